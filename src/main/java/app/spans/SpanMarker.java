@@ -1,0 +1,7 @@
+package app.spans;
+
+/**
+ * Marker interface with no members; implementors share only this type.
+ */
+public interface SpanMarker {
+}

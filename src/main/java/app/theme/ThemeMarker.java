@@ -1,0 +1,7 @@
+package app.theme;
+
+/**
+ * Marker interface with no members; implementors share only this type.
+ */
+public interface ThemeMarker {
+}

@@ -1,0 +1,7 @@
+package com.galtatia;
+
+/**
+ * This class declares no fields or methods, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,5 @@
+package com.galtatia.activities;
+
+public interface FaqQuestionActivity_GeneratedInjector {
+  void injectFaqQuestionActivity(FaqQuestionActivity faqQuestionActivity);
+}

@@ -1,0 +1,88 @@
+package com.galtatia.activities;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.galtatia.ProjectActivity;
+
+import contextaware.OnContextAvailableListener;
+import hiltinternal.ComponentManagerHolder;
+import hiltinternal.UnsafeCasts;
+import hiltlifecycle.ViewModelFactories;
+import hiltmanagers.ActivityComponentManager;
+
+/**
+ * Base for PreOrderActivity: its component is built on demand and the activity is injected when
+ * its context becomes available.
+ */
+abstract class Hilt_PreOrderActivity extends ProjectActivity implements ComponentManagerHolder
+{
+	private volatile ActivityComponentManager componentManager;
+
+	private final Object componentManagerLock = new Object();
+
+	private boolean injected = false;
+
+	public Hilt_PreOrderActivity()
+	{
+		// Added in the constructor so it exists before the context is delivered.
+		_initHiltInternal();
+	}
+
+	public ComponentManagerHolder componentManager()
+	{
+		return getComponentManager();
+	}
+
+	public void inject()
+	{
+		// The flag turns every call after the first into a no-op.
+		if (!injected) {
+			injected = true;
+			((PreOrderActivity_GeneratedInjector)generatedComponent()).injectPreOrderActivity((PreOrderActivity) UnsafeCasts.unsafeCast(this));
+		}
+	}
+
+	public final ActivityComponentManager getComponentManager()
+	{
+		// Double-checked locking: volatile publishes the manager safely, and the second null check
+		// prevents creating two under concurrent first access.
+		if (componentManager == null) {
+			synchronized (componentManagerLock) {
+				if (componentManager == null) {
+					componentManager = createComponentManager();
+				}
+			}
+		}
+		return componentManager;
+	}
+
+	private void _initHiltInternal()
+	{
+		addOnContextAvailableListener(new OnContextAvailableListener() {
+			@Override
+			public void onContextAvailable(Context context)
+			{
+				inject();
+			}
+		});
+	}
+
+	public ActivityComponentManager createComponentManager()
+	{
+		return new ActivityComponentManager(this);
+	}
+
+	@Override
+	public final Object generatedComponent()
+	{
+		return getComponentManager().generatedComponent();
+	}
+
+	@Override
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+	{
+		return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+	}
+}

@@ -1,0 +1,8 @@
+package com.galtatia.activities;
+
+/**
+ * Declares one method that injects dependencies into a given PickLocationActivity.
+ */
+public interface PickLocationActivity_GeneratedInjector {
+  void injectPickLocationActivity(PickLocationActivity pickLocationActivity);
+}

@@ -1,0 +1,9 @@
+package com.galtatia.cart;
+
+public abstract class CartOperationStatus {
+    /**
+     * The private constructor lets only nested classes extend this type.
+     */
+    private CartOperationStatus() {}
+
+}

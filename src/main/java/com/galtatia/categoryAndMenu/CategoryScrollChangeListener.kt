@@ -1,0 +1,24 @@
+package com.galtatia.categoryAndMenu
+
+import androidx.core.widget.NestedScrollView
+
+class CategoryScrollChangeListener(private val fragment: CategoryFragment) :
+    NestedScrollView.b {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        // Once the view has scrolled past 150 px, the toolbar shows the membership label if there
+        // is one; otherwise the title is cleared.
+        if (scrollY > 150 && fragment.sOutlet != null) {
+            if (fragment.sOutlet?.membership != null) {
+                // These casts require the fragment to be hosted by CategoryNavigatorActivity.
+                val activitys: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
+                activitys.updateToolBarTitle(fragment.sOutlet?.membership?.label)
+            } else {
+                val activitys: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
+                activitys.updateToolBarTitle("")
+            }
+        } else {
+            val activitys: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
+            activitys.updateToolBarTitle("")
+        }
+    }
+}

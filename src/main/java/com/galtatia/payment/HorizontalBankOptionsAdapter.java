@@ -1,0 +1,101 @@
+package com.galtatia.payment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.galtatia.R;
+import com.galtatia.ponchopayments.models.PaymentMethod;
+import com.galtatia.ponchopayments.models.PaymentOption;
+import com.galtatia.util.CustomTextView;
+
+/**
+ * Shows the first 5 bank options as tiles. Tapping an active one marks its tile and reports it to
+ * the listener.
+ */
+public final class HorizontalBankOptionsAdapter extends RecyclerView.Adapter<HorizontalBankOptionsAdapter.AdapterViewHolder> {
+    private final Context context;
+    private final PaymentOptionInterface listener;
+    private final PaymentMethod paymentMethod;
+
+    public HorizontalBankOptionsAdapter(Context context2, PaymentOptionInterface paymentOptionInterface, PaymentMethod paymentMethod2) {
+        this.context = context2;
+        this.listener = paymentOptionInterface;
+        this.paymentMethod = paymentMethod2;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Fixed at 5, so the method must have at least 5 payment options, or get(i) throws while
+        // binding.
+        return 5;
+    }
+
+    @SuppressLint({"RestrictedApi", "SetTextI18n"})
+    @Override
+    public void onBindViewHolder(AdapterViewHolder adapterViewHolder, int i) {
+        PaymentOption paymentOption = this.paymentMethod.getPayment_options().get(i);
+        z9.a_2 imageRequest = z9.b_2.u(Uri.parse(paymentOption.getImageUrl())).F(true).a();
+        SimpleDraweeView optionIcon = adapterViewHolder.getOptionIcon();
+        optionIcon.setController(q8.b_2.g().C(imageRequest).a(adapterViewHolder.getOptionIcon().getController()).build());
+        adapterViewHolder.getOptionName().setText(paymentOption.getName());
+        // Reset on every bind because a recycled holder may still carry the selected drawable set
+        // in onClick.
+        adapterViewHolder.getBackground().setBackgroundResource(R.drawable.add_card_background_rectangle);
+    }
+
+    @Override
+    public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.list_bank_item, viewGroup, false);
+        return new AdapterViewHolder(inflate);
+    }
+
+    public final class AdapterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private final SimpleDraweeView optionIcon;
+        private final CustomTextView optionName;
+        private final LinearLayout background;
+
+        public AdapterViewHolder(View view) {
+            super(view);
+            View view1 = view.findViewById(R.id.optionIcon);
+            this.optionIcon = (SimpleDraweeView) view1;
+            View view2 = view.findViewById(R.id.optionName);
+            this.optionName = (CustomTextView) view2;
+            // The view with id imageView is the tile's LinearLayout background, not an image.
+            View view3 = view.findViewById(R.id.imageView);
+            this.background = (LinearLayout) view3;
+            view.setOnClickListener(this);
+        }
+
+        public final LinearLayout getBackground() {
+            return this.background;
+        }
+
+        public final SimpleDraweeView getOptionIcon() {
+            return this.optionIcon;
+        }
+
+        public final CustomTextView getOptionName() {
+            return this.optionName;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // NO_POSITION (-1) during pending updates would make get throw. Only this tile's
+            // background changes, so tiles selected earlier keep the selected drawable until they
+            // are bound again.
+            PaymentOption paymentOption = HorizontalBankOptionsAdapter.this.paymentMethod.getPayment_options().get(getBindingAdapterPosition());
+            if (paymentOption.isActive()) {
+                getBackground().setBackgroundResource(R.drawable.selected_netbanking_background_rectangle);
+                HorizontalBankOptionsAdapter.this.listener.onOptionClick(paymentOption, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.galtatia.ponchopayments.utils;
+
+/**
+ * Declares no fields or methods, so it holds no request codes.
+ */
+public class PaymentRequestCodes {
+
+}

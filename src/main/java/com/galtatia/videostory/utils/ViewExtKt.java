@@ -1,0 +1,24 @@
+package com.galtatia.videostory.utils;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewExtKt {
+
+    /**
+     * Throws on a null view.
+     */
+    public static final void show(View $this$show) {
+        Intrinsics.checkNotNullParameter($this$show, "<this>");
+        $this$show.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * GONE, so the view also gives up its layout space.
+     */
+    public static final void hide(View $this$hide) {
+        Intrinsics.checkNotNullParameter($this$hide, "<this>");
+        $this$hide.setVisibility(View.GONE);
+    }
+}

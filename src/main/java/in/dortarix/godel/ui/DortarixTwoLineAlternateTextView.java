@@ -1,0 +1,58 @@
+package in.dortarix.godel.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import in.dortarix.godel.R;
+
+/**
+ * Two-line view that reuses the three-line alternate layout with the caption hidden. It takes its
+ * attributes from the DortarixTwoLineTextView styleable.
+ */
+public class DortarixTwoLineAlternateTextView extends LinearLayout {
+
+    private String title;
+    private String subTitle;
+    private TextView titleView;
+    private TextView subTitleView;
+
+    public DortarixTwoLineAlternateTextView(Context context) {
+        this(context, null);
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+        this.subTitleView.setText(subTitle);
+    }
+
+    public void setText(String title, String subTitle) {
+        this.setTitle(title);
+        this.setSubTitle(subTitle);
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        this.titleView.setText(title);
+    }
+
+    public DortarixTwoLineAlternateTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DortarixTwoLineTextView);
+        this.title = a.getString(R.styleable.DortarixTwoLineTextView_two_line_title);
+        this.subTitle = a.getString(R.styleable.DortarixTwoLineTextView_two_line_subtitle);
+        a.recycle();
+        // The layout and view ids are the three-line ones, so they must stay in step with that
+        // layout.
+        inflate(context, R.layout.dortarix_three_lines_alternate_textview, this);
+        titleView = (TextView) findViewById(R.id.dortarix_three_line_title);
+        subTitleView = (TextView) findViewById(R.id.dortarix_three_line_subtitle);
+        // GONE, not INVISIBLE, so the unused caption takes no space.
+        findViewById(R.id.dortarix_three_line_caption).setVisibility(View.GONE);
+        this.setTitle(this.title);
+        this.setSubTitle(this.subTitle);
+    }
+}
