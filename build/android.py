@@ -51,7 +51,7 @@ def unique_name(aar):
 
 
 def unpack_classes(aar, dest):
-    stamp = os.path.join(BUILD, 'aar-stamps', unique_name(aar) + '.' + os.path.basename(dest))
+    stamp = os.path.join(BUILD, 'aar-stamps', unique_name(aar) + '.' + os.path.basename(dest) + '.2')
     if os.path.exists(stamp):
         return
     with zipfile.ZipFile(aar) as z:
@@ -63,7 +63,9 @@ def unpack_classes(aar, dest):
                     f.write(z.read(name))
                 with zipfile.ZipFile(jar) as j:
                     for e in j.namelist():
-                        if e.startswith('META-INF') or e.endswith('module-info.class') or e.endswith('/'):
+                        # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module
+                        if (e.startswith('META-INF') and not e.endswith('.kotlin_module')) \
+                                or e.endswith('module-info.class') or e.endswith('/'):
                             continue
                         target = os.path.join(dest, e)
                         os.makedirs(os.path.dirname(target), exist_ok=True)
@@ -200,7 +202,7 @@ def main():
     os.makedirs(symbols, exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-J', gen, '-F', os.path.join(BUILD, 'resources.ap_'), '--output-text-symbols', symbols]
+           '-J', gen, '--extra-packages', 'com.galtatia.ponchopayments:in.dortarix.godel', '-F', os.path.join(BUILD, 'resources.ap_'), '--output-text-symbols', symbols]
     if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
         cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
     for d in [os.path.join(ROOT, 'src/main/res')] + res_dirs:

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.io.File;
 
-import pr.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataStoreFilesKt {
     public static final File dataStoreFile(Context context, String fileName) {
-        k_2.f(context, "<this>");
-        k_2.f(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         // The application context is used, so any Context passed gives the same files directory.
-        return new File(context.getApplicationContext().getFilesDir(), k_2.n("datastore/", fileName));
+        return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
     }
 
 }

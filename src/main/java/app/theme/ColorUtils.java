@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.android.material.resources.MaterialAttributes;
 
-import graphics.ColorMath;
 
 public class ColorUtils {
     /**
@@ -15,7 +14,7 @@ public class ColorUtils {
      * on alpha 128 gives 64.
      */
     public static int withAlpha(int colorIn, int alpha) {
-        return ColorMath.setAlphaComponent(colorIn, (Color.alpha(colorIn) * alpha) / 255);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(colorIn, (Color.alpha(colorIn) * alpha) / 255);
     }
 
     /**
@@ -31,7 +30,7 @@ public class ColorUtils {
      * Math.round(127.5) = 128.
      */
     public static int blendColors(int first, int second, float ratio) {
-        int blendedColor = ColorMath.setAlphaComponent(second, Math.round(Color.alpha(second) * ratio));
+        int blendedColor = androidx.core.graphics.ColorUtils.setAlphaComponent(second, Math.round(Color.alpha(second) * ratio));
         return compositeOver(first, blendedColor);
     }
 
@@ -57,13 +56,13 @@ public class ColorUtils {
      * Transparent always counts as dark, whatever its luminance.
      */
     public static boolean isLightColor(int color) {
-        return color != Color.TRANSPARENT && ColorMath.calculateLuminance(color) > 0.5d;
+        return color != Color.TRANSPARENT && androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     /**
-     * Background comes first here; ColorMath receives foreground first.
+     * Background comes first here; androidx.core.graphics.ColorUtils receives foreground first.
      */
     public static int compositeOver(int bg, int fg) {
-        return ColorMath.compositeColors(fg, bg);
+        return androidx.core.graphics.ColorUtils.compositeColors(fg, bg);
     }
 }

@@ -6,8 +6,8 @@ import com.galtatia.ponchopayments.Unipay.UnipayBase;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 
-import gateway.PaymentCallback;
-import gateway.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 
 /**
  * Base for flows that finish a payment from an activity result. Subclasses only implement

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.S2SPayment.GenericUpiS2S;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
@@ -14,9 +14,9 @@ import com.galtatia.ponchopayments.utils.DataStructuresAndAlgorithmsUtils;
 
 import java.lang.ref.WeakReference;
 
-import gateway.PaymentCallback;
-import gateway.PaymentHandler;
-import upi.UpiLauncherTask;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
+import com.galtatia.ponchopayments.utils.UpiLauncherTask;
 
 /**
  * Flow for GENERIC_UPI_CODE. Only request code 1008 is acted on, and any other code is ignored.

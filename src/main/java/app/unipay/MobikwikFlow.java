@@ -11,8 +11,8 @@ import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 
-import gateway.PaymentCallback;
-import gateway.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 
 /**
  * Flow for WAL102. Only request code 1001 is acted on.

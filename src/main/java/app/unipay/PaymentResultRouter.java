@@ -12,8 +12,8 @@ import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 
 import java.lang.ref.WeakReference;
 
-import gateway.PaymentCallback;
-import gateway.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 
 /**
  * Sends an activity result to the flow for gatewayId. A new flow is built for each result.

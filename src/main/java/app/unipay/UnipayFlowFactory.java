@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 
-import gateway.PaymentCallback;
-import gateway.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 
 /**
  * Maps a gateway id to the flow that understands that gateway's activity result.

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 
-import launch.IntentSenderStarter;
+import com.google.android.play.core.common.IntentSenderForResultStarter;
 
 /**
- * Adapts an Activity to IntentSenderStarter, so the flow's result returns to that activity with
+ * Adapts an Activity to IntentSenderForResultStarter, so the flow's result returns to that activity with
  * the given requestCode.
  */
-public final class ActivityStarter implements IntentSenderStarter {
+public final class ActivityStarter implements IntentSenderForResultStarter {
     public final Activity activity;
 
     public ActivityStarter(AppUpdateManagerImpl appUpdateManager, Activity activity) {

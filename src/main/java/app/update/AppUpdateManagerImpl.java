@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.tasks.Task;
 
-import launch.IntentSenderStarter;
+import com.google.android.play.core.common.IntentSenderForResultStarter;
 
 /**
  * Starts update flows from the intents in AppUpdateInfo and asks AppUpdateService for this app's
@@ -49,7 +49,7 @@ public final class AppUpdateManagerImpl implements AppUpdateManager {
      */
     public final boolean startUpdate(
             AppUpdateInfo appUpdateInfo,
-            IntentSenderStarter activityStarter,
+            IntentSenderForResultStarter activityStarter,
             AppUpdateOptions options,
             int requestCode)
             throws IntentSender.SendIntentException {

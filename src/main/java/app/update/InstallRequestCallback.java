@@ -3,9 +3,9 @@ package app.update;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.play.core.tasks.zzi;
+import com.google.android.play.core.tasks.i;
 
-import install.InstallException;
+import com.google.android.play.core.install.InstallException;
 import playcore.PlayCoreLogger;
 
 /**
@@ -16,7 +16,7 @@ public final class InstallRequestCallback extends InstallStatusCallback {
     public final String packageName;
     public final AppUpdateService installManager2;
 
-    public InstallRequestCallback(AppUpdateService installManager, zzi task, String packageName) {
+    public InstallRequestCallback(AppUpdateService installManager, i task, String packageName) {
         super(installManager, new PlayCoreLogger("OnRequestInstallCallback"), task);
         this.installManager2 = installManager;
         this.packageName = packageName;
@@ -32,7 +32,7 @@ public final class InstallRequestCallback extends InstallStatusCallback {
             return;
         }
 
-        zzi task = this.task;
+        i task = this.task;
         AppUpdateInfo appUpdateInfo = AppUpdateService.createUpdateInfo(installManager2, bundle, packageName);
         task.e(appUpdateInfo);
     }

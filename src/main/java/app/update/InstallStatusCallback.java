@@ -3,18 +3,18 @@ package app.update;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.play.core.internal.zzq;
-import com.google.android.play.core.tasks.zzi;
+import com.google.android.play.core.internal.p;
+import com.google.android.play.core.tasks.i;
 
 import playcore.PlayCoreLogger;
 
 /**
  * Base for the remote replies: every reply removes task from the connection before logging.
  */
-public class InstallStatusCallback extends zzq {
+public class InstallStatusCallback extends p {
     public final AppUpdateService installManager;
     public final PlayCoreLogger callbackRunner;
-    public final zzi task;
+    public final i task;
 
     @Override
     public void b(Bundle bundle) throws RemoteException {
@@ -30,7 +30,7 @@ public class InstallStatusCallback extends zzq {
 
     public InstallStatusCallback(AppUpdateService installManager,
                           PlayCoreLogger callbackRunner,
-                          zzi task
+                          i task
     ) {
         super();
         this.installManager = installManager;

@@ -3,7 +3,7 @@ package app.update;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.google.android.play.core.tasks.zzi;
+import com.google.android.play.core.tasks.i;
 
 import playcore.RemoteTask;
 import playcore.RemoteUpdateService;
@@ -13,7 +13,7 @@ import playcore.RemoteUpdateService;
  * completes callback.
  */
 public final class RequestUpdateInfoTask extends RemoteTask {
-    public RequestUpdateInfoTask(AppUpdateService installManager, zzi task, String packageName, zzi callback) {
+    public RequestUpdateInfoTask(AppUpdateService installManager, i task, String packageName, i callback) {
         super(task);
         this.installManager = installManager;
         this.packageName = packageName;
@@ -22,7 +22,7 @@ public final class RequestUpdateInfoTask extends RemoteTask {
 
     public final AppUpdateService installManager;
     public final String packageName;
-    public final zzi callback;
+    public final i callback;
 
     @Override
     public final void execute() {

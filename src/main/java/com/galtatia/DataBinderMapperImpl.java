@@ -157,11 +157,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 2 matches the two mappers added. Each call builds new instances rather than reusing
-    // earlier ones.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // The payments module's layouts (nonetwork, toolbar_with_back_button) are the app's own
+    // view-binding layouts here, so only the base adapters' mapper is added. Each call builds a
+    // new instance rather than reusing an earlier one.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.galtatia.ponchopayments.DataBinderMapperImpl());
     return result;
   }
 

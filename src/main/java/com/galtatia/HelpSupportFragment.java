@@ -41,7 +41,7 @@ import com.galtatia.viewmodels.HelpAndSupportFragmentViewModel;
 
 import java.util.ArrayList;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,12 +122,12 @@ public class HelpSupportFragment extends ProjectFragment
                 requireActivity().onBackPressed();
                 break;
             case R.id.tnc_section:
-                NavHostFragment.n(this)
-                        .J(R.id.action_helpSupportFragment_to_termsFragment);
+                NavHostFragment.findNavController(this)
+                        .navigate(R.id.action_helpSupportFragment_to_termsFragment);
                 break;
             case R.id.faq_section:
-                NavHostFragment.n(this)
-                        .J(R.id.action_helpSupportFragment_to_contactUsFragment);
+                NavHostFragment.findNavController(this)
+                        .navigate(R.id.action_helpSupportFragment_to_contactUsFragment);
                 break;
         }
     }
@@ -163,7 +163,7 @@ public class HelpSupportFragment extends ProjectFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_help_support, container, false);
         // The ViewModel is scoped to this fragment, so FAQ data survives configuration changes.
-        viewModel = ViewModelProviders.a(this).a(HelpAndSupportFragmentViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(HelpAndSupportFragmentViewModel.class);
         loadMore = Util.genericView(view, R.id.text_loadmore);
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public class HelpSupportFragment extends ProjectFragment
             responseObject = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         if (responseObject != null) {
             Meta meta = null;
@@ -269,7 +269,7 @@ public class HelpSupportFragment extends ProjectFragment
                 meta = new Gson().fromJson(responseObject.getJSONObject("meta").toString(), Meta.class);
             } catch (JSONException e) {
                 e.printStackTrace();
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             if (meta == null || meta.isError()) {
@@ -321,7 +321,7 @@ public class HelpSupportFragment extends ProjectFragment
                             } catch (JSONException e) {
                                 page = 0;
                                 layoutCircularLoader.setVisibility(View.GONE);
-                                g_2.a().d(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         } else {
                             // An empty or null batch hides the whole order section.
@@ -332,7 +332,7 @@ public class HelpSupportFragment extends ProjectFragment
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
             // After any parsed response, the loader is hidden on every path.
@@ -371,10 +371,10 @@ public class HelpSupportFragment extends ProjectFragment
             ViewGroup toolBarLayout = (ViewGroup) Util.genericView(view, R.id.toolBar);
             toolbar = (Toolbar) toolBarLayout;
             ((AppCompatActivity) this.getActivity()).setSupportActionBar(toolbar);
-            ((AppCompatActivity) this.getActivity()).getSupportActionBar().t(8);
-            ((AppCompatActivity) this.getActivity()).getSupportActionBar().v(false);
+            ((AppCompatActivity) this.getActivity()).getSupportActionBar().setElevation(8);
+            ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -2,25 +2,24 @@ package com.galtatia;
 
 import android.app.Application;
 
-import uq.c_2;
-
-import vq.a_2;
-
-import wq.b_2;
-import wq.d_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the application. The singleton component is built lazily, through
  * componentManager, on the first request.
  */
-abstract class Hilt_Box8Application extends Application implements b_2 {
-  private final uq.b_2 componentManager =
-      new uq.b_2(
-          new c_2() {
+abstract class Hilt_Box8Application extends Application implements GeneratedComponentManagerHolder {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
             @Override
             public Object get() {
-              return DaggerBox8Application_HiltComponents_SingletonC.builder()
-                  .applicationContextModule(new a_2(Hilt_Box8Application.this))
+              return DaggerProjectApplication_HiltComponents_SingletonC.builder()
+                  .applicationContextModule(new ApplicationContextModule(Hilt_Box8Application.this))
                   .build();
             }
           });
@@ -31,7 +30,7 @@ abstract class Hilt_Box8Application extends Application implements b_2 {
   }
 
   @Override
-  public final uq.b_2 componentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -41,8 +40,8 @@ abstract class Hilt_Box8Application extends Application implements b_2 {
     // The flag makes injection run at most once, even if this is called again.
     if (!injected) {
       injected = true;
-      ((Box8Application_GeneratedInjector) generatedComponent())
-          .injectBox8Application((Box8Application) d_2.a(this));
+      ((ProjectApplication_GeneratedInjector) generatedComponent())
+          .injectProjectApplication(UnsafeCasts.<ProjectApplication>unsafeCast(this));
     }
   }
 

@@ -8,7 +8,7 @@ import com.galtatia.data.local.LocalOutletDataSource;
 import com.galtatia.data.remote.RemoteOutletDataSource;
 import com.galtatia.data.util.AppExecutors;
 
-import nh.q_2;
+import java.util.Objects;
 
 public class Injection {
     /**
@@ -16,7 +16,7 @@ public class Injection {
      * AppExecutors is created on every call.
      */
     public static LocalRepository provideTasksRepository(Context context) {
-        q_2.o(context);
+        Objects.requireNonNull(context);
         LocalDatabase database = LocalDatabase.getInstance(context);
         return LocalRepository.getInstance(RemoteOutletDataSource.getInstance(),
                 LocalOutletDataSource.getInstance(new AppExecutors(), database.localDao()));

@@ -165,7 +165,7 @@ public class LocationClientV2 {
     }
 
     public void startLocationUpdates() {
-        androidx.core.content.a_2.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+        androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         mFusedLocationProviderClient.requestLocationUpdates(REQUEST, mLocationCallback, locationClientLooper);
     }
 

@@ -33,14 +33,14 @@ public class OutletOpenAlarmReceiver extends BroadcastReceiver {
             // channel is created below.
             final String channelId = "com.mojopizza." + context.getString(R.string.notification_transactional_channel_name).toLowerCase();
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                    .Y(R.drawable.icon)
-                    .x(context.getResources().getColor(R.color.splash_bg_color))
+                    .setSmallIcon(R.drawable.icon)
+                    .setColor(context.getResources().getColor(R.color.splash_bg_color))
 
-                    .C(context.getString(R.string.outlet_open_title_msg))
-                    .B(context.getString(R.string.outlet_open_notif_msg));
-            builder.A(pi);
-            builder.F(1);
-            builder.r(true);
+                    .setContentTitle(context.getString(R.string.outlet_open_title_msg))
+                    .setContentText(context.getString(R.string.outlet_open_notif_msg));
+            builder.setContentIntent(pi);
+            builder.setPriority(1);
+            builder.setAutoCancel(true);
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Notification channels exist only from API 26. Re-creating an existing channel id
             // does not change its importance.
@@ -54,13 +54,13 @@ public class OutletOpenAlarmReceiver extends BroadcastReceiver {
             }
             if (notificationManager != null) {
                 // The fixed id 1 means a newer outlet-open notification replaces the previous one.
-                notificationManager.notify(1, builder.g());
+                notificationManager.notify(1, builder.build());
             }
             // The flag is cleared after showing, so later alarms stay silent until it is set to
             // "true" again.
             AppSettings.setValue(context, "PREF_SHOW_OUTLET_OPEN_NOTIFICATION", "");
         }
         // Reached on every call, whether or not a notification was shown.
-        LocalBroadcastManager.getInstance(context).d(new Intent("ACTION_AUTO_REFRESH"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_AUTO_REFRESH"));
     }
 }

@@ -50,7 +50,7 @@ public abstract class ProjectActivity extends AppCompatActivity implements ISkel
     private SkeletonViewUtil skeletonViewUtil;
     public FirebaseAnalytics firebaseAnalytics;
     public Tracker gaTracker;
-    public com.facebook.appevents.n appEventsLogger;
+    public com.facebook.appevents.AppEventsLogger appEventsLogger;
 
     /**
      * Shared by all activities. LocationClientV2 sets it when opening the settings dialog, and
@@ -147,7 +147,7 @@ public abstract class ProjectActivity extends AppCompatActivity implements ISkel
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gaTracker = ((Box8Application) getApplication())
+        gaTracker = ((ProjectApplication) getApplication())
                 .getGoogleAnalyticsTracker();
         appEventsLogger = FacebookAnalytics.getInstance(this);
 
@@ -214,18 +214,18 @@ public abstract class ProjectActivity extends AppCompatActivity implements ISkel
      */
     private void handleRemoteConfigFetch(Task<?> task) {
         if (task.isSuccessful()) {
-            mFirebaseRemoteConfig.g();
+            mFirebaseRemoteConfig.activate();
         }
     }
 
     private void remoteConfigSettings() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(REMOTE_CONFIG_MIN_FETCH_INTERVAL_IN_SEC)
+                .setMinimumFetchIntervalInSeconds(REMOTE_CONFIG_MIN_FETCH_INTERVAL_IN_SEC)
                 .build();
-        mFirebaseRemoteConfig.x(configSettings);
-        mFirebaseRemoteConfig.z(R.xml.remote_config_defaults); //Default Android values
-        mFirebaseRemoteConfig.h()
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults); //Default Android values
+        mFirebaseRemoteConfig.fetch()
                 .addOnCompleteListener(task -> handleRemoteConfigFetch(task));
     }
 

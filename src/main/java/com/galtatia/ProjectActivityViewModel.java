@@ -21,7 +21,7 @@ public class ProjectActivityViewModel extends AbsViewModel {
 
 	public ProjectActivityViewModel(@NonNull Application application) {
 		super(application);
-		chatbotRepository = ChatbotRepository.getInstance(Box8Application.getInstance());
+		chatbotRepository = ChatbotRepository.getInstance(ProjectApplication.getInstance());
 		activeTicketsLiveData = new MediatorLiveData<>();
 		// Every repository emission, including null, is passed through unchanged to the activity
 		// observer.

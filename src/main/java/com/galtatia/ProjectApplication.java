@@ -1,12 +1,13 @@
 package com.galtatia;
 
-import android.app.Application;
-
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.galtatia.util.LogUtils;
+import com.google.android.gms.analytics.Tracker;
 
+import java.util.HashMap;
 import java.util.Locale;
 
-public class ProjectApplication extends Application {
+public class ProjectApplication extends Hilt_Box8Application {
 
 	private static final String TAG = LogUtils.makeLogTag(ProjectApplication.class.getSimpleName());
 	/**
@@ -14,6 +15,9 @@ public class ProjectApplication extends Application {
 	 */
 	static ProjectApplication instance;
 	public Locale locale = null;
+	/** Times each story video has been played in this process, by its URL. */
+	public static final HashMap<String, Integer> videoPlatingCounter = new HashMap<>();
+	private Tracker googleAnalyticsTracker;
 
 	public static ProjectApplication getInstance() {
 		if (instance == null) {
@@ -26,6 +30,19 @@ public class ProjectApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// The screens show images in Fresco's views, which need the pipeline set up first.
+		Fresco.initialize(this);
+	}
+
+	public LocationClientV2 getLocationClient() {
+		return LocationClientV2.getInstance(this);
+	}
+
+	public synchronized Tracker getGoogleAnalyticsTracker() {
+		if (googleAnalyticsTracker == null) {
+			googleAnalyticsTracker = new Tracker();
+		}
+		return googleAnalyticsTracker;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.galtatia.util.LogUtils;
 import com.galtatia.views.skeletonview.ISkeletonView;
 import com.galtatia.views.skeletonview.SkeletonViewUtil;
 
-import eventlog.EventLogger;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.util.Calendar;
 
@@ -19,7 +19,7 @@ public class ProjectFragment extends Fragment implements ISkeletonView {
 
 	private static final String TAG = "ProjectFragment";
 	public Tracker gaTracker;
-	public EventLogger appEventsLogger;
+	public AppEventsLogger appEventsLogger;
 	public long startTime;
 	public long endTime;
 	private SkeletonViewUtil skeletonViewUtil;
@@ -49,8 +49,8 @@ public class ProjectFragment extends Fragment implements ISkeletonView {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Needs an attached activity whose application is a Box8Application, or this throws.
-		gaTracker = ((Box8Application) this.getActivity().getApplication()).getGoogleAnalyticsTracker();
+		// Needs an attached activity whose application is a ProjectApplication, or this throws.
+		gaTracker = ((ProjectApplication) this.getActivity().getApplication()).getGoogleAnalyticsTracker();
 		appEventsLogger = FacebookAnalytics.getInstance(this.getActivity());
 		startTime = System.currentTimeMillis();
 		setHasOptionsMenu(true);
@@ -71,7 +71,7 @@ public class ProjectFragment extends Fragment implements ISkeletonView {
 
 		if (skeletonViewUtil == null) {
 			// Built from the application instance rather than the host activity.
-			skeletonViewUtil = SkeletonViewUtil.of(Box8Application.getInstance());
+			skeletonViewUtil = SkeletonViewUtil.of(ProjectApplication.getInstance());
 		}
 		skeletonViewUtil.show(resourceId, views);
 	}

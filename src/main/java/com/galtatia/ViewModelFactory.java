@@ -11,7 +11,6 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.galtatia.data.LocalRepository;
 import com.galtatia.viewmodels.CategoryDataViewModel;
 
-import viewmodelsupport.ViewModelFactoryHelper;
 
 /**
  * Process-wide factory that only builds CategoryDataViewModel.
@@ -61,7 +60,7 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 	@NonNull
 	@Override
 	public <T extends ViewModel> T create(@NonNull Class<T> modelClass, @NonNull CreationExtras extras) {
-		return ViewModelFactoryHelper.createViewModel(this, modelClass, extras);
+		return super.create(modelClass, extras);
 	}
 
 }

@@ -40,7 +40,7 @@ public class SharedPrefs {
         FCMMessagingService.deleteFcmToken();
     }
 
-    public static <T> void setPurchasedPassList(Context context, String key, List<T> dataList) {
+    public static void setPurchasedPassList(Context context, String key, List<?> dataList) {
         AppSettings.setValue(context, key, new Gson().toJson(dataList));
     }
 

@@ -162,7 +162,7 @@ public class ActivityAccountDetails  extends Hilt_ActivityAccountDetails impleme
         // exists.
         if(fragment!=null)
         {
-            fragmentManager.q().q(fragment).j();
+            fragmentManager.beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -187,7 +187,7 @@ public class ActivityAccountDetails  extends Hilt_ActivityAccountDetails impleme
     private void setUpToolBar() {
         toolbar = Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(0.0F);
+        getSupportActionBar().setElevation(0.0F);
         getSupportActionBar().v(false);
         getSupportActionBar().w(true);
     }
@@ -270,12 +270,12 @@ public class ActivityAccountDetails  extends Hilt_ActivityAccountDetails impleme
                         customer = new Gson().fromJson(outputJson.getJSONObject("customer").toString(), Customer.class);
                         getCartDetails();
                     } else if(meta!=null)
-                        Snackbar.e0(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     // Reached when the output is not JSON or lacks "meta" or "customer"; the user
                     // gets a generic message and the exception is reported.
                     e.printStackTrace();
-                    Snackbar.e0(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).show();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 break;
@@ -318,7 +318,7 @@ public class ActivityAccountDetails  extends Hilt_ActivityAccountDetails impleme
                     if(successful) {
                         Navigator.addressActivity(ActivityAccountDetails.this);
                         finish();
-                    } else Snackbar.e0(coordinatorLayout, "Oops. Something went wrong!", Snackbar.LENGTH_LONG).Q();
+                    } else Snackbar.make(coordinatorLayout, "Oops. Something went wrong!", Snackbar.LENGTH_LONG).show();
                 });
             }).start();
         } else {

@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.galtatia.ProjectActivity;
 import com.galtatia.R;
-import com.galtatia.R.ViewId;
 import com.galtatia.models.meta.Meta;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
@@ -34,7 +33,7 @@ import com.galtatia.util.LogUtils;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
 
-import crashreporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,13 +89,13 @@ public class ActivityChangePassword extends ProjectActivity implements
         // content view exists.
         Typeface typeface = Typeface.createFromAsset(getAssets(), FontUtils.getFontPath("Regular"));
 
-        TextInputLayout textInputLayout = (TextInputLayout) findViewById(ViewId.text_input_confirm_pw);
+        TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.text_input_confirm_pw);
         textInputLayout.setTypeface(typeface);
 
-        TextInputLayout textInputLayoutNewPWD = (TextInputLayout) findViewById(ViewId.text_input_existing_pw);
+        TextInputLayout textInputLayoutNewPWD = (TextInputLayout) findViewById(R.id.text_input_existing_pw);
         textInputLayoutNewPWD.setTypeface(typeface);
 
-        TextInputLayout textInputLayoutConfirmPWD = (TextInputLayout) findViewById(ViewId.text_input_new_pw);
+        TextInputLayout textInputLayoutConfirmPWD = (TextInputLayout) findViewById(R.id.text_input_new_pw);
         textInputLayoutConfirmPWD.setTypeface(typeface);
     }
 
@@ -104,21 +103,21 @@ public class ActivityChangePassword extends ProjectActivity implements
     public void initializeViews() {
         super.initializeViews();
         setUpToolBar();
-        button_back = (LinearLayout)Util.genericView(toolbar, ViewId.button_back);
-        text_title = (TextView)Util.genericView(toolbar, ViewId.text_title);
-        text_submit = (TextView)Util.genericView(toolbar, ViewId.text_save);
-        edit_current_password = (EditText)Util.genericView(this, ViewId.edit_current_password);
-        edit_confirm_password = (EditText)Util.genericView(this, ViewId.edit_confirm_password);
-        edit_new_password = (EditText)Util.genericView(this, ViewId.edit_new_password);
-        text_error_confirm = (TextView)Util.genericView(this, ViewId.text_error_confirm);
-        text_error_current = (TextView)Util.genericView(this, ViewId.text_error_current);
-        text_error_new = (TextView)Util.genericView(this, ViewId.text_error_new);
-        view_confirm_pass = Util.genericView(this, ViewId.view_confirm_pass);
-        view_current_pass = Util.genericView(this, ViewId.view_current_pass);
-        view_new_pass = Util.genericView(this, ViewId.view_new_pass);
-        button_submit_bottom = (Button)Util.genericView(this, ViewId.button_submit_bottom);
-        relative_progress = (RelativeLayout)Util.genericView(this, ViewId.relative_progress);
-        coordinatorLayout = (CoordinatorLayout)Util.genericView(this, ViewId.coordinate_layout);
+        button_back = (LinearLayout)Util.genericView(toolbar, R.id.button_back);
+        text_title = (TextView)Util.genericView(toolbar, R.id.text_title);
+        text_submit = (TextView)Util.genericView(toolbar, R.id.text_save);
+        edit_current_password = (EditText)Util.genericView(this, R.id.edit_current_password);
+        edit_confirm_password = (EditText)Util.genericView(this, R.id.edit_confirm_password);
+        edit_new_password = (EditText)Util.genericView(this, R.id.edit_new_password);
+        text_error_confirm = (TextView)Util.genericView(this, R.id.text_error_confirm);
+        text_error_current = (TextView)Util.genericView(this, R.id.text_error_current);
+        text_error_new = (TextView)Util.genericView(this, R.id.text_error_new);
+        view_confirm_pass = Util.genericView(this, R.id.view_confirm_pass);
+        view_current_pass = Util.genericView(this, R.id.view_current_pass);
+        view_new_pass = Util.genericView(this, R.id.view_new_pass);
+        button_submit_bottom = (Button)Util.genericView(this, R.id.button_submit_bottom);
+        relative_progress = (RelativeLayout)Util.genericView(this, R.id.relative_progress);
+        coordinatorLayout = (CoordinatorLayout)Util.genericView(this, R.id.coordinate_layout);
 
         // The toolbar's save text is hidden, so submission happens only through the bottom button.
         text_submit.setVisibility(View.GONE);
@@ -127,11 +126,11 @@ public class ActivityChangePassword extends ProjectActivity implements
     }
 
     private void setUpToolBar() {
-        toolbar = (Toolbar) Util.genericView(this, ViewId.toolBar);
+        toolbar = (Toolbar) Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8);
-        getSupportActionBar().v(false);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -251,11 +250,11 @@ public class ActivityChangePassword extends ProjectActivity implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewId.button_back:
+            case R.id.button_back:
                 onBackPressed();
                 break;
 
-            case ViewId.button_submit_bottom:
+            case R.id.button_submit_bottom:
                 validateUpdate();
                 break;
         }
@@ -403,14 +402,14 @@ public class ActivityChangePassword extends ProjectActivity implements
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
                     } else if (meta != null && meta.isError()) {
-                        Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).show();
                     } else {
-                        Snackbar.make(coordinatorLayout, "Oops. Something went wrong!", Snackbar.LENGTH_LONG).Q();
+                        Snackbar.make(coordinatorLayout, "Oops. Something went wrong!", Snackbar.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    Snackbar.make(coordinatorLayout, "Oops. Something went wrong!", Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(coordinatorLayout, "Oops. Something went wrong!", Snackbar.LENGTH_LONG).show();
                     e.printStackTrace();
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 break;
             case 498:

@@ -145,8 +145,8 @@ public class ActivityCoupon extends Hilt_ActivityCoupon implements View.OnClickL
         Fragment fragment = fragmentManager.findFragmentByTag(ChatBubbleFragment.TAG);
         if (fragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.q(fragment);
-            ft.j();
+            ft.remove(fragment);
+            ft.commit();
         }
     }
 
@@ -154,7 +154,7 @@ public class ActivityCoupon extends Hilt_ActivityCoupon implements View.OnClickL
         toolbar = Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8f);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**

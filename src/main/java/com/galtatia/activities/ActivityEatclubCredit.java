@@ -25,7 +25,7 @@ import com.galtatia.util.Util;
 
 import java.lang.ref.WeakReference;
 
-import crashreporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +96,7 @@ public class ActivityEatclubCredit extends ProjectActivity implements DefaultHar
         super.onPause();
 
         if (null != mReactInstanceManager) {
-            mReactInstanceManager.Y(this);
+            mReactInstanceManager.onHostPause(this);
         }
     }
 
@@ -111,7 +111,7 @@ public class ActivityEatclubCredit extends ProjectActivity implements DefaultHar
     @Override
     public void onBackPressed() {
         if (null != mReactInstanceManager) {
-            mReactInstanceManager.T();
+            mReactInstanceManager.onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -121,7 +121,7 @@ public class ActivityEatclubCredit extends ProjectActivity implements DefaultHar
     public void onDestroy() {
         super.onDestroy();
         if (null != mReactRootView) {
-            mReactRootView.y();
+            mReactRootView.unmountReactApplication();
         }
     }
 
@@ -160,7 +160,7 @@ public class ActivityEatclubCredit extends ProjectActivity implements DefaultHar
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     Util.intentCreateToast(ActivityEatclubCredit.this, toast, "Oops! Something is beyond our control!", Toast.LENGTH_SHORT);
                 }
                 break;

@@ -39,7 +39,7 @@ import com.galtatia.util.Util;
 import java.util.Arrays;
 import java.util.List;
 
-import crashlog.CrashLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -205,8 +205,8 @@ public class ActivityForgotPassword extends ProjectActivity implements
         toolbar = (Toolbar) Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0);
-        getSupportActionBar().v(false);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -459,17 +459,17 @@ public class ActivityForgotPassword extends ProjectActivity implements
                     meta = new Gson().fromJson(jsonMain.getJSONObject("meta").toString(), Meta.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).Q();
-                    CrashLogger.getInstance().recordException(e);
+                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).show();
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 if (meta != null && !meta.isError()) {
-                    Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).show();
                     // A successful password change closes the screen.
                     onBackPressed();
                 } else if (meta != null) {
-                    Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).show();
                 } else {
-                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).show();
                 }
                 break;
             case 1024:
@@ -479,11 +479,11 @@ public class ActivityForgotPassword extends ProjectActivity implements
                     meta = new Gson().fromJson(jsonMain.getJSONObject("meta").toString(), Meta.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).Q();
-                    CrashLogger.getInstance().recordException(e);
+                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).show();
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 if (meta != null && !meta.isError()) {
-                    Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).show();
                     // Hiding layout_email also moves the submit button in onClick to the
                     // password-change step.
                     layout_email.setVisibility(View.GONE);
@@ -503,9 +503,9 @@ public class ActivityForgotPassword extends ProjectActivity implements
                     // arrives first.
                     handler.postDelayed(resend_runnable, 10000);
                 } else if (meta != null) {
-                    Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).show();
                 } else {
-                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).show();
                 }
                 break;
         }

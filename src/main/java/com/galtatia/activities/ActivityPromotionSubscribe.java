@@ -37,7 +37,7 @@ import com.galtatia.util.Util;
 
 import java.lang.ref.WeakReference;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,10 +65,10 @@ public class ActivityPromotionSubscribe extends ProjectActivity implements View.
     }
 
     private void setUpToolBar() {
-        toolbar = Util.genericView(this, R.ViewId.toolBar);
+        toolbar = Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void subscribe() {
@@ -119,18 +119,18 @@ public class ActivityPromotionSubscribe extends ProjectActivity implements View.
         setUpToolBar();
         // The back button and title are looked up inside the toolbar, so setUpToolBar must run
         // first.
-        button_back = Util.genericView(toolbar, R.ViewId.button_back);
-        text_title = Util.genericView(toolbar, R.ViewId.text_title);
-        text_mail = Util.genericView(this, R.ViewId.text_mail);
-        text_sms = Util.genericView(this, R.ViewId.text_sms);
-        text_push = Util.genericView(this, R.ViewId.text_push);
-        text_message = Util.genericView(this, R.ViewId.text_message);
-        switch_push = Util.genericView(this, R.ViewId.switch_push);
-        switch_sms = Util.genericView(this, R.ViewId.switch_sms);
-        switch_mail = Util.genericView(this, R.ViewId.switch_mail);
-        button_save = Util.genericView(this, R.ViewId.button_save);
-        coordinatorLayout = Util.genericView(this, R.ViewId.coordinate_layout);
-        relative_progress = Util.genericView(this, R.ViewId.relative_progress);
+        button_back = Util.genericView(toolbar, R.id.button_back);
+        text_title = Util.genericView(toolbar, R.id.text_title);
+        text_mail = Util.genericView(this, R.id.text_mail);
+        text_sms = Util.genericView(this, R.id.text_sms);
+        text_push = Util.genericView(this, R.id.text_push);
+        text_message = Util.genericView(this, R.id.text_message);
+        switch_push = Util.genericView(this, R.id.switch_push);
+        switch_sms = Util.genericView(this, R.id.switch_sms);
+        switch_mail = Util.genericView(this, R.id.switch_mail);
+        button_save = Util.genericView(this, R.id.button_save);
+        coordinatorLayout = Util.genericView(this, R.id.coordinate_layout);
+        relative_progress = Util.genericView(this, R.id.relative_progress);
 
         Util.behaviourAnalytics(firebaseAnalytics, Constants.CUSTOM_SCREEN_EVENT, Constants.PREVIOUS_SCREEN, getString(R.string.title_promotion_subscription));
     }
@@ -139,7 +139,7 @@ public class ActivityPromotionSubscribe extends ProjectActivity implements View.
     public void noAvailableInternetConnection(String message, int responseCode) {
         // The overlay must be cleared here too, or it stays up after a failed request.
         relative_progress.setVisibility(View.GONE);
-        Snackbar.make(coordinatorLayout, R.string.msg_citrus_internet_error, Snackbar.LENGTH_LONG).Q();
+        Snackbar.make(coordinatorLayout, R.string.msg_citrus_internet_error, Snackbar.LENGTH_LONG).show();
         switch (responseCode) {
             case 1027:
                 LogUtils.verbose(TAG, message);
@@ -156,10 +156,10 @@ public class ActivityPromotionSubscribe extends ProjectActivity implements View.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.button_back:
+            case R.id.button_back:
                 onBackPressed();
                 break;
-            case R.ViewId.button_save:
+            case R.id.button_save:
                 relative_progress.setVisibility(View.VISIBLE);
                 subscribe();
                 break;
@@ -216,15 +216,15 @@ public class ActivityPromotionSubscribe extends ProjectActivity implements View.
 
                     } else {
                         if (meta != null)
-                            Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(coordinatorLayout, meta.getMessage(), Snackbar.LENGTH_LONG).show();
                         else
-                            Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).Q();
+                            Snackbar.make(coordinatorLayout, "Oops! Something is beyond our control!", Snackbar.LENGTH_LONG).show();
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Snackbar.make(coordinatorLayout, "Oops. Something went wrong!", Snackbar.LENGTH_LONG).Q();
-                    g_2.a().d(e);
+                    Snackbar.make(coordinatorLayout, "Oops. Something went wrong!", Snackbar.LENGTH_LONG).show();
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 break;
 

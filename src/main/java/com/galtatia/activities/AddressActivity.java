@@ -49,7 +49,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import l1.m_2;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @AndroidEntryPoint
 public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskListener, View.OnClickListener {
@@ -85,7 +85,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
     private HashMap<String, Boolean> walletUpdates = new HashMap<>();
 
     private void setUpToolBar() {
-        toolbar = (Toolbar) Util.genericView(this, R.ViewIds.toolBar);
+        toolbar = (Toolbar) Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8.0F);
         getSupportActionBar().v(false);
@@ -134,14 +134,14 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
     public void initializeViews() {
         super.initializeViews();
         setUpToolBar();
-        button_back = (Button) Util.genericView(toolbar, R.ViewIds.button_back);
-        button_add = (Button) Util.genericView(toolbar, R.ViewIds.button_add);
+        button_back = (Button) Util.genericView(toolbar, R.id.button_back);
+        button_add = (Button) Util.genericView(toolbar, R.id.button_add);
         button_add.setVisibility(View.GONE);
-        text_title = (TextView) Util.genericView(toolbar, R.ViewIds.text_title);
-        zeroContactCheckBox = (MaterialCheckBox) Util.genericView(this, R.ViewIds.zero_contact_checkbox);
-        button_done = (Button) Util.genericView(this, R.ViewIds.button_done);
-        relative_progress = (RelativeLayout) Util.genericView(this, R.ViewIds.relative_progress);
-        text_delivery_not_allowed = (TextView) Util.genericView(this, R.ViewIds.text_delivery_not_allowed);
+        text_title = (TextView) Util.genericView(toolbar, R.id.text_title);
+        zeroContactCheckBox = (MaterialCheckBox) Util.genericView(this, R.id.zero_contact_checkbox);
+        button_done = (Button) Util.genericView(this, R.id.button_done);
+        relative_progress = (RelativeLayout) Util.genericView(this, R.id.relative_progress);
+        text_delivery_not_allowed = (TextView) Util.genericView(this, R.id.text_delivery_not_allowed);
         // Reuse an address fragment restored by the fragment manager, if any
         if (isDeliveryServiceAllowed && customerAddressFragment == null) {
             // If more than one address fragment is found, the last one wins.
@@ -157,10 +157,10 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
         if (customerAddressFragment == null) {
             customerAddressFragment = new CustomerAddressFragment();
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.ViewIds.viewpager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabs);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
         // The tabs are built from the adapter's pages, so this call must come after
         // setupViewPager.
         tabLayout.setupWithViewPager(viewPager);
@@ -175,7 +175,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
                 public void onTabSelected(TabLayout.Tab tab) {
                     // When tab.i() reads "corporate" in any case, the label is "DELIVER HERE" even
                     // if isPickUp is set.
-                    if (tab.i().toString().equalsIgnoreCase("corporate")) {
+                    if (tab.getText().toString().equalsIgnoreCase("corporate")) {
                         getDoneButton(AddressActivity.this).setText("DELIVER HERE");
                     } else if (isPickUp) {
                         getDoneButton(AddressActivity.this).setText("I'LL PICK UP");
@@ -185,11 +185,11 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
 
                     // The selected tab is made bold in the title colour over its full length.
                     // onTabReselected repeats this so a second tap keeps the same look.
-                    SpannableStringBuilder str = new SpannableStringBuilder(tab.i());
-                    str.setSpan(new StyleSpan(Typeface.BOLD), 0, tab.i().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, tab.i().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    tab.r(str);
-                    if (tab.g() == 0) {
+                    SpannableStringBuilder str = new SpannableStringBuilder(tab.getText());
+                    str.setSpan(new StyleSpan(Typeface.BOLD), 0, tab.getText().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, tab.getText().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    tab.setText(str);
+                    if (tab.getPosition() == 0) {
                         isCustomerSelected = true;
                         // The last label depends on Constants.preorder_time: non-null reports
                         // deliver later, null reports deliver now.
@@ -204,18 +204,18 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                     // An unselected tab returns to normal weight and the unselected colour.
-                    SpannableStringBuilder str = new SpannableStringBuilder(tab.i() + "");
-                    str.setSpan(new StyleSpan(Typeface.NORMAL), 0, tab.i().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_tab_unselected)), 0, tab.i().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    tab.r(str);
+                    SpannableStringBuilder str = new SpannableStringBuilder(tab.getText() + "");
+                    str.setSpan(new StyleSpan(Typeface.NORMAL), 0, tab.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_tab_unselected)), 0, tab.getText().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    tab.setText(str);
                 }
 
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
-                    SpannableStringBuilder str = new SpannableStringBuilder(tab.i());
-                    str.setSpan(new StyleSpan(Typeface.BOLD), 0, tab.i().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, tab.i().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    tab.r(str);
+                    SpannableStringBuilder str = new SpannableStringBuilder(tab.getText());
+                    str.setSpan(new StyleSpan(Typeface.BOLD), 0, tab.getText().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, tab.getText().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    tab.setText(str);
                 }
             });
         } else {
@@ -258,13 +258,13 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.button_add:
+            case R.id.button_add:
                 customerAddressFragment.addAddressActions(previousScreen, "Icon");
                 break;
-            case R.ViewIds.button_back:
+            case R.id.button_back:
                 onBackPressed();
                 break;
-            case R.ViewIds.button_done:
+            case R.id.button_done:
 
                 // Blocks a second tap and shows progress while the address is sent. The null
                 // branch below undoes both.
@@ -327,23 +327,23 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
         try {
 
             // Styles the first two tabs by index. A missing tab at either index throws
-            // NullPointerException. The catch passes it to g_2.a().d(e) and keeps any styling
+            // NullPointerException. The catch passes it to FirebaseCrashlytics.getInstance().recordException(e) and keeps any styling
             // already applied, so with one page only the first tab is styled.
-            String title = String.valueOf(tabLayout.getTabAt(0).i());
+            String title = String.valueOf(tabLayout.getTabAt(0).getText());
             SpannableStringBuilder str = new SpannableStringBuilder(title);
             str.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            tabLayout.getTabAt(0).r(str);
+            tabLayout.getTabAt(0).setText(str);
 
-            String title2 = String.valueOf(tabLayout.getTabAt(1).i());
+            String title2 = String.valueOf(tabLayout.getTabAt(1).getText());
             SpannableStringBuilder str2 = new SpannableStringBuilder(title2);
             // The second tab starts at normal weight but in the title colour, not the unselected
             // colour used by onTabUnselected.
             str2.setSpan(new StyleSpan(Typeface.NORMAL), 0, title2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             str2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, title2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            tabLayout.getTabAt(1).r(str2);
+            tabLayout.getTabAt(1).setText(str2);
         } catch (NullPointerException e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -379,8 +379,8 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
                 } catch (Exception e) {
                     e.printStackTrace();
                     button_done.setClickable(true);
-                    g_2.a().c("E/TAG :: Error in Validate coupon, JSON response || " + responseString);
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log("E/TAG :: Error in Validate coupon, JSON response || " + responseString);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     relative_progress.setVisibility(View.GONE);
                 }
 

@@ -1,5 +1,9 @@
 package com.galtatia.activities;
 
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,8 +19,6 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import z9.a_2;
-import z9.b_2;
 
 /**
  * Dialog that shows one image from imageUrl. Any click on a registered view dismisses it.
@@ -71,21 +73,21 @@ public class BrandAdvertiseImage extends Dialog implements View.OnClickListener 
     }
 
     private void initializeViews() {
-        linearClose = (LinearLayout) findViewById(R.ViewIds.linearClose);
-        imageView = (SimpleDraweeView)findViewById(R.ViewIds.imageView);
+        linearClose = (LinearLayout) findViewById(R.id.linearClose);
+        imageView = (SimpleDraweeView)findViewById(R.id.imageView);
     }
 
     private void defaultConfiguration() {
 
-        a_2 imageRequest = b_2.u(Uri.parse(imageUrl)).F(true).F(true).a();
-        u8.a_2 controller = q8.b_2.g().C(imageRequest).a(imageView.getController()).build();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setProgressiveRenderingEnabled(true).setProgressiveRenderingEnabled(true).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(imageView.getController()).build();
         imageView.setController(controller);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.linearClose:
+            case R.id.linearClose:
                 // The listener is optional. The dialog is dismissed after the click either way.
                 if(mListener != null) {
                     mListener.onClose();

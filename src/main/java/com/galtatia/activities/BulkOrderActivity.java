@@ -27,12 +27,15 @@ import com.galtatia.util.Util;
 
 import java.lang.ref.WeakReference;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z9.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Screen that shows the bulk-order banner, a phone number to call and a button leading to the bulk
@@ -163,8 +166,8 @@ public class BulkOrderActivity extends ProjectActivity implements View.OnClickLi
     private void setUpToolBar() {
         setSupportActionBar(toolbar = Util.genericView(this, R.id.toolBar));
         getSupportActionBar().setElevation(8f);
-        getSupportActionBar().v(false);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void getCorporateImageId(){
@@ -187,15 +190,15 @@ public class BulkOrderActivity extends ProjectActivity implements View.OnClickLi
             }
             else{
                 LogUtils.debug("OkHttp\u00a0Reques",imageUrl);
-                z9.a_2 imageRequest = b_2.u(Uri.parse(imageUrl)).F(true).a();
-                u8.a_2 draweeController = q8.b_2.g().C(imageRequest).a(image_banner.getController()).build();
+                ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setProgressiveRenderingEnabled(true).build();
+                DraweeController draweeController = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(image_banner.getController()).build();
                 // Swapping the controller starts loading the remote image into the banner.
                 image_banner.setController(draweeController);
             }
         }
         catch (JSONException exception){
             exception.printStackTrace();
-            g_2.a().d(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
             image_banner.setActualImageResource(R.drawable.party);
         }
     }

@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -155,8 +155,8 @@ public class BulkOrderFormActivity extends ProjectActivity implements View.OnCli
     private void setUpToolBar() {
         setSupportActionBar(toolbar = Util.genericView(this, R.id.toolBar));
         Objects.requireNonNull(getSupportActionBar()).setElevation(8f);
-        getSupportActionBar().v(false);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -229,7 +229,7 @@ public class BulkOrderFormActivity extends ProjectActivity implements View.OnCli
         layout_edit_venue = Util.genericView(this, R.id.layout_edit_venue);
         layout_edit_count = Util.genericView(this, R.id.layout_edit_count);
 
-        button_submit = Util.genericView(this, com.mojopizza.R.id.button_submit);
+        button_submit = Util.genericView(this, com.galtatia.R.id.button_submit);
 
         relative_progress = Util.genericView(this, R.id.relative_progress);
     }
@@ -278,7 +278,7 @@ public class BulkOrderFormActivity extends ProjectActivity implements View.OnCli
                 break;
             // The keyboard is hidden before validation so that error messages and the progress
             // overlay are not covered.
-            case com.mojopizza.R.id.button_submit:
+            case com.galtatia.R.id.button_submit:
                 hideSoftInput(edit_venue);
                 checkForm();
                 break;
@@ -388,7 +388,7 @@ public class BulkOrderFormActivity extends ProjectActivity implements View.OnCli
                         }
                     }
                 } catch (JSONException e) {
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
                 break;

@@ -43,8 +43,8 @@ public class CartActivity extends Hilt_CartActivity implements RecyclerItemTouch
         // Runs on every cart emission. The fragment is added only while the list is non-null and
         // the size check passes, and the chat bubble is re-added each time while a chat is active.
         cartViewModel.getCartItemsLiveData().observe(this, (updatedCartItems) -> {
-            if (updatedCartItems != null && getSupportFragmentManager().A0().size() == 0) {
-                getSupportFragmentManager().q().b(R.id.fragment_container_view, new CartFragment()).j();
+            if (updatedCartItems != null && getSupportFragmentManager().getFragments().size() == 0) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_view, new CartFragment()).commit();
             }
             if(doesActiveChatExist) addChatBubbleFragment(tracking_id, faq_id, query, journey);
         });
@@ -56,7 +56,7 @@ public class CartActivity extends Hilt_CartActivity implements RecyclerItemTouch
         // Request code 2 means every CartFragment refreshes its cart.
         if (resultCode == RESULT_OK && requestCode == 2) {
             FragmentManager fragMan = getSupportFragmentManager();
-            for (Fragment fragment : fragMan.A0()) {
+            for (Fragment fragment : fragMan.getFragments()) {
 
                 if (fragment instanceof CartFragment) {
                     ((CartFragment) fragment).updateCart();
@@ -66,7 +66,7 @@ public class CartActivity extends Hilt_CartActivity implements RecyclerItemTouch
     }
 
     @Override
-    public void onSwiped(RecyclerView.q_2 viewHolder, int direction, int position) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
     }
 
     @Override
@@ -95,16 +95,16 @@ public class CartActivity extends Hilt_CartActivity implements RecyclerItemTouch
         // nothing is shown.
         if (findViewById(R.id.chat_bubble) != null) {
             ChatBubbleFragment chatBubbleFragment = ChatBubbleFragment.newInstance(tracking_id, faq_id, query, journey, chat_key, screenName);
-            getSupportFragmentManager().q().
-                    s(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).
-                    k();
+            getSupportFragmentManager().beginTransaction().
+                    replace(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).
+                    commitAllowingStateLoss();
         }
     }
 
     private void dismissChatBubbleFragment() {
         FragmentManager fragMan = getSupportFragmentManager();
-        Fragment fragment = fragMan.l0(ChatBubbleFragment.TAG);
-        if (fragment != null) fragMan.q().q(fragment).j();
+        Fragment fragment = fragMan.findFragmentByTag(ChatBubbleFragment.TAG);
+        if (fragment != null) fragMan.beginTransaction().remove(fragment).commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.fr.settings.AppSettings;
 import com.fr.view.widget.NoInternetView;
@@ -66,7 +66,7 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
     private RelativeLayout button_clear, relative_progress;
     private LinearLayout linear_separator, button_back;
     private RecyclerView recyclerView;
-    private RecyclerView.p mLayoutManager;
+    private RecyclerView.LayoutManager mLayoutManager;
     private CorporateRecycleAdapter corporateAdapter;
     private ArrayList<Corporate> tempCorporateList;
     private NoInternetView noInternetView;
@@ -102,8 +102,8 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
     private void setUpToolBar() {
         toolbar = Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(0);
-        getSupportActionBar().x(false);
+        getSupportActionBar().setDisplayOptions(0);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
             tempCorporateList.add(null);
             try {
                 corporateAdapter = new CorporateRecycleAdapter(tempCorporateList, this);
-                recyclerView.getRecycledViewPool().b();
+                recyclerView.getRecycledViewPool().clear();
                 recyclerView.setAdapter(corporateAdapter);
                 corporateAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -150,7 +150,7 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
         super.defaultConfigurations();
         customer = Util.getCustomer(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new g());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         FontUtils.setCustomFont(this, edit_search, "Regular");
         FontUtils.setCustomFont(this, text_coupon, "Bold");
@@ -478,7 +478,7 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
                             new CorporateRecycleNestedAdapter(corporateAddressList.getAddresses(), this);
                     LinearLayoutManager manager = new LinearLayoutManager(this);
                     nested_recycle_view.setLayoutManager(manager);
-                    nested_recycle_view.setItemAnimator(new g());
+                    nested_recycle_view.setItemAnimator(new DefaultItemAnimator());
                     nested_recycle_view.setAdapter(nestedAdapter);
 
                     nested_recycle_view.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
                         corporateAdapter = new CorporateRecycleAdapter(tempCorporateList, this);
                         recyclerView.setAdapter(corporateAdapter);
 
-                        recyclerView.getRecycledViewPool().b();
+                        recyclerView.getRecycledViewPool().clear();
                         corporateAdapter.notifyDataSetChanged();
 
                     }

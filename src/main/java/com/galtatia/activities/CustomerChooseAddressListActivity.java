@@ -125,7 +125,7 @@ public class CustomerChooseAddressListActivity extends ProjectActivity implement
         toolbar = (Toolbar) Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -483,7 +483,7 @@ public class CustomerChooseAddressListActivity extends ProjectActivity implement
                         Bundle b = new Bundle();
                         b.putInt("prev_address_id", addressID);
                         b.putString("address", locationJson);
-                        firebaseAnalytics.a("UNEDITED_ADDRESS", b);
+                        firebaseAnalytics.logEvent("UNEDITED_ADDRESS", b);
                     }
 
                 } else {

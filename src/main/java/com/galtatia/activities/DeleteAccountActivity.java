@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import c.g_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.fr.settings.AppSettings;
 import com.fr.settings.SharedPrefs;
@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q0.d_2;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Screen that lists account-deletion considerations, opens a confirmation sheet, and on
@@ -74,17 +74,17 @@ public final class DeleteAccountActivity extends ProjectActivity implements View
             setEventForViews();
         });
 
-        g_2 backCallback = new g_2(true) {
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // The handler turns itself off and is never re-enabled here, so it runs at most
                 // once for this activity instance.
                 setEnabled(false);
-                getOnBackPressedDispatcher().f();
+                getOnBackPressedDispatcher().onBackPressed();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         };
-        getOnBackPressedDispatcher().b(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         initializeViews();
         setEventForViews();
@@ -122,7 +122,7 @@ public final class DeleteAccountActivity extends ProjectActivity implements View
         setSupportActionBar(toolbar);
         ActionBar abar = getSupportActionBar();
         abar.setElevation(8f);
-        abar.v(false);
+        abar.setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class DeleteAccountActivity extends ProjectActivity implements View
             bulletTextView.setLayoutParams(bulletParams);
 
             CustomTextView textView = new CustomTextView(this);
-            textView.setText(d_2.a(item, 0));
+            textView.setText(HtmlCompat.fromHtml(item, 0));
             FontUtils.setCustomFont(this, textView, "Regular");
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             textView.setIncludeFontPadding(false);
@@ -184,13 +184,13 @@ public final class DeleteAccountActivity extends ProjectActivity implements View
         if (id == null || id != R.id.button_back) {
             if (id == null || id != R.id.button_delete_account) {
                 if (id != null && id == R.id.cancel_cta) {
-                    getOnBackPressedDispatcher().f();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             } else {
                 openBottomSheetForDeleteAccountConfirmation();
             }
         } else {
-            getOnBackPressedDispatcher().f();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

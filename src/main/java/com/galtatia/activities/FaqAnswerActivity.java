@@ -238,7 +238,7 @@ public class FaqAnswerActivity extends ProjectActivity implements View.OnClickLi
         toolbar = (Toolbar) Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8.0f);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 

@@ -50,7 +50,7 @@ import java.util.Random;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -253,7 +253,7 @@ public class FaqQuestionActivity extends Hilt_FaqQuestionActivity implements Vie
                     }
                 } catch (JSONException e) {
                     relative_progress.setVisibility(View.GONE);
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 break;
             default:
@@ -305,7 +305,7 @@ public class FaqQuestionActivity extends Hilt_FaqQuestionActivity implements Vie
         Fragment chatbubble = fragmentManager.findFragmentByTag(ChatBubbleFragment.TAG);
         if (chatbubble != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.q(chatbubble).j();
+            fragmentTransaction.remove(chatbubble).commit();
         }
     }
 

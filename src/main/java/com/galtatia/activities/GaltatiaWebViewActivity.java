@@ -43,18 +43,18 @@ public class GaltatiaWebViewActivity extends ProjectActivity implements View.OnC
 	private ValueCallback<Uri[]> filePathCallback;
 	
 	private void setUpToolBar() {
-		toolbar = Util.genericView(this, R.ViewIds.toolBar);
+		toolbar = Util.genericView(this, R.id.toolBar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().t(0);
-		getSupportActionBar().v(false);
+		getSupportActionBar().setElevation(0);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	@Override
 	public void defaultConfigurations() {
 		super.defaultConfigurations();
 
-		webView = (WebView) Util.genericView(this, R.ViewIds.webview1);
-		relative_progress = Util.genericView(this, R.ViewIds.relative_progress);
+		webView = (WebView) Util.genericView(this, R.id.webview1);
+		relative_progress = Util.genericView(this, R.id.relative_progress);
 
 		webView.setWebViewClient(new SSLTolerantWebViewClient());
 
@@ -155,8 +155,8 @@ public class GaltatiaWebViewActivity extends ProjectActivity implements View.OnC
 			methodType = getIntent().getStringExtra(METHOD_TYPE);
 
 		setUpToolBar();
-		this.button_back = Util.genericView(this.toolbar, R.ViewIds.button_back);
-		this.text_title = Util.genericView(this.toolbar, R.ViewIds.text_title);
+		this.button_back = Util.genericView(this.toolbar, R.id.button_back);
+		this.text_title = Util.genericView(this.toolbar, R.id.text_title);
 
 		Util.setTouchDeligate(button_back, (View) button_back.getRootView(), 30, 50, 20, 10);
 

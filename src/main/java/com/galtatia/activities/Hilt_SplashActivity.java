@@ -6,17 +6,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtatia.ProjectActivity;
 
-import contextaware.OnContextAvailableListener;
-import hiltinternal.ComponentManagerHolder;
-import hiltinternal.UnsafeCasts;
-import hiltlifecycle.ViewModelFactories;
-import hiltmanagers.ActivityComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for SplashActivity: creates its component on first use and injects the activity when a
  * context becomes available.
  */
-abstract class Hilt_SplashActivity extends ProjectActivity implements ComponentManagerHolder
+abstract class Hilt_SplashActivity extends ProjectActivity implements GeneratedComponentManagerHolder
 {
 	private volatile ActivityComponentManager componentManager;
 
@@ -30,7 +31,7 @@ abstract class Hilt_SplashActivity extends ProjectActivity implements ComponentM
 		_initHiltInternal();
 	}
 
-	public ComponentManagerHolder componentManager()
+	public GeneratedComponentManager<Object> componentManager()
 	{
 		return getComponentManager();
 	}
@@ -83,6 +84,6 @@ abstract class Hilt_SplashActivity extends ProjectActivity implements ComponentM
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

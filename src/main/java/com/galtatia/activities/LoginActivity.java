@@ -35,8 +35,8 @@ import com.truecaller.android.sdk.TruecallerSdkScope;
 
 import java.lang.ref.WeakReference;
 
-import v1.NavController;
-import v1.Navigation;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * Login and sign-up host: fragments move on action codes from AccountsViewModel, and on success

@@ -36,7 +36,7 @@ import com.fr.settings.AppSettings;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-import com.galtatia.Box8Application;
+import com.galtatia.ProjectApplication;
 import com.galtatia.FCMMessagingService;
 import com.galtatia.HelpSupportFragment;
 import com.galtatia.ProjectActivityViewModel;
@@ -167,11 +167,11 @@ public class MainActivity extends Hilt_MainActivity
 
         // Skipped when the layout has no chat bubble container. Committing with state loss lets
         // the bubble appear even after state is saved.
-        if (findViewById(R.ViewIds.chat_bubble) != null) {
+        if (findViewById(R.id.chat_bubble) != null) {
 
             ChatBubbleFragment chatBubbleFragment = ChatBubbleFragment.newInstance(feedback, orderId, restId, restName, tag, getString(R.string.title_landing_screen));
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.ViewIds.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG)
+                    .replace(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG)
                     .commitAllowingStateLoss();
         }
     }
@@ -268,12 +268,12 @@ public class MainActivity extends Hilt_MainActivity
         viewModel.getPipBanners().observe(this, cctBanners -> {
             if(cctBanners != null && !cctBanners.isEmpty()) {
                 CctBanner cctBanner = cctBanners.get(0);
-                if(!Box8Application.videoPlatingCounter.containsKey(cctBanner.getBanner_url())) {
-                    Box8Application.videoPlatingCounter.put(cctBanner.getBanner_url(), 2);
+                if(!ProjectApplication.videoPlatingCounter.containsKey(cctBanner.getBanner_url())) {
+                    ProjectApplication.videoPlatingCounter.put(cctBanner.getBanner_url(), 2);
                     AppSettings.setValue(this, "PREF_VIDEO_PLATING_URL", cctBanner.getBanner_url());
                     AppSettings.setValue(this, "PREF_VIDEO_PLATING_COUNTER", "2");
                 }
-                if(Box8Application.videoPlatingCounter.get(cctBanner.getBanner_url()) !=0) {
+                if(ProjectApplication.videoPlatingCounter.get(cctBanner.getBanner_url()) !=0) {
                     setUpVideoStory(cctBanner.getBanner_url());
                 } else shouldShowVideoPlating(false);
             } else {
@@ -361,19 +361,19 @@ public class MainActivity extends Hilt_MainActivity
 
 
     private void setUpVideoStory(String url) {
-        if( findViewById(R.ViewIds.frame_video_story) != null) {
+        if( findViewById(R.id.frame_video_story) != null) {
             Fragment videoStoryFragment = StoryDisplayFragment.newInstance(url);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.ViewIds.frame_video_story, videoStoryFragment, StoryDisplayFragment.TAG)
+                    .replace(R.id.frame_video_story, videoStoryFragment, StoryDisplayFragment.TAG)
                     .commitAllowingStateLoss();
         }
     }
 
     @Override
     public void initializeViews() {
-        videoStoryView = findViewById(R.ViewIds.frame_video_story);
-        chatBubbleView = findViewById(R.ViewIds.chat_bubble);
-        rootLayout = findViewById(R.ViewIds.main_activity_constraint_layout);
+        videoStoryView = findViewById(R.id.frame_video_story);
+        chatBubbleView = findViewById(R.id.chat_bubble);
+        rootLayout = findViewById(R.id.main_activity_constraint_layout);
     }
 
     /**
@@ -451,16 +451,16 @@ public class MainActivity extends Hilt_MainActivity
      */
     public void handleAccountDeepLinks(int firebaseDeepLink) {
         if (firebaseDeepLink == 3) {
-            setViewOnAccountsDeepLink("terms", R.ViewIds.nav_graph_account);
+            setViewOnAccountsDeepLink("terms", R.id.nav_graph_account);
         }
         if (firebaseDeepLink == 4) {
-            setViewOnAccountsDeepLink("contactUs", R.ViewIds.nav_graph_account);
+            setViewOnAccountsDeepLink("contactUs", R.id.nav_graph_account);
         }
         if (firebaseDeepLink == 9) {
-            setViewOnAccountsDeepLink("profile", R.ViewIds.nav_graph_account);
+            setViewOnAccountsDeepLink("profile", R.id.nav_graph_account);
         }
         if (firebaseDeepLink == 12) {
-            setViewOnAccountsDeepLink("", R.ViewIds.nav_graph_pass);
+            setViewOnAccountsDeepLink("", R.id.nav_graph_pass);
         }
     }
 
@@ -478,11 +478,11 @@ public class MainActivity extends Hilt_MainActivity
     }
 
     public void redirectToHomeTab() {
-        bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_home);
+        bottomNavigationView.setSelectedItemId(R.id.nav_graph_home);
     }
 
     public void redirectToAccountTab() {
-        bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+        bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
     }
 
     /**
@@ -490,7 +490,7 @@ public class MainActivity extends Hilt_MainActivity
      */
     private void setupBottomNavigation() {
 
-        bottomNavigationView = findViewById(R.ViewIds.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
 
         bottomNavigationView.setItemIconTintList(null);
 
@@ -505,36 +505,36 @@ public class MainActivity extends Hilt_MainActivity
                 bottomNavigationView,
                 bottomNavigationMenuList,
                 getSupportFragmentManager(),
-                R.ViewIds.frame_content,
+                R.id.frame_content,
                 getIntent());
 
         currentNavController.observe(this, navController -> {
             firebaseClickEvents(navController);
             setBottomNavigationTextAndItemColour(navController);
             // The story is visible only on the home destination.
-            boolean isOnHomeFragment = navController.getCurrentDestination().getId() == R.ViewIds.nav_graph_home;
+            boolean isOnHomeFragment = navController.getCurrentDestination().getId() == R.id.nav_graph_home;
             shouldShowVideoPlating(isOnHomeFragment);
 
             // The pending target is consumed only on the account destination. It is cleared
             // afterwards so it acts once. Unknown values are simply cleared, and "manage_orders"
             // reselects the account tab.
-            if (navController.getCurrentDestination().getId() == R.ViewIds.nav_graph_account &&
+            if (navController.getCurrentDestination().getId() == R.id.nav_graph_account &&
                     !shouldNavigateForIntent.isEmpty()) {
                 switch (shouldNavigateForIntent) {
                     case "manage_orders":
                         redirectToAccountTab();
                         break;
                     case "contactUs":
-                        navController.navigate(R.ViewIds.action_bottomNavAccountFragment_to_contactUsFragment);
+                        navController.navigate(R.id.action_bottomNavAccountFragment_to_contactUsFragment);
                         break;
                     case "terms":
-                        navController.navigate(R.ViewIds.action_bottomNavAccountFragment_to_termsFragment);
+                        navController.navigate(R.id.action_bottomNavAccountFragment_to_termsFragment);
                         break;
                     case "profile":
-                        navController.navigate(R.ViewIds.action_bottomNavAccountFragment_to_profileFragment);
+                        navController.navigate(R.id.action_bottomNavAccountFragment_to_profileFragment);
                         break;
                     case "notification":
-                        navController.navigate(R.ViewIds.action_bottomNavAccountFragment_to_notificationFragment);
+                        navController.navigate(R.id.action_bottomNavAccountFragment_to_notificationFragment);
                         break;
                 }
                 shouldNavigateForIntent = "";
@@ -566,7 +566,7 @@ public class MainActivity extends Hilt_MainActivity
                         getResources().getColor(R.color.sliding_drawer_selected) // checked text color
                 });
 
-        if (navController.getCurrentDestination().getId() == R.ViewIds.nav_graph_pass) {
+        if (navController.getCurrentDestination().getId() == R.id.nav_graph_pass) {
             bottomNavigationView.setItemTextColor(selecteIttemTextColor);
         } else {
             bottomNavigationView.setItemTextColor(selecteIttemColor);
@@ -579,15 +579,15 @@ public class MainActivity extends Hilt_MainActivity
      */
     private void firebaseClickEvents(NavController navController) {
         int destinationId = navController.getCurrentDestination().getId();
-        if (destinationId == R.ViewIds.nav_graph_account) {
+        if (destinationId == R.id.nav_graph_account) {
             Util.customClickEventsAnalytics(firebaseAnalytics, Constants.BUTTON_CLICK_EVENT, Constants.PREVIOUS_SCREEN, getString(R.string.account), getString(R.string.account), getString(R.string.bottom_nav_bar), -1, new WeakReference<Context>(this));
-        } else if (destinationId == R.ViewIds.nav_graph_pass) {
+        } else if (destinationId == R.id.nav_graph_pass) {
             Util.customClickEventsAnalytics(firebaseAnalytics, Constants.BUTTON_CLICK_EVENT, Constants.PREVIOUS_SCREEN, getString(R.string.title_branding_screen), getString(R.string.eatclub_button), getString(R.string.bottom_nav_bar), -1, new WeakReference<Context>(this));
-        } else if (destinationId == R.ViewIds.nav_graph_cart) {
+        } else if (destinationId == R.id.nav_graph_cart) {
             Util.customClickEventsAnalytics(firebaseAnalytics, Constants.BUTTON_CLICK_EVENT, Constants.PREVIOUS_SCREEN, getString(R.string.title_cart_screen), getString(R.string.cart_button), getString(R.string.bottom_nav_bar), -1, new WeakReference<Context>(this));
-        } else if (destinationId == R.ViewIds.nav_graph_refer_earn) {
+        } else if (destinationId == R.id.nav_graph_refer_earn) {
             Util.customClickEventsAnalytics(firebaseAnalytics, Constants.BUTTON_CLICK_EVENT, Constants.PREVIOUS_SCREEN, getString(R.string.title_nav_refer_earn), getString(R.string.free_food), getString(R.string.bottom_nav_bar), -1, new WeakReference<Context>(this));
-        } else if(destinationId == R.ViewIds.nav_graph_home) {
+        } else if(destinationId == R.id.nav_graph_home) {
             Util.customClickEventsAnalytics(firebaseAnalytics, Constants.BUTTON_CLICK_EVENT, Constants.PREVIOUS_SCREEN, getString(R.string.title_landing_screen), getString(R.string.home_button), getString(R.string.bottom_nav_bar), -1, new WeakReference<Context>(this));
         }
 
@@ -635,7 +635,7 @@ public class MainActivity extends Hilt_MainActivity
                     LogUtils.verbose(TAG, " is persistent " + box8Notification.isPersistent());
                     if (box8Notification.isPersistent()) {
                         shouldNavigateForIntent = "notification";
-                        bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+                        bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
                     }
                     break;
                 case "TR-001":
@@ -644,7 +644,7 @@ public class MainActivity extends Hilt_MainActivity
                 case "TR-004":
                 case "TR-006":
                     shouldNavigateForIntent = "manage_orders";
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
                     this.box8Notification = null;
                     break;
                 // While box8Notification stays non-null, the device-registration response in
@@ -675,7 +675,7 @@ public class MainActivity extends Hilt_MainActivity
                 case "trackorder":
                     FabricAnalytics.eventAppShortcuts("App Shortcut: Track Order");
                     shouldNavigateForIntent = "manage_orders";
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
                     break;
             }
         }
@@ -804,12 +804,12 @@ public class MainActivity extends Hilt_MainActivity
         if (data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
             if (bundle.containsKey(getString(R.string.membership))) {
-                bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_pass);
+                bottomNavigationView.setSelectedItemId(R.id.nav_graph_pass);
             }
             else if(bundle.containsKey(getString(R.string.account))) {
                 redirectToAccountTab();
             } else if(bundle.containsKey(getString(R.string.button_help))) {
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fragment_tabs, new HelpSupportFragment()).addToBackStack(null).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_tabs, new HelpSupportFragment()).addToBackStack(null).commit();
             }
 
         }
@@ -836,20 +836,20 @@ public class MainActivity extends Hilt_MainActivity
                 AppSettings.setValue(this, "PREF_AGENT_OFFER_ID", "");
             }
         } else if (resultCode != Activity.RESULT_OK && requestCode == 3) {
-            bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_home);
+            bottomNavigationView.setSelectedItemId(R.id.nav_graph_home);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 3) {
             LogUtils.verbose(TAG, " Replacing fragment : " + data.getIntExtra("tabid", 0));
             // A missing "tabid" gives 0, which matches no case.
             switch (data.getIntExtra("tabid", 0)) {
-                case R.ViewIds.button_profile:
-                case R.ViewIds.button_order:
+                case R.id.button_profile:
+                case R.id.button_order:
                     redirectToAccountTab();
                     break;
-                case R.ViewIds.button_pass:
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_pass);
+                case R.id.button_pass:
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_pass);
                     break;
-                case R.ViewIds.button_share:
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_refer_earn);
+                case R.id.button_share:
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_refer_earn);
                     break;
             }
         } else if (requestCode == 3001) {
@@ -887,7 +887,7 @@ public class MainActivity extends Hilt_MainActivity
             }
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 2
-                && Navigation.findNavController(this, R.ViewIds.frame_content).getCurrentDestination().getId() == R.ViewIds.nav_graph_cart) {
+                && Navigation.findNavController(this, R.id.frame_content).getCurrentDestination().getId() == R.id.nav_graph_cart) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
                     if (f instanceof CartFragment) {
@@ -944,7 +944,7 @@ public class MainActivity extends Hilt_MainActivity
             fragment.setArguments(args);
         }
 
-        ft.replace(R.ViewIds.frame_content, fragment, DRAWER_ITEM_FRAGMENT_TAG);
+        ft.replace(R.id.frame_content, fragment, DRAWER_ITEM_FRAGMENT_TAG);
         ft.commitAllowingStateLoss();
     }
 
@@ -1016,7 +1016,7 @@ public class MainActivity extends Hilt_MainActivity
         super.onResume();
         if (getIntent().getStringExtra("selected_tab") != null
                 && getIntent().getStringExtra("selected_tab").equalsIgnoreCase("accounts")) {
-            bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+            bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
             BottomNavAccountFragment.Companion.setRedirectToManageOrder(true);
         }
         getIntent().removeExtra("selected_tab");
@@ -1074,7 +1074,7 @@ public class MainActivity extends Hilt_MainActivity
                 case 1:
                 case 2:
                     shouldNavigateForIntent = "manage_orders";
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
                     break;
                 case 13:
                     if(getIntent().hasExtra(getString(R.string.firebase_deeplink))) {
@@ -1097,7 +1097,7 @@ public class MainActivity extends Hilt_MainActivity
                     firebaseDeepLink = -1;
                     break;
                 case 12:
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_pass);
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_pass);
                     firebaseDeepLink = -1;
                     break;
                 case 16:
@@ -1113,15 +1113,15 @@ public class MainActivity extends Hilt_MainActivity
                    break;
                 case 3:
                     shouldNavigateForIntent = "terms";
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
                     break;
                 case 4:
                     shouldNavigateForIntent = "contactUs";
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
                     break;
                 case 9:
                     shouldNavigateForIntent = "profile";
-                    bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+                    bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
                     break;
             }
 
@@ -1171,10 +1171,10 @@ public class MainActivity extends Hilt_MainActivity
             if (getIntent().getStringExtra("extra").equals("trackorder")) {
                 getIntent().removeExtra("extra");
                 shouldNavigateForIntent = "manage_orders";
-                bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_account);
+                bottomNavigationView.setSelectedItemId(R.id.nav_graph_account);
             } else if (getIntent().getStringExtra("extra").equals("homefragment")) {
                 getIntent().removeExtra("extra");
-                bottomNavigationView.setSelectedItemId(R.ViewIds.nav_graph_home);
+                bottomNavigationView.setSelectedItemId(R.id.nav_graph_home);
             }
         }
     }
@@ -1189,8 +1189,8 @@ public class MainActivity extends Hilt_MainActivity
         StoryDisplayFragment fragment = (StoryDisplayFragment) getSupportFragmentManager()
                 .findFragmentByTag(StoryDisplayFragment.TAG);
         try {
-            if (Navigation.findNavController(this, R.ViewIds.frame_content)
-                    .getCurrentDestination().getId() == R.ViewIds.nav_graph_refer_earn) {
+            if (Navigation.findNavController(this, R.id.frame_content)
+                    .getCurrentDestination().getId() == R.id.nav_graph_refer_earn) {
                 for (Fragment fragment1 : getSupportFragmentManager().getFragments()) {
                     for (Fragment f : fragment1.getChildFragmentManager().getFragments()) {
                         if (f instanceof ReferAndEarn) {
@@ -1252,7 +1252,7 @@ public class MainActivity extends Hilt_MainActivity
     public void pipScreen() {
 
         float dpi = getResources().getDisplayMetrics().density;
-        FragmentContainerView fragmentContainerView = findViewById(R.ViewIds.frame_video_story);
+        FragmentContainerView fragmentContainerView = findViewById(R.id.frame_video_story);
         fragmentContainerView.setLayoutParams(pipModeLayoutParams);
         Transition transition = new ChangeBounds();
         transition.setInterpolator(new DecelerateInterpolator(1.0f));
@@ -1276,10 +1276,10 @@ public class MainActivity extends Hilt_MainActivity
         ConstraintSet fullScreenModeConstraintSet = new ConstraintSet();
         ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(0,0);
         videoStoryView.setLayoutParams(clp);
-        fullScreenModeConstraintSet.connect(R.ViewIds.frame_video_story, ConstraintSet.START, rootLayout.getId(), ConstraintSet.START);
-        fullScreenModeConstraintSet.connect(R.ViewIds.frame_video_story, ConstraintSet.END, rootLayout.getId(), ConstraintSet.END);
-        fullScreenModeConstraintSet.connect(R.ViewIds.frame_video_story, ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP);
-        fullScreenModeConstraintSet.connect(R.ViewIds.frame_video_story, ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
+        fullScreenModeConstraintSet.connect(R.id.frame_video_story, ConstraintSet.START, rootLayout.getId(), ConstraintSet.START);
+        fullScreenModeConstraintSet.connect(R.id.frame_video_story, ConstraintSet.END, rootLayout.getId(), ConstraintSet.END);
+        fullScreenModeConstraintSet.connect(R.id.frame_video_story, ConstraintSet.TOP, rootLayout.getId(), ConstraintSet.TOP);
+        fullScreenModeConstraintSet.connect(R.id.frame_video_story, ConstraintSet.BOTTOM, rootLayout.getId(), ConstraintSet.BOTTOM);
         Transition transition = new ChangeBounds();
         transition.setInterpolator(new DecelerateInterpolator(1.0f));
         transition.setDuration(500);

@@ -18,7 +18,7 @@ import com.galtatia.util.Util;
 
 import java.lang.ref.WeakReference;
 
-import reactcore.DefaultHardwareBackBtnHandler;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 /**
  * Hosts the React Native "GaltatiaReactApp" screen, passing session, outlet, location and a
@@ -121,7 +121,7 @@ public class Offers extends ProjectActivity implements View.OnClickListener, Def
     super.onPause();
 
     if (mReactInstanceManager != null) {
-      mReactInstanceManager.Y(this);
+      mReactInstanceManager.onHostPause(this);
     }
   }
 
@@ -130,17 +130,17 @@ public class Offers extends ProjectActivity implements View.OnClickListener, Def
     super.onDestroy();
 
     if (mReactInstanceManager != null) {
-      mReactInstanceManager.W(this);
+      mReactInstanceManager.onHostDestroy(this);
     }
     if (mReactRootView != null) {
-      mReactRootView.y();
+      mReactRootView.unmountReactApplication();
     }
   }
 
   @Override
   public void onBackPressed() {
     if (mReactInstanceManager != null) {
-      mReactInstanceManager.T();
+      mReactInstanceManager.onBackPressed();
     } else {
       super.onBackPressed();
     }

@@ -100,7 +100,7 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
 
         // Retrying from the offline view asks for the confirmation straight away, without the 3
         // second delay used by onResume.
-        noInternetView = new NoInternetView((LinearLayout) findViewById(R.ViewId.layout_nonetwork), "true", () -> {
+        noInternetView = new NoInternetView((LinearLayout) findViewById(R.id.layout_nonetwork), "true", () -> {
             text_title.setText(getString(R.string.title_order_confirmation));
             noInternetView.setVisibility(false);
             initializeViews();
@@ -131,22 +131,22 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
     public void initializeViews() {
         super.initializeViews();
         setUpToolBar();
-        button_back = Util.genericView(toolbar, R.ViewId.button_back);
-        text_title = Util.genericView(toolbar, R.ViewId.text_title);
-        button_receipt = Util.genericView(toolbar, R.ViewId.button_receipt);
-        button_schedule = Util.genericView(toolbar, R.ViewId.button_schedule);
+        button_back = Util.genericView(toolbar, R.id.button_back);
+        text_title = Util.genericView(toolbar, R.id.text_title);
+        button_receipt = Util.genericView(toolbar, R.id.button_receipt);
+        button_schedule = Util.genericView(toolbar, R.id.button_schedule);
         text_title.setText(getString(R.string.title_order_confirmation));
 
 
-        text_order_status = Util.genericView(this, R.ViewId.text_order_status);
+        text_order_status = Util.genericView(this, R.id.text_order_status);
         text_order_status.setText("Awaiting Order Status...");
 
         Util.setTouchDeligate(button_back, button_back.getRootView(), 30, 50, 20, 10);
         mHandler = new Handler();
 
-        animationView = Util.genericView(this, R.ViewId.layout_anim);
+        animationView = Util.genericView(this, R.id.layout_anim);
         animationView.setAnimation("order_confirm_anim.json");
-        animationView.i(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -178,7 +178,7 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
         // A repeat count of -1 loops without end, so onAnimationEnd cannot fire until the status
         // response switches to a segment that plays once.
         animationView.setRepeatCount(-1);
-        animationView.y();
+        animationView.playAnimation();
 
         // Can yield a null customer. The referral check in sendPurchaseDataToFirebase treats null
         // as having no referral code.
@@ -231,7 +231,7 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewId.button_back) {
+        if (v.getId() == R.id.button_back) {
             onBackPressed();
         }
     }
@@ -292,10 +292,10 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
                             button_receipt.setVisibility(View.GONE);
                         }
                         // play the confirmed segment once
-                        animationView.l();
+                        animationView.cancelAnimation();
                         animationView.setMinAndMaxFrame(61, 111);
                         animationView.setRepeatCount(0);
-                        animationView.y();
+                        animationView.playAnimation();
                         text_order_status.setText("Order Confirmed");
                         // Only the post-payment caller receives RESULT_OK, and only on a
                         // successful confirmation.
@@ -306,11 +306,11 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
                         }
                     } else if(meta != null){
                         // play the failure segment once
-                        animationView.l();
+                        animationView.cancelAnimation();
                         // Frames 165 to 208 play once. The end listener then closes the screen.
                         animationView.setMinAndMaxFrame(165, 208);
                         animationView.setRepeatCount(0);
-                        animationView.y();
+                        animationView.playAnimation();
                         text_order_status.setText(R.string.msg_order_not_placed);
                     } else {
                         Util.intentCreateToast(OrderConfirmedActivity.this, toast, "Oops! Something is beyond our control!", 0);
@@ -343,10 +343,10 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
     }
 
     private void setUpToolBar() {
-        toolbar = Util.genericView(OrderConfirmedActivity.this, R.ViewId.toolBar);
+        toolbar = Util.genericView(OrderConfirmedActivity.this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void createRunningOrdersFromOrder(CustomerOrder customerOrder) {

@@ -183,7 +183,7 @@ public class PersonalInfoActivity extends ProjectActivity implements View.OnClic
         toolbar = (Toolbar) Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8.0F);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**

@@ -855,7 +855,7 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment chatBubbleFragment = fragmentManager.findFragmentByTag(ChatBubbleFragment.TAG);
         if (chatBubbleFragment != null) {
-            fragmentManager.beginTransaction().q(chatBubbleFragment).j();
+            fragmentManager.beginTransaction().remove(chatBubbleFragment).commit();
         }
     }
 
@@ -931,8 +931,8 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
         } else {
             List<Place.Field> placeFields = Arrays.asList(
                     Place.Field.ID,
-                    Place.Field.NAME,
-                    Place.Field.LAT_LNG);
+                    Place.Field.DISPLAY_NAME,
+                    Place.Field.LOCATION);
 
             // The same session token as the autocomplete is passed, so the fetch belongs to that
             // session.
@@ -945,15 +945,15 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
                 Place place = response.getPlace();
                 PlacesApiPlace mappedPlace = new PlacesApiPlace();
                 // Without coordinates nothing navigates, but the token is still cleared.
-                if (place.getLatLng() != null) {
+                if (place.getLocation() != null) {
                     PlacesApiLatLong latLong = new PlacesApiLatLong();
-                    latLong.setLatitude(place.getLatLng().latitude);
-                    latLong.setLongitude(place.getLatLng().longitude);
+                    latLong.setLatitude(place.getLocation().latitude);
+                    latLong.setLongitude(place.getLocation().longitude);
                     PlacesApiGeometry geometry = new PlacesApiGeometry();
                     geometry.setLatLong(latLong);
                     mappedPlace.setPlaceId(place.getId());
-                    mappedPlace.setName(place.getName());
-                    mappedPlace.setAddress(place.getAddress());
+                    mappedPlace.setName(place.getDisplayName());
+                    mappedPlace.setAddress(place.getFormattedAddress());
                     mappedPlace.setGeometry(geometry);
                     handleLatLong(mappedPlace, placeId, placeAddress);
                     progress_spinner.setVisibility(View.GONE);

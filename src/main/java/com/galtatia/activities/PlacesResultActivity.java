@@ -103,7 +103,7 @@ public class PlacesResultActivity extends ProjectActivity implements View.OnClic
 			
 		} else {
 			// Specify the fields to return.
-			List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
+			List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION);
 			
 			// Construct a request object, passing the place ID and fields array.
 			FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields)
@@ -114,17 +114,17 @@ public class PlacesResultActivity extends ProjectActivity implements View.OnClic
 				Place place = response.getPlace();
 				PlacesApiPlace newPlace = new PlacesApiPlace();
 				
-				if (place.getLatLng() != null) {
+				if (place.getLocation() != null) {
 					PlacesApiLatLong placesLatLong = new PlacesApiLatLong();
-					placesLatLong.setLatitude(place.getLatLng().latitude);
-					placesLatLong.setLongitude(place.getLatLng().longitude);
+					placesLatLong.setLatitude(place.getLocation().latitude);
+					placesLatLong.setLongitude(place.getLocation().longitude);
 					
 					PlacesApiGeometry geometry = new PlacesApiGeometry();
 					geometry.setLatLong(placesLatLong);
 					
 					newPlace.setPlaceId(place.getId());
-					newPlace.setName(place.getName());
-					newPlace.setAddress(place.getAddress());
+					newPlace.setName(place.getDisplayName());
+					newPlace.setAddress(place.getFormattedAddress());
 					newPlace.setGeometry(geometry);
 					
 					handleLatLong(newPlace);
@@ -163,15 +163,15 @@ public class PlacesResultActivity extends ProjectActivity implements View.OnClic
 
 	@Override
 	public void initializeViews() {
-		button_clear = Util.genericView(this, R.ViewIds.button_clear);
-		button_clear_sub = Util.genericView(this, R.ViewIds.button_clear1);
-		edit_search = Util.genericView(this, R.ViewIds.edit_search);
-		linear_sub_locality = Util.genericView(this, R.ViewIds.layout_sublocality);
-		progress_spinner = Util.genericView(this, R.ViewIds.relative_progress);
-		recycler_place_list = Util.genericView(this, R.ViewIds.list_views);
-		text_sub_locality = Util.genericView(this, R.ViewIds.txtsublocality);
-		text_view_remaining = Util.genericView(this, R.ViewIds.text_view_remaining);
-		imgBack = Util.genericView(this, R.ViewIds.imgBack);
+		button_clear = Util.genericView(this, R.id.button_clear);
+		button_clear_sub = Util.genericView(this, R.id.button_clear1);
+		edit_search = Util.genericView(this, R.id.edit_search);
+		linear_sub_locality = Util.genericView(this, R.id.layout_sublocality);
+		progress_spinner = Util.genericView(this, R.id.relative_progress);
+		recycler_place_list = Util.genericView(this, R.id.list_views);
+		text_sub_locality = Util.genericView(this, R.id.txtsublocality);
+		text_view_remaining = Util.genericView(this, R.id.text_view_remaining);
+		imgBack = Util.genericView(this, R.id.imgBack);
 
 		linear_sub_locality.setVisibility(View.GONE);
 	}
@@ -180,9 +180,9 @@ public class PlacesResultActivity extends ProjectActivity implements View.OnClic
 	public void onClick(View view) {
 		switch (view.getId()) {
 		
-		case R.ViewIds.button_clear:{
+		case R.id.button_clear:{
 			setLocationBoundForIndia();
-			if (edit_search.getText().toString().equals("") && findViewById(R.ViewIds.layout_sublocality).getVisibility() == View.GONE) {
+			if (edit_search.getText().toString().equals("") && findViewById(R.id.layout_sublocality).getVisibility() == View.GONE) {
 				ViewUtils.hideKeyboard(this);
 				onBackPressed();
 			} else {
@@ -192,14 +192,14 @@ public class PlacesResultActivity extends ProjectActivity implements View.OnClic
 			break;
 		}
 		
-		case R.ViewIds.button_clear1:{
+		case R.id.button_clear1:{
 			setLocationBoundForIndia();
 			linear_sub_locality.setVisibility(View.GONE);
 			edit_search.setHint(R.string.enter_location_hint);
 			break;
 		}
 		
-		case R.ViewIds.imgBack:
+		case R.id.imgBack:
 			super.onBackPressed();
 			break;
 

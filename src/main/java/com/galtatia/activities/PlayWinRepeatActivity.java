@@ -15,14 +15,14 @@ import java.lang.ref.WeakReference;
 /**
  * Activity class for react-native screen
  */
-public final class PlayWinRepeatActivity extends ProjectActivity implements backhandler.HardwareBackHandler {
+public final class PlayWinRepeatActivity extends ProjectActivity implements com.facebook.react.modules.core.DefaultHardwareBackBtnHandler {
 	private ReactRootView mReactRootView;
-	private com.facebook.react.a_2 mReactInstanceManager;
+	private com.facebook.react.ReactInstanceManager mReactInstanceManager;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SoLoader.l(this, false);
+		SoLoader.init(this, false);
 		mReactRootView = new ReactRootView(this);
 		mReactInstanceManager =SingletonReactInstanceManager.getReactInstanceManager(new WeakReference<>(this));
 		Bundle initialProperties = new Bundle();
@@ -34,7 +34,7 @@ public final class PlayWinRepeatActivity extends ProjectActivity implements back
 		initialProperties.putString("utm_params", Constants.UTM_QUERY);
 		initialProperties.putString("contest_info", AppSettings.getValue(this, "PREF_CONTEST_INFO", "").toString());
 		if (mReactRootView != null) {
-			mReactRootView.w(mReactInstanceManager, "RNGamesModule", initialProperties);
+			mReactRootView.startReactApplication(mReactInstanceManager, "RNGamesModule", initialProperties);
 		}
 		setContentView(mReactRootView);
 	}
@@ -42,7 +42,7 @@ public final class PlayWinRepeatActivity extends ProjectActivity implements back
 	@Override
 	public void onBackPressed() {
 		if (mReactInstanceManager != null) {
-			mReactInstanceManager.T();
+			mReactInstanceManager.onBackPressed();
 			} else {
 				super.onBackPressed();
 			}
@@ -53,7 +53,7 @@ public final class PlayWinRepeatActivity extends ProjectActivity implements back
 			super.onPause();
 			
 			if (mReactInstanceManager != null) {
-				mReactInstanceManager.Y(this);
+				mReactInstanceManager.onHostPause(this);
 				}
 			}
 			
@@ -61,7 +61,7 @@ public final class PlayWinRepeatActivity extends ProjectActivity implements back
 			public void onResume() {
 				super.onResume();
 				if (mReactInstanceManager != null) {
-					mReactInstanceManager.a0(this, this);
+					mReactInstanceManager.onHostResume(this, this);
 					}
 				}
 				
@@ -74,7 +74,7 @@ public final class PlayWinRepeatActivity extends ProjectActivity implements back
 				public void onDestroy() {
 					super.onDestroy();
 					if (mReactRootView != null) {
-						mReactRootView.y();
+						mReactRootView.unmountReactApplication();
 					}
 				}
 			}

@@ -143,8 +143,8 @@ public class PreOrderActivity extends Hilt_PreOrderActivity implements PreorderT
 
     @Override
     public void defaultConfigurations() {
-        androidx.core.view.a_2.H0(list_views_start, false);
-        androidx.core.view.a_2.H0(list_views_end, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(list_views_start, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(list_views_end, false);
         // A null outlet is treated as open. A closed outlet hides "deliver now", so only a slot
         // can be saved.
         if (outlet != null && !outlet.isOpen()) {//outlet is closed
@@ -385,7 +385,7 @@ public class PreOrderActivity extends Hilt_PreOrderActivity implements PreorderT
         list_views_end.setLayoutManager(mLayoutManager);
         list_views_end.setItemAnimator(new DefaultItemAnimator());
         list_views_end.setAdapter(adapter);
-        cart_scroll_view.S(0, 0);
+        cart_scroll_view.smoothScrollTo(0, 0);
         Constants.preorder_time = null;
         position_adapter_selected = -1;
 
@@ -405,7 +405,7 @@ public class PreOrderActivity extends Hilt_PreOrderActivity implements PreorderT
         toolbar = (Toolbar) Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     /**
      * @return return String
@@ -571,7 +571,7 @@ public class PreOrderActivity extends Hilt_PreOrderActivity implements PreorderT
         list_views_start.setItemAnimator(new DefaultItemAnimator());
         list_views_start.setAdapter(adapter);
         list_views_end.setAdapter(null);
-        cart_scroll_view.S(0, 0);
+        cart_scroll_view.smoothScrollTo(0, 0);
         Constants.preorder_time = null;
         position_adapter_selected = -1;
 

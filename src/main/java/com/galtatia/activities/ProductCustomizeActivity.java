@@ -1,5 +1,9 @@
 package com.galtatia.activities;
 
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -55,7 +59,7 @@ import com.galtatia.util.OutletUtils;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
 
-import h7.n_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,7 +68,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import z9.b_2;
 
 public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity implements View.OnClickListener, CustomisationAdapter.CustomisationActionsHandler {
     public static final String PRODUCT = "product";
@@ -95,7 +98,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
     private FrameLayout incrementButton;
     private FrameLayout decrementButton;
     private SOutlet outlet;
-    private n_2 appEventsLogger;
+    private AppEventsLogger appEventsLogger;
     private boolean isUserLogin;
     private Customer customer;
     private boolean isProductCustomization = false;
@@ -206,7 +209,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment chatBubbleFragment = fragmentManager.l0(ChatBubbleFragment.TAG);
         if (chatBubbleFragment != null)
-            fragmentManager.q().q(chatBubbleFragment).j();
+            fragmentManager.beginTransaction().remove(chatBubbleFragment).commit();
     }
 
     /**
@@ -672,7 +675,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
         // The product must be present in the extras. Every later step dereferences it.
         product = getIntent().getParcelableExtra(PRODUCT);
         passId = SharedPrefs.getPassId(this, "PREF_PASS_IN_CART_ID", 0);
-        appEventsLogger = n_2.g(this);
+        appEventsLogger = AppEventsLogger.newLogger(this);
         isUserLogin = SessionUtil.isUserLoggedIn(this);
         customer = Util.getCustomer(this);
 
@@ -752,7 +755,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
         String linkId = "$" + customer.getCustomer_id() + "$" + level + "$" + levelId + "$";
         if (findViewById(R.id.chat_bubble) != null) {
             ChatBubbleFragment chatBubbleFragment = ChatBubbleFragment.newInstance(level, levelId, channel, customerName, linkId, currentScreen);
-            getSupportFragmentManager().q().s(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).k();
+            getSupportFragmentManager().beginTransaction().s(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).k();
         }
     }
 
@@ -764,8 +767,8 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
               // Cart edits and Upsell callers get RESULT_OK. Other callers are notified through
               // the two local broadcasts.
               if(!isFromCart && (getIntent().getExtras()==null || !getIntent().getExtras().getString("screenName","").equalsIgnoreCase("Upsell"))) {
-                  r1.a_2.b(this).d(new Intent("action_refresh_adapter"));
-                  r1.a_2.b(this).d(new Intent("ACTION_NOTIFY_CART"));
+                  androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_refresh_adapter"));
+                  androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_NOTIFY_CART"));
               }
               else{
                   setResult(RESULT_OK);
@@ -968,14 +971,14 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
 
         // getImage() must not be null. Only http URLs are loaded into the drawee.
         if (product.getImage().contains("http")) {
-            z9.a_2 imageRequest = b_2.u(Uri.parse(product.getImage()))
-                    .F(true)
-                    .F(true)
-                    .a();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(product.getImage()))
+                    .setProgressiveRenderingEnabled(true)
+                    .setProgressiveRenderingEnabled(true)
+                    .build();
 
-            u8.a_2 draweeController = q8.b_2.g()
-                    .C(imageRequest)
-                    .a(productImage.getController())
+            DraweeController draweeController = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest)
+                    .setOldController(productImage.getController())
                     .build();
             productImage.setController(draweeController);
         }

@@ -38,7 +38,7 @@ public class ShareReferralCodeActivity extends ProjectActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         ReferAndEarn referAndEarn = new ReferAndEarn();
         fragmentTransaction.r(R.id.rncontainer, referAndEarn);
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
 
 
     }

@@ -21,7 +21,7 @@ import com.fr.view.widget.NoInternetView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.gson.Gson;
-import com.galtatia.Box8Application;
+import com.galtatia.ProjectApplication;
 import com.galtatia.LocationClientV2;
 import com.galtatia.R;
 import com.galtatia.analytics.CleverTapAnalyticsEvents;
@@ -42,10 +42,10 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import dagger.hilt.android.AndroidEntryPoint;
-import push.PushNotificationListener;
+import com.clevertap.android.sdk.pushnotification.CTPushNotificationListener;
 
 @AndroidEntryPoint
-public class SplashActivity extends Hilt_SplashActivity implements PushNotificationListener {
+public class SplashActivity extends Hilt_SplashActivity implements CTPushNotificationListener {
 
     private static final String TAG = LogUtils.makeLogTag(SplashActivity.class.getSimpleName());
     /**
@@ -122,10 +122,10 @@ public class SplashActivity extends Hilt_SplashActivity implements PushNotificat
             }
         }
 
-        locationClient = ((Box8Application) getApplication()).getLocationClient();
+        locationClient = ((ProjectApplication) getApplication()).getLocationClient();
         // The first emission, null or not, ends location use. The client is detached, the observer
         // is removed and the field is nulled, so onPause and onResume skip it from then on.
-        locationClient.getLastLocation().observe(this, location -> {
+        locationClient.getCurrentLocation().observe(this, location -> {
             if (location != null) {
                 Address address = new Address();
                 address.setLat(String.valueOf(location.getLatitude()));
@@ -133,14 +133,14 @@ public class SplashActivity extends Hilt_SplashActivity implements PushNotificat
                 address.setOnlyLocality(true);
                 AddressUtil.setAddress(address);
             }
-            CleverTapAPI clevertap = CleverTapAPI.B(getApplicationContext());
+            CleverTapAPI clevertap = CleverTapAPI.getDefaultInstance(getApplicationContext());
             if (clevertap != null) {
-                clevertap.p(true);
-                clevertap.r0(clevertap.H());
+                clevertap.enableDeviceNetworkInfoReporting(true);
+                clevertap.setLocation(clevertap.getLocation());
             }
             if (locationClient != null) {
                 locationClient.detachFromLocationClient();
-                locationClient.getLastLocation().removeObservers(this);
+                locationClient.getCurrentLocation().removeObservers(this);
                 locationClient = null;
             }
         });
@@ -177,9 +177,9 @@ public class SplashActivity extends Hilt_SplashActivity implements PushNotificat
                 true
         );
 
-        CleverTapAPI clevertap = CleverTapAPI.B(getApplicationContext());
+        CleverTapAPI clevertap = CleverTapAPI.getDefaultInstance(getApplicationContext());
         if (clevertap != null) {
-            clevertap.o0(this);
+            clevertap.setCTPushNotificationListener(this);
         }
 
 

@@ -40,7 +40,7 @@ import com.galtatia.util.Util;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class AddressInsideOutsideRecycleAdapter extends RecyclerView.Adapter<AddressInsideOutsideRecycleAdapter.ViewHolder> {
     private static final String TAG = LogUtils.makeLogTag(AddressInsideOutsideRecycleAdapter.class);
@@ -180,7 +180,7 @@ public class AddressInsideOutsideRecycleAdapter extends RecyclerView.Adapter<Add
                             // reported and swallowed.
                             listener.onAddressDeleted(addresses.get(position));
                         } catch (Exception e) {
-                            CrashReporter.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             e.printStackTrace();
                         }
                     }

@@ -69,7 +69,7 @@ public class BankOfferAdapter extends RecyclerView.Adapter<BankOfferAdapter.View
             holder.image_bank.setVisibility(View.GONE);
 
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(images.get(position)))
-                    .F(true).F(true).build();
+                    .setProgressiveRenderingEnabled(true).setProgressiveRenderingEnabled(true).build();
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(request)
                     .setOldController(holder.image_bank_view.getController())
@@ -132,8 +132,8 @@ public class BankOfferAdapter extends RecyclerView.Adapter<BankOfferAdapter.View
             text_desc = (TextView) Util.genericView(view, R.id.text_desc);
             text_discount_value = (TextView) Util.genericView(view, R.id.text_discount_value);
             linear_details = (LinearLayout) Util.genericView(view, R.id.linear_details);
-            image_bank = (ImageView) Util.genericView(view, com.mojopizza.R.id.image_bank);
-            image_bank_view = (SimpleDraweeView) Util.genericView(view, com.mojopizza.R.id.image_bank_view);
+            image_bank = (ImageView) Util.genericView(view, com.galtatia.R.id.image_bank);
+            image_bank_view = (SimpleDraweeView) Util.genericView(view, com.galtatia.R.id.image_bank_view);
 
             FontUtils.setCustomFont(context, text_apply, "Bold");
             FontUtils.setCustomFont(context, text_coupon_code, "Bold");

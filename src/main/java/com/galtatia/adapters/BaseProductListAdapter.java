@@ -1,5 +1,9 @@
 package com.galtatia.adapters;
 
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;
@@ -40,7 +44,6 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import z9.b_2;
 
 /**
  * Binds product rows for a list whose subclasses decide what increment, decrement and add clicks
@@ -250,8 +253,8 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
         // are loaded into imageProduct. Null and other values fall through to the dummy image.
         if (image != null && StringsKt.contains ((CharSequence) image, (CharSequence) "http", false)) {
             productObjectHolder.getImageProduct ().setVisibility (View.VISIBLE);
-            z9.a_2 imageRequest = b_2.u (Uri.parse (image)).F (true).F (true).a ();
-            u8.a_2 controller = q8.b_2.g ().C (imageRequest).a (productObjectHolder.getImageProduct ().getController ()).build ();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse (image)).setProgressiveRenderingEnabled(true).setProgressiveRenderingEnabled(true).build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(productObjectHolder.getImageProduct ().getController ()).build ();
             productObjectHolder.getImageProduct ().setController (controller);
 
             productObjectHolder.getImageProduct ().setOnClickListener (view -> {

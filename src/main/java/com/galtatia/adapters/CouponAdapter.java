@@ -1,5 +1,9 @@
 package com.galtatia.adapters;
 
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +35,6 @@ import com.galtatia.util.Util;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import z9.b_2;
 
 /**
  * Adapter for the coupon list. Each row shows one Coupon, and its apply tap goes either to a bank
@@ -96,8 +99,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             // replaced with the string from Util.getDeviceDPI.
             if(url.contains("{"))
                 url=url.replace("{" + "resolution" + "}", Util.getDeviceDPI(context));
-            z9.a_2 imageRequest = b_2.u(Uri.parse(url)).F(true).F(true).a();
-            u8.a_2 draweeController = q8.b_2.g().C(imageRequest).build();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).setProgressiveRenderingEnabled(true).build();
+            DraweeController draweeController = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
             holder.coupon_image.setController(draweeController);
         }
         holder.text_discount_value.setText(coupon.getHeading_text());

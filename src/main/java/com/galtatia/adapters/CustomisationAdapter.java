@@ -1,5 +1,8 @@
 package com.galtatia.adapters;
 
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -46,7 +49,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import on.CustomisationClickListener;
 
 public class CustomisationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -276,7 +278,7 @@ public class CustomisationAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (customisationData.isSelected()) radioButton.setChecked(true);
                     // After rearranging, the sizes group is the first group, which is adapter
                     // position 1. Only that group reports through handleCustomisationSizeChange;
-                    // every other radio group goes through CustomisationClickListener.
+                    // every other radio group goes through onRadioItemClick.
                     if (hasCustomisationSizes && position == 1) {
                         radioButton.setOnClickListener(v -> {
                             if (((RadioButton) v).isChecked()) {
@@ -293,7 +295,7 @@ public class CustomisationAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         });
                     } else {
-                        radioButton.setOnClickListener(new CustomisationClickListener(this, layout, view, customisationDataList, customisationData));
+                        radioButton.setOnClickListener(v -> onRadioItemClick(this, layout, view, customisationDataList, customisationData, v));
                     }
                 }
                 break;
@@ -368,8 +370,8 @@ public class CustomisationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         imageView.setTag("Unchecked");
                     }
                     SimpleDraweeView draweeView = view.findViewById(R.id.image_product);
-                    z9.a_2 imageRequest = z9.b_2.u(Uri.parse(customisationData.getImageUrl())).F(true).F(true).a();
-                    draweeView.setController(q8.b_2.g().C(imageRequest).build());
+                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(customisationData.getImageUrl())).setProgressiveRenderingEnabled(true).setProgressiveRenderingEnabled(true).build();
+                    draweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build());
                     layout.addView(view);
                     imageView.setOnClickListener(v -> {
                         if (imageView.getTag().equals("Checked")) {

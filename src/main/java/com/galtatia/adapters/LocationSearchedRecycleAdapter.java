@@ -32,7 +32,7 @@ import com.galtatia.util.Util;
 import java.util.ArrayList;
 import java.util.Random;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +76,7 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
         try {
             this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (Exception e) {
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -89,7 +89,7 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
     private ArrayList<AutocompletePrediction> getAutocompletePredictions(CharSequence constraint) {
         FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                 .setLocationBias(locationBias)
-                .setCountry("in")
+                .setCountries("in")
                 .setSessionToken(token)
                 .setQuery(String.valueOf(constraint))
                 .build();
@@ -174,7 +174,7 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
                     }
                 }
             } catch (JSONException e) {
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
 
@@ -195,7 +195,7 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
                 holder.text_title.setVisibility(View.VISIBLE);
                 holder.text_subtitle.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -211,7 +211,7 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
                         mListener.onLocationSearchedClicked(mResultList.getValue().get(position));
                     }
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }

@@ -16,7 +16,7 @@ import com.galtatia.util.Util;
 
 import java.util.ArrayList;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public class PickLocationRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                         return TYPE_HEADER;
                     }
                 } catch (Exception e) {
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 // Entries whose "description" is absent or JSON null become the footer. All other
                 // entries are plain items.
@@ -91,7 +91,7 @@ public class PickLocationRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                 return mResultList.get(position) == null ? TYPE_FOOTER : TYPE_ITEM;
             }
         } catch (JSONException e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         // Any JSONException falls back to the footer type.
@@ -152,7 +152,7 @@ public class PickLocationRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
                 } catch (JSONException e) {
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             } else {
@@ -170,7 +170,7 @@ public class PickLocationRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     ((ItemViewHolder) viewHolder).text_title.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) viewHolder).text_subtitle.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -185,7 +185,7 @@ public class PickLocationRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                         mListener.onLocationSearchedClicked(mResultList.get(position));
                     }
                 } catch (Exception e) {
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             });
@@ -209,7 +209,7 @@ public class PickLocationRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 }
             } catch (JSONException e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

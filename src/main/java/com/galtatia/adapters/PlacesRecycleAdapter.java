@@ -16,7 +16,7 @@ import com.galtatia.util.Util;
 
 import java.util.ArrayList;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows autocomplete results only, with a null element standing for the footer row.
@@ -73,7 +73,7 @@ public class PlacesRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((ItemViewHolder) viewHolder).text_title.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) viewHolder).text_subtitle.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
 
@@ -82,7 +82,7 @@ public class PlacesRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 try {
                     mListener.onLocationSearchedClicked(mResultList.get(position));
                 } catch (Exception e) {
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             });

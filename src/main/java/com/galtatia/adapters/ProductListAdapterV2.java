@@ -19,7 +19,7 @@ import com.galtatia.util.Util;
 import java.util.Collections;
 import java.util.List;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapter over one product list in which a null entry marks a category header row. Header rows are
@@ -154,7 +154,7 @@ public class ProductListAdapterV2 extends BaseProductListAdapter {
             numberOfItems = Integer.parseInt(viewHolder.getTextNos().getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         this.tempViewHolder = viewHolder;
         LogUtils.debug(TAG, "Decrement : " + numberOfItems);
@@ -195,7 +195,7 @@ public class ProductListAdapterV2 extends BaseProductListAdapter {
                 numberOfItems = Integer.parseInt(this.tempViewHolder.getTextNos().getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             if (isIncrement) numberOfItems = numberOfItems + 1;
             else numberOfItems = numberOfItems - 1;

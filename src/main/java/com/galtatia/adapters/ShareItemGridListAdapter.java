@@ -243,7 +243,7 @@ public class ShareItemGridListAdapter extends BaseAdapter implements View.OnClic
         RelativeLayout linear_selector;
 
         public ViewHolder(View convertView) {
-            image_bank = convertView.findViewById(com.mojopizza.R.id.image_bank);
+            image_bank = convertView.findViewById(com.galtatia.R.id.image_bank);
             image_tick = convertView.findViewById(R.id.image_tick);
             text_title = convertView.findViewById(R.id.text_title);
             linear_selector = convertView.findViewById(R.id.linear_selector);

@@ -107,18 +107,18 @@ public class SodexoRecyclerAdapter extends RecyclerView.Adapter<SodexoRecyclerAd
         RelativeLayout relative_delete   = (RelativeLayout) Util.genericView(itemView, R.id.relative_delete);
         RelativeLayout relative_selector = (RelativeLayout) Util.genericView(itemView, R.id.relative_selector);
         TextView       text_cardholder   = (TextView)       Util.genericView(itemView, R.id.text_cardholder);
-        TextView       text_title        = (TextView)       Util.genericView(itemView, com.mojopizza.R.id.text_title);
+        TextView       text_title        = (TextView)       Util.genericView(itemView, com.galtatia.R.id.text_title);
 
         ImageView image_sodexo   = (ImageView) Util.genericView(itemView, R.id.image_sodexo);
-        ImageView image_master   = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_master);
-        ImageView image_visa     = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_visa);
-        ImageView image_amex     = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_amex);
-        ImageView image_maestro  = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_maestro);
-        ImageView image_diners   = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_diners);
-        ImageView image_discover = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_discover);
-        ImageView image_jcb      = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_jcb);
-        ImageView image_rupay    = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_rupay);
-        ImageView image_dummy    = (ImageView) Util.genericView(itemView, com.mojopizza.R.id.image_dummy);
+        ImageView image_master   = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_master);
+        ImageView image_visa     = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_visa);
+        ImageView image_amex     = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_amex);
+        ImageView image_maestro  = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_maestro);
+        ImageView image_diners   = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_diners);
+        ImageView image_discover = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_discover);
+        ImageView image_jcb      = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_jcb);
+        ImageView image_rupay    = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_rupay);
+        ImageView image_dummy    = (ImageView) Util.genericView(itemView, com.galtatia.R.id.image_dummy);
 
         public ViewHolder(View itemView) {
             super(itemView);

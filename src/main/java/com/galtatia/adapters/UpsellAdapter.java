@@ -1,5 +1,9 @@
 package com.galtatia.adapters;
 
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -25,7 +29,6 @@ import com.galtatia.util.Util;
 
 import java.util.List;
 
-import z9.b_2;
 
 /**
  * Upsell product cards with add, increment and decrement buttons. The adapter only reads
@@ -139,10 +142,9 @@ public class UpsellAdapter extends RecyclerView.Adapter<UpsellAdapter.ItemViewHo
                 holder.image_product.setVisibility(View.VISIBLE);
                 holder.image_dummy.setVisibility(View.GONE);
 
-                z9.a_2 imageRequest = b_2
-                        .u(Uri.parse(image)).F(true)
-                        .F(true).a();
-                u8.a_2 controller = q8.b_2.g().C(imageRequest).a(holder.image_product.getController()).build();
+                ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(image)).setProgressiveRenderingEnabled(true)
+                        .setProgressiveRenderingEnabled(true).build();
+                DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(holder.image_product.getController()).build();
                 holder.image_product.setController(controller);
             } else {
                 holder.image_product.setVisibility(View.GONE);

@@ -106,10 +106,10 @@ public class WalletGridListAdapter extends BaseAdapter implements View.OnClickLi
         convertView = layoutInflater.inflate(R.layout.list_item_netbanking_bank, null);
 
         ViewHolder holder = new ViewHolder();
-        holder.linear_selector = (RelativeLayout) Util.genericView(convertView, com.mojopizza.R.id.linear_selector);
-        holder.image_tick      = (ImageView)      Util.genericView(convertView, com.mojopizza.R.id.image_tick);
-        holder.image_bank      = (ImageView)      Util.genericView(convertView, com.mojopizza.R.id.image_bank);
-        holder.text_title      = (TextView)       Util.genericView(convertView, com.mojopizza.R.id.text_title);
+        holder.linear_selector = (RelativeLayout) Util.genericView(convertView, com.galtatia.R.id.linear_selector);
+        holder.image_tick      = (ImageView)      Util.genericView(convertView, com.galtatia.R.id.image_tick);
+        holder.image_bank      = (ImageView)      Util.genericView(convertView, com.galtatia.R.id.image_bank);
+        holder.text_title      = (TextView)       Util.genericView(convertView, com.galtatia.R.id.text_title);
 
         holder.linear_selector.setTag(R.id.TAG_ID, holder);
 
@@ -171,7 +171,7 @@ public class WalletGridListAdapter extends BaseAdapter implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // Only selector clicks are acted on; any other view using this listener is ignored.
-        if (view.getId() == com.mojopizza.R.id.linear_selector) {
+        if (view.getId() == com.galtatia.R.id.linear_selector) {
             clickedView(view);
         }
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import reporting.ExceptionReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Each sender builds its payload and pushes it on a new thread, so callers return at once. The
@@ -43,7 +43,7 @@ public class CleverTapAnalyticsEvents {
                 profileUpdate.put("MSG-whatsapp", true);
             }
             if (cleverTap != null) {
-                cleverTap.Z(profileUpdate);
+                cleverTap.onUserLogin(profileUpdate);
             }
         });
         t.start();
@@ -79,7 +79,7 @@ public class CleverTapAnalyticsEvents {
                     profileUpdate.put("MSG-sms", true);
                 }
                 if (cleverTap != null) {
-                    cleverTap.h0(profileUpdate);
+                    cleverTap.pushProfile(profileUpdate);
                 }
             });
             t.start();
@@ -321,7 +321,7 @@ public class CleverTapAnalyticsEvents {
     /**
      * Adds keys to the caller's params map from the worker thread. The caller should not read or
      * reuse that map while the event is in flight. Any exception is reported through
-     * ExceptionReporter and the event is dropped.
+     * FirebaseCrashlytics and the event is dropped.
      */
     public static void validateOrder(final WeakReference<Context> context, final HashMap<String, Object> params, final Cart cart, final PaymentOption po, final Boolean is_credits_used, final String coupon, final String orderTime) {
         Thread t = new Thread(() -> {
@@ -357,7 +357,7 @@ public class CleverTapAnalyticsEvents {
                 }
 
             } catch (Exception e) {
-                ExceptionReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
 
             }
 
@@ -377,7 +377,7 @@ public class CleverTapAnalyticsEvents {
                 if (cleverTap != null)
                     cleverTap.pushEvent(eventName, params);
             } catch (Exception e) {
-                ExceptionReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }
@@ -391,7 +391,7 @@ public class CleverTapAnalyticsEvents {
                 if (cleverTap != null)
                     cleverTap.pushEvent("payment_option_disabled", params);
             } catch (Exception e) {
-                ExceptionReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }
@@ -407,7 +407,7 @@ public class CleverTapAnalyticsEvents {
                 if (cleverTap != null)
                     cleverTap.pushEvent("initiate_payment", params);
             } catch (Exception e) {
-                ExceptionReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }
@@ -423,7 +423,7 @@ public class CleverTapAnalyticsEvents {
                 if (cleverTap != null)
                     cleverTap.pushEvent(eventName, params);
             } catch (Exception e) {
-                ExceptionReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }

@@ -3,7 +3,7 @@ package com.galtatia.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.galtatia.Box8Application;
+import com.galtatia.ProjectApplication;
 import com.galtatia.R;
 import com.galtatia.models.dineIn.OfferData;
 import com.galtatia.models.dineIn.OfferResponse;
@@ -147,7 +147,7 @@ public final class Events {
     public static final void outletIdLoggingEvent(String firebaseOutletId,
                                                   String cleverTapOutletId) {
 
-        final Context context = Box8Application.getInstance();
+        final Context context = ProjectApplication.getInstance();
 
         final String eventName = context.getString(R.string.outlet_id_logging);
         final HashMap<String, String> data = new HashMap<>();
@@ -264,7 +264,7 @@ public final class Events {
     public static final void genericEvent(
         final Context context,
         final String eventName,
-        final HashMap<String, String> data
+        final Map<String, ?> data
     ) {
         // Providers get the context only through this weak reference.
         WeakReference<Context> ctx = new WeakReference<>(context);
@@ -273,9 +273,9 @@ public final class Events {
         INSTANCE.addCommonData(dataCleverTap, dataFirebase);
 
         if (data != null && !data.isEmpty()) {
-            for (Map.Entry<String, String> it : data.entrySet()) {
+            for (Map.Entry<String, ?> it : data.entrySet()) {
                 String key = it.getKey();
-                String value = it.getValue();
+                String value = it.getValue() == null ? null : String.valueOf(it.getValue());
                 dataFirebase.putString(key, value);
                 dataCleverTap.put(key, value);
             }
@@ -409,16 +409,16 @@ public final class Events {
     public static final void firebaseEvent(
         Context context,
         String key,
-        HashMap<String, String> data
+        Map<String, ?> data
     ) {
         WeakReference<Context> ctx = new WeakReference<>(context);
         HashMap<String, Object> map = new HashMap<>();
         Bundle bundle = new Bundle();
         INSTANCE.addCommonData(map, bundle);
         if (data != null && !data.isEmpty()) {
-            for(HashMap.Entry<String, String> entry : data.entrySet()) {
+            for(Map.Entry<String, ?> entry : data.entrySet()) {
                 String k = entry.getKey();
-                String v = entry.getValue();
+                String v = entry.getValue() == null ? null : String.valueOf(entry.getValue());
                 bundle.putString(k, v);
             }
         }

@@ -3,7 +3,7 @@ package com.galtatia.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import h7.n_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -15,28 +15,28 @@ import java.util.Currency;
 public class FacebookAnalytics {
 
     //Activity in the cart
-    public static void eventActivityInCart(Context context, n_2 logger, int totalItems, String totalAmount, String productNames, String activityFlag) {
+    public static void eventActivityInCart(Context context, AppEventsLogger logger, int totalItems, String totalAmount, String productNames, String activityFlag) {
         Bundle product = new Bundle();
         product.putString("fb_currency", "INR");
         product.putInt("fb_num_items", totalItems);
         product.putString("Cart Value", totalAmount);
         product.putString("Activity Flag", activityFlag);
         product.putString("fb_description", productNames);
-        logger.e("Activity In cart", product);
+        logger.logEvent("Activity In cart", product);
     }
 
     // Login Event
-    public static void eventLogin(Context context, n_2 logger, String loginType, String status) {
+    public static void eventLogin(Context context, AppEventsLogger logger, String loginType, String status) {
         Bundle bundle = new Bundle();
         bundle.putString("fb_registration_method", loginType);
         // The match ignores case, so "Success" and "SUCCESS" give "1" and any other text gives
         // "0". A null status throws NullPointerException.
         bundle.putString("fb_success", status.equalsIgnoreCase("success") ? "1" : "0");
-        logger.e("fb_mobile_login", bundle);
+        logger.logEvent("fb_mobile_login", bundle);
     }
 
     //Adding product to the cart Event
-    public static void eventAddedToCart(n_2 logger, String productId, String productname, int itemCount, String totalOrderValue, String Coupon) {
+    public static void eventAddedToCart(AppEventsLogger logger, String productId, String productname, int itemCount, String totalOrderValue, String Coupon) {
         Bundle product = new Bundle();
         product.putString("fb_content_type", "product");
         product.putString("fb_content_id", productId);
@@ -45,11 +45,11 @@ public class FacebookAnalytics {
         product.putString("fb_currency", "INR");
         // totalOrderValue must parse as a double, for example "249.50". Null or non-numeric text
         // throws before anything is logged.
-        logger.d("fb_mobile_add_to_cart", Double.parseDouble(totalOrderValue), product);
+        logger.logEvent("fb_mobile_add_to_cart", Double.parseDouble(totalOrderValue), product);
     }
 
     //Proceed to checkout event
-    public static void eventInitiateCheckout(Context context, n_2 logger, String[] productIds, int itemCount, String totalOrderValue) {
+    public static void eventInitiateCheckout(Context context, AppEventsLogger logger, String[] productIds, int itemCount, String totalOrderValue) {
         Bundle product = new Bundle();
         String productjson = "";
         String type = "";
@@ -74,11 +74,11 @@ public class FacebookAnalytics {
         product.putString("fb_content_id", productjson);
         product.putInt("fb_num_items", itemCount);
         product.putString("fb_payment_info_available", "0");
-        logger.d("fb_mobile_initiated_checkout", Double.parseDouble(totalOrderValue), product);
+        logger.logEvent("fb_mobile_initiated_checkout", Double.parseDouble(totalOrderValue), product);
     }
 
     //Checkout event
-    public static void eventCheckout(Context context, n_2 logger, int itemCount, String totalOrderValue, String currency, boolean usedMoney, String[] productIds, String Coupon) {
+    public static void eventCheckout(Context context, AppEventsLogger logger, int itemCount, String totalOrderValue, String currency, boolean usedMoney, String[] productIds, String Coupon) {
         Bundle product = new Bundle();
         String productjson = "";
         String type = "";
@@ -110,28 +110,28 @@ public class FacebookAnalytics {
 
         // BigDecimal keeps the exact decimal text of totalOrderValue, and non-numeric text throws
         // NumberFormatException.
-        logger.f(new BigDecimal(totalOrderValue), Currency.getInstance("INR"), product);
+        logger.logPurchase(new BigDecimal(totalOrderValue), Currency.getInstance("INR"), product);
     }
 
     //NotificationService Event
-    public static void eventNotificationService(n_2 logger, String orderId, String message) {
+    public static void eventNotificationService(AppEventsLogger logger, String orderId, String message) {
         Bundle product = new Bundle();
         product.putString("response_code", orderId);
         product.putString("responseMessage", message);
-        logger.e("fb_notification_service", product);
+        logger.logEvent("fb_notification_service", product);
     }
 
     //Signup
-    public static void eventRegistration(Context context, n_2 logger, String loginType, String status) {
+    public static void eventRegistration(Context context, AppEventsLogger logger, String loginType, String status) {
         Bundle product = new Bundle();
         product.putString("fb_registration_method", loginType);
         // Same success mapping as eventLogin.
         product.putString("fb_success", status.equalsIgnoreCase("success") ? "1" : "0");
-        logger.e("fb_mobile_complete_registration", product);
+        logger.logEvent("fb_mobile_complete_registration", product);
     }
 
-    public static n_2 getInstance(Context context) {
-        return n_2.g(context);
+    public static AppEventsLogger getInstance(Context context) {
+        return AppEventsLogger.newLogger(context);
     }
 
 }

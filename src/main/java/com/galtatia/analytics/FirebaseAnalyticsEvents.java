@@ -3,7 +3,7 @@ package com.galtatia.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.clevertap.android.sdk.a_2;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galtatia.R;
 import com.galtatia.models.OutletServiceCharge;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Static helpers that build a Bundle of parameters under literal event and key names. Renaming any
@@ -40,7 +40,7 @@ public class FirebaseAnalyticsEvents {
         bundle.putString("screen", screenName);
         bundle.putString("feature_name", featureName);
         bundle.putBoolean("device_compatible", isCompatible);
-        mFirebaseAnalytics.a("bottomsheet_device_compatibility", bundle);
+        mFirebaseAnalytics.logEvent("bottomsheet_device_compatibility", bundle);
     }
 
     public static void softUpdateSuccess(FirebaseAnalytics mFirebaseAnalytics, Integer staleDays, int updateAvailability) {
@@ -48,7 +48,7 @@ public class FirebaseAnalyticsEvents {
         // A null staleDays is sent as -1, so the key is always present as an int.
         bundle.putInt("staledays", staleDays != null ? staleDays : -1);
         bundle.putInt("update_availabilty", updateAvailability);
-        mFirebaseAnalytics.a("bottomsheet_device_compatibility", bundle);
+        mFirebaseAnalytics.logEvent("bottomsheet_device_compatibility", bundle);
     }
 
     public static void eventAddedToCart(FirebaseAnalytics mFirebaseAnalytics, String quantity, String name, String price, String category,
@@ -75,7 +75,7 @@ public class FirebaseAnalyticsEvents {
         LogUtils.verbose(TAG, "added: " + name);
         Bundle bundle = new Bundle();
         bundle.putBundle("items", params);
-        mFirebaseAnalytics.a("add_to_cart", params);
+        mFirebaseAnalytics.logEvent("add_to_cart", params);
     }
 
     public static void eventRemovedFromCart(FirebaseAnalytics mFirebaseAnalytics, String quantity, String name, String price, String category, String id, String variantName, String screenName, String eventCategory, String eventAction) {
@@ -99,7 +99,7 @@ public class FirebaseAnalyticsEvents {
         LogUtils.verbose(TAG, "Removed: " + name);
         Bundle bundle = new Bundle();
         bundle.putBundle("items", params);
-        mFirebaseAnalytics.a("remove_from_cart", params);
+        mFirebaseAnalytics.logEvent("remove_from_cart", params);
 
     }
 
@@ -117,7 +117,7 @@ public class FirebaseAnalyticsEvents {
         } else {
             params.putString("coupon_removed", couponStatus);
         }
-        mFirebaseAnalytics.a("select_promotion", params);
+        mFirebaseAnalytics.logEvent("select_promotion", params);
     }
 
     public static void eventInitiateCheckout(FirebaseAnalytics mFirebaseAnalytics, int item_quantity, int totalPayableWithCredit,
@@ -132,7 +132,7 @@ public class FirebaseAnalyticsEvents {
         params.putString("screenName", stringScreenName);
         params.putString("brand", strBrand);
         params.putString("coupon_code", strCouponCode);
-        mFirebaseAnalytics.a("begin_checkout", params);
+        mFirebaseAnalytics.logEvent("begin_checkout", params);
     }
 
     public static void eventInitiateCartCheckout(FirebaseAnalytics mFirebaseAnalytics, int item_quantity, int totalPayableWithCredit, ArrayList<Bundle> purchaseItems, String stringScreenName, String strBrand) {
@@ -145,7 +145,7 @@ public class FirebaseAnalyticsEvents {
         params.putDouble("value", totalPayableWithCredit);
         params.putString("screenName", stringScreenName);
         params.putString("brand", strBrand);
-        mFirebaseAnalytics.a("initiate_cart", params);
+        mFirebaseAnalytics.logEvent("initiate_cart", params);
     }
 
     @Deprecated
@@ -159,7 +159,7 @@ public class FirebaseAnalyticsEvents {
         params.putDouble("tax", Double.valueOf(tax));
         params.putDouble("shipping", 0.0);
         params.putString("transaction_id", transactionID);
-        mFirebaseAnalytics.a("purchase", params);
+        mFirebaseAnalytics.logEvent("purchase", params);
     }
 
 
@@ -176,7 +176,7 @@ public class FirebaseAnalyticsEvents {
         params.putString("currency", "INR");
         // The screen name is fixed to "Order Confirmation" whatever the caller's screen.
         params.putString("screenName", "Order Confirmation");
-        mFirebaseAnalytics.a("user_acquisition", params);
+        mFirebaseAnalytics.logEvent("user_acquisition", params);
     }
 
     public static void eventPurchased8Pass(FirebaseAnalytics mFirebaseAnalytics, double value, String id, double taxPaid,
@@ -192,7 +192,7 @@ public class FirebaseAnalyticsEvents {
         params.putLong("quantity", quantity);
         params.putString("brand", brand_name);
         params.putString("screenName", "Order Confirmation");
-        mFirebaseAnalytics.a("ecommerce_purchase_8pass", params);
+        mFirebaseAnalytics.logEvent("ecommerce_purchase_8pass", params);
     }
 
     public static void eventPurchased(FirebaseAnalytics mFirebaseAnalytics, int item_quantity, double amountPaid, String id, double taxPaid, String couponCode, ArrayList<Bundle> purchaseItems, String brand_name) {
@@ -209,7 +209,7 @@ public class FirebaseAnalyticsEvents {
         params.putString("item_brand", brand_name);
         params.putString("brand", brand_name);
         params.putString("screenName", "Order Confirmation");
-        mFirebaseAnalytics.a("purchase", params);
+        mFirebaseAnalytics.logEvent("purchase", params);
     }
 
     // Builds the checkout params but does not log an event.
@@ -253,34 +253,34 @@ public class FirebaseAnalyticsEvents {
         // The int value is widened to a double; for example, 50 is stored as 50.0.
         params.putDouble("virtual_currency_value", getVirtualCurrencyValue);
         params.putBoolean("pay_on_delivery", isCod);
-        mFirebaseAnalytics.a("add_payment_info", params);
+        mFirebaseAnalytics.logEvent("add_payment_info", params);
     }
 
     public static void eventRegistration(FirebaseAnalytics mFirebaseAnalytics, String method, String status) {
         Bundle params = new Bundle();
         params.putString("method", method);
         params.putString("status", status);
-        mFirebaseAnalytics.a("sign_up", params);
+        mFirebaseAnalytics.logEvent("sign_up", params);
     }
 
     public static void eventLogin(FirebaseAnalytics mFirebaseAnalytics, String method, String status) {
         Bundle params = new Bundle();
         params.putString("method", method);
         params.putString("status", status);
-        mFirebaseAnalytics.a("login", params);
+        mFirebaseAnalytics.logEvent("login", params);
     }
 
     public static void eventSignOut(FirebaseAnalytics mFirebaseAnalytics, String email_id, String phone_number) {
         Bundle params = new Bundle();
         params.putString("email_id", email_id);
         params.putString("phone_number", phone_number);
-        mFirebaseAnalytics.a("sign_out", params);
+        mFirebaseAnalytics.logEvent("sign_out", params);
     }
 
     public static void eventOrderCancel(FirebaseAnalytics mFirebaseAnalytics, String orderNumericId) {
         Bundle params = new Bundle();
         params.putString("transaction_id", orderNumericId);
-        mFirebaseAnalytics.a("order_cancel", params);
+        mFirebaseAnalytics.logEvent("order_cancel", params);
     }
 
     public static void gamesStatus(FirebaseAnalytics mFirebaseAnalytics, String userScore) {
@@ -289,22 +289,22 @@ public class FirebaseAnalyticsEvents {
         String status = userScore.isEmpty() ? "not_selected" : "selected";
         Bundle params = new Bundle();
         params.putString("status", status);
-        mFirebaseAnalytics.a("eatclub_games_option_status", params);
+        mFirebaseAnalytics.logEvent("eatclub_games_option_status", params);
     }
 
     public static void eventFoodPreferenceSelected(FirebaseAnalytics mFirebaseAnalytics, boolean isVeg) {
         // Only "veg" or "non-veg" is ever passed.
         if (isVeg)
-            mFirebaseAnalytics.c("food_preference", "veg");
+            mFirebaseAnalytics.setUserProperty("food_preference", "veg");
         else
-            mFirebaseAnalytics.c("food_preference", "non-veg");
+            mFirebaseAnalytics.setUserProperty("food_preference", "non-veg");
     }
 
 
     /**
      * Runs on a new thread for each call, so the caller never waits for getInstance. Any
      * exception, including one from a cleared WeakReference or a null paymentOption, is caught and
-     * passed to g_2.a().d(e), so nothing reaches the caller. The params Bundle is written on that
+     * passed to FirebaseCrashlytics.recordException, so nothing reaches the caller. The params Bundle is written on that
      * thread; callers must not touch it after the call, because Bundle is not thread-safe.
      */
     public static void disablePayment(WeakReference<Context> contextWeakReference, Bundle params, PaymentOption paymentOption) {
@@ -312,9 +312,9 @@ public class FirebaseAnalyticsEvents {
             try {
                 FirebaseAnalytics mFirebaseAnalytics = getInstance(contextWeakReference.get());
                 params.putString("payment_option", paymentOption.getCode());
-                mFirebaseAnalytics.a("payment_option_disabled", params);
+                mFirebaseAnalytics.logEvent("payment_option_disabled", params);
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }
@@ -327,9 +327,9 @@ public class FirebaseAnalyticsEvents {
                 params.putString("amount", amount);
                 params.putString("payment_option", paymentOption.getCode());
                 params.putString("payment_method", paymentOption.getMethodCode());
-                mFirebaseAnalytics.a("initiate_payment", params);
+                mFirebaseAnalytics.logEvent("initiate_payment", params);
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }
@@ -369,9 +369,9 @@ public class FirebaseAnalyticsEvents {
                     totalTaxAmount += serviceCharge.getAmount();
                 }
                 params.putDouble("tax", totalTaxAmount);
-                mFirebaseAnalytics.a("validate_order", params);
+                mFirebaseAnalytics.logEvent("validate_order", params);
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }
@@ -380,7 +380,7 @@ public class FirebaseAnalyticsEvents {
         Bundle params = new Bundle();
         params.putString("response_code", statusCode);
         params.putString("responseMessage", message);
-        mFirebaseAnalytics.a("notification_service", params);
+        mFirebaseAnalytics.logEvent("notification_service", params);
     }
 
     public static void eventDontKeepActivities(FirebaseAnalytics mFirebaseAnalytics, boolean isEnabled, boolean isOpenedSettings, String paymentOption, int customerId) {
@@ -389,14 +389,14 @@ public class FirebaseAnalyticsEvents {
         params.putBoolean("system_settings_opened", isOpenedSettings);
         params.putInt("customer_id", customerId);
         params.putString("payment_option_code", paymentOption);
-        mFirebaseAnalytics.a("dont_keep_activities", params);
+        mFirebaseAnalytics.logEvent("dont_keep_activities", params);
     }
 
     public static void eventOptForProvideSms(FirebaseAnalytics mFirebaseAnalytics, int isOpted)
     {
         Bundle params = new Bundle();
         params.putInt("sms_permission_status", isOpted);
-        mFirebaseAnalytics.a("sms_permission", params);
+        mFirebaseAnalytics.logEvent("sms_permission", params);
     }
 
     public static void eventToTrackUserBehaviour(FirebaseAnalytics mFirebaseAnalytics, String eventName, HashMap<String, String> bundle) {
@@ -408,7 +408,7 @@ public class FirebaseAnalyticsEvents {
             params.putString(entry.getKey(), entry.getValue());
         }
 
-        mFirebaseAnalytics.a(eventName, params);
+        mFirebaseAnalytics.logEvent(eventName, params);
     }
 
     public static void eventPurchaseRefund(FirebaseAnalytics mFirebaseAnalytics, String invoiceID, String amountRefunded) {
@@ -417,7 +417,7 @@ public class FirebaseAnalyticsEvents {
         // Throws for a null or non-numeric amountRefunded.
         params.putDouble("value", Double.valueOf(amountRefunded));
         params.putString("transaction_id", invoiceID);
-        mFirebaseAnalytics.a("refund", params);
+        mFirebaseAnalytics.logEvent("refund", params);
     }
 
     public static void eventPaymentFailure(FirebaseAnalytics mFirebaseAnalytics, PaymentResponse paymentType, String paymentOption) {
@@ -426,14 +426,14 @@ public class FirebaseAnalyticsEvents {
         params.putString("payment_option_code", paymentOption);
         // The int status code is widened to long. A null getStatus() throws NullPointerException.
         params.putLong("error_code", paymentType.getStatus().getStatusCode());
-        mFirebaseAnalytics.a("payment_failure", params);
+        mFirebaseAnalytics.logEvent("payment_failure", params);
     }
 
     public static void recyclerViewHolderFailure(FirebaseAnalytics mFirebaseAnalytics, String screenName, String viewHolderName) {
         Bundle params = new Bundle();
         params.putString("screen_name", screenName);
         params.putString("adapter_name", viewHolderName);
-        mFirebaseAnalytics.a("failed_to_recycle_view", params);
+        mFirebaseAnalytics.logEvent("failed_to_recycle_view", params);
     }
 
     /**
@@ -443,9 +443,9 @@ public class FirebaseAnalyticsEvents {
         new Thread(() -> {
             try {
                 FirebaseAnalytics mFirebaseAnalytics = getInstance(contextWeakReference.get());
-                mFirebaseAnalytics.a(eventType, params);
+                mFirebaseAnalytics.logEvent(eventType, params);
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }
@@ -460,9 +460,9 @@ public class FirebaseAnalyticsEvents {
                 // written, even as null.
                 if (filter != null)
                     params.putString("button_type", filter);
-                mFirebaseAnalytics.a(eventType, params);
+                mFirebaseAnalytics.logEvent(eventType, params);
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }).start();
     }
@@ -473,13 +473,13 @@ public class FirebaseAnalyticsEvents {
      */
     public static FirebaseAnalytics getInstance(Context context) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mFirebaseAnalytics.b(true);
-        mFirebaseAnalytics.c("Food", context.getString(R.string.app_name));
+        mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
+        mFirebaseAnalytics.setUserProperty("Food", context.getString(R.string.app_name));
 
-        a_2 instance = a_2.B(context);
+        CleverTapAPI instance = CleverTapAPI.getDefaultInstance(context);
         if (instance != null) {
-            // ct_objectId is set only when a_2.B returns an instance.
-            mFirebaseAnalytics.c("ct_objectId", instance.v());
+            // ct_objectId is set only when CleverTapAPI.getDefaultInstance returns an instance.
+            mFirebaseAnalytics.setUserProperty("ct_objectId", instance.getCleverTapID());
         }
         return mFirebaseAnalytics;
     }

@@ -3,7 +3,7 @@ package com.galtatia.analytics;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.singular.sdk.b;
+import com.singular.sdk.Singular;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ import org.json.JSONObject;
  */
 public class SingularAnalyticsEvents {
     public void customClickEvent(String eventName, String previous_screen, String screenName, String objectName, String objectType) {
-        b.c(eventName, "previous_screen", previous_screen, "screen_name", screenName, "object_name", objectName, "object_type", objectType);
+        Singular.event(eventName, "previous_screen", previous_screen, "screen_name", screenName, "object_name", objectName, "object_type", objectType);
     }
 
     /**
      * Boxed price and quantity are passed as given, so a null reaches the call unchanged.
      */
     public void eventAddedToCart(String item_id, String item_name, String variant, String category, Double price, Double quantity, String screen_name) {
-        b.c("add_to_cart", "item_id", item_id, "item_name", item_name, "variant", variant, "category", category, "price", price, "quantity", quantity, "screen_name", screen_name, "currency", "INR");
+        Singular.event("add_to_cart", "item_id", item_id, "item_name", item_name, "variant", variant, "category", category, "price", price, "quantity", quantity, "screen_name", screen_name, "currency", "INR");
     }
 
     /**
@@ -66,7 +66,7 @@ public class SingularAnalyticsEvents {
             // does not catch.
             String purchaseJson = new Gson().toJson(purchaseModel);
             JSONObject jsonObject = new JSONObject(purchaseJson);
-            b.d("add_payment_info", jsonObject);
+            Singular.eventJSON("add_payment_info", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,10 +106,10 @@ public class SingularAnalyticsEvents {
             // JSONException handler does not catch.
             switch (currentscreenName) {
                 case "Make Payment":
-                    b.d("initiate_purchase", jsonObject);
+                    Singular.eventJSON("initiate_purchase", jsonObject);
                     break;
                 case "cart":
-                    b.d("initiate_cart", jsonObject);
+                    Singular.eventJSON("initiate_cart", jsonObject);
                     break;
             }
         } catch (JSONException e) {
@@ -141,7 +141,7 @@ public class SingularAnalyticsEvents {
 
             // grandTotal and "INR" are passed as separate arguments and also appear inside the
             // JSON as amount and currency.
-            b.b("purchase", "INR", grandTotal, jsonObject);
+            Singular.customRevenue("purchase", "INR", grandTotal, jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class SingularAnalyticsEvents {
             String json = new Gson().toJson(purchaseModel);
             JSONObject jsonObject = new JSONObject(json);
 
-            b.d("ecommerce_purchase_8pass", jsonObject);
+            Singular.eventJSON("ecommerce_purchase_8pass", jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class SingularAnalyticsEvents {
     }
 
     public void eventRemovedFromCart(String item_id, String item_name, String variant, String category, Double price, Double quantity, String screen_name) {
-        b.c("remove_from_cart", "item_id", item_id, "item_name", item_name, "variant", variant, "category", category, "price", price, "quantity", quantity, "screen_name", screen_name, "currency", "INR");
+        Singular.event("remove_from_cart", "item_id", item_id, "item_name", item_name, "variant", variant, "category", category, "price", price, "quantity", quantity, "screen_name", screen_name, "currency", "INR");
 
     }
 
@@ -211,7 +211,7 @@ public class SingularAnalyticsEvents {
             String json = new Gson().toJson(purchaseModel);
             JSONObject jsonObject = new JSONObject(json);
 
-            b.d("user_acquisition", jsonObject);
+            Singular.eventJSON("user_acquisition", jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,26 +9,27 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface CartService {
     /**
      * Retrofit drops the outlet_id query parameter when outletId is null.
      */
-    @GET("cart")
-    suspend fun getCart(@HeaderMap headers: HashMap<String, String>, @Query("outlet_id") outletId: String?): GetCart
+    @GET
+    suspend fun getCart(@Url url: String, @HeaderMap headers: HashMap<String, String>, @Query("outlet_id") outletId: String?, @Query("utm_source") utmSource: String?, @Query("utm_medium") utmMedium: String?, @Query("utm_campaign") utmCampaign: String?, @Query("platform") platform: String): GetCart
 
-    @POST("cart")
-    suspend fun postCart(@HeaderMap headers: HashMap<String, String>, @Query("tip_amount") tipAmount: String, @Body param: HashMap<String, String>): GetCart
+    @POST
+    suspend fun postCart(@Url url: String, @HeaderMap headers: HashMap<String, String>, @Query("tip_amount") tipAmount: String, @Query("outlet_service_type") outletServiceType: String, @Body param: HashMap<String, String>, @Query("lat") lat: String?, @Query("lon") lon: String?, @Query("utm_source") utmSource: String?, @Query("utm_medium") utmMedium: String?, @Query("utm_campaign") utmCampaign: String?, @Query("platform") platform: String): GetCart
 
-    @PUT("cart")
-    suspend fun putCart(@HeaderMap headers: HashMap<String, String>, @Body param: HashMap<String, String>): GetCart
+    @PUT
+    suspend fun putCart(@Url url: String, @HeaderMap headers: HashMap<String, String>, @Body param: HashMap<String, String>, @Query("lat") lat: String?, @Query("lon") lon: String?, @Query("utm_source") utmSource: String?, @Query("utm_medium") utmMedium: String?, @Query("utm_campaign") utmCampaign: String?, @Query("platform") platform: String): GetCart
 
-    @POST("cart/add_tip")
-    suspend fun addTip(@HeaderMap headers: HashMap<String, String>, @Body param: HashMap<String, String>): GetCart
+    @POST
+    suspend fun addTip(@Url url: String, @HeaderMap headers: HashMap<String, String>, @Body param: HashMap<String, String>, @Query("lat") lat: String?, @Query("lon") lon: String?, @Query("utm_source") utmSource: String?, @Query("utm_medium") utmMedium: String?, @Query("utm_campaign") utmCampaign: String?, @Query("platform") platform: String): GetCart
 
     /**
      * A DELETE sends no body, only the headers.
      */
-    @DELETE("cart/remove_tip")
-    suspend fun removeTip(@HeaderMap headers: HashMap<String, String>): GetCart
+    @DELETE
+    suspend fun removeTip(@Url url: String, @HeaderMap headers: HashMap<String, String>, @Query("lat") lat: String?, @Query("lon") lon: String?, @Query("utm_source") utmSource: String?, @Query("utm_medium") utmMedium: String?, @Query("utm_campaign") utmCampaign: String?, @Query("platform") platform: String): GetCart
 }

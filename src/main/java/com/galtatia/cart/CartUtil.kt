@@ -70,7 +70,7 @@ class CartUtil {
                         var productSizeId = 0
                         if (outlet.productSizeMap != null && outlet.productSizeMap.get(item.pricable_id) != null) {
                             productSize = outlet.productSizeMap.get(item.pricable_id)
-                            productSizeId = productSize?.product_id!!
+                            productSizeId = productSize?.p_id!!
                         }
                         if (outlet.productMap != null) {
                             product = outlet.productMap.get(productSizeId)
@@ -104,7 +104,7 @@ class CartUtil {
                                                     var productCustomizationType = SProductCustomizationType()
                                                     if (size.productCustomizationTypes != null) {
                                                         for (pct in size.productCustomizationTypes) {
-                                                            if (pct.id == sProductCustomization.product_customization_type_id) {
+                                                            if (pct.id == sProductCustomization.pct_id) {
                                                                 productCustomizationType = pct
                                                             }
                                                         }

@@ -1,6 +1,7 @@
 package com.galtatia.cart
 
 import android.app.Application
+import android.content.Context
 import android.os.CountDownTimer
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -152,15 +153,15 @@ class CartViewModel @Inject constructor(
         selectedSize?.run {
             // Add price
             price += if (isS_item) {
-                this.price
+                this.price.toInt()
             } else {
-                this.prices.marked_price
+                this.prices.marked_price.toInt()
             }
             //add groups price
             productCustomizationTypes?.forEach { group ->
                 group.productCustomizations.forEach { option ->
                     if (option.isSelected) {
-                        price += option.prices.marked_price
+                        price += option.prices.marked_price.toInt()
                     }
                 }
             }
@@ -181,9 +182,9 @@ class CartViewModel @Inject constructor(
             if (productSize.isSelected) {
                 // S items always take their plain price, even when a pass is active.
                 if (productSize.isS_item || activePassIdInCart <= 0) {
-                    price += productSize.price
+                    price += productSize.price.toInt()
                 } else if ((productSize.prices == null || productSize.prices.subscription_prices == null || productSize.prices.subscription_prices.size <= 0)) {
-                    price += productSize.price
+                    price += productSize.price.toInt()
                 } else {
                     var productFound = false
                     for (subscriptionPrice in productSize.prices.subscription_prices) {
@@ -197,7 +198,7 @@ class CartViewModel @Inject constructor(
                     // plain price.
                     if (!productFound) {
                         price = 0
-                        price += productSize.price
+                        price += productSize.price.toInt()
                     }
                 }
                 productSize.productCustomizationTypes?.forEach { customizationType ->
@@ -208,9 +209,9 @@ class CartViewModel @Inject constructor(
                             // 120 plus one selected customization at 40 with no pass entry gives
                             // 160.
                             if (activePassIdInCart <= 0) {
-                                price += customization.price
+                                price += customization.price.toInt()
                             } else if ((customization.prices == null || customization.prices.subscription_prices == null || customization.prices.subscription_prices.size <= 0)) {
-                                price += customization.price
+                                price += customization.price.toInt()
                             } else {
                                 var modifierFound = false
                                 for (subscriptionPrice in customization.prices.subscription_prices) {
@@ -221,7 +222,7 @@ class CartViewModel @Inject constructor(
                                     }
                                 }
                                 if (!modifierFound) {
-                                    price += customization.price
+                                    price += customization.price.toInt()
                                 }
                             }
                         }
@@ -496,6 +497,12 @@ class CartViewModel @Inject constructor(
         }
 
     }
+
+    /**
+     * Called once the delivery time has changed (Constants.preorder_time): the cart is fetched
+     * again, so its delivery slot and charges follow the new time.
+     */
+    fun updateDeliveryTime(context: Context) = updateCart()
 
     fun updateBrandsForTimer() {
         val brandIds = mutableMapOf<Int, String>()

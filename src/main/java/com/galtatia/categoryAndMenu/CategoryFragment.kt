@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.galtatia.R
 import com.galtatia.analytics.FunnelAnalytics
 import com.galtatia.carouselrecyclerview.Adapters.CarouselRecyclerViewAdapter
@@ -142,7 +142,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
     }
 
     fun displayStripBanner(banner: CctBanner, imageView: SimpleDraweeView) {
-        var boxId: String? = banner.id
+        var boxId: String? = banner.id.toString()
         // The image URL is built from the device DPI bucket and the banner id.
         val imageUrl =
             "https://assets.example/horizontal-rectangle/${Util.getDeviceDPI(requireContext())}/banner/$boxId"
@@ -161,9 +161,9 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
         if (action != null) {
             handleSuperSaverAction(action, sOutlet)
         } else if (bannerTemp != null) {
-            LinksHandler.onBannerClick(
+            LinksHandler.Companion.onBannerClick(
                 requireActivity(),
-                BannerConverter.convertSBannerToCctBanner(bannerTemp)
+                BannerConverter.INSTANCE.convertSBannerToCctBanner(bannerTemp)
             )
         }
     }
@@ -185,7 +185,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
         val header: ConstraintLayout = view.findViewById(R.id.category_header)
         if (sOutlet?.membership_layout == "2-rect-tile-layout") {
             viewModel =
-                ViewModelProvider(requireActivity()).a(
+                ViewModelProvider(requireActivity()).get(
                     MainActivityViewModel::class.java
                 )
             sOutlet?.membership?.id?.let {
@@ -209,7 +209,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                 } else {
                     Html.fromHtml(tagline)
                 }
-                multiBrandLottie.y()
+                multiBrandLottie.playAnimation()
             } else {
                 brandTextCode.visibility = View.GONE
                 multiBrandLottie.visibility = View.GONE
@@ -245,16 +245,16 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
 
     private fun handleSuperSaverAction(action: SuperSaverAction, outlet: SOutlet?) {
         // Actions that fail validation are dropped silently.
-        if (!LinksHandler.isValidSuperSaverLink(action)) {
+        if (!LinksHandler.Companion.isValidSuperSaverLink(action)) {
             return
         }
         // The type is compared case-insensitively. Non-deep-link actions need an outlet and are
         // otherwise ignored.
         if (action.at.equals(LinksConstants.DEEP_LINK, true)) {
-            LinksHandler.handleDeepLinks(requireActivity(), action.al)
+            LinksHandler.Companion.handleDeepLinks(requireActivity(), action.al)
         } else {
             if (outlet != null) {
-                LinksHandler.onSuperSaverItemClick(requireActivity(), outlet, action)
+                LinksHandler.Companion.onSuperSaverItemClick(requireActivity(), outlet, action)
             }
         }
     }
@@ -366,7 +366,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
             val gridItemView =
                 layoutInflater.inflate(R.layout.circular_category_item, null)
             val params =
-                ConstraintLayout.b_2(
+                ConstraintLayout.LayoutParams(
                     screenTotalWidth / 3,
                     (screenTotalWidth / 3 * 1.3).toInt()
                 )
@@ -374,10 +374,10 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
             val categoryImageView = gridItemView.findViewById(R.id.image) as SimpleDraweeView?
             val uri = Uri.parse(category.image)
             val request =
-                com.facebook.imagepipeline.request.b_2.u(uri).F(true).a()
+                com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build()
             val builder =
-                com.facebook.drawee.backends.pipeline.b_2.g().C(request)
-            val controller = builder.b(categoryImageView!!.controller).build()
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request)
+            val controller = builder.setOldController(categoryImageView!!.controller).build()
             categoryImageView.controller = controller
             // Assumes the host activity is a CategoryNavigatorActivity. "categoryId" carries the
             // list position i, not a category id.
@@ -453,9 +453,9 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                         }
                     }
                 } catch (e: Exception) {
-                    // A decoding failure is reported through g_2. Banners collected before the
+                    // A decoding failure is reported through FirebaseCrashlytics. Banners collected before the
                     // failure are still shown.
-                    g_2.a().d(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
                 for (sBanner in menuUrlList) {
                     if (Patterns.WEB_URL.matcher(sBanner.image).matches()) {
@@ -676,11 +676,11 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                         )
                     else if (v is SimpleDraweeView) {
                         val builder =
-                            com.facebook.drawee.generic.b_2(requireActivity().getResources())
+                            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(requireActivity().getResources())
                         val touchhandler: Drawable? = activity?.getDrawable(R.drawable.ripple)
-                        builder.B(touchhandler)
-                        v.setHierarchy(builder.a())
-                        (v.getHierarchy() as com.facebook.drawee.generic.a_2).y(
+                        builder.setPressedStateOverlay(touchhandler)
+                        v.setHierarchy(builder.build())
+                        (v.getHierarchy() as com.facebook.drawee.generic.GenericDraweeHierarchy).setPlaceholderImage(
                             R.drawable.dummy_product_image
                         )
                         // Moves the ripple hotspot to the touch point. Returning false lets the
@@ -696,11 +696,11 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                         if (image_url != null) {
                             val uri = Uri.parse(image_url)
                             val request =
-                                com.facebook.imagepipeline.request.b_2.u(uri)
-                                    .F(true).F(true).a()
+                                com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
+                                    .setProgressiveRenderingEnabled(true).setProgressiveRenderingEnabled(true).build()
                             val controller =
-                                com.facebook.drawee.backends.pipeline.b_2.g().C(request)
-                                    .b(v.getController()).build()
+                                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                                    .setOldController(v.getController()).build()
                             v.setController(controller)
                         }
                         // Only saleable categories respond to taps. A superSaverAction replaces

@@ -97,7 +97,7 @@ import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-import logging.RemoteLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity implements View.OnClickListener, OkHttpTaskListener, PassModelRecyclerAdapter.PassModelListener, MenuListAdapter.MenuNavigation {
     private static final String TAG = LogUtils.makeLogTag(CategoryNavigatorActivity.class);
@@ -518,7 +518,7 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
                 handler.postDelayed(this::hideSkeletonScreen, 64);
             }
         }catch (Exception e){
-            RemoteLogger.getInstance().log("E/TAG :: Pressed home button at this screen : || " + e.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/TAG :: Pressed home button at this screen : || " + e.getMessage());
         }
     }
 
@@ -769,7 +769,7 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
             }
         }catch (Exception e){
             Util.intentCreateToast(this, toast, "Oops. Something went wrong!", Toast.LENGTH_SHORT);
-            RemoteLogger.getInstance().log("E/TAG :: Outlet object, " + outlet + " " + TAG);
+            FirebaseCrashlytics.getInstance().log("E/TAG :: Outlet object, " + outlet + " " + TAG);
             onBackPressed();
         }
     }

@@ -3,7 +3,7 @@ package com.galtatia.categoryAndMenu
 import androidx.core.widget.NestedScrollView
 
 class CategoryScrollChangeListener(private val fragment: CategoryFragment) :
-    NestedScrollView.b {
+    NestedScrollView.OnScrollChangeListener {
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // Once the view has scrolled past 150 px, the toolbar shows the membership label if there
         // is one; otherwise the title is cleared.

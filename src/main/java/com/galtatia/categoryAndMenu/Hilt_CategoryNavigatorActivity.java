@@ -6,14 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtatia.ProjectActivity;
 
-import wq.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-abstract class Hilt_CategoryNavigatorActivity extends ProjectActivity implements b_2 {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+abstract class Hilt_CategoryNavigatorActivity extends ProjectActivity implements GeneratedComponentManagerHolder {
    /**
     * The field must be volatile for the lock-free first check, so other threads see a fully built
     * manager.
     */
-   private volatile uq.a_2 componentManager;
+   private volatile ActivityComponentManager componentManager;
    private final Object componentManagerLock = new Object();
    /**
     * This flag guards inject(), so members are injected once even if the context callback fires
@@ -26,12 +32,12 @@ abstract class Hilt_CategoryNavigatorActivity extends ProjectActivity implements
       this._initHiltInternal();
    }
 
-   public b_2 componentManager() {
+   public GeneratedComponentManager<Object> componentManager() {
       return this.componentManagerInternal();
    }
 
-   public uq.a_2 createComponentManager() {
-      return new uq.a_2(this);
+   public ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    @Override
@@ -41,19 +47,19 @@ abstract class Hilt_CategoryNavigatorActivity extends ProjectActivity implements
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return tq.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public void inject() {
       if (!this.injected) {
          // The flag is set before injecting, so a re-entrant call does nothing.
          this.injected = true;
-         ((CategoryNavigatorActivity_GeneratedInjector)this.generatedComponent()).injectCategoryNavigatorActivity((CategoryNavigatorActivity)wq.d_2.a(this));
+         ((CategoryNavigatorActivity_GeneratedInjector)this.generatedComponent()).injectCategoryNavigatorActivity((CategoryNavigatorActivity)UnsafeCasts.unsafeCast(this));
       }
    }
 
    // Lazily creates the component manager with double-checked locking
-   public final uq.a_2 componentManagerInternal() {
+   public final ActivityComponentManager componentManagerInternal() {
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -66,7 +72,7 @@ abstract class Hilt_CategoryNavigatorActivity extends ProjectActivity implements
    }
 
    private void _initHiltInternal() {
-      this.addOnContextAvailableListener(new d.a_2() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
          public void onContextAvailable(Context context) {
             Hilt_CategoryNavigatorActivity.this.inject();

@@ -232,7 +232,7 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
             }
             // The number of tabs can change after a rebuild, so the mediator must be told before
             // the adapter redraws.
-            mediator.setHeaderCount(categoryList.size)
+            mediator.headerCount = categoryList.size
             productListAdapter.notifyDataSetChanged()
 
         }
@@ -506,7 +506,7 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
             isFilterApplied = false
             filteredCategories.clear()
             setupProductListData(outlet.categories)
-            mediator.setHeaderCount(categoryList.size)
+            mediator.headerCount = categoryList.size
             productListAdapter.notifyDataSetChanged()
             return
         }
@@ -521,7 +521,7 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
             // products themselves are the same objects, so quantity changes are shared.
             val filteredCategory = SCategory()
             filteredCategory.label = category.label
-            filteredCategory.desc = category.desc
+            filteredCategory.setDescription(category.desc)
             filteredCategory.name = category.name
             filteredCategory.isSaleable = category.isSaleable
             filteredCategory.brand_id = category.brand_id
@@ -530,7 +530,7 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
             filteredCategory.image = category.image
             filteredCategory.id = category.id
             filteredCategory.isActive = category.isActive
-            val filteredProductList = mutableListOf<SProduct>()
+            val filteredProductList = arrayListOf<SProduct>()
 
             for (sProduct: SProduct in category.products) {
                 // Tags are OR-ed, so a product is kept if it matches any tag. "veg" and "non-veg"
@@ -564,7 +564,7 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
         }
         isFilterApplied = true
         setupProductListData(filteredCategories)
-        mediator.setHeaderCount(categoryList.size)
+        mediator.headerCount = categoryList.size
         productListAdapter.notifyDataSetChanged()
     }
 

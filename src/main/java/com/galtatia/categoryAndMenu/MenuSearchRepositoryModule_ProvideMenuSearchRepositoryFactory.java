@@ -6,7 +6,7 @@ import com.galtatia.categoryAndMenu.search.MenuSearchRepository;
 
 import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the module method behind a Provider of MenuSearchRepository.
@@ -29,7 +29,7 @@ public final class MenuSearchRepositoryModule_ProvideMenuSearchRepositoryFactory
    }
 
    public static MenuSearchRepository provideMenuSearchRepository(Context context) {
-      // The module result passes through b_2.d before it is returned.
-      return b_2.d(MenuSearchRepositoryModule.INSTANCE.provideMenuSearchRepository(context));
+      // The module result passes through Preconditions.checkNotNullFromProvides before it is returned.
+      return Preconditions.checkNotNullFromProvides(MenuSearchRepositoryModule.INSTANCE.provideMenuSearchRepository(context));
    }
 }

@@ -102,7 +102,7 @@ class ChatBubbleFragment private constructor() : Hilt_ChatBubbleFragment() {
                 ymChat.startChatbot(it)
             }
             ymChat.onBotClose {
-                if (isAdded) projectActivityViewModel.activeChatTickets
+                if (isAdded) projectActivityViewModel.getActiveChatTickets()
             }
         } catch (e: Exception) {
             e.stackTrace

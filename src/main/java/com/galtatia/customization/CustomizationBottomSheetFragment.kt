@@ -94,7 +94,7 @@ class CustomizationBottomSheetFragment(var isFromCart: Boolean, var tripAmount: 
                     // turn true.
                     loop@ for (productSize in product.productSizes) {
                        if (productSize.isSelected){
-                        productSize.productCustomizationTypes?.apply {
+                        if (productSize.productCustomizationTypes != null) {
                             if (productSize.productCustomizationTypes != null && !productSize.productCustomizationTypes.isEmpty()) {
                              for (productCustomizationType in productSize.productCustomizationTypes) {
                                  for (j in 0 until productCustomizationType.getProductCustomizations().size) {

@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.c_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.text.d_2;
+import kotlin.text.StringsKt;
 
 /**
  * One row per CustomisationGroup, each with its own nested list of options and optional
@@ -139,13 +139,13 @@ public final class CustomizationTypesAdapter extends RecyclerView.Adapter<Custom
 
         // Each option turns on at most one button, and the first matching label wins. Options that
         // match none of the labels add no button.
-        if (d_2.p(option, "Non-Veg", true)) {
+        if (StringsKt.equals(option, "Non-Veg", true)) {
           holder.getFilterNonveg().setVisibility(View.VISIBLE);
 
-        } else if (d_2.p(option, "Both", true)) {
+        } else if (StringsKt.equals(option, "Both", true)) {
           holder.getFilterBoth().setVisibility(View.VISIBLE);
 
-        } else if (d_2.p(option, "Veg", true)) {
+        } else if (StringsKt.equals(option, "Veg", true)) {
           holder.getFilterVeg().setVisibility(View.VISIBLE);
 
         }
@@ -186,7 +186,7 @@ public final class CustomizationTypesAdapter extends RecyclerView.Adapter<Custom
       // New holders start unfiltered. The holder itself is the click listener for all three
       // buttons.
       this.filterType = FILTER_BOTH;
-      this.filterButtons = c_2.k(
+      this.filterButtons = CollectionsKt.listOf(
           new Button[]{this.filterBoth, this.filterVeg, this.filterNonveg});
       Iterator<Button> buttons = this.filterButtons.iterator();
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the account deletion confirmed layout. Every field is non-null once bind
@@ -77,25 +77,25 @@ public final class ActivityAccountDeletionConfirmedBinding {
     missingId: {
       // id is set before each lookup so that the exception names the exact missing view.
       id = R.id.button_ack;
-      Button buttonAck = ViewFinder.find(rootView, R.id.button_ack);
+      Button buttonAck = ViewBindings.findChildViewById(rootView, R.id.button_ack);
       if (buttonAck == null) {
         break missingId;
       }
 
       id = R.id.delete_account_confirmation_text;
-      CustomTextView deleteAccountConfirmationText = ViewFinder.find(rootView, R.id.delete_account_confirmation_text);
+      CustomTextView deleteAccountConfirmationText = ViewBindings.findChildViewById(rootView, R.id.delete_account_confirmation_text);
       if (deleteAccountConfirmationText == null) {
         break missingId;
       }
 
       id = R.id.header_delete_account_confirmation;
-      CustomTextView headerDeleteAccountConfirmation = ViewFinder.find(rootView, R.id.header_delete_account_confirmation);
+      CustomTextView headerDeleteAccountConfirmation = ViewBindings.findChildViewById(rootView, R.id.header_delete_account_confirmation);
       if (headerDeleteAccountConfirmation == null) {
         break missingId;
       }
 
       id = R.id.image_layout;
-      LinearLayout imageLayout = ViewFinder.find(rootView, R.id.image_layout);
+      LinearLayout imageLayout = ViewBindings.findChildViewById(rootView, R.id.image_layout);
       if (imageLayout == null) {
         break missingId;
       }

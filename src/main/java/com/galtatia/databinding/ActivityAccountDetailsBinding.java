@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.galtatia.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the account details layout. Every field is non-null once bind returns.
@@ -98,25 +98,25 @@ public final class ActivityAccountDetailsBinding {
       CoordinatorLayout coordinateLayout = (CoordinatorLayout) rootView;
 
       id = R.id.edit_email;
-      EditText editEmail = ViewFinder.find(rootView, R.id.edit_email);
+      EditText editEmail = ViewBindings.findChildViewById(rootView, R.id.edit_email);
       if (editEmail == null) {
         break missingId;
       }
 
       id = R.id.edit_name;
-      EditText editName = ViewFinder.find(rootView, R.id.edit_name);
+      EditText editName = ViewBindings.findChildViewById(rootView, R.id.edit_name);
       if (editName == null) {
         break missingId;
       }
 
       id = R.id.text_error_email;
-      TextView textErrorEmail = ViewFinder.find(rootView, R.id.text_error_email);
+      TextView textErrorEmail = ViewBindings.findChildViewById(rootView, R.id.text_error_email);
       if (textErrorEmail == null) {
         break missingId;
       }
 
       id = R.id.text_error_name;
-      TextView textErrorName = ViewFinder.find(rootView, R.id.text_error_name);
+      TextView textErrorName = ViewBindings.findChildViewById(rootView, R.id.text_error_name);
       if (textErrorName == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class ActivityAccountDetailsBinding {
       // The toolbar is an included layout. Its root is found here, and its child views are then
       // bound through ToolbarWithButtonAndTextBinding.
       id = R.id.toolBar;
-      View toolBar = ViewFinder.find(rootView, R.id.toolBar);
+      View toolBar = ViewBindings.findChildViewById(rootView, R.id.toolBar);
       if (toolBar == null) {
         break missingId;
       }
@@ -132,19 +132,19 @@ public final class ActivityAccountDetailsBinding {
       ToolbarWithButtonAndTextBinding toolBinding = ToolbarWithButtonAndTextBinding.bind(toolBar);
 
       id = R.id.view_email;
-      View viewEmail = ViewFinder.find(rootView, R.id.view_email);
+      View viewEmail = ViewBindings.findChildViewById(rootView, R.id.view_email);
       if (viewEmail == null) {
         break missingId;
       }
 
       id = R.id.view_name;
-      View viewName = ViewFinder.find(rootView, R.id.view_name);
+      View viewName = ViewBindings.findChildViewById(rootView, R.id.view_name);
       if (viewName == null) {
         break missingId;
       }
 
       id = R.id.view_separator;
-      View viewSeparator = ViewFinder.find(rootView, R.id.view_separator);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, R.id.view_separator);
       if (viewSeparator == null) {
         break missingId;
       }

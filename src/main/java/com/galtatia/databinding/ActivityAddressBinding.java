@@ -15,7 +15,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.tabs.TabLayout;
 import com.galtatia.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the address layout. Every field is non-null once bind returns.
@@ -88,25 +88,25 @@ public final class ActivityAddressBinding {
     // Lookups run in field order and stop at the first missing view, leaving its id in id.
     missingId: {
       id = R.id.button_done;
-      Button buttonDone = ViewFinder.find(rootView, R.id.button_done);
+      Button buttonDone = ViewBindings.findChildViewById(rootView, R.id.button_done);
       if (buttonDone == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ViewFinder.find(rootView, R.id.separator);
+      View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = ViewFinder.find(rootView, R.id.tabs);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, R.id.tabs);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.text_delivery_not_allowed;
-      TextView textDeliveryNotAllowed = ViewFinder.find(rootView, R.id.text_delivery_not_allowed);
+      TextView textDeliveryNotAllowed = ViewBindings.findChildViewById(rootView, R.id.text_delivery_not_allowed);
       if (textDeliveryNotAllowed == null) {
         break missingId;
       }
@@ -114,20 +114,20 @@ public final class ActivityAddressBinding {
       // toolBar is an included layout. Its children are bound separately through
       // ToolbarWithTwoButtonsBinding once its root is found.
       id = R.id.toolBar;
-      View toolBar = ViewFinder.find(rootView, R.id.toolBar);
+      View toolBar = ViewBindings.findChildViewById(rootView, R.id.toolBar);
       if (toolBar == null) {
         break missingId;
       }
       ToolbarWithTwoButtonsBinding toolBinding = ToolbarWithTwoButtonsBinding.bind(toolBar);
 
       id = R.id.viewpager;
-      ViewPager viewpager = ViewFinder.find(rootView, R.id.viewpager);
+      ViewPager viewpager = ViewBindings.findChildViewById(rootView, R.id.viewpager);
       if (viewpager == null) {
         break missingId;
       }
 
       id = R.id.zero_contact_checkbox;
-      MaterialCheckBox zeroContactCheckbox = ViewFinder.find(rootView, R.id.zero_contact_checkbox);
+      MaterialCheckBox zeroContactCheckbox = ViewBindings.findChildViewById(rootView, R.id.zero_contact_checkbox);
       if (zeroContactCheckbox == null) {
         break missingId;
       }

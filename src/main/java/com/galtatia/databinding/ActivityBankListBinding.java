@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bank list layout. Every field is non-null once bind returns.
@@ -89,25 +89,25 @@ public final class ActivityBankListBinding {
     // naming the missing view.
     missingId: {
       id = R.id.headingTextView;
-      CustomTextView headingTextView = ViewFinder.find(rootView, R.id.headingTextView);
+      CustomTextView headingTextView = ViewBindings.findChildViewById(rootView, R.id.headingTextView);
       if (headingTextView == null) {
         break missingId;
       }
 
       id = R.id.list_view;
-      RecyclerView listView = ViewFinder.find(rootView, R.id.list_view);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, R.id.list_view);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.otherUpiOptionsTextView;
-      CustomTextView otherUpiOptionsTextView = ViewFinder.find(rootView, R.id.otherUpiOptionsTextView);
+      CustomTextView otherUpiOptionsTextView = ViewBindings.findChildViewById(rootView, R.id.otherUpiOptionsTextView);
       if (otherUpiOptionsTextView == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = ViewFinder.find(rootView, R.id.scrollView);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
       if (scrollView == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class ActivityBankListBinding {
       // The search field is the androidx appcompat SearchView, so the layout must use that class
       // for this typed field.
       id = R.id.search_bank;
-      SearchView searchBank = ViewFinder.find(rootView, R.id.search_bank);
+      SearchView searchBank = ViewBindings.findChildViewById(rootView, R.id.search_bank);
       if (searchBank == null) {
         break missingId;
       }
@@ -123,14 +123,14 @@ public final class ActivityBankListBinding {
       // toolBar is an included layout. Its root is checked here, and its children are bound by
       // ToolbarWithBackButtonBinding.
       id = R.id.toolBar;
-      View toolBar = ViewFinder.find(rootView, R.id.toolBar);
+      View toolBar = ViewBindings.findChildViewById(rootView, R.id.toolBar);
       if (toolBar == null) {
         break missingId;
       }
       ToolbarWithBackButtonBinding toolBinding = ToolbarWithBackButtonBinding.bind(toolBar);
 
       id = R.id.upiOptionsListView;
-      RecyclerView upiOptionsListView = ViewFinder.find(rootView, R.id.upiOptionsListView);
+      RecyclerView upiOptionsListView = ViewBindings.findChildViewById(rootView, R.id.upiOptionsListView);
       if (upiOptionsListView == null) {
         break missingId;
       }

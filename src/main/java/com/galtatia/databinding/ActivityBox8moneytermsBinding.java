@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the box8 money terms layout, including two included sub-layouts. Every field
@@ -104,7 +104,7 @@ public final class ActivityBox8moneytermsBinding {
       // layout_nonetwork is an included layout. Its root is checked first, then its children are
       // bound by NonetworkBinding.
       id = R.id.layout_nonetwork;
-      View layoutNonetwork = ViewFinder.find(rootView, R.id.layout_nonetwork);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, R.id.layout_nonetwork);
       if (layoutNonetwork == null) {
         break missingId;
       }
@@ -113,37 +113,37 @@ public final class ActivityBox8moneytermsBinding {
       NonetworkBinding layoutNonetworkBinding = NonetworkBinding.bind(layoutNonetwork);
 
       id = R.id.linear_transaction;
-      LinearLayout linearTransaction = ViewFinder.find(rootView, R.id.linear_transaction);
+      LinearLayout linearTransaction = ViewBindings.findChildViewById(rootView, R.id.linear_transaction);
       if (linearTransaction == null) {
         break missingId;
       }
 
       id = R.id.linear_transaction_details;
-      LinearLayout linearTransactionDetails = ViewFinder.find(rootView, R.id.linear_transaction_details);
+      LinearLayout linearTransactionDetails = ViewBindings.findChildViewById(rootView, R.id.linear_transaction_details);
       if (linearTransactionDetails == null) {
         break missingId;
       }
 
       id = R.id.list_transactions;
-      RecyclerView listTransactions = ViewFinder.find(rootView, R.id.list_transactions);
+      RecyclerView listTransactions = ViewBindings.findChildViewById(rootView, R.id.list_transactions);
       if (listTransactions == null) {
         break missingId;
       }
 
       id = R.id.relative_progress_footer;
-      RelativeLayout relativeProgressFooter = ViewFinder.find(rootView, R.id.relative_progress_footer);
+      RelativeLayout relativeProgressFooter = ViewBindings.findChildViewById(rootView, R.id.relative_progress_footer);
       if (relativeProgressFooter == null) {
         break missingId;
       }
 
       id = R.id.rl_no_transaction;
-      LinearLayout rlNoTransaction = ViewFinder.find(rootView, R.id.rl_no_transaction);
+      LinearLayout rlNoTransaction = ViewBindings.findChildViewById(rootView, R.id.rl_no_transaction);
       if (rlNoTransaction == null) {
         break missingId;
       }
 
       id = R.id.text_box8_amount;
-      TextView textBox8Amount = ViewFinder.find(rootView, R.id.text_box8_amount);
+      TextView textBox8Amount = ViewBindings.findChildViewById(rootView, R.id.text_box8_amount);
       if (textBox8Amount == null) {
         break missingId;
       }
@@ -151,20 +151,20 @@ public final class ActivityBox8moneytermsBinding {
       // The toolbar is a second included layout, bound through ToolbarFragmentHomeBinding once its
       // root is found.
       id = R.id.toolBar;
-      View toolBar = ViewFinder.find(rootView, R.id.toolBar);
+      View toolBar = ViewBindings.findChildViewById(rootView, R.id.toolBar);
       if (toolBar == null) {
         break missingId;
       }
       ToolbarFragmentHomeBinding toolBinding = ToolbarFragmentHomeBinding.bind(toolBar);
 
       id = R.id.txt1;
-      TextView txt1 = ViewFinder.find(rootView, R.id.txt1);
+      TextView txt1 = ViewBindings.findChildViewById(rootView, R.id.txt1);
       if (txt1 == null) {
         break missingId;
       }
 
       id = R.id.webview1;
-      WebView webview1 = ViewFinder.find(rootView, R.id.webview1);
+      WebView webview1 = ViewBindings.findChildViewById(rootView, R.id.webview1);
       if (webview1 == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_bulk_order layout. Every field is non-null once an
@@ -107,55 +107,55 @@ public final class ActivityBulkOrderBinding {
     // exception below names that ID.
     missingId: {
       id = R.id.button_fill_form;
-      Button buttonFillForm = (Button) ViewFinder.findView(rootView, id);
+      Button buttonFillForm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFillForm == null) {
         break missingId;
       }
 
       id = R.id.image_banner;
-      SimpleDraweeView imageBanner = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      SimpleDraweeView imageBanner = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageBanner == null) {
         break missingId;
       }
 
       id = R.id.image_call;
-      ImageView imageCall = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageCall = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCall == null) {
         break missingId;
       }
 
       id = R.id.linear_separator;
-      LinearLayout linearSeparator = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout linearSeparator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSeparator == null) {
         break missingId;
       }
 
       id = R.id.text_call;
-      TextView textCall = (TextView) ViewFinder.findView(rootView, id);
+      TextView textCall = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCall == null) {
         break missingId;
       }
 
       id = R.id.text_smart_hosts;
-      TextView textSmartHosts = (TextView) ViewFinder.findView(rootView, id);
+      TextView textSmartHosts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSmartHosts == null) {
         break missingId;
       }
 
       id = R.id.text_to_place_bulk_order;
-      TextView textToPlaceBulkOrder = (TextView) ViewFinder.findView(rootView, id);
+      TextView textToPlaceBulkOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textToPlaceBulkOrder == null) {
         break missingId;
       }
 
       id = R.id.text_worried_how;
-      TextView textWorriedHow = (TextView) ViewFinder.findView(rootView, id);
+      TextView textWorriedHow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textWorriedHow == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_bulk_order_form layout. All fields are non-null
@@ -137,91 +137,91 @@ public final class ActivityBulkOrderFormBinding {
     // reports that view. When several views are absent, only the earliest in this order is named.
     missingId: {
       id = R.id.button_submit;
-      Button buttonSubmit = (Button) ViewFinder.findView(rootView, id);
+      Button buttonSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.edit_company;
-      TextInputEditText editCompany = (TextInputEditText) ViewFinder.findView(rootView, id);
+      TextInputEditText editCompany = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editCompany == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.edit_count;
-      TextInputEditText editCount = (TextInputEditText) ViewFinder.findView(rootView, id);
+      TextInputEditText editCount = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editCount == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.edit_date;
-      TextInputEditText editDate = (TextInputEditText) ViewFinder.findView(rootView, id);
+      TextInputEditText editDate = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editDate == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.edit_email;
-      TextInputEditText editEmail = (TextInputEditText) ViewFinder.findView(rootView, id);
+      TextInputEditText editEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.edit_mobile;
-      TextInputEditText editMobile = (TextInputEditText) ViewFinder.findView(rootView, id);
+      TextInputEditText editMobile = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editMobile == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.edit_name;
-      TextInputEditText editName = (TextInputEditText) ViewFinder.findView(rootView, id);
+      TextInputEditText editName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.edit_venue;
-      TextInputEditText editVenue = (TextInputEditText) ViewFinder.findView(rootView, id);
+      TextInputEditText editVenue = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (editVenue == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.layout_edit_company;
-      TextInputLayout layoutEditCompany = (TextInputLayout) ViewFinder.findView(rootView, id);
+      TextInputLayout layoutEditCompany = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEditCompany == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.layout_edit_count;
-      TextInputLayout layoutEditCount = (TextInputLayout) ViewFinder.findView(rootView, id);
+      TextInputLayout layoutEditCount = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEditCount == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.layout_edit_date;
-      TextInputLayout layoutEditDate = (TextInputLayout) ViewFinder.findView(rootView, id);
+      TextInputLayout layoutEditDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEditDate == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.layout_edit_email;
-      TextInputLayout layoutEditEmail = (TextInputLayout) ViewFinder.findView(rootView, id);
+      TextInputLayout layoutEditEmail = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEditEmail == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.layout_edit_mobile;
-      TextInputLayout layoutEditMobile = (TextInputLayout) ViewFinder.findView(rootView, id);
+      TextInputLayout layoutEditMobile = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEditMobile == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.layout_edit_name;
-      TextInputLayout layoutEditName = (TextInputLayout) ViewFinder.findView(rootView, id);
+      TextInputLayout layoutEditName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEditName == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.layout_edit_venue;
-      TextInputLayout layoutEditVenue = (TextInputLayout) ViewFinder.findView(rootView, id);
+      TextInputLayout layoutEditVenue = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEditVenue == null) {
         break missingId;
       }
@@ -229,7 +229,7 @@ public final class ActivityBulkOrderFormBinding {
       // The toolbar comes from an included layout and is wrapped in its own binding. That bind can
       // throw for views inside the toolbar, naming their IDs instead of toolBar.
       id = com.galtatia.R.id.toolBar;
-      View toolBar = ViewFinder.findView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

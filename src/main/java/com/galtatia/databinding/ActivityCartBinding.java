@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_cart with two required fragment containers. Both are non-null in any
@@ -66,13 +66,13 @@ public final class ActivityCartBinding {
     // ConstraintLayout, or the cast in the return throws ClassCastException.
     missingId: {
       id = R.id.chat_bubble;
-      FragmentContainerView chatBubble = (FragmentContainerView) ViewFinder.findView(rootView, id);
+      FragmentContainerView chatBubble = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (chatBubble == null) {
         break missingId;
       }
 
       id = R.id.fragment_container_view;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findView(rootView, id);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.galtatia.R;
 import com.galtatia.passviewpager.DiscreteScrollView;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_category_navigator1. Most of its fields are nested bindings of included
@@ -123,13 +123,13 @@ public final class ActivityCategoryNavigator1Binding {
     missingId: {
       // id is updated before every lookup, so a break always reports the view just searched for.
       id = R.id.chat_bubble;
-      FragmentContainerView chatBubble = (FragmentContainerView) ViewFinder.findView(rootView, id);
+      FragmentContainerView chatBubble = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (chatBubble == null) {
         break missingId;
       }
 
       id = R.id.continue_to_cart;
-      View continueToCart = ViewFinder.findView(rootView, id);
+      View continueToCart = ViewBindings.findChildViewById(rootView, id);
       if (continueToCart == null) {
         break missingId;
       }
@@ -142,19 +142,19 @@ public final class ActivityCategoryNavigator1Binding {
       CoordinatorLayout coordinateLayout = (CoordinatorLayout) rootView;
 
       id = R.id.fragment_tabs;
-      FragmentContainerView fragmentTabs = (FragmentContainerView) ViewFinder.findView(rootView, id);
+      FragmentContainerView fragmentTabs = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTabs == null) {
         break missingId;
       }
 
       id = R.id.item_picker;
-      DiscreteScrollView itemPicker = (DiscreteScrollView) ViewFinder.findView(rootView, id);
+      DiscreteScrollView itemPicker = (DiscreteScrollView) ViewBindings.findChildViewById(rootView, id);
       if (itemPicker == null) {
         break missingId;
       }
 
       id = R.id.layout_bottom_freebie_strip;
-      View layoutBottomFreebieStrip = ViewFinder.findView(rootView, id);
+      View layoutBottomFreebieStrip = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomFreebieStrip == null) {
         break missingId;
       }
@@ -163,47 +163,47 @@ public final class ActivityCategoryNavigator1Binding {
       LayoutBottomFreebieStripBinding binding_layoutBottomFreebieStrip = LayoutBottomFreebieStripBinding.bind(layoutBottomFreebieStrip);
 
       id = R.id.layout_cart_strip;
-      View layoutCartStrip = ViewFinder.findView(rootView, id);
+      View layoutCartStrip = ViewBindings.findChildViewById(rootView, id);
       if (layoutCartStrip == null) {
         break missingId;
       }
       LayoutNavigationStripBinding binding_layoutCartStrip = LayoutNavigationStripBinding.bind(layoutCartStrip);
 
       id = R.id.layout_filter_window;
-      View layoutFilterWindow = ViewFinder.findView(rootView, id);
+      View layoutFilterWindow = ViewBindings.findChildViewById(rootView, id);
       if (layoutFilterWindow == null) {
         break missingId;
       }
       LayoutFilterBinding binding_layoutFilterWindow = LayoutFilterBinding.bind(layoutFilterWindow);
 
       id = R.id.layout_menu_filter;
-      View layoutMenuFilter = ViewFinder.findView(rootView, id);
+      View layoutMenuFilter = ViewBindings.findChildViewById(rootView, id);
       if (layoutMenuFilter == null) {
         break missingId;
       }
       LayoutFilterAndMenuButtonBinding binding_layoutMenuFilter = LayoutFilterAndMenuButtonBinding.bind(layoutMenuFilter);
 
       id = R.id.layout_menu_window;
-      View layoutMenuWindow = ViewFinder.findView(rootView, id);
+      View layoutMenuWindow = ViewBindings.findChildViewById(rootView, id);
       if (layoutMenuWindow == null) {
         break missingId;
       }
       LayoutMenuListBinding binding_layoutMenuWindow = LayoutMenuListBinding.bind(layoutMenuWindow);
 
       id = R.id.relative_container;
-      RelativeLayout relativeContainer = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout relativeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeContainer == null) {
         break missingId;
       }
 
       id = R.id.relative_pass_view;
-      RelativeLayout relativePassView = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout relativePassView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativePassView == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

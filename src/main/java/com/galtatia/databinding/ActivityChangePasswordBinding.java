@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds each view of activity_change_password as a final field. The constructor is private, so
@@ -104,7 +104,7 @@ public final class ActivityChangePasswordBinding {
             id = R.id.button_submit_bottom;
             // If a view has this id but a different class, the cast throws ClassCastException
             // before the null check runs.
-            Button buttonSubmitBottom = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button buttonSubmitBottom = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonSubmitBottom == null) {
                 break missingId;
             }
@@ -115,55 +115,55 @@ public final class ActivityChangePasswordBinding {
             CoordinatorLayout coordinateLayout = (CoordinatorLayout) rootView;
 
             id = R.id.edit_confirm_password;
-            EditText editConfirmPassword = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editConfirmPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editConfirmPassword == null) {
                 break missingId;
             }
 
             id = R.id.edit_current_password;
-            EditText editCurrentPassword = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editCurrentPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editCurrentPassword == null) {
                 break missingId;
             }
 
             id = R.id.edit_new_password;
-            EditText editNewPassword = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editNewPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editNewPassword == null) {
                 break missingId;
             }
 
             id = R.id.text_error_confirm;
-            TextView textErrorConfirm = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textErrorConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textErrorConfirm == null) {
                 break missingId;
             }
 
             id = R.id.text_error_current;
-            TextView textErrorCurrent = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textErrorCurrent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textErrorCurrent == null) {
                 break missingId;
             }
 
             id = R.id.text_error_new;
-            TextView textErrorNew = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textErrorNew = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textErrorNew == null) {
                 break missingId;
             }
 
             id = R.id.text_input_confirm_pw;
-            TextInputLayout textInputConfirmPw = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout textInputConfirmPw = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputConfirmPw == null) {
                 break missingId;
             }
 
             id = R.id.text_input_existing_pw;
-            TextInputLayout textInputExistingPw = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout textInputExistingPw = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputExistingPw == null) {
                 break missingId;
             }
 
             id = R.id.text_input_new_pw;
-            TextInputLayout textInputNewPw = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            TextInputLayout textInputNewPw = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textInputNewPw == null) {
                 break missingId;
             }
@@ -171,26 +171,26 @@ public final class ActivityChangePasswordBinding {
             id = R.id.toolBar;
             // The include's root is looked up as a plain View and passed to the nested binding.
             // That binding checks its own children and can throw its own missing-view error.
-            View toolBar = ViewFinder.findChildViewById(rootView, id);
+            View toolBar = ViewBindings.findChildViewById(rootView, id);
             if (toolBar == null) {
                 break missingId;
             }
             ToolbarWithButtonAndTextBinding binding_toolBar = ToolbarWithButtonAndTextBinding.bind(toolBar);
 
             id = R.id.view_confirm_pass;
-            View viewConfirmPass = ViewFinder.findChildViewById(rootView, id);
+            View viewConfirmPass = ViewBindings.findChildViewById(rootView, id);
             if (viewConfirmPass == null) {
                 break missingId;
             }
 
             id = R.id.view_current_pass;
-            View viewCurrentPass = ViewFinder.findChildViewById(rootView, id);
+            View viewCurrentPass = ViewBindings.findChildViewById(rootView, id);
             if (viewCurrentPass == null) {
                 break missingId;
             }
 
             id = R.id.view_new_pass;
-            View viewNewPass = ViewFinder.findChildViewById(rootView, id);
+            View viewNewPass = ViewBindings.findChildViewById(rootView, id);
             if (viewNewPass == null) {
                 break missingId;
             }

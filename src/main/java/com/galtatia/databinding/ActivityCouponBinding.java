@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds each view of activity_coupon as a final field, with two included layouts held as nested
@@ -114,25 +114,25 @@ public final class ActivityCouponBinding {
             id = R.id.cart_scroll_view;
             // The cast runs before the null check. A view with this id but another class gives
             // ClassCastException, not the missing-view message.
-            NestedScrollView cartScrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+            NestedScrollView cartScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (cartScrollView == null) {
                 break missingId;
             }
 
             id = R.id.clear_edit_coupon_text;
-            ImageView clearEditCouponText = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView clearEditCouponText = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (clearEditCouponText == null) {
                 break missingId;
             }
 
             id = R.id.coupon_separator;
-            View couponSeparator = ViewFinder.findChildViewById(rootView, id);
+            View couponSeparator = ViewBindings.findChildViewById(rootView, id);
             if (couponSeparator == null) {
                 break missingId;
             }
 
             id = R.id.edit_coupon;
-            EditText editCoupon = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editCoupon = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editCoupon == null) {
                 break missingId;
             }
@@ -140,19 +140,19 @@ public final class ActivityCouponBinding {
             id = R.id.invalid_coupon_message;
             // CustomTextView is cast directly. If the layout declares a plain TextView under this
             // id, bind fails here.
-            CustomTextView invalidCouponMessage = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+            CustomTextView invalidCouponMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (invalidCouponMessage == null) {
                 break missingId;
             }
 
             id = R.id.layout_enter_coupon_code;
-            RelativeLayout layoutEnterCouponCode = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout layoutEnterCouponCode = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutEnterCouponCode == null) {
                 break missingId;
             }
 
             id = R.id.layout_invalid_coupon;
-            LinearLayout layoutInvalidCoupon = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout layoutInvalidCoupon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutInvalidCoupon == null) {
                 break missingId;
             }
@@ -160,7 +160,7 @@ public final class ActivityCouponBinding {
             id = R.id.layout_nonetwork;
             // layout_nonetwork is an include. Its root is found as a plain View, and
             // NonetworkBinding then checks that layout's own ids.
-            View layoutNonetwork = ViewFinder.findChildViewById(rootView, id);
+            View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
             if (layoutNonetwork == null) {
                 break missingId;
             }
@@ -169,55 +169,55 @@ public final class ActivityCouponBinding {
             NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
             id = R.id.linear_available_coupon;
-            LinearLayout linearAvailableCoupon = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearAvailableCoupon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearAvailableCoupon == null) {
                 break missingId;
             }
 
             id = R.id.linear_bank_offers;
-            LinearLayout linearBankOffers = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearBankOffers = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearBankOffers == null) {
                 break missingId;
             }
 
             id = R.id.no_coupons_text;
-            TextView noCouponsText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView noCouponsText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noCouponsText == null) {
                 break missingId;
             }
 
             id = R.id.recycle_banks;
-            RecyclerView recycleBanks = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recycleBanks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recycleBanks == null) {
                 break missingId;
             }
 
             id = R.id.recycle_coupons;
-            RecyclerView recycleCoupons = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recycleCoupons = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recycleCoupons == null) {
                 break missingId;
             }
 
             id = R.id.text_apply;
-            TextView textApply = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textApply = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textApply == null) {
                 break missingId;
             }
 
             id = R.id.text_available;
-            CustomTextView textAvailable = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+            CustomTextView textAvailable = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (textAvailable == null) {
                 break missingId;
             }
 
             id = R.id.text_bank;
-            TextView textBank = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textBank = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textBank == null) {
                 break missingId;
             }
 
             id = R.id.toolBar;
-            View toolBar = ViewFinder.findChildViewById(rootView, id);
+            View toolBar = ViewBindings.findChildViewById(rootView, id);
             if (toolBar == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_customer_choose_addres_list. Two of them are included layouts
@@ -69,13 +69,13 @@ public final class ActivityCustomerChooseAddresListBinding {
         int id;
         missingId: {
             id = R.id.layout_addaddress;
-            LinearLayout layoutAddaddress = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout layoutAddaddress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutAddaddress == null) {
                 break missingId;
             }
 
             id = R.id.layout_nonetwork;
-            View layoutNonetwork = ViewFinder.findChildViewById(rootView, id);
+            View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
             if (layoutNonetwork == null) {
                 break missingId;
             }
@@ -84,25 +84,25 @@ public final class ActivityCustomerChooseAddresListBinding {
             NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
             id = R.id.linear_add_address;
-            LinearLayout linearAddAddress = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearAddAddress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearAddAddress == null) {
                 break missingId;
             }
 
             id = R.id.list_views;
-            RecyclerView listViews = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView listViews = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listViews == null) {
                 break missingId;
             }
 
             id = R.id.text_add_address_title;
-            CustomTextView textAddAddressTitle = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+            CustomTextView textAddAddressTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (textAddAddressTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolBar;
-            View toolBar = ViewFinder.findChildViewById(rootView, id);
+            View toolBar = ViewBindings.findChildViewById(rootView, id);
             if (toolBar == null) {
                 break missingId;
             }

@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_customization layout. Every field is non-null, because bind
@@ -140,19 +140,19 @@ public final class ActivityCustomizationBinding {
     missingId: {
       // This id comes from the imported R class, while every other lookup here uses com.galtatia.R.
       id = R.id.amount;
-      TextView amount = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView amount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.back_button;
-      ImageView backButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -160,87 +160,87 @@ public final class ActivityCustomizationBinding {
       id = com.galtatia.R.id.bogo_bottom_strip_layout;
       // Included layouts are looked up as plain View, then handed to their own binding. Its bind
       // can throw for a view missing inside the include.
-      View bogoBottomStripLayout = ViewFinder.findChildView(rootView, id);
+      View bogoBottomStripLayout = ViewBindings.findChildViewById(rootView, id);
       if (bogoBottomStripLayout == null) {
         break missingId;
       }
       LayoutBogoBottomStripBinding binding_bogoBottomStripLayout = LayoutBogoBottomStripBinding.bind(bogoBottomStripLayout);
 
       id = com.galtatia.R.id.bottom_bar;
-      ConstraintLayout bottomBar = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.bottom_section;
-      ConstraintLayout bottomSection = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bottomSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSection == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.chat_bubble;
-      FragmentContainerView chatBubble = (FragmentContainerView) ViewFinder.findChildView(rootView, id);
+      FragmentContainerView chatBubble = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (chatBubble == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.cta_button;
-      ImageView ctaButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ctaButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.cta_text;
-      TextView ctaText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView ctaText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ctaText == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.cta_text_icon;
-      ImageView ctaTextIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ctaTextIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ctaTextIcon == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.group_status_count;
-      TextView groupStatusCount = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView groupStatusCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupStatusCount == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.items_added_textview;
-      TextView itemsAddedTextview = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView itemsAddedTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemsAddedTextview == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.product_label;
-      TextView productLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView productLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productLabel == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.progress_loader;
-      View progressLoader = ViewFinder.findChildView(rootView, id);
+      View progressLoader = ViewBindings.findChildViewById(rootView, id);
       if (progressLoader == null) {
         break missingId;
       }
       LayoutIndeterminateCircularLoaderBinding binding_progressLoader = LayoutIndeterminateCircularLoaderBinding.bind(progressLoader);
 
       id = com.galtatia.R.id.subheading;
-      TextView subheading = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView subheading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subheading == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.tabs;
-      TabLayout tabs = (TabLayout) ViewFinder.findChildView(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.view_pager;
-      ViewPager viewPager = (ViewPager) ViewFinder.findChildView(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_delete_account layout. All fields are non-null, since bind
@@ -78,25 +78,25 @@ public final class ActivityDeleteAccountBinding {
     int id;
     missingId: {
       id = R.id.button_delete_account;
-      Button buttonDeleteAccount = (Button) ViewFinder.findChildView(rootView, id);
+      Button buttonDeleteAccount = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonDeleteAccount == null) {
         break missingId;
       }
 
       id = R.id.cancel_cta;
-      CustomTextView cancelCta = (CustomTextView) ViewFinder.findChildView(rootView, id);
+      CustomTextView cancelCta = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelCta == null) {
         break missingId;
       }
 
       id = R.id.considerations;
-      LinearLayout considerations = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout considerations = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (considerations == null) {
         break missingId;
       }
 
       id = R.id.layout_nonetwork;
-      View layoutNonetwork = ViewFinder.findChildView(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ActivityDeleteAccountBinding {
       NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findChildView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.button.MaterialButton;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_faq_answer layout. Fields are all non-null because bind throws
@@ -100,13 +100,13 @@ public final class ActivityFaqAnswerBinding {
     int id;
     missingId: {
       id = R.id.btn_email;
-      LinearLayout btnEmail = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout btnEmail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnEmail == null) {
         break missingId;
       }
 
       id = R.id.btn_whatsapp_green_chat;
-      MaterialButton btnWhatsappGreenChat = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton btnWhatsappGreenChat = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnWhatsappGreenChat == null) {
         break missingId;
       }
@@ -116,43 +116,43 @@ public final class ActivityFaqAnswerBinding {
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
       id = R.id.email_button;
-      MaterialButton emailButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton emailButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
 
       id = R.id.linear_ui_button_elements;
-      LinearLayout linearUiButtonElements = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearUiButtonElements = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearUiButtonElements == null) {
         break missingId;
       }
 
       id = R.id.linear_ui_buttons;
-      LinearLayout linearUiButtons = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearUiButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearUiButtons == null) {
         break missingId;
       }
 
       id = R.id.linear_ui_link_elements;
-      LinearLayout linearUiLinkElements = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearUiLinkElements = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearUiLinkElements == null) {
         break missingId;
       }
 
       id = R.id.text_ans;
-      TextView textAns = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView textAns = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAns == null) {
         break missingId;
       }
 
       id = R.id.text_ques;
-      TextView textQues = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView textQues = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textQues == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findChildView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

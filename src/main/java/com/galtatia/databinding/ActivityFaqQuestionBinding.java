@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_faq_question layout. Both fields are non-null, or bind throws.
@@ -60,13 +60,13 @@ public final class ActivityFaqQuestionBinding {
     int id;
     missingId: {
       id = R.id.recycle_faq_questions;
-      RecyclerView recycleFaqQuestions = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recycleFaqQuestions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycleFaqQuestions == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findChildView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

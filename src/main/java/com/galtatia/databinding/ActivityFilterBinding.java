@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -96,31 +96,31 @@ public final class ActivityFilterBinding {
     int id;
     missingId: {
       id = R.id.button_apply;
-      Button buttonApply = (Button) ViewFinder.findChildView(rootView, id);
+      Button buttonApply = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonApply == null) {
         break missingId;
       }
 
       id = R.id.gridview_active_tags;
-      FlowLayout gridviewActiveTags = (FlowLayout) ViewFinder.findChildView(rootView, id);
+      FlowLayout gridviewActiveTags = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridviewActiveTags == null) {
         break missingId;
       }
 
       id = R.id.gridview_deactive_tags;
-      FlowLayout gridviewDeactiveTags = (FlowLayout) ViewFinder.findChildView(rootView, id);
+      FlowLayout gridviewDeactiveTags = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridviewDeactiveTags == null) {
         break missingId;
       }
 
       id = R.id.linear_open_tags;
-      LinearLayout linearOpenTags = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearOpenTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearOpenTags == null) {
         break missingId;
       }
 
       id = R.id.linear_selected_tags;
-      LinearLayout linearSelectedTags = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearSelectedTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSelectedTags == null) {
         break missingId;
       }
@@ -130,13 +130,13 @@ public final class ActivityFilterBinding {
       RelativeLayout rlLayout = (RelativeLayout) rootView;
 
       id = R.id.tab_vegnonveg;
-      FlowLayout tabVegnonveg = (FlowLayout) ViewFinder.findChildView(rootView, id);
+      FlowLayout tabVegnonveg = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabVegnonveg == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findChildView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
@@ -147,7 +147,7 @@ public final class ActivityFilterBinding {
       id = R.id.view_top_spacer;
       // The spacer is kept as a plain View with no cast, so any view type under this id is
       // accepted.
-      View viewTopSpacer = ViewFinder.findChildView(rootView, id);
+      View viewTopSpacer = ViewBindings.findChildViewById(rootView, id);
       if (viewTopSpacer == null) {
         break missingId;
       }

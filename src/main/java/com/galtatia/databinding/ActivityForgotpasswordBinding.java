@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_forgotpassword, each found once in bind so callers read
@@ -186,43 +186,43 @@ public final class ActivityForgotpasswordBinding {
       id = R.id.edit_confirm;
       // A view found under this id that is not an EditText fails the cast with ClassCastException,
       // not the missing-view exception. The same holds for every typed lookup below.
-      EditText editConfirm = (EditText) ViewFinder.findView(rootView, id);
+      EditText editConfirm = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editConfirm == null) {
         break missingId;
       }
 
       id = R.id.edit_email;
-      EditText editEmail = (EditText) ViewFinder.findView(rootView, id);
+      EditText editEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
       id = R.id.edit_newpass;
-      EditText editNewpass = (EditText) ViewFinder.findView(rootView, id);
+      EditText editNewpass = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editNewpass == null) {
         break missingId;
       }
 
       id = R.id.edit_verificationcode;
-      EditText editVerificationcode = (EditText) ViewFinder.findView(rootView, id);
+      EditText editVerificationcode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editVerificationcode == null) {
         break missingId;
       }
 
       id = R.id.layout_email;
-      LinearLayout layoutEmail = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout layoutEmail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmail == null) {
         break missingId;
       }
 
       id = R.id.layout_fields;
-      LinearLayout layoutFields = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout layoutFields = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFields == null) {
         break missingId;
       }
 
       id = R.id.layout_nonetwork;
-      View layoutNonetwork = ViewFinder.findView(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }
@@ -231,92 +231,92 @@ public final class ActivityForgotpasswordBinding {
       NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
       id = R.id.progress_code;
-      ProgressBar progressCode = (ProgressBar) ViewFinder.findView(rootView, id);
+      ProgressBar progressCode = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressCode == null) {
         break missingId;
       }
 
       id = R.id.rl_address;
-      RelativeLayout rlAddress = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlAddress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAddress == null) {
         break missingId;
       }
 
       id = R.id.rl_layout;
-      RelativeLayout rlLayout = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLayout == null) {
         break missingId;
       }
 
       id = R.id.text_error_email;
-      TextView textErrorEmail = (TextView) ViewFinder.findView(rootView, id);
+      TextView textErrorEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textErrorEmail == null) {
         break missingId;
       }
 
       id = R.id.text_error_new_pass;
-      TextView textErrorNewPass = (TextView) ViewFinder.findView(rootView, id);
+      TextView textErrorNewPass = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textErrorNewPass == null) {
         break missingId;
       }
 
       id = R.id.text_error_re_new_pass;
-      TextView textErrorReNewPass = (TextView) ViewFinder.findView(rootView, id);
+      TextView textErrorReNewPass = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textErrorReNewPass == null) {
         break missingId;
       }
 
       id = R.id.text_error_verify;
-      TextView textErrorVerify = (TextView) ViewFinder.findView(rootView, id);
+      TextView textErrorVerify = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textErrorVerify == null) {
         break missingId;
       }
 
       id = R.id.text_msg;
-      TextView textMsg = (TextView) ViewFinder.findView(rootView, id);
+      TextView textMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }
 
       id = R.id.text_msg1;
-      TextView textMsg1 = (TextView) ViewFinder.findView(rootView, id);
+      TextView textMsg1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMsg1 == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
       ToolbarWithButtonAndTextBinding binding_toolBar = ToolbarWithButtonAndTextBinding.bind(toolBar);
 
       id = R.id.view_email;
-      View viewEmail = ViewFinder.findView(rootView, id);
+      View viewEmail = ViewBindings.findChildViewById(rootView, id);
       if (viewEmail == null) {
         break missingId;
       }
 
       id = R.id.view_new_pass;
-      View viewNewPass = ViewFinder.findView(rootView, id);
+      View viewNewPass = ViewBindings.findChildViewById(rootView, id);
       if (viewNewPass == null) {
         break missingId;
       }
 
       id = R.id.view_re_new_pass;
-      View viewReNewPass = ViewFinder.findView(rootView, id);
+      View viewReNewPass = ViewBindings.findChildViewById(rootView, id);
       if (viewReNewPass == null) {
         break missingId;
       }
 
       id = R.id.view_separator;
-      View viewSeparator = ViewFinder.findView(rootView, id);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }
 
       id = R.id.view_verify;
-      View viewVerify = ViewFinder.findView(rootView, id);
+      View viewVerify = ViewBindings.findChildViewById(rootView, id);
       if (viewVerify == null) {
         break missingId;
       }

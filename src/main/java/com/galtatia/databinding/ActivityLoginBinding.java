@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds R.layout.activity_login. Apart from the FrameLayout root, it exposes only the included
@@ -57,7 +57,7 @@ public final class ActivityLoginBinding {
     int id;
     missingId: {
       id = R.id.layout_nonetwork;
-      View layoutNonetwork = ViewFinder.findView(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }

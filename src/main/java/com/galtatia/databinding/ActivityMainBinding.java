@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_main. Its three FragmentContainerViews are exposed as views
@@ -82,25 +82,25 @@ public final class ActivityMainBinding {
       id = R.id.bottom_navigation;
       // Lookups run in the order bottom_navigation, chat_bubble, frame_content, frame_video_story.
       // The first one missing is the id named in the exception.
-      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.findView(rootView, id);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.chat_bubble;
-      FragmentContainerView chatBubble = (FragmentContainerView) ViewFinder.findView(rootView, id);
+      FragmentContainerView chatBubble = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (chatBubble == null) {
         break missingId;
       }
 
       id = R.id.frame_content;
-      FragmentContainerView frameContent = (FragmentContainerView) ViewFinder.findView(rootView, id);
+      FragmentContainerView frameContent = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
       id = R.id.frame_video_story;
-      FragmentContainerView frameVideoStory = (FragmentContainerView) ViewFinder.findView(rootView, id);
+      FragmentContainerView frameVideoStory = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (frameVideoStory == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_order_confirmed: an animation view, a status text and two
@@ -74,26 +74,26 @@ public final class ActivityOrderConfirmedBinding {
       id = R.id.layout_anim;
       // Must be a LottieAnimationView in the layout; any other type under this id fails here with
       // ClassCastException.
-      LottieAnimationView layoutAnim = (LottieAnimationView) ViewFinder.findView(rootView, id);
+      LottieAnimationView layoutAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (layoutAnim == null) {
         break missingId;
       }
 
       id = R.id.layout_nonetwork;
-      View layoutNonetwork = ViewFinder.findView(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }
       NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
       id = R.id.text_order_status;
-      CustomTextView textOrderStatus = (CustomTextView) ViewFinder.findView(rootView, id);
+      CustomTextView textOrderStatus = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOrderStatus == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

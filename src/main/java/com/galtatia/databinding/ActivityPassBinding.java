@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_pass: two RecyclerViews for available and purchased passes,
@@ -145,7 +145,7 @@ public final class ActivityPassBinding {
     // is ever reported.
     missingId: {
       id = R.id.container;
-      RelativeLayout container = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -155,19 +155,19 @@ public final class ActivityPassBinding {
       CoordinatorLayout coordinateLayout = (CoordinatorLayout) rootView;
 
       id = R.id.image_available_arrow;
-      ImageView imageAvailableArrow = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageAvailableArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvailableArrow == null) {
         break missingId;
       }
 
       id = R.id.image_purchased_arrow;
-      ImageView imagePurchasedArrow = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imagePurchasedArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePurchasedArrow == null) {
         break missingId;
       }
 
       id = R.id.linear_pass;
-      LinearLayout linearPass = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout linearPass = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearPass == null) {
         break missingId;
       }
@@ -175,67 +175,67 @@ public final class ActivityPassBinding {
       id = R.id.list_available_passes;
       // Both lists must be RecyclerViews in the layout; a different widget type under these ids
       // fails the cast here.
-      RecyclerView listAvailablePasses = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView listAvailablePasses = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listAvailablePasses == null) {
         break missingId;
       }
 
       id = R.id.list_purchased_passes;
-      RecyclerView listPurchasedPasses = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView listPurchasedPasses = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listPurchasedPasses == null) {
         break missingId;
       }
 
       id = R.id.relative_available_passes;
-      RelativeLayout relativeAvailablePasses = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout relativeAvailablePasses = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeAvailablePasses == null) {
         break missingId;
       }
 
       id = R.id.relative_no_available_pass;
-      RelativeLayout relativeNoAvailablePass = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout relativeNoAvailablePass = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeNoAvailablePass == null) {
         break missingId;
       }
 
       id = R.id.relative_no_purchased_pass;
-      RelativeLayout relativeNoPurchasedPass = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout relativeNoPurchasedPass = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeNoPurchasedPass == null) {
         break missingId;
       }
 
       id = R.id.relative_no_result;
-      RelativeLayout relativeNoResult = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout relativeNoResult = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeNoResult == null) {
         break missingId;
       }
 
       id = R.id.relative_purchased_passes;
-      RelativeLayout relativePurchasedPasses = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout relativePurchasedPasses = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativePurchasedPasses == null) {
         break missingId;
       }
 
       id = R.id.text_available;
-      CustomTextView textAvailable = (CustomTextView) ViewFinder.findView(rootView, id);
+      CustomTextView textAvailable = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textAvailable == null) {
         break missingId;
       }
 
       id = R.id.text_no_pass;
-      CustomTextView textNoPass = (CustomTextView) ViewFinder.findView(rootView, id);
+      CustomTextView textNoPass = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textNoPass == null) {
         break missingId;
       }
 
       id = R.id.text_purchased;
-      CustomTextView textPurchased = (CustomTextView) ViewFinder.findView(rootView, id);
+      CustomTextView textPurchased = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPurchased == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
@@ -244,7 +244,7 @@ public final class ActivityPassBinding {
       ToolbarWithTrackOrderDetailsBinding binding_toolBar = ToolbarWithTrackOrderDetailsBinding.bind(toolBar);
 
       id = R.id.view_separator;
-      View viewSeparator = ViewFinder.findView(rootView, id);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

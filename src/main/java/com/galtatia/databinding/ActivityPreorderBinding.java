@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nineteen required views of activity_preorder. The no-network and toolbar includes are
@@ -150,59 +150,59 @@ public final class ActivityPreorderBinding {
     // Lookups run in field order. When several views are missing, the exception names only the
     // first one.
     missingId: {
-      id = R.ViewId.button_checkbox;
+      id = R.id.button_checkbox;
       // Each cast throws ClassCastException, not the missing-view error, if the layout gives this
       // id a different widget type.
-      AppCompatRadioButton buttonCheckbox = (AppCompatRadioButton) ViewFinder.find(rootView, id);
+      AppCompatRadioButton buttonCheckbox = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_deliver;
-      Button buttonDeliver = (Button) ViewFinder.find(rootView, id);
+      id = R.id.button_deliver;
+      Button buttonDeliver = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonDeliver == null) {
         break missingId;
       }
 
-      id = R.ViewId.cart_scroll_view;
-      NestedScrollView cartScrollView = (NestedScrollView) ViewFinder.find(rootView, id);
+      id = R.id.cart_scroll_view;
+      NestedScrollView cartScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (cartScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_end_arrow;
-      ImageView imageEndArrow = (ImageView) ViewFinder.find(rootView, id);
+      id = R.id.image_end_arrow;
+      ImageView imageEndArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageEndArrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_start_arrow;
-      ImageView imageStartArrow = (ImageView) ViewFinder.find(rootView, id);
+      id = R.id.image_start_arrow;
+      ImageView imageStartArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageStartArrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_date_end;
-      LinearLayout layoutDateEnd = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.layout_date_end;
+      LinearLayout layoutDateEnd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDateEnd == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_date_start;
-      LinearLayout layoutDateStart = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.layout_date_start;
+      LinearLayout layoutDateStart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDateStart == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_deliver_now;
-      LinearLayout layoutDeliverNow = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.layout_deliver_now;
+      LinearLayout layoutDeliverNow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDeliverNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_nonetwork;
+      id = R.id.layout_nonetwork;
       // This is looked up as a plain View because only the include's binding object is stored.
-      View layoutNonetwork = ViewFinder.find(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }
@@ -210,64 +210,64 @@ public final class ActivityPreorderBinding {
       // on the views that follow.
       NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
-      id = R.ViewId.linear_date_start;
-      LinearLayout linearDateStart = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.linear_date_start;
+      LinearLayout linearDateStart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearDateStart == null) {
         break missingId;
       }
 
-      id = R.ViewId.linear_deliver_now;
-      LinearLayout linearDeliverNow = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.linear_deliver_now;
+      LinearLayout linearDeliverNow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearDeliverNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.list_views_end;
-      RecyclerView listViewsEnd = (RecyclerView) ViewFinder.find(rootView, id);
+      id = R.id.list_views_end;
+      RecyclerView listViewsEnd = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listViewsEnd == null) {
         break missingId;
       }
 
-      id = R.ViewId.list_views_start;
-      RecyclerView listViewsStart = (RecyclerView) ViewFinder.find(rootView, id);
+      id = R.id.list_views_start;
+      RecyclerView listViewsStart = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listViewsStart == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_date_end;
-      TextView textDateEnd = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_date_end;
+      TextView textDateEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDateEnd == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_date_start;
-      TextView textDateStart = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_date_start;
+      TextView textDateStart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDateStart == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_deliver_now;
-      TextView textDeliverNow = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_deliver_now;
+      TextView textDeliverNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDeliverNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title_deliver_now;
-      TextView textTitleDeliverNow = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_title_deliver_now;
+      TextView textTitleDeliverNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitleDeliverNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolBar;
-      View toolBar = ViewFinder.find(rootView, id);
+      id = R.id.toolBar;
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
       ToolbarWithBackButtonBinding binding_toolBar = ToolbarWithBackButtonBinding.bind(toolBar);
 
-      id = R.ViewId.view_separator_start_time;
+      id = R.id.view_separator_start_time;
       // This is kept as a plain View, so any widget type may carry this id.
-      View viewSeparatorStartTime = ViewFinder.find(rootView, id);
+      View viewSeparatorStartTime = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparatorStartTime == null) {
         break missingId;
       }

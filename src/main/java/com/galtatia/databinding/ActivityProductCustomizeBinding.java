@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_product_customize. The bottom buttons and the collapsing header are
@@ -90,51 +90,51 @@ public final class ActivityProductCustomizeBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.bottom_buttons;
+      id = R.id.bottom_buttons;
       // This is looked up as a plain View because only its binding object is kept in the field.
-      View bottomButtons = ViewFinder.find(rootView, id);
+      View bottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
       CustomiseBottomButtonsBinding binding_bottomButtons = CustomiseBottomButtonsBinding.bind(bottomButtons);
 
-      id = R.ViewId.chat_bubble;
+      id = R.id.chat_bubble;
       // The binding only finds this container. Nothing in this class places a fragment into it.
-      FragmentContainerView chatBubble = (FragmentContainerView) ViewFinder.find(rootView, id);
+      FragmentContainerView chatBubble = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (chatBubble == null) {
         break missingId;
       }
 
-      id = R.ViewId.collapsing_header;
-      View collapsingHeader = ViewFinder.find(rootView, id);
+      id = R.id.collapsing_header;
+      View collapsingHeader = ViewBindings.findChildViewById(rootView, id);
       if (collapsingHeader == null) {
         break missingId;
       }
       // The header include is bound before the remaining lookups, so its errors surface first.
       CustomisationCollapsingHeaderBinding binding_collapsingHeader = CustomisationCollapsingHeaderBinding.bind(collapsingHeader);
 
-      id = R.ViewId.customisation_bottom_sheet;
-      ConstraintLayout customisationBottomSheet = (ConstraintLayout) ViewFinder.find(rootView, id);
+      id = R.id.customisation_bottom_sheet;
+      ConstraintLayout customisationBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (customisationBottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewId.customisations;
-      RecyclerView customisations = (RecyclerView) ViewFinder.find(rootView, id);
+      id = R.id.customisations;
+      RecyclerView customisations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (customisations == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_back;
-      ImageView imageBack = (ImageView) ViewFinder.find(rootView, id);
+      id = R.id.image_back;
+      ImageView imageBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.product_image;
+      id = R.id.product_image;
       // The cast needs a SimpleDraweeView. A plain ImageView under this id throws
       // ClassCastException.
-      SimpleDraweeView productImage = (SimpleDraweeView) ViewFinder.find(rootView, id);
+      SimpleDraweeView productImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }

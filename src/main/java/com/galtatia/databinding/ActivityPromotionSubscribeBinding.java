@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_promotion_subscribe. coordinateLayout is not looked up; it is the
@@ -99,8 +99,8 @@ public final class ActivityPromotionSubscribeBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.button_save;
-      Button buttonSave = (Button) ViewFinder.find(rootView, id);
+      id = R.id.button_save;
+      Button buttonSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
@@ -110,52 +110,52 @@ public final class ActivityPromotionSubscribeBinding {
       // ClassCastException, before the switch and label lookups run.
       CoordinatorLayout coordinateLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.switch_mail;
+      id = R.id.switch_mail;
       // The three switches and their three labels are each required. A layout without any one of
       // them makes bind throw.
-      SwitchCompat switchMail = (SwitchCompat) ViewFinder.find(rootView, id);
+      SwitchCompat switchMail = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchMail == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_push;
-      SwitchCompat switchPush = (SwitchCompat) ViewFinder.find(rootView, id);
+      id = R.id.switch_push;
+      SwitchCompat switchPush = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchPush == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_sms;
-      SwitchCompat switchSms = (SwitchCompat) ViewFinder.find(rootView, id);
+      id = R.id.switch_sms;
+      SwitchCompat switchSms = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchSms == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_mail;
-      TextView textMail = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_mail;
+      TextView textMail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMail == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_message;
-      TextView textMessage = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_message;
+      TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_push;
-      TextView textPush = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_push;
+      TextView textPush = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPush == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_sms;
-      TextView textSms = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_sms;
+      TextView textSms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSms == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolBar;
-      View toolBar = ViewFinder.find(rootView, id);
+      id = R.id.toolBar;
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_redirection_to_eatclub. Every field is required, including the two
@@ -101,69 +101,69 @@ public final class ActivityRedirectionToEatclubBinding {
     // Lookups follow field order, so the first missing id in that order is the one named in the
     // exception.
     missingId: {
-      id = R.ViewId.button_pass_eatclub_install;
+      id = R.id.button_pass_eatclub_install;
       // The cast needs CustomTextView or a subclass. A plain TextView under this id throws
       // ClassCastException.
-      CustomTextView buttonPassEatclubInstall = (CustomTextView) ViewFinder.find(rootView, id);
+      CustomTextView buttonPassEatclubInstall = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPassEatclubInstall == null) {
         break missingId;
       }
 
-      id = R.ViewId.credits_msg;
-      CustomTextView creditsMsg = (CustomTextView) ViewFinder.find(rootView, id);
+      id = R.id.credits_msg;
+      CustomTextView creditsMsg = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (creditsMsg == null) {
         break missingId;
       }
 
-      id = R.ViewId.line1;
+      id = R.id.line1;
       // line1 and line2 are typed only as View, so changing their widget type in the layout needs
       // no change here.
-      View line1 = ViewFinder.find(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.line2;
-      View line2 = ViewFinder.find(rootView, id);
+      id = R.id.line2;
+      View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.mainheading;
-      CustomTextView mainheading = (CustomTextView) ViewFinder.find(rootView, id);
+      id = R.id.mainheading;
+      CustomTextView mainheading = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainheading == null) {
         break missingId;
       }
 
-      id = R.ViewId.mainheading_subtext;
-      CustomTextView mainheadingSubtext = (CustomTextView) ViewFinder.find(rootView, id);
+      id = R.id.mainheading_subtext;
+      CustomTextView mainheadingSubtext = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainheadingSubtext == null) {
         break missingId;
       }
 
-      id = R.ViewId.msg_code;
-      LinearLayout msgCode = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.msg_code;
+      LinearLayout msgCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (msgCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.msg_off;
-      CustomTextView msgOff = (CustomTextView) ViewFinder.find(rootView, id);
+      id = R.id.msg_off;
+      CustomTextView msgOff = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (msgOff == null) {
         break missingId;
       }
 
-      id = R.ViewId.redirection_gif;
+      id = R.id.redirection_gif;
       // This needs a LottieAnimationView. The binding only finds it and does not start or
       // configure the animation.
-      LottieAnimationView redirectionGif = (LottieAnimationView) ViewFinder.find(rootView, id);
+      LottieAnimationView redirectionGif = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (redirectionGif == null) {
         break missingId;
       }
 
-      id = R.ViewId.redirection_text;
+      id = R.id.redirection_text;
       // This must be a ConstraintLayout, as must the root cast below.
-      ConstraintLayout redirectionText = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout redirectionText = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (redirectionText == null) {
         break missingId;
       }

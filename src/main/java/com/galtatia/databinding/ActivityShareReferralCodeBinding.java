@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root LinearLayout and one FrameLayout, rncontainer, which is the only view checked
@@ -56,10 +56,10 @@ public final class ActivityShareReferralCodeBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.rncontainer;
+      id = R.id.rncontainer;
       // A missing rncontainer throws NullPointerException naming its resource. A root that is not
       // a LinearLayout throws ClassCastException.
-      FrameLayout rncontainer = (FrameLayout) ViewFinder.find(rootView, id);
+      FrameLayout rncontainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rncontainer == null) {
         break missingId;
       }

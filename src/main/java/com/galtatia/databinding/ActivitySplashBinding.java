@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.fr.view.widget.KenBurnsImageView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the splash layout's views, looked up once by bind so callers skip
@@ -63,14 +63,14 @@ public final class ActivitySplashBinding {
     // view, which the exception reports.
     missingId: {
       id = R.id.layout_nonetwork;
-      View layoutNonetwork = ViewFinder.findView(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }
       NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
       id = R.id.splash_image;
-      KenBurnsImageView splashImage = ViewFinder.findView(rootView, id);
+      KenBurnsImageView splashImage = ViewBindings.findChildViewById(rootView, id);
       if (splashImage == null) {
         break missingId;
       }

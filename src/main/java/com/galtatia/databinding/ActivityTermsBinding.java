@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the terms layout. rlLayout and the root are the same RelativeLayout object.
@@ -69,7 +69,7 @@ public final class ActivityTermsBinding {
     // and no binding is built.
     missingId: {
       id = R.id.list_terms;
-      RecyclerView listTerms = ViewFinder.findView(rootView, id);
+      RecyclerView listTerms = ViewBindings.findChildViewById(rootView, id);
       if (listTerms == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ActivityTermsBinding {
       RelativeLayout rlLayout = (RelativeLayout) rootView;
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.findView(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class ActivityTermsBinding {
       ToolbarWithBackButtonBinding binding_toolBar = ToolbarWithBackButtonBinding.bind(toolBar);
 
       id = R.id.view_separator;
-      View viewSeparator = ViewFinder.findView(rootView, id);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

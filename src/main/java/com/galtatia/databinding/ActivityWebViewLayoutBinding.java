@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the web view layout. All three children are required, so bind either
@@ -66,7 +66,7 @@ public final class ActivityWebViewLayoutBinding {
     int id;
     missingId: {
       id = R.id.layout_nonetwork;
-      View layoutNonetwork = ViewFinder.findView(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class ActivityWebViewLayoutBinding {
       NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
       id = R.id.view_separator;
-      View viewSeparator = ViewFinder.findView(rootView, id);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }
 
       id = R.id.webview1;
-      WebView webview1 = ViewFinder.findView(rootView, id);
+      WebView webview1 = ViewBindings.findChildViewById(rootView, id);
       if (webview1 == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the addition section layout. Every field is required: bind never returns a
@@ -97,57 +97,57 @@ public final class AdditionSectionBinding {
     // absent view by its resource name.
     missingId: {
       id = R.id.additionSectionlabelTextView;
-      CustomTextView additionSectionlabelTextView = ViewFinder.findView(rootView, id);
+      CustomTextView additionSectionlabelTextView = ViewBindings.findChildViewById(rootView, id);
       if (additionSectionlabelTextView == null) {
         break missingId;
       }
 
       id = R.id.editTextUPI;
-      EditText editTextUPI = ViewFinder.findView(rootView, id);
+      EditText editTextUPI = ViewBindings.findChildViewById(rootView, id);
       if (editTextUPI == null) {
         break missingId;
       }
 
       id = R.id.error_icon;
-      ImageView errorIcon = ViewFinder.findView(rootView, id);
+      ImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.errorMessage;
-      CustomTextView errorMessage = ViewFinder.findView(rootView, id);
+      CustomTextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.functionTextView;
-      CustomTextView functionTextView = ViewFinder.findView(rootView, id);
+      CustomTextView functionTextView = ViewBindings.findChildViewById(rootView, id);
       if (functionTextView == null) {
         break missingId;
       }
 
       // This id comes from a different R class than the rest, but it is still searched under
       // rootView and reported the same way if missing.
-      id = com.mojopizza.R.id.iconImageView;
-      ImageView iconImageView = ViewFinder.findView(rootView, id);
+      id = com.galtatia.R.id.iconImageView;
+      ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.upiIdTextView;
-      CustomTextView upiIdTextView = ViewFinder.findView(rootView, id);
+      CustomTextView upiIdTextView = ViewBindings.findChildViewById(rootView, id);
       if (upiIdTextView == null) {
         break missingId;
       }
 
       id = R.id.upiSection;
-      ConstraintLayout upiSection = ViewFinder.findView(rootView, id);
+      ConstraintLayout upiSection = ViewBindings.findChildViewById(rootView, id);
       if (upiSection == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View view1 = ViewFinder.findView(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }

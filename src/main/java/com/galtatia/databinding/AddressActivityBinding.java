@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the address layout: ten required views, one of them an included loader
@@ -101,49 +101,49 @@ public final class AddressActivityBinding {
     // views are not searched.
     missingId: {
       id = R.id.back_button;
-      AppCompatTextView backButton = ViewFinder.findView(rootView, id);
+      AppCompatTextView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      AppCompatTextView confirmButton = ViewFinder.findView(rootView, id);
+      AppCompatTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.locate_button;
-      AppCompatTextView locateButton = ViewFinder.findView(rootView, id);
+      AppCompatTextView locateButton = ViewBindings.findChildViewById(rootView, id);
       if (locateButton == null) {
         break missingId;
       }
 
       id = R.id.location_container;
-      ConstraintLayout locationContainer = ViewFinder.findView(rootView, id);
+      ConstraintLayout locationContainer = ViewBindings.findChildViewById(rootView, id);
       if (locationContainer == null) {
         break missingId;
       }
 
       id = R.id.location_description;
-      AppCompatTextView locationDescription = ViewFinder.findView(rootView, id);
+      AppCompatTextView locationDescription = ViewBindings.findChildViewById(rootView, id);
       if (locationDescription == null) {
         break missingId;
       }
 
       id = R.id.location_heading;
-      AppCompatTextView locationHeading = ViewFinder.findView(rootView, id);
+      AppCompatTextView locationHeading = ViewBindings.findChildViewById(rootView, id);
       if (locationHeading == null) {
         break missingId;
       }
 
       id = R.id.location_marker;
-      AppCompatImageView locationMarker = ViewFinder.findView(rootView, id);
+      AppCompatImageView locationMarker = ViewBindings.findChildViewById(rootView, id);
       if (locationMarker == null) {
         break missingId;
       }
 
       id = R.id.location_marker_text;
-      AppCompatTextView locationMarkerText = ViewFinder.findView(rootView, id);
+      AppCompatTextView locationMarkerText = ViewBindings.findChildViewById(rootView, id);
       if (locationMarkerText == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class AddressActivityBinding {
       // progress_loader is looked up as a plain View because the field keeps only its binding, not
       // the view.
       id = R.id.progress_loader;
-      View progressLoader = ViewFinder.findView(rootView, id);
+      View progressLoader = ViewBindings.findChildViewById(rootView, id);
       if (progressLoader == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class AddressActivityBinding {
       LayoutIndeterminateCircularLoaderBinding binding_progressLoader = LayoutIndeterminateCircularLoaderBinding.bind(progressLoader);
 
       id = R.id.search_box;
-      AppCompatTextView searchBox = ViewFinder.findView(rootView, id);
+      AppCompatTextView searchBox = ViewBindings.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }

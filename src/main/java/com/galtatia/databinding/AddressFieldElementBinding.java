@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one address field row: a key label, an editable value and its error text.
@@ -68,19 +68,19 @@ public final class AddressFieldElementBinding {
     // then field_value.
     missingId: {
       id = R.id.error_message;
-      AppCompatTextView errorMessage = ViewFinder.findView(rootView, id);
+      AppCompatTextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.field_key;
-      AppCompatTextView fieldKey = ViewFinder.findView(rootView, id);
+      AppCompatTextView fieldKey = ViewBindings.findChildViewById(rootView, id);
       if (fieldKey == null) {
         break missingId;
       }
 
       id = R.id.field_value;
-      AppCompatEditText fieldValue = ViewFinder.findView(rootView, id);
+      AppCompatEditText fieldValue = ViewBindings.findChildViewById(rootView, id);
       if (fieldValue == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the address form. Unlike the other bindings here, the root is a ScrollView,
@@ -116,79 +116,79 @@ public final class AddressFormBinding {
       // address_fields is searched first. If it is missing, it is reported even when later views
       // are missing too.
       id = R.id.address_fields;
-      RecyclerView addressFields = ViewFinder.findView(rootView, id);
+      RecyclerView addressFields = ViewBindings.findChildViewById(rootView, id);
       if (addressFields == null) {
         break missingId;
       }
 
       id = R.id.custom_tag;
-      AppCompatEditText customTag = ViewFinder.findView(rootView, id);
+      AppCompatEditText customTag = ViewBindings.findChildViewById(rootView, id);
       if (customTag == null) {
         break missingId;
       }
 
       id = R.id.custom_tag_error_message;
-      AppCompatTextView customTagErrorMessage = ViewFinder.findView(rootView, id);
+      AppCompatTextView customTagErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (customTagErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.custom_tag_heading;
-      AppCompatTextView customTagHeading = ViewFinder.findView(rootView, id);
+      AppCompatTextView customTagHeading = ViewBindings.findChildViewById(rootView, id);
       if (customTagHeading == null) {
         break missingId;
       }
 
       id = R.id.home_tag;
-      AppCompatTextView homeTag = ViewFinder.findView(rootView, id);
+      AppCompatTextView homeTag = ViewBindings.findChildViewById(rootView, id);
       if (homeTag == null) {
         break missingId;
       }
 
       id = R.id.location_description;
-      AppCompatTextView locationDescription = ViewFinder.findView(rootView, id);
+      AppCompatTextView locationDescription = ViewBindings.findChildViewById(rootView, id);
       if (locationDescription == null) {
         break missingId;
       }
 
       id = R.id.location_heading;
-      AppCompatTextView locationHeading = ViewFinder.findView(rootView, id);
+      AppCompatTextView locationHeading = ViewBindings.findChildViewById(rootView, id);
       if (locationHeading == null) {
         break missingId;
       }
 
       id = R.id.other_tag;
-      AppCompatTextView otherTag = ViewFinder.findView(rootView, id);
+      AppCompatTextView otherTag = ViewBindings.findChildViewById(rootView, id);
       if (otherTag == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      AppCompatTextView saveButton = ViewFinder.findView(rootView, id);
+      AppCompatTextView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.separator1;
-      View separator1 = ViewFinder.findView(rootView, id);
+      View separator1 = ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
       id = R.id.separator2;
-      View separator2 = ViewFinder.findView(rootView, id);
+      View separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
       id = R.id.tag_heading;
-      AppCompatTextView tagHeading = ViewFinder.findView(rootView, id);
+      AppCompatTextView tagHeading = ViewBindings.findChildViewById(rootView, id);
       if (tagHeading == null) {
         break missingId;
       }
 
       id = R.id.work_tag;
-      AppCompatTextView workTag = ViewFinder.findView(rootView, id);
+      AppCompatTextView workTag = ViewBindings.findChildViewById(rootView, id);
       if (workTag == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cart-page tag layout. Besides the root, it holds a single required text view.
@@ -56,7 +56,7 @@ public final class BogoTagInCartPageLayoutBinding {
     // With a single lookup, any failure here names text_free.
     missingId: {
       id = R.id.text_free;
-      CustomTextView textFree = ViewFinder.findView(rootView, id);
+      CustomTextView textFree = ViewBindings.findChildViewById(rootView, id);
       if (textFree == null) {
         break missingId;
       }

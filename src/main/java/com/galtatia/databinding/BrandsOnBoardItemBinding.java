@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for brands_on_board_item; bind requires the root to be a FrameLayout, otherwise the cast
@@ -49,8 +49,8 @@ public final class BrandsOnBoardItemBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.brand_logo;
-      SimpleDraweeView brandLogo = (SimpleDraweeView) ViewFinder.find(rootView, id);
+      id = R.id.brand_logo;
+      SimpleDraweeView brandLogo = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (brandLogo == null) {
         break missingId;
       }

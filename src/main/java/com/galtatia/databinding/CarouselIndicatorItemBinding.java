@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for carousel_indicator_item; the root must be a ConstraintLayout.
@@ -49,8 +49,8 @@ public final class CarouselIndicatorItemBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.selected_indicator;
-      View selectedIndicator = ViewFinder.find(rootView, id);
+      id = R.id.selected_indicator;
+      View selectedIndicator = ViewBindings.findChildViewById(rootView, id);
       // A null here skips to the throw below, which names the missing id.
       if (selectedIndicator == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galtatia.R;
 import com.galtatia.carouselrecyclerview.CarouselRecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for category_fragment with seven required views; the root must be a ConstraintLayout.
@@ -75,46 +75,46 @@ public final class CategoryFragmentBinding {
     missingId: {
       // Each step sets id before looking up, so after a break it always names the view that
       // failed.
-      id = R.ViewId.bottom_white_view;
-      View bottomWhiteView = ViewFinder.find(rootView, id);
+      id = R.id.bottom_white_view;
+      View bottomWhiteView = ViewBindings.findChildViewById(rootView, id);
       if (bottomWhiteView == null) {
         break missingId;
       }
 
-      id = R.ViewId.carousel_indicator;
-      LinearLayout carouselIndicator = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.carousel_indicator;
+      LinearLayout carouselIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (carouselIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewId.carousel_recycler_view;
+      id = R.id.carousel_recycler_view;
       // The cast runs before the null check; a null result passes the cast and is caught by the
       // check, while a view of another type throws ClassCastException.
-      CarouselRecyclerView carouselRecyclerView = (CarouselRecyclerView) ViewFinder.find(rootView, id);
+      CarouselRecyclerView carouselRecyclerView = (CarouselRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (carouselRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.categories_3tile;
-      LinearLayout categories3tile = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.categories_3tile;
+      LinearLayout categories3tile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categories3tile == null) {
         break missingId;
       }
 
-      id = R.ViewId.categories_gridLayout;
-      GridLayout categoriesGridLayout = (GridLayout) ViewFinder.find(rootView, id);
+      id = R.id.categories_gridLayout;
+      GridLayout categoriesGridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoriesGridLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.scrollview;
-      NestedScrollView scrollview = (NestedScrollView) ViewFinder.find(rootView, id);
+      id = R.id.scrollview;
+      NestedScrollView scrollview = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.find(rootView, id);
+      id = R.id.swipe_refresh;
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for category_strip_banner; the root must be a LinearLayout.
@@ -51,8 +51,8 @@ public final class CategoryStripBannerBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.category_strip_banner_drawee_view;
-      SimpleDraweeView categoryStripBannerDraweeView = (SimpleDraweeView) ViewFinder.find(rootView, id);
+      id = R.id.category_strip_banner_drawee_view;
+      SimpleDraweeView categoryStripBannerDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (categoryStripBannerDraweeView == null) {
         break missingId;
       }

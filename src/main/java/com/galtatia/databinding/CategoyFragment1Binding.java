@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for categoy_fragment1; the root must be a RelativeLayout.
@@ -54,14 +54,14 @@ public final class CategoyFragment1Binding {
     missingId: {
       // linear_no_results is checked first, so if both views are missing the error names it and
       // not list_items.
-      id = R.ViewId.linear_no_results;
-      LinearLayout linearNoResults = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.linear_no_results;
+      LinearLayout linearNoResults = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearNoResults == null) {
         break missingId;
       }
 
-      id = R.ViewId.list_items;
-      RecyclerView listItems = (RecyclerView) ViewFinder.find(rootView, id);
+      id = R.id.list_items;
+      RecyclerView listItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listItems == null) {
         break missingId;
       }

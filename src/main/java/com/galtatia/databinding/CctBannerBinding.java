@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cct_banner; the root must be a LinearLayout.
@@ -49,8 +49,8 @@ public final class CctBannerBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.drawee_view;
-      SimpleDraweeView draweeView = (SimpleDraweeView) ViewFinder.find(rootView, id);
+      id = R.id.drawee_view;
+      SimpleDraweeView draweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (draweeView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for circular_category_item; the root must be a ConstraintLayout, and image and label are
@@ -51,16 +51,16 @@ public final class CircularCategoryItemBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.image;
-      SimpleDraweeView image = (SimpleDraweeView) ViewFinder.find(rootView, id);
+      id = R.id.image;
+      SimpleDraweeView image = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       // A missing image breaks out before label is looked up, so the error names image even if
       // label is missing too.
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.label;
-      CustomTextView label = (CustomTextView) ViewFinder.find(rootView, id);
+      id = R.id.label;
+      CustomTextView label = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

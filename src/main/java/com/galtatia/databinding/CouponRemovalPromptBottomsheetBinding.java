@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for coupon_removal_prompt_bottomsheet with six required views; the root must be a
@@ -68,43 +68,43 @@ public final class CouponRemovalPromptBottomsheetBinding {
     // Lookups run in field order and stop at the first null; the exception reports only that one
     // id.
     missingId: {
-      id = R.ViewId.alternateTextView;
-      CustomTextView alternateTextView = (CustomTextView) ViewFinder.find(rootView, id);
+      id = R.id.alternateTextView;
+      CustomTextView alternateTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (alternateTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.closeButtonView;
+      id = R.id.closeButtonView;
       // A view with this id that is not an ImageView throws ClassCastException instead of the
       // missing-view error.
-      ImageView closeButtonView = (ImageView) ViewFinder.find(rootView, id);
+      ImageView closeButtonView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButtonView == null) {
         break missingId;
       }
 
-      // This id comes from com.mojopizza.R.Ids, not the R imported here; the error path below
+      // This id comes from com.galtatia.R.Ids, not the R imported here; the error path below
       // still resolves it through rootView's resources, so it must exist there for the name to
       // print.
-      id = com.mojopizza.R.Ids.descriptionTextView;
-      CustomTextView descriptionTextView = (CustomTextView) ViewFinder.find(rootView, id);
+      id = com.galtatia.R.id.descriptionTextView;
+      CustomTextView descriptionTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.headingTextView;
-      CustomTextView headingTextView = (CustomTextView) ViewFinder.find(rootView, id);
+      id = R.id.headingTextView;
+      CustomTextView headingTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (headingTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.proceedButtonView;
-      CardView proceedButtonView = (CardView) ViewFinder.find(rootView, id);
+      id = R.id.proceedButtonView;
+      CardView proceedButtonView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (proceedButtonView == null) {
         break missingId;
       }
 
-      id = R.ViewId.proceedTextView;
-      CustomTextView proceedTextView = (CustomTextView) ViewFinder.find(rootView, id);
+      id = R.id.proceedTextView;
+      CustomTextView proceedTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (proceedTextView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for custom_alert_dialog; five required views under a RelativeLayout root.
@@ -63,32 +63,32 @@ public final class CustomAlertDialogBinding {
     // Each lookup starts from rootView; the order only decides which id is reported when more than
     // one is missing.
     missingId: {
-      id = R.ViewId.layout_title;
-      LinearLayout layoutTitle = (LinearLayout) ViewFinder.find(rootView, id);
+      id = R.id.layout_title;
+      LinearLayout layoutTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_cancel;
-      TextView textCancel = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_cancel;
+      TextView textCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_ok;
-      TextView textOk = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_ok;
+      TextView textOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOk == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title1;
-      TextView textTitle1 = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_title1;
+      TextView textTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title2;
-      TextView textTitle2 = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_title2;
+      TextView textTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle2 == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for custom_edit_text; the root must be a LinearLayout.
@@ -54,24 +54,24 @@ public final class CustomEditTextBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.edit_textInput_layout;
+      id = R.id.edit_textInput_layout;
       // TextInputLayout comes from the Material library; a view of another type under this id
       // throws ClassCastException.
-      TextInputLayout editTextInputLayout = (TextInputLayout) ViewFinder.find(rootView, id);
+      TextInputLayout editTextInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_error;
-      TextView textError = (TextView) ViewFinder.find(rootView, id);
+      id = R.id.text_error;
+      TextView textError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textError == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_separator;
+      id = R.id.view_separator;
       // viewSeparator stays a plain View, so no cast can fail for it; only absence triggers the
       // throw.
-      View viewSeparator = ViewFinder.find(rootView, id);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the customization_group_tab layout. Only bind creates an instance, and it does so only
@@ -84,43 +84,43 @@ public final class CustomizationGroupTabBinding {
     int id;
     missingId: {
       id = R.id.bogo_animation;
-      LottieAnimationView bogoAnimation = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView bogoAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (bogoAnimation == null) {
         break missingId;
       }
 
       id = R.id.bogo_discounted_item_image;
-      ImageView bogoDiscountedItemImage = (ImageView) a_2.a(rootView, id);
+      ImageView bogoDiscountedItemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bogoDiscountedItemImage == null) {
         break missingId;
       }
 
       id = R.id.layout_free_tag;
-      CustomTextView layoutFreeTag = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView layoutFreeTag = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (layoutFreeTag == null) {
         break missingId;
       }
 
       id = R.id.tab;
-      ConstraintLayout tab = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout tab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
       id = R.id.tab_image;
-      SimpleDraweeView tabImage = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView tabImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (tabImage == null) {
         break missingId;
       }
 
       id = R.id.tab_image_card;
-      CardView tabImageCard = (CardView) a_2.a(rootView, id);
+      CardView tabImageCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (tabImageCard == null) {
         break missingId;
       }
 
       id = R.id.tab_text;
-      TextView tabText = (TextView) a_2.a(rootView, id);
+      TextView tabText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single digit cell; otpDigitValue is its only required child.
@@ -54,7 +54,7 @@ public final class DeliveryOtpDigitLayoutBinding {
     int id;
     missingId: {
       id = R.id.otp_digit_value;
-      CustomTextView otpDigitValue = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView otpDigitValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (otpDigitValue == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.mojopizza.R;
+import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind yields an instance only when all five children are found, never a partial binding.
@@ -68,28 +68,28 @@ public final class DialogAskRemarkBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // This id comes from com.mojopizza.R, while the layout and the remaining ids come from
+      // This id comes from com.galtatia.R, while the layout and the remaining ids come from
       // com.galtatia.R, so each class must define the names used here.
       id = R.id.button_submit;
-      Button buttonSubmit = (Button) a_2.a(rootView, id);
+      Button buttonSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.dialog_body;
-      ConstraintLayout dialogBody = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout dialogBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogBody == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.edit_remark;
-      EditText editRemark = (EditText) a_2.a(rootView, id);
+      EditText editRemark = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editRemark == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.text_please_tell_us;
-      CustomTextView textPleaseTellUs = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textPleaseTellUs = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPleaseTellUs == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class DialogAskRemarkBinding {
       // Despite its name, text_skip is bound as an ImageView. A TextView with that id would fail
       // the cast.
       id = com.galtatia.R.id.text_skip;
-      ImageView textSkip = (ImageView) a_2.a(rootView, id);
+      ImageView textSkip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textSkip == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a RelativeLayout. bind casts rootView to it, so any other root type throws
@@ -76,43 +76,43 @@ public final class DialogFeedbackBinding {
       id = R.id.divider;
       // divider and divider1 are kept as plain View, so any view type with these ids is accepted;
       // only their presence is checked.
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = a_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.relative_main;
-      RelativeLayout relativeMain = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout relativeMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeMain == null) {
         break missingId;
       }
 
       id = R.id.text_cancel;
-      TextView textCancel = (TextView) a_2.a(rootView, id);
+      TextView textCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
       id = R.id.text_ok;
-      TextView textOk = (TextView) a_2.a(rootView, id);
+      TextView textOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOk == null) {
         break missingId;
       }
 
       id = R.id.text_title1;
-      TextView textTitle1 = (TextView) a_2.a(rootView, id);
+      TextView textTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle1 == null) {
         break missingId;
       }
 
       id = R.id.text_title2;
-      TextView textTitle2 = (TextView) a_2.a(rootView, id);
+      TextView textTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle2 == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the outlet status dialog: a ConstraintLayout root with five required children.
@@ -68,25 +68,25 @@ public final class DialogOutletstatusBinding {
     int id;
     missingId: {
       id = R.id.dialog_body;
-      ConstraintLayout dialogBody = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout dialogBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogBody == null) {
         break missingId;
       }
 
       id = R.id.status_img;
-      ImageView statusImg = (ImageView) a_2.a(rootView, id);
+      ImageView statusImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImg == null) {
         break missingId;
       }
 
       id = R.id.status_maintext;
-      CustomTextView statusMaintext = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView statusMaintext = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusMaintext == null) {
         break missingId;
       }
 
       id = R.id.status_subtext;
-      CustomTextView statusSubtext = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView statusSubtext = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusSubtext == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class DialogOutletstatusBinding {
       // text_skip is bound as an ImageView despite its name, so a text view with this id fails the
       // cast.
       id = R.id.text_skip;
-      ImageView textSkip = (ImageView) a_2.a(rootView, id);
+      ImageView textSkip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textSkip == null) {
         break missingId;
       }

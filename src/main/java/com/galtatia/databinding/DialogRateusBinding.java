@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * buttonClose, layoutDislike and layoutLike are LinearLayouts, not buttons. Changing their type in
@@ -69,31 +69,31 @@ public final class DialogRateusBinding {
     int id;
     missingId: {
       id = R.id.button_close;
-      LinearLayout buttonClose = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout buttonClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.layout_dislike;
-      LinearLayout layoutDislike = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout layoutDislike = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDislike == null) {
         break missingId;
       }
 
       id = R.id.layout_like;
-      LinearLayout layoutLike = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout layoutLike = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLike == null) {
         break missingId;
       }
 
       id = R.id.text_title1;
-      CustomTextView textTitle1 = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textTitle1 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle1 == null) {
         break missingId;
       }
 
       id = R.id.text_title2;
-      CustomTextView textTitle2 = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textTitle2 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle2 == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same id names as DialogFeedbackBinding plus layout_star. Each class binds its own
@@ -79,49 +79,49 @@ public final class DialogRateusStarBinding {
     missingId: {
       id = R.id.divider;
       // Plain View with no cast, so only the presence of divider and divider1 matters.
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = a_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.layout_star;
-      LinearLayout layoutStar = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout layoutStar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStar == null) {
         break missingId;
       }
 
       id = R.id.relative_main;
-      RelativeLayout relativeMain = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout relativeMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeMain == null) {
         break missingId;
       }
 
       id = R.id.text_cancel;
-      TextView textCancel = (TextView) a_2.a(rootView, id);
+      TextView textCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
       id = R.id.text_ok;
-      TextView textOk = (TextView) a_2.a(rootView, id);
+      TextView textOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOk == null) {
         break missingId;
       }
 
       id = R.id.text_title1;
-      TextView textTitle1 = (TextView) a_2.a(rootView, id);
+      TextView textTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle1 == null) {
         break missingId;
       }
 
       id = R.id.text_title2;
-      TextView textTitle2 = (TextView) a_2.a(rootView, id);
+      TextView textTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle2 == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the dialog_social_share layout, all looked up once in
@@ -113,73 +113,73 @@ public final class DialogSocialShareBinding {
     int id;
     missingId: {
       id = R.id.button_cancel;
-      Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.button_facebook;
-      Button buttonFacebook = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonFacebook = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonFacebook == null) {
         break missingId;
       }
 
       id = R.id.button_ok;
-      Button buttonOk = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = R.id.button_twitter;
-      Button buttonTwitter = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonTwitter = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonTwitter == null) {
         break missingId;
       }
 
       id = R.id.image_review_post;
-      ImageView imageReviewPost = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageReviewPost = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageReviewPost == null) {
         break missingId;
       }
 
       id = R.id.linear_facebook;
-      LinearLayout linearFacebook = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearFacebook = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearFacebook == null) {
         break missingId;
       }
 
       id = R.id.linear_twitter;
-      LinearLayout linearTwitter = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearTwitter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearTwitter == null) {
         break missingId;
       }
 
       id = R.id.text_error;
-      TextView textError = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textError == null) {
         break missingId;
       }
 
       id = R.id.text_facebook;
-      TextView textFacebook = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textFacebook = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFacebook == null) {
         break missingId;
       }
 
       id = R.id.text_no_checkbox;
-      TextView textNoCheckbox = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textNoCheckbox = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textNoCheckbox == null) {
         break missingId;
       }
 
       id = R.id.text_post;
-      EditText textPost = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText textPost = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (textPost == null) {
         break missingId;
       }
 
       id = R.id.text_twitter;
-      TextView textTwitter = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTwitter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwitter == null) {
         break missingId;
       }

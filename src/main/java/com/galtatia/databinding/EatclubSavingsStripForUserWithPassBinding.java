@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for eatclub_savings_strip_for_user_with_pass. Both looked-up children must
@@ -70,7 +70,7 @@ public final class EatclubSavingsStripForUserWithPassBinding {
     int id;
     missingId: {
       id = R.id.eatclub_icon;
-      ImageView eatclubIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView eatclubIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eatclubIcon == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class EatclubSavingsStripForUserWithPassBinding {
       ConstraintLayout layoutEatclubTopSavingsStripForUserWithPass = (ConstraintLayout) rootView;
 
       id = R.id.text_savings_message;
-      CustomTextView textSavingsMessage = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textSavingsMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSavingsMessage == null) {
         break missingId;
       }

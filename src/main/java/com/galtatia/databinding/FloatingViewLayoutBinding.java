@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FloatingViewLayoutBinding {
   @NonNull
@@ -65,13 +65,13 @@ public final class FloatingViewLayoutBinding {
     int id;
     missingId: {
       id = R.id.active_chat_icon;
-      ImageView activeChatIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView activeChatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activeChatIcon == null) {
         break missingId;
       }
 
       id = R.id.dismiss_icon;
-      View dismissIcon = ViewFinder.findChildViewById(rootView, id);
+      View dismissIcon = ViewBindings.findChildViewById(rootView, id);
       if (dismissIcon == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class FloatingViewLayoutBinding {
       id = R.id.intersection_view;
       // No cast here because the field is typed View, so a view of any type with this ID is
       // accepted.
-      View intersectionView = ViewFinder.findChildViewById(rootView, id);
+      View intersectionView = ViewBindings.findChildViewById(rootView, id);
       if (intersectionView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fr.view.widget.PaymentCardView;
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to the single PaymentCardView in fragment_add_payment_card_bottom_sheet, plus
@@ -58,7 +58,7 @@ public final class FragmentAddPaymentCardBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.payment_card_view;
-      PaymentCardView paymentCardView = (PaymentCardView) ViewFinder.findChildViewById(rootView, id);
+      PaymentCardView paymentCardView = (PaymentCardView) ViewBindings.findChildViewById(rootView, id);
       if (paymentCardView == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentBottomNavAccountBinding {
   @NonNull
@@ -285,13 +285,13 @@ public final class FragmentBottomNavAccountBinding {
     // view in this order is reported, so a layout missing several views shows one name per run.
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.arrow_help;
-      ImageView arrowHelp = ViewFinder.findChildViewById(rootView, id);
+      ImageView arrowHelp = ViewBindings.findChildViewById(rootView, id);
       if (arrowHelp == null) {
         break missingId;
       }
@@ -299,110 +299,110 @@ public final class FragmentBottomNavAccountBinding {
       // The resource id ends in an underscore while the field does not. The lookup must use the id
       // exactly as it is in the layout.
       id = R.id.btn_invite_;
-      LinearLayout btnInvite = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnInvite = ViewBindings.findChildViewById(rootView, id);
       if (btnInvite == null) {
         break missingId;
       }
 
       id = R.id.btn_whatsapp_white;
-      LinearLayout btnWhatsappWhite = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnWhatsappWhite = ViewBindings.findChildViewById(rootView, id);
       if (btnWhatsappWhite == null) {
         break missingId;
       }
 
       id = R.id.button_credits;
-      ConstraintLayout buttonCredits = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout buttonCredits = ViewBindings.findChildViewById(rootView, id);
       if (buttonCredits == null) {
         break missingId;
       }
 
       id = R.id.button_edit;
-      CustomTextView buttonEdit = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView buttonEdit = ViewBindings.findChildViewById(rootView, id);
       if (buttonEdit == null) {
         break missingId;
       }
 
       id = R.id.button_help_support;
-      ConstraintLayout buttonHelpSupport = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout buttonHelpSupport = ViewBindings.findChildViewById(rootView, id);
       if (buttonHelpSupport == null) {
         break missingId;
       }
 
       id = R.id.button_login;
-      Button buttonLogin = ViewFinder.findChildViewById(rootView, id);
+      Button buttonLogin = ViewBindings.findChildViewById(rootView, id);
       if (buttonLogin == null) {
         break missingId;
       }
 
       id = R.id.button_profile;
-      ConstraintLayout buttonProfile = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout buttonProfile = ViewBindings.findChildViewById(rootView, id);
       if (buttonProfile == null) {
         break missingId;
       }
 
       id = R.id.button_refer_n_earn;
-      ConstraintLayout buttonReferNEarn = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout buttonReferNEarn = ViewBindings.findChildViewById(rootView, id);
       if (buttonReferNEarn == null) {
         break missingId;
       }
 
       id = R.id.button_saved_payments;
-      ConstraintLayout buttonSavedPayments = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout buttonSavedPayments = ViewBindings.findChildViewById(rootView, id);
       if (buttonSavedPayments == null) {
         break missingId;
       }
 
       id = R.id.help_section;
-      LinearLayout helpSection = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout helpSection = ViewBindings.findChildViewById(rootView, id);
       if (helpSection == null) {
         break missingId;
       }
 
       id = R.id.image_credits;
-      ImageView imageCredits = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageCredits = ViewBindings.findChildViewById(rootView, id);
       if (imageCredits == null) {
         break missingId;
       }
 
       id = R.id.image_help;
-      ImageView imageHelp = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageHelp = ViewBindings.findChildViewById(rootView, id);
       if (imageHelp == null) {
         break missingId;
       }
 
       id = R.id.image_pass;
-      ImageView imagePass = ViewFinder.findChildViewById(rootView, id);
+      ImageView imagePass = ViewBindings.findChildViewById(rootView, id);
       if (imagePass == null) {
         break missingId;
       }
 
       id = R.id.image_pass_eatclub;
-      ImageView imagePassEatclub = ViewFinder.findChildViewById(rootView, id);
+      ImageView imagePassEatclub = ViewBindings.findChildViewById(rootView, id);
       if (imagePassEatclub == null) {
         break missingId;
       }
 
       id = R.id.image_payment;
-      ImageView imagePayment = ViewFinder.findChildViewById(rootView, id);
+      ImageView imagePayment = ViewBindings.findChildViewById(rootView, id);
       if (imagePayment == null) {
         break missingId;
       }
 
       id = R.id.image_profile;
-      ImageView imageProfile = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageProfile = ViewBindings.findChildViewById(rootView, id);
       if (imageProfile == null) {
         break missingId;
       }
 
       id = R.id.image_refer_earn;
-      ImageView imageReferEarn = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageReferEarn = ViewBindings.findChildViewById(rootView, id);
       if (imageReferEarn == null) {
         break missingId;
       }
 
       id = R.id.layout_circular_loader;
       // Typed as plain View because it is only handed on to the nested binding below.
-      View layoutCircularLoader = ViewFinder.findChildViewById(rootView, id);
+      View layoutCircularLoader = ViewBindings.findChildViewById(rootView, id);
       if (layoutCircularLoader == null) {
         break missingId;
       }
@@ -411,13 +411,13 @@ public final class FragmentBottomNavAccountBinding {
       LayoutIndeterminateCircularLoaderBinding binding_layoutCircularLoader = LayoutIndeterminateCircularLoaderBinding.bind(layoutCircularLoader);
 
       id = R.id.manage_order_section;
-      ConstraintLayout manageOrderSection = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout manageOrderSection = ViewBindings.findChildViewById(rootView, id);
       if (manageOrderSection == null) {
         break missingId;
       }
 
       id = R.id.msg_membership;
-      CustomTextView msgMembership = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView msgMembership = ViewBindings.findChildViewById(rootView, id);
       if (msgMembership == null) {
         break missingId;
       }
@@ -427,37 +427,37 @@ public final class FragmentBottomNavAccountBinding {
       NestedScrollView nestedScrollView = (NestedScrollView) rootView;
 
       id = R.id.nopass_details;
-      CardView nopassDetails = ViewFinder.findChildViewById(rootView, id);
+      CardView nopassDetails = ViewBindings.findChildViewById(rootView, id);
       if (nopassDetails == null) {
         break missingId;
       }
 
       id = R.id.pass_barrier;
-      Barrier passBarrier = ViewFinder.findChildViewById(rootView, id);
+      Barrier passBarrier = ViewBindings.findChildViewById(rootView, id);
       if (passBarrier == null) {
         break missingId;
       }
 
       id = R.id.pass_benefits_list_top;
-      RecyclerView passBenefitsListTop = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView passBenefitsListTop = ViewBindings.findChildViewById(rootView, id);
       if (passBenefitsListTop == null) {
         break missingId;
       }
 
       id = R.id.pass_details;
-      CardView passDetails = ViewFinder.findChildViewById(rootView, id);
+      CardView passDetails = ViewBindings.findChildViewById(rootView, id);
       if (passDetails == null) {
         break missingId;
       }
 
       id = R.id.pass_section;
-      ConstraintLayout passSection = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout passSection = ViewBindings.findChildViewById(rootView, id);
       if (passSection == null) {
         break missingId;
       }
 
       id = R.id.recycler_orders;
-      RecyclerView recyclerOrders = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerOrders = ViewBindings.findChildViewById(rootView, id);
       if (recyclerOrders == null) {
         break missingId;
       }
@@ -465,109 +465,109 @@ public final class FragmentBottomNavAccountBinding {
       // The id is spelled "seperator" in both the layout and here. Renaming one without the other
       // makes this lookup fail at bind time.
       id = R.id.seperator;
-      View seperator = ViewFinder.findChildViewById(rootView, id);
+      View seperator = ViewBindings.findChildViewById(rootView, id);
       if (seperator == null) {
         break missingId;
       }
 
       id = R.id.text_available_credits;
-      CustomTextView textAvailableCredits = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textAvailableCredits = ViewBindings.findChildViewById(rootView, id);
       if (textAvailableCredits == null) {
         break missingId;
       }
 
       id = R.id.text_credit;
-      CustomTextView textCredit = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCredit = ViewBindings.findChildViewById(rootView, id);
       if (textCredit == null) {
         break missingId;
       }
 
       id = R.id.text_days_valid;
-      CustomTextView textDaysValid = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textDaysValid = ViewBindings.findChildViewById(rootView, id);
       if (textDaysValid == null) {
         break missingId;
       }
 
       id = R.id.text_days_validation;
-      CustomTextView textDaysValidation = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textDaysValidation = ViewBindings.findChildViewById(rootView, id);
       if (textDaysValidation == null) {
         break missingId;
       }
 
       id = R.id.text_email;
-      CustomTextView textEmail = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textEmail = ViewBindings.findChildViewById(rootView, id);
       if (textEmail == null) {
         break missingId;
       }
 
       id = R.id.text_help_support;
-      CustomTextView textHelpSupport = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textHelpSupport = ViewBindings.findChildViewById(rootView, id);
       if (textHelpSupport == null) {
         break missingId;
       }
 
       id = R.id.text_loadmore;
-      CustomTextView textLoadmore = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textLoadmore = ViewBindings.findChildViewById(rootView, id);
       if (textLoadmore == null) {
         break missingId;
       }
 
       id = R.id.text_login;
-      CustomTextView textLogin = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textLogin = ViewBindings.findChildViewById(rootView, id);
       if (textLogin == null) {
         break missingId;
       }
 
       id = R.id.text_manage_orders;
-      CustomTextView textManageOrders = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textManageOrders = ViewBindings.findChildViewById(rootView, id);
       if (textManageOrders == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      CustomTextView textName = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_number;
-      CustomTextView textNumber = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textNumber = ViewBindings.findChildViewById(rootView, id);
       if (textNumber == null) {
         break missingId;
       }
 
       id = R.id.text_number_email;
-      LinearLayout textNumberEmail = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout textNumberEmail = ViewBindings.findChildViewById(rootView, id);
       if (textNumberEmail == null) {
         break missingId;
       }
 
       id = R.id.text_pass_action;
-      CustomTextView textPassAction = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPassAction = ViewBindings.findChildViewById(rootView, id);
       if (textPassAction == null) {
         break missingId;
       }
 
       id = R.id.text_refer_and_earn;
-      CustomTextView textReferAndEarn = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textReferAndEarn = ViewBindings.findChildViewById(rootView, id);
       if (textReferAndEarn == null) {
         break missingId;
       }
 
       id = R.id.text_savings_amount;
-      CustomTextView textSavingsAmount = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textSavingsAmount = ViewBindings.findChildViewById(rootView, id);
       if (textSavingsAmount == null) {
         break missingId;
       }
 
       id = R.id.text_savings_message;
-      CustomTextView textSavingsMessage = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textSavingsMessage = ViewBindings.findChildViewById(rootView, id);
       if (textSavingsMessage == null) {
         break missingId;
       }
 
       id = R.id.top_divider;
-      View topDivider = ViewFinder.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }

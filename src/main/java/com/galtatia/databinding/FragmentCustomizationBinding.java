@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_customization. Instances come only from bind, so both view fields
@@ -55,13 +55,13 @@ public final class FragmentCustomizationBinding {
     int id;
     missingId: {
       id = R.id.bogo_offer_text;
-      CustomTextView bogoOfferText = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView bogoOfferText = ViewBindings.findChildViewById(rootView, id);
       if (bogoOfferText == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

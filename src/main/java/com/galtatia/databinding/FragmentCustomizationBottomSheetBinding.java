@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fourteen views of fragment_customization_bottom_sheet. Every one, the guideline
@@ -103,85 +103,85 @@ public final class FragmentCustomizationBottomSheetBinding {
     // missing view, and views after it are never checked.
     missingId: {
       id = R.id.add_new;
-      CustomTextView addNew = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView addNew = ViewBindings.findChildViewById(rootView, id);
       if (addNew == null) {
         break missingId;
       }
 
       id = R.id.add_new_button;
-      LinearLayout addNewButton = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout addNewButton = ViewBindings.findChildViewById(rootView, id);
       if (addNewButton == null) {
         break missingId;
       }
 
       id = R.id.button_section;
-      ConstraintLayout buttonSection = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout buttonSection = ViewBindings.findChildViewById(rootView, id);
       if (buttonSection == null) {
         break missingId;
       }
 
       id = R.id.customizations;
-      LinearLayout customizations = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout customizations = ViewBindings.findChildViewById(rootView, id);
       if (customizations == null) {
         break missingId;
       }
 
       id = R.id.description;
-      CustomTextView description = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.discounted_price;
-      CustomTextView discountedPrice = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView discountedPrice = ViewBindings.findChildViewById(rootView, id);
       if (discountedPrice == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.label;
-      CustomTextView label = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.price;
-      CustomTextView price = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.repeat_customization_msg;
-      CustomTextView repeatCustomizationMsg = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView repeatCustomizationMsg = ViewBindings.findChildViewById(rootView, id);
       if (repeatCustomizationMsg == null) {
         break missingId;
       }
 
       id = R.id.repeat_last;
-      CustomTextView repeatLast = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView repeatLast = ViewBindings.findChildViewById(rootView, id);
       if (repeatLast == null) {
         break missingId;
       }
 
       id = R.id.repeat_last_button;
-      LinearLayout repeatLastButton = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout repeatLastButton = ViewBindings.findChildViewById(rootView, id);
       if (repeatLastButton == null) {
         break missingId;
       }
 
       id = R.id.serving_capacity;
-      CustomTextView servingCapacity = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView servingCapacity = ViewBindings.findChildViewById(rootView, id);
       if (servingCapacity == null) {
         break missingId;
       }
 
       id = R.id.veg_non_icon;
-      ImageView vegNonIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView vegNonIcon = ViewBindings.findChildViewById(rootView, id);
       if (vegNonIcon == null) {
         break missingId;
       }

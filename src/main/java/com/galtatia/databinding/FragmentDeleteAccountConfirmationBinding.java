@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five views of fragment_delete_account_confirmation. Instances come only from bind, so
@@ -70,31 +70,31 @@ public final class FragmentDeleteAccountConfirmationBinding {
     // unchecked.
     missingId: {
       id = R.id.button_switch_off_notification;
-      Button buttonSwitchOffNotification = ViewFinder.findChildViewById(rootView, id);
+      Button buttonSwitchOffNotification = ViewBindings.findChildViewById(rootView, id);
       if (buttonSwitchOffNotification == null) {
         break missingId;
       }
 
       id = R.id.delete_account_confirmation_text;
-      CustomTextView deleteAccountConfirmationText = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView deleteAccountConfirmationText = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountConfirmationText == null) {
         break missingId;
       }
 
       id = R.id.delete_account_cta;
-      CustomTextView deleteAccountCta = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView deleteAccountCta = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountCta == null) {
         break missingId;
       }
 
       id = R.id.header_delete_account_confirmation;
-      CustomTextView headerDeleteAccountConfirmation = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView headerDeleteAccountConfirmation = ViewBindings.findChildViewById(rootView, id);
       if (headerDeleteAccountConfirmation == null) {
         break missingId;
       }
 
       id = R.id.image_layout;
-      LinearLayout imageLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }

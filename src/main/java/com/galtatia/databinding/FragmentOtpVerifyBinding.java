@@ -120,7 +120,7 @@ public final class FragmentOtpVerifyBinding implements ViewBinding {
 
       // Unlike the other lookups, this ID comes from another package's R class, so the button in
       // fragment_otp_verify must carry that same ID value or this lookup fails.
-      id = com.mojopizza.R.id.button_submit;
+      id = com.galtatia.R.id.button_submit;
       Button buttonSubmit = ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_pass. Instances come only from bind, which checks every
@@ -197,158 +197,158 @@ public final class FragmentPassBinding {
     // assignment after its lookup would make the error name the previous view.
     missingId: {
       id = R.id.bottom_guideline;
-      Barrier bottomGuideline = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier bottomGuideline = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.button_browse_menu;
-      Button buttonBrowseMenu = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonBrowseMenu = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonBrowseMenu == null) {
         break missingId;
       }
 
       id = R.id.button_buy;
-      Button buttonBuy = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonBuy = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonBuy == null) {
         break missingId;
       }
 
       id = R.id.count_orders_left;
-      CustomTextView countOrdersLeft = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView countOrdersLeft = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (countOrdersLeft == null) {
         break missingId;
       }
 
       id = R.id.frame_buy_now;
-      FrameLayout frameBuyNow = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameBuyNow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameBuyNow == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Barrier guideline = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier guideline = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.no_pass_description;
-      CustomTextView noPassDescription = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView noPassDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (noPassDescription == null) {
         break missingId;
       }
 
       id = R.id.no_pass_img;
-      ImageView noPassImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView noPassImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noPassImg == null) {
         break missingId;
       }
 
       id = R.id.pass_bg_image;
-      SimpleDraweeView passBgImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView passBgImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (passBgImage == null) {
         break missingId;
       }
 
       id = R.id.pass_content;
-      ScrollView passContent = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView passContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (passContent == null) {
         break missingId;
       }
 
       id = R.id.pass_info_bg;
       // Kept as a plain View with no cast, so any view type under this id is accepted.
-      View passInfoBg = ViewFinder.findChildViewById(rootView, id);
+      View passInfoBg = ViewBindings.findChildViewById(rootView, id);
       if (passInfoBg == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      SimpleDraweeView productImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView productImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.purchased_pass_info;
-      ConstraintLayout purchasedPassInfo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout purchasedPassInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchasedPassInfo == null) {
         break missingId;
       }
 
       id = R.id.purchased_pass_info_guideline;
-      Guideline purchasedPassInfoGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline purchasedPassInfoGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (purchasedPassInfoGuideline == null) {
         break missingId;
       }
 
       id = R.id.relative_no_result;
-      ConstraintLayout relativeNoResult = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout relativeNoResult = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeNoResult == null) {
         break missingId;
       }
 
       id = R.id.text_customer_welcome;
-      CustomTextView textCustomerWelcome = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCustomerWelcome = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCustomerWelcome == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      CustomTextView textDescription = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_expiry;
-      CustomTextView textExpiry = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textExpiry = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textExpiry == null) {
         break missingId;
       }
 
       id = R.id.text_faq;
-      CustomTextView textFaq = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textFaq = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFaq == null) {
         break missingId;
       }
 
       id = R.id.text_heading;
-      CustomTextView textHeading = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textHeading = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textHeading == null) {
         break missingId;
       }
 
       id = R.id.text_info;
-      CustomTextView textInfo = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textInfo = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textInfo == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      CustomTextView textName = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_no_pass;
-      CustomTextView textNoPass = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textNoPass = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textNoPass == null) {
         break missingId;
       }
 
       id = R.id.text_orders_left;
-      CustomTextView textOrdersLeft = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textOrdersLeft = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOrdersLeft == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      CustomTextView textPrice = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPrice = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.text_slashed_price;
-      CustomTextView textSlashedPrice = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textSlashedPrice = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSlashedPrice == null) {
         break missingId;
       }

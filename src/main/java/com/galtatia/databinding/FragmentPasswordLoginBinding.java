@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_password_login. bind casts the root, so the layout's root
@@ -104,55 +104,55 @@ public final class FragmentPasswordLoginBinding {
     missingId: {
       // Each id is assigned before its lookup, so the break leaves id at the view that failed.
       id = R.id.back_button;
-      ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.bg_login;
-      LinearLayout bgLogin = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bgLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bgLogin == null) {
         break missingId;
       }
 
       id = R.id.button_continue;
-      Button buttonContinue = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button buttonContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.edit_password;
-      EditText editPassword = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText editPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
       id = R.id.image_show_password;
-      ImageView imageShowPassword = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageShowPassword = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageShowPassword == null) {
         break missingId;
       }
 
       id = R.id.login_image;
-      ImageView loginImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView loginImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginImage == null) {
         break missingId;
       }
 
       id = R.id.text_forgot_password;
-      CustomTextView textForgotPassword = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textForgotPassword = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textForgotPassword == null) {
         break missingId;
       }
 
       id = R.id.text_navigation;
-      CustomTextView textNavigation = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textNavigation = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textNavigation == null) {
         break missingId;
       }
 
       id = R.id.top_guideline;
-      Guideline topGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_profile. Two of its fields are bindings, not views:
@@ -151,7 +151,7 @@ public final class FragmentProfileBinding {
     missingId: {
       id = R.id.layout_nonetwork;
       // Looked up as a plain View because it is only handed to NonetworkBinding.bind, not stored.
-      View layoutNonetwork = ViewFinder.findChildViewById(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }
@@ -161,19 +161,19 @@ public final class FragmentProfileBinding {
       NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
       id = R.id.relative_address_list;
-      ConstraintLayout relativeAddressList = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout relativeAddressList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeAddressList == null) {
         break missingId;
       }
 
       id = R.id.relative_password;
-      ConstraintLayout relativePassword = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout relativePassword = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativePassword == null) {
         break missingId;
       }
 
       id = R.id.relative_personal_info;
-      ConstraintLayout relativePersonalInfo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout relativePersonalInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativePersonalInfo == null) {
         break missingId;
       }
@@ -181,80 +181,80 @@ public final class FragmentProfileBinding {
       id = R.id.relative_profile;
       // This is a RelativeLayout found by id under the root. It is a separate field from the root,
       // which is cast only when the binding is constructed.
-      RelativeLayout relativeProfile = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeProfile = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeProfile == null) {
         break missingId;
       }
 
       id = R.id.relative_subscribe;
-      ConstraintLayout relativeSubscribe = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout relativeSubscribe = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeSubscribe == null) {
         break missingId;
       }
 
       id = R.id.right_arrow_address;
-      ImageView rightArrowAddress = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView rightArrowAddress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightArrowAddress == null) {
         break missingId;
       }
 
       id = R.id.signout;
-      LinearLayout signout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout signout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (signout == null) {
         break missingId;
       }
 
       id = R.id.text_address_list;
-      CustomTextView textAddressList = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textAddressList = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textAddressList == null) {
         break missingId;
       }
 
       id = R.id.text_addresslist_description;
-      CustomTextView textAddresslistDescription = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textAddresslistDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textAddresslistDescription == null) {
         break missingId;
       }
 
       id = R.id.text_password;
-      CustomTextView textPassword = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPassword = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPassword == null) {
         break missingId;
       }
 
       id = R.id.text_password_description;
-      CustomTextView textPasswordDescription = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPasswordDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPasswordDescription == null) {
         break missingId;
       }
 
       id = R.id.text_personal_info;
-      CustomTextView textPersonalInfo = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPersonalInfo = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPersonalInfo == null) {
         break missingId;
       }
 
       id = R.id.text_personal_info_description;
-      CustomTextView textPersonalInfoDescription = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPersonalInfoDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPersonalInfoDescription == null) {
         break missingId;
       }
 
       id = R.id.text_subscribe;
-      CustomTextView textSubscribe = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textSubscribe = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubscribe == null) {
         break missingId;
       }
 
       id = R.id.text_subscribe_description;
-      CustomTextView textSubscribeDescription = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textSubscribeDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubscribeDescription == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
       // Looked up as a plain View because only the nested binding built from it is stored.
-      View toolBar = ViewFinder.findChildViewById(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_refer_and_earn. bind() needs a CoordinatorLayout root and all four
@@ -73,13 +73,13 @@ public final class FragmentReferAndEarnBinding {
     int id;
     missingId: {
       id = R.id.bg_dim;
-      View bgDim = a_2.a(rootView, id);
+      View bgDim = ViewBindings.findChildViewById(rootView, id);
       if (bgDim == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.noNetworkViewGroup;
-      View noNetworkViewGroup = a_2.a(rootView, id);
+      View noNetworkViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (noNetworkViewGroup == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class FragmentReferAndEarnBinding {
       NonetworkBinding binding_noNetworkViewGroup = NonetworkBinding.bind(noNetworkViewGroup);
 
       id = com.galtatia.R.id.rncontainer;
-      FrameLayout rncontainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout rncontainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rncontainer == null) {
         break missingId;
       }
 
       id = R.id.share_and_refer_bottom_sheet;
-      View shareAndReferBottomSheet = a_2.a(rootView, id);
+      View shareAndReferBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (shareAndReferBottomSheet == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.fr.view.widget.ExpandableHeightGridView;
+import com.galtatia.ponchopayments.views.ExpandableHeightGridView;
 import com.galtatia.R;
 
-import z0.c_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data binding base for fragment_share_and_refer_bottom_sheet; the concrete subclass supplies the
@@ -30,9 +30,9 @@ public abstract class FragmentShareAndReferBottomSheetBinding extends ViewDataBi
   @NonNull
   public static FragmentShareAndReferBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The non-deprecated overloads pass c_2.d() as the component and delegate to the deprecated
+    // The non-deprecated overloads pass DataBindingUtil.getDefaultComponent() as the component and delegate to the deprecated
     // ones.
-    return inflate(inflater, root, attachToRoot, c_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -44,7 +44,7 @@ public abstract class FragmentShareAndReferBottomSheetBinding extends ViewDataBi
 
   @NonNull
   public static FragmentShareAndReferBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class FragmentShareAndReferBottomSheetBinding extends ViewDataBi
   }
 
   public static FragmentShareAndReferBottomSheetBinding bind(@NonNull View view) {
-    return bind(view, c_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import z0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables and no observed fields, so a rebind only clears the dirty flags.
@@ -31,12 +31,12 @@ public class FragmentShareAndReferBottomSheetBindingImpl extends FragmentShareAn
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout boundView0;
 
-    public FragmentShareAndReferBottomSheetBindingImpl(@Nullable b_2 bindingComponent, @NonNull View root) {
+    public FragmentShareAndReferBottomSheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private FragmentShareAndReferBottomSheetBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentShareAndReferBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.fr.view.widget.ExpandableHeightGridView) bindings[1]
+            , (com.galtatia.ponchopayments.views.ExpandableHeightGridView) bindings[1]
             );
         this.boundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.boundView0.setTag(null);

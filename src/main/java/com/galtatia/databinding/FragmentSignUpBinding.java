@@ -16,7 +16,7 @@ import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 import com.galtatia.views.CustomEditText;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_sign_up. bind() needs a ConstraintLayout root and all ten child ids;
@@ -106,62 +106,62 @@ public final class FragmentSignUpBinding {
       id = R.id.bg_login;
       // Each cast assumes the layout gives this id this view type; a mismatch throws
       // ClassCastException rather than the missing-view error.
-      LinearLayout bgLogin = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bgLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bgLogin == null) {
         break missingId;
       }
 
       id = R.id.button_continue;
-      Button buttonContinue = (Button) a_2.a(rootView, id);
+      Button buttonContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) a_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.customer_detail;
-      CustomTextView customerDetail = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView customerDetail = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (customerDetail == null) {
         break missingId;
       }
 
       id = R.id.edit_email;
-      CustomEditText editEmail = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText editEmail = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
       id = R.id.edit_password;
-      CustomEditText editPassword = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText editPassword = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
       id = R.id.edit_phone_name;
-      CustomEditText editPhoneName = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText editPhoneName = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPhoneName == null) {
         break missingId;
       }
 
       id = R.id.login_image;
-      ImageView loginImage = (ImageView) a_2.a(rootView, id);
+      ImageView loginImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginImage == null) {
         break missingId;
       }
 
       id = R.id.top_guideline;
       // A Guideline only anchors constraints, yet it is required here like every other view.
-      Guideline topGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
       id = R.id.txt_welcome;
-      CustomTextView txtWelcome = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView txtWelcome = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWelcome == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_sliding_drawer. bind() needs a RelativeLayout root and all 23 child
@@ -171,140 +171,140 @@ public final class FragmentSlidingDrawerBinding {
       id = R.id.button_favourite;
       // Each cast assumes the layout gives this id this view type; a mismatch throws
       // ClassCastException rather than the missing-view error.
-      RelativeLayout buttonFavourite = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonFavourite = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonFavourite == null) {
         break missingId;
       }
 
       id = R.id.button_help_support;
-      RelativeLayout buttonHelpSupport = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonHelpSupport = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonHelpSupport == null) {
         break missingId;
       }
 
       id = R.id.button_home;
-      RelativeLayout buttonHome = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonHome = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonHome == null) {
         break missingId;
       }
 
       id = R.id.button_notification;
-      RelativeLayout buttonNotification = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonNotification = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonNotification == null) {
         break missingId;
       }
 
       id = R.id.button_offers;
       // Here the cast is to Button, not RelativeLayout as for the other button_* ids.
-      Button buttonOffers = (Button) a_2.a(rootView, id);
+      Button buttonOffers = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonOffers == null) {
         break missingId;
       }
 
       id = R.id.button_order;
-      RelativeLayout buttonOrder = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonOrder = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonOrder == null) {
         break missingId;
       }
 
       id = R.id.button_pass;
-      RelativeLayout buttonPass = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonPass = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonPass == null) {
         break missingId;
       }
 
       id = R.id.button_profile;
-      RelativeLayout buttonProfile = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonProfile = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonProfile == null) {
         break missingId;
       }
 
       id = R.id.button_rateus;
-      RelativeLayout buttonRateus = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonRateus = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRateus == null) {
         break missingId;
       }
 
       id = R.id.button_share;
-      RelativeLayout buttonShare = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonShare = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonShare == null) {
         break missingId;
       }
 
       id = R.id.button_terms;
-      RelativeLayout buttonTerms = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout buttonTerms = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonTerms == null) {
         break missingId;
       }
 
       id = R.id.linear_layout;
-      LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.text_fav;
-      TextView textFav = (TextView) a_2.a(rootView, id);
+      TextView textFav = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFav == null) {
         break missingId;
       }
 
       id = R.id.text_home;
-      CustomTextView textHome = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textHome = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textHome == null) {
         break missingId;
       }
 
       id = R.id.text_notification_count;
-      TextView textNotificationCount = (TextView) a_2.a(rootView, id);
+      TextView textNotificationCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textNotificationCount == null) {
         break missingId;
       }
 
       id = R.id.text_notify;
-      TextView textNotify = (TextView) a_2.a(rootView, id);
+      TextView textNotify = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textNotify == null) {
         break missingId;
       }
 
       id = R.id.text_order;
-      TextView textOrder = (TextView) a_2.a(rootView, id);
+      TextView textOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOrder == null) {
         break missingId;
       }
 
       id = R.id.text_pass;
-      TextView textPass = (TextView) a_2.a(rootView, id);
+      TextView textPass = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPass == null) {
         break missingId;
       }
 
       id = R.id.text_profile;
-      TextView textProfile = (TextView) a_2.a(rootView, id);
+      TextView textProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textProfile == null) {
         break missingId;
       }
 
       id = R.id.text_rate;
-      TextView textRate = (TextView) a_2.a(rootView, id);
+      TextView textRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textRate == null) {
         break missingId;
       }
 
       id = R.id.text_refer_amount;
-      TextView textReferAmount = (TextView) a_2.a(rootView, id);
+      TextView textReferAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textReferAmount == null) {
         break missingId;
       }
 
       id = R.id.text_refer_and_earn;
-      TextView textReferAndEarn = (TextView) a_2.a(rootView, id);
+      TextView textReferAndEarn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textReferAndEarn == null) {
         break missingId;
       }
 
       id = R.id.text_terms;
-      TextView textTerms = (TextView) a_2.a(rootView, id);
+      TextView textTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTerms == null) {
         break missingId;
       }

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_story_display. Every field is resolved once in
@@ -113,64 +113,64 @@ public final class FragmentStoryDisplayBinding {
     // Each lookup sets id before searching. When a null result breaks out of this block, id names
     // the first missing view.
     missingId: {
-      // Unqualified R is com.mojopizza.R, while several ids below come from com.galtatia.R. Each id
+      // Unqualified R is com.galtatia.R, while several ids below come from com.galtatia.R. Each id
       // must match the one the inflated layout assigns.
       id = R.id.close_story;
-      ImageView closeStory = ViewFinder.find(rootView, id);
+      ImageView closeStory = ViewBindings.findChildViewById(rootView, id);
       if (closeStory == null) {
         break missingId;
       }
 
       id = R.id.fullscreen_story;
-      ImageView fullscreenStory = ViewFinder.find(rootView, id);
+      ImageView fullscreenStory = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenStory == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.group_story_controls;
-      Group groupStoryControls = ViewFinder.find(rootView, id);
+      Group groupStoryControls = ViewBindings.findChildViewById(rootView, id);
       if (groupStoryControls == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.next;
-      View next = ViewFinder.find(rootView, id);
+      View next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.play_pause_story;
-      ImageView playPauseStory = ViewFinder.find(rootView, id);
+      ImageView playPauseStory = ViewBindings.findChildViewById(rootView, id);
       if (playPauseStory == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.previous;
-      View previous = ViewFinder.find(rootView, id);
+      View previous = ViewBindings.findChildViewById(rootView, id);
       if (previous == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.storiesProgressView;
-      DefaultTimeBar storiesProgressView = ViewFinder.find(rootView, id);
+      DefaultTimeBar storiesProgressView = ViewBindings.findChildViewById(rootView, id);
       if (storiesProgressView == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.storiesTimer;
-      TextView storiesTimer = ViewFinder.find(rootView, id);
+      TextView storiesTimer = ViewBindings.findChildViewById(rootView, id);
       if (storiesTimer == null) {
         break missingId;
       }
 
       id = R.id.storyDisplayVideo;
-      PlayerView storyDisplayVideo = ViewFinder.find(rootView, id);
+      PlayerView storyDisplayVideo = ViewBindings.findChildViewById(rootView, id);
       if (storyDisplayVideo == null) {
         break missingId;
       }
 
       id = R.id.storyDisplayVideoProgress;
-      ProgressBar storyDisplayVideoProgress = ViewFinder.find(rootView, id);
+      ProgressBar storyDisplayVideoProgress = ViewBindings.findChildViewById(rootView, id);
       if (storyDisplayVideoProgress == null) {
         break missingId;
       }
@@ -180,7 +180,7 @@ public final class FragmentStoryDisplayBinding {
       CardView videoStoryCard = (CardView) rootView;
 
       id = com.galtatia.R.id.volume_on_off_story;
-      ImageView volumeOnOffStory = ViewFinder.find(rootView, id);
+      ImageView volumeOnOffStory = ViewBindings.findChildViewById(rootView, id);
       if (volumeOnOffStory == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_terms, including two included layouts that are exposed as their own binding
@@ -69,7 +69,7 @@ public final class FragmentTermsBinding {
     int id;
     missingId: {
       id = R.id.layout_nonetwork;
-      View layoutNonetwork = ViewFinder.find(rootView, id);
+      View layoutNonetwork = ViewBindings.findChildViewById(rootView, id);
       if (layoutNonetwork == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class FragmentTermsBinding {
       NonetworkBinding binding_layoutNonetwork = NonetworkBinding.bind(layoutNonetwork);
 
       id = R.id.list_terms;
-      RecyclerView listTerms = ViewFinder.find(rootView, id);
+      RecyclerView listTerms = ViewBindings.findChildViewById(rootView, id);
       if (listTerms == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class FragmentTermsBinding {
       RelativeLayout rlLayout = (RelativeLayout) rootView;
 
       id = R.id.toolBar;
-      View toolBar = ViewFinder.find(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_bill_detail, whose root must be a ConstraintLayout holding the charge type and charge
@@ -60,13 +60,13 @@ public final class ItemBillDetailBinding {
     // A null lookup breaks to the throw below, with id still naming the view that was missing.
     missingId: {
       id = R.id.text_charge_type;
-      CustomTextView textChargeType = ViewFinder.find(rootView, id);
+      CustomTextView textChargeType = ViewBindings.findChildViewById(rootView, id);
       if (textChargeType == null) {
         break missingId;
       }
 
       id = R.id.text_charge_value;
-      CustomTextView textChargeValue = ViewFinder.find(rootView, id);
+      CustomTextView textChargeValue = ViewBindings.findChildViewById(rootView, id);
       if (textChargeValue == null) {
         break missingId;
       }

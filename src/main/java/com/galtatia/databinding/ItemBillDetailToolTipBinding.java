@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_bill_detail_tool_tip. barrier1 is a layout helper rather than a drawn view, but it is
@@ -76,25 +76,25 @@ public final class ItemBillDetailToolTipBinding {
       // The barrier is looked up by id like any view. Removing it from the layout makes bind
       // throw, even though nothing draws it.
       id = R.id.barrier_1;
-      Barrier barrier1 = ViewFinder.find(rootView, id);
+      Barrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = R.id.text_amount;
-      CustomTextView textAmount = ViewFinder.find(rootView, id);
+      CustomTextView textAmount = ViewBindings.findChildViewById(rootView, id);
       if (textAmount == null) {
         break missingId;
       }
 
       id = R.id.text_charge_name;
-      TextView textChargeName = ViewFinder.find(rootView, id);
+      TextView textChargeName = ViewBindings.findChildViewById(rootView, id);
       if (textChargeName == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = ViewFinder.find(rootView, id);
+      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_bill_detail_v2. It has the same views as the tool-tip binding plus textGrossAmount,
@@ -79,31 +79,31 @@ public final class ItemBillDetailV2Binding {
       // The barrier is required by id although it draws nothing. Dropping it from the layout makes
       // every bind fail.
       id = R.id.barrier_1;
-      Barrier barrier1 = ViewFinder.find(rootView, id);
+      Barrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = R.id.text_amount;
-      CustomTextView textAmount = ViewFinder.find(rootView, id);
+      CustomTextView textAmount = ViewBindings.findChildViewById(rootView, id);
       if (textAmount == null) {
         break missingId;
       }
 
       id = R.id.text_charge_name;
-      TextView textChargeName = ViewFinder.find(rootView, id);
+      TextView textChargeName = ViewBindings.findChildViewById(rootView, id);
       if (textChargeName == null) {
         break missingId;
       }
 
       id = R.id.text_gross_amount;
-      TextView textGrossAmount = ViewFinder.find(rootView, id);
+      TextView textGrossAmount = ViewBindings.findChildViewById(rootView, id);
       if (textGrossAmount == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = ViewFinder.find(rootView, id);
+      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

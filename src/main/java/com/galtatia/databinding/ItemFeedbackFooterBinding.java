@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_feedback_footer, a ConstraintLayout root holding a single required text view.
@@ -57,7 +57,7 @@ public final class ItemFeedbackFooterBinding {
     // not a ConstraintLayout throws ClassCastException instead.
     missingId: {
       id = R.id.text_see_more;
-      TextView textSeeMore = ViewFinder.find(rootView, id);
+      TextView textSeeMore = ViewBindings.findChildViewById(rootView, id);
       if (textSeeMore == null) {
         break missingId;
       }

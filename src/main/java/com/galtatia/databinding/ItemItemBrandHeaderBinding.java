@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_item_brand_header, whose ConstraintLayout root must contain brand_name as a
@@ -57,7 +57,7 @@ public final class ItemItemBrandHeaderBinding {
     int id;
     missingId: {
       id = R.id.brand_name;
-      CustomTextView brandName = ViewFinder.find(rootView, id);
+      CustomTextView brandName = ViewBindings.findChildViewById(rootView, id);
       if (brandName == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_item_details. All eight children, including both the veg and the non-veg icon, must
@@ -93,19 +93,19 @@ public final class ItemItemDetailsBinding {
       id = R.id.icons_layout;
       // iconsLayout is a ConstraintLayout nested inside the root. It is searched for by id like
       // the leaf views.
-      ConstraintLayout iconsLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout iconsLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconsLayout == null) {
         break missingId;
       }
 
       id = R.id.image_close;
-      ImageView imageClose = ViewFinder.find(rootView, id);
+      ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
       id = R.id.non_veg_icon;
-      ImageView nonVegIcon = ViewFinder.find(rootView, id);
+      ImageView nonVegIcon = ViewBindings.findChildViewById(rootView, id);
       if (nonVegIcon == null) {
         break missingId;
       }
@@ -113,31 +113,31 @@ public final class ItemItemDetailsBinding {
       id = R.id.text_item_customizations;
       // The view under text_item_customizations is typed as a LinearLayout, not a text view. The
       // layout must declare it as one.
-      LinearLayout textItemCustomizations = ViewFinder.find(rootView, id);
+      LinearLayout textItemCustomizations = ViewBindings.findChildViewById(rootView, id);
       if (textItemCustomizations == null) {
         break missingId;
       }
 
       id = R.id.text_item_name;
-      CustomTextView textItemName = ViewFinder.find(rootView, id);
+      CustomTextView textItemName = ViewBindings.findChildViewById(rootView, id);
       if (textItemName == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      CustomTextView textPrice = ViewFinder.find(rootView, id);
+      CustomTextView textPrice = ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.text_quantity;
-      CustomTextView textQuantity = ViewFinder.find(rootView, id);
+      CustomTextView textQuantity = ViewBindings.findChildViewById(rootView, id);
       if (textQuantity == null) {
         break missingId;
       }
 
       id = R.id.veg_icon;
-      ImageView vegIcon = ViewFinder.find(rootView, id);
+      ImageView vegIcon = ViewBindings.findChildViewById(rootView, id);
       if (vegIcon == null) {
         break missingId;
       }

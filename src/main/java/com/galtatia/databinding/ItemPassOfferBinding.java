@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.item_pass_offer. Instances come only from bind, so every field has
@@ -114,67 +114,67 @@ public final class ItemPassOfferBinding {
     // Views are checked in this order, so when several are missing only the first is reported.
     missingId: {
       id = R.id.image_info;
-      ImageView imageInfo = (ImageView) a_2.a(rootView, R.id.image_info);
+      ImageView imageInfo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_info);
       if (imageInfo == null) {
         break missingId;
       }
 
       id = R.id.image_pass_item;
-      SimpleDraweeView imagePassItem = (SimpleDraweeView) a_2.a(rootView, R.id.image_pass_item);
+      SimpleDraweeView imagePassItem = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.image_pass_item);
       if (imagePassItem == null) {
         break missingId;
       }
 
       id = R.id.layout_pass_button;
-      Button layoutPassButton = (Button) a_2.a(rootView, R.id.layout_pass_button);
+      Button layoutPassButton = (Button) ViewBindings.findChildViewById(rootView, R.id.layout_pass_button);
       if (layoutPassButton == null) {
         break missingId;
       }
 
       id = R.id.linear_price;
-      LinearLayout linearPrice = (LinearLayout) a_2.a(rootView, R.id.linear_price);
+      LinearLayout linearPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_price);
       if (linearPrice == null) {
         break missingId;
       }
 
       id = R.id.linear_selector;
-      LinearLayout linearSelector = (LinearLayout) a_2.a(rootView, R.id.linear_selector);
+      LinearLayout linearSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_selector);
       if (linearSelector == null) {
         break missingId;
       }
 
       id = R.id.relative_details;
-      RelativeLayout relativeDetails = (RelativeLayout) a_2.a(rootView, R.id.relative_details);
+      RelativeLayout relativeDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_details);
       if (relativeDetails == null) {
         break missingId;
       }
 
       id = R.id.text_pass_description;
-      TextView textPassDescription = (TextView) a_2.a(rootView, R.id.text_pass_description);
+      TextView textPassDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_pass_description);
       if (textPassDescription == null) {
         break missingId;
       }
 
       id = R.id.text_pass_label;
-      TextView textPassLabel = (TextView) a_2.a(rootView, R.id.text_pass_label);
+      TextView textPassLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_pass_label);
       if (textPassLabel == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView textPrice = (TextView) a_2.a(rootView, R.id.text_price);
+      TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_price);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.text_price_strike;
-      TextView textPriceStrike = (TextView) a_2.a(rootView, R.id.text_price_strike);
+      TextView textPriceStrike = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_price_strike);
       if (textPriceStrike == null) {
         break missingId;
       }
 
       id = R.id.text_sub_category;
-      TextView textSubCategory = (TextView) a_2.a(rootView, R.id.text_sub_category);
+      TextView textSubCategory = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_sub_category);
       if (textSubCategory == null) {
         break missingId;
       }

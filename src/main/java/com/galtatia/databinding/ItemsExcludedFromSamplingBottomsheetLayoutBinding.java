@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.items_excluded_from_sampling_bottomsheet_layout. bind is the only
@@ -89,31 +89,31 @@ public final class ItemsExcludedFromSamplingBottomsheetLayoutBinding {
     // missing.
     missingId: {
       id = R.id.cross_button;
-      ImageView crossButton = (ImageView) a_2.a(rootView, R.id.cross_button);
+      ImageView crossButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cross_button);
       if (crossButton == null) {
         break missingId;
       }
 
       id = R.id.excluded_brands_header;
-      CustomTextView excludedBrandsHeader = (CustomTextView) a_2.a(rootView, R.id.excluded_brands_header);
+      CustomTextView excludedBrandsHeader = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.excluded_brands_header);
       if (excludedBrandsHeader == null) {
         break missingId;
       }
 
       id = R.id.excluded_items_bottomsheet_header;
-      CustomTextView excludedItemsBottomsheetHeader = (CustomTextView) a_2.a(rootView, R.id.excluded_items_bottomsheet_header);
+      CustomTextView excludedItemsBottomsheetHeader = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.excluded_items_bottomsheet_header);
       if (excludedItemsBottomsheetHeader == null) {
         break missingId;
       }
 
       id = R.id.excluded_items_in_current_brand_header;
-      CustomTextView excludedItemsInCurrentBrandHeader = (CustomTextView) a_2.a(rootView, R.id.excluded_items_in_current_brand_header);
+      CustomTextView excludedItemsInCurrentBrandHeader = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.excluded_items_in_current_brand_header);
       if (excludedItemsInCurrentBrandHeader == null) {
         break missingId;
       }
 
       id = R.id.excluded_items_recyclerview;
-      RecyclerView excludedItemsRecyclerview = (RecyclerView) a_2.a(rootView, R.id.excluded_items_recyclerview);
+      RecyclerView excludedItemsRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.excluded_items_recyclerview);
       if (excludedItemsRecyclerview == null) {
         break missingId;
       }

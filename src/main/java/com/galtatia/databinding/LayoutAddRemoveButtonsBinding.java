@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_add_remove_buttons. Instances are created only through bind,
@@ -82,32 +82,32 @@ public final class LayoutAddRemoveButtonsBinding {
     int id;
     missingId: {
       id = R.id.button_decrement;
-      FrameLayout buttonDecrement = (FrameLayout) a_2.a(rootView, R.id.button_decrement);
+      FrameLayout buttonDecrement = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.button_decrement);
       if (buttonDecrement == null) {
         break missingId;
       }
 
       id = R.id.button_increment;
-      FrameLayout buttonIncrement = (FrameLayout) a_2.a(rootView, R.id.button_increment);
+      FrameLayout buttonIncrement = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.button_increment);
       if (buttonIncrement == null) {
         break missingId;
       }
 
       id = R.id.l1_buttons;
       // The Group must be found like any other view, or binding fails.
-      Group l1Buttons = (Group) a_2.a(rootView, R.id.l1_buttons);
+      Group l1Buttons = (Group) ViewBindings.findChildViewById(rootView, R.id.l1_buttons);
       if (l1Buttons == null) {
         break missingId;
       }
 
       id = R.id.text_add_button;
-      CustomTextView textAddButton = (CustomTextView) a_2.a(rootView, R.id.text_add_button);
+      CustomTextView textAddButton = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_add_button);
       if (textAddButton == null) {
         break missingId;
       }
 
       id = R.id.text_nos;
-      CustomTextView textNos = (CustomTextView) a_2.a(rootView, R.id.text_nos);
+      CustomTextView textNos = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_nos);
       if (textNos == null) {
         break missingId;
       }

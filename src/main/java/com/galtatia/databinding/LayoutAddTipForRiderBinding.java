@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_add_tip_for_rider. bind creates every instance, so all fields
@@ -90,13 +90,13 @@ public final class LayoutAddTipForRiderBinding {
     int id;
     missingId: {
       id = R.id.add_tip_desc;
-      TextView addTipDesc = (TextView) a_2.a(rootView, R.id.add_tip_desc);
+      TextView addTipDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_tip_desc);
       if (addTipDesc == null) {
         break missingId;
       }
 
       id = R.id.add_tip_header;
-      TextView addTipHeader = (TextView) a_2.a(rootView, R.id.add_tip_header);
+      TextView addTipHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_tip_header);
       if (addTipHeader == null) {
         break missingId;
       }
@@ -104,31 +104,31 @@ public final class LayoutAddTipForRiderBinding {
       id = R.id.separator;
       // There is no cast: separator is kept as a plain View, so any view type with this ID is
       // accepted.
-      View separator = a_2.a(rootView, R.id.separator);
+      View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.tip_amount_10;
-      TextView tipAmount10 = (TextView) a_2.a(rootView, R.id.tip_amount_10);
+      TextView tipAmount10 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tip_amount_10);
       if (tipAmount10 == null) {
         break missingId;
       }
 
       id = R.id.tip_amount_20;
-      TextView tipAmount20 = (TextView) a_2.a(rootView, R.id.tip_amount_20);
+      TextView tipAmount20 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tip_amount_20);
       if (tipAmount20 == null) {
         break missingId;
       }
 
       id = R.id.tip_amount_30;
-      TextView tipAmount30 = (TextView) a_2.a(rootView, R.id.tip_amount_30);
+      TextView tipAmount30 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tip_amount_30);
       if (tipAmount30 == null) {
         break missingId;
       }
 
       id = R.id.tip_amount_50;
-      TextView tipAmount50 = (TextView) a_2.a(rootView, R.id.tip_amount_50);
+      TextView tipAmount50 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tip_amount_50);
       if (tipAmount50 == null) {
         break missingId;
       }

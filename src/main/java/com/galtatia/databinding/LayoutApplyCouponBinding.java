@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_apply_coupon. Only bind builds it, after checking every view.
@@ -71,19 +71,19 @@ public final class LayoutApplyCouponBinding {
     // missing one is reported.
     missingId: {
       id = R.id.forwardButton;
-      ImageView forwardButton = (ImageView) a_2.a(rootView, R.id.forwardButton);
+      ImageView forwardButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.forwardButton);
       if (forwardButton == null) {
         break missingId;
       }
 
       id = R.id.imgDiscount;
-      ImageView imgDiscount = (ImageView) a_2.a(rootView, R.id.imgDiscount);
+      ImageView imgDiscount = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgDiscount);
       if (imgDiscount == null) {
         break missingId;
       }
 
       id = R.id.text_promo_code;
-      CustomTextView textPromoCode = (CustomTextView) a_2.a(rootView, R.id.text_promo_code);
+      CustomTextView textPromoCode = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_promo_code);
       if (textPromoCode == null) {
         break missingId;
       }

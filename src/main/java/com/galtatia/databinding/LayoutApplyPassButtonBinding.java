@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_apply_pass_button. It holds only the root and labelButton.
@@ -59,7 +59,7 @@ public final class LayoutApplyPassButtonBinding {
     int id;
     missingId: {
       id = R.id.label_button;
-      CustomTextView labelButton = (CustomTextView) a_2.a(rootView, R.id.label_button);
+      CustomTextView labelButton = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.label_button);
       if (labelButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_bill_details_section. Instances come only from bind, so none
@@ -102,56 +102,56 @@ public final class LayoutBillDetailsSectionBinding {
     // too.
     missingId: {
       id = R.id.amount_due_value;
-      CustomTextView amountDueValue = (CustomTextView) a_2.a(rootView, R.id.amount_due_value);
+      CustomTextView amountDueValue = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.amount_due_value);
       if (amountDueValue == null) {
         break missingId;
       }
 
       id = R.id.amount_paid_value;
-      CustomTextView amountPaidValue = (CustomTextView) a_2.a(rootView, R.id.amount_paid_value);
+      CustomTextView amountPaidValue = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.amount_paid_value);
       if (amountPaidValue == null) {
         break missingId;
       }
 
       id = R.id.payment_mode;
-      CustomTextView paymentMode = (CustomTextView) a_2.a(rootView, R.id.payment_mode);
+      CustomTextView paymentMode = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.payment_mode);
       if (paymentMode == null) {
         break missingId;
       }
 
       id = R.id.separator;
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
-      View separator = a_2.a(rootView, R.id.separator);
+      View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.text_amount_due;
-      CustomTextView textAmountDue = (CustomTextView) a_2.a(rootView, R.id.text_amount_due);
+      CustomTextView textAmountDue = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_amount_due);
       if (textAmountDue == null) {
         break missingId;
       }
 
       id = R.id.text_amount_paid;
-      CustomTextView textAmountPaid = (CustomTextView) a_2.a(rootView, R.id.text_amount_paid);
+      CustomTextView textAmountPaid = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_amount_paid);
       if (textAmountPaid == null) {
         break missingId;
       }
 
       id = R.id.text_paid_via;
-      CustomTextView textPaidVia = (CustomTextView) a_2.a(rootView, R.id.text_paid_via);
+      CustomTextView textPaidVia = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_paid_via);
       if (textPaidVia == null) {
         break missingId;
       }
 
       id = R.id.text_total;
-      CustomTextView textTotal = (CustomTextView) a_2.a(rootView, R.id.text_total);
+      CustomTextView textTotal = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_total);
       if (textTotal == null) {
         break missingId;
       }
 
       id = R.id.total_amount;
-      CustomTextView totalAmount = (CustomTextView) a_2.a(rootView, R.id.total_amount);
+      CustomTextView totalAmount = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.total_amount);
       if (totalAmount == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of layout_cart_coupon_applied. bind looks them up once, so
@@ -81,43 +81,43 @@ public final class LayoutCartCouponAppliedBinding {
     int id;
     missingId: {
       id = R.id.coupon_message_barrier;
-      Barrier couponMessageBarrier = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier couponMessageBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (couponMessageBarrier == null) {
         break missingId;
       }
 
       id = R.id.coupon_remove_button;
-      CustomTextView couponRemoveButton = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView couponRemoveButton = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (couponRemoveButton == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ViewFinder.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.text_applied;
-      CustomTextView textApplied = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textApplied = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textApplied == null) {
         break missingId;
       }
 
       id = R.id.text_coupon_message;
-      CustomTextView textCouponMessage = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCouponMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCouponMessage == null) {
         break missingId;
       }
 
       id = R.id.text_coupon_name;
-      CustomTextView textCouponName = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCouponName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCouponName == null) {
         break missingId;
       }
 
       id = R.id.text_discount_value;
-      CustomTextView textDiscountValue = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textDiscountValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDiscountValue == null) {
         break missingId;
       }

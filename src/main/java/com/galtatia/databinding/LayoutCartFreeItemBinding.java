@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_cart_free_item. Its twelve public view fields are set once in the constructor
@@ -100,74 +100,74 @@ public final class LayoutCartFreeItemBinding {
     int id;
     missingId: {
       id = R.id.add_remove_freebie_button;
-      CustomTextView addRemoveFreebieButton = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView addRemoveFreebieButton = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (addRemoveFreebieButton == null) {
         break missingId;
       }
 
       id = R.id.barrier_veg_nonVeg_hamper;
-      Barrier barrierVegNonVegHamper = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier barrierVegNonVegHamper = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierVegNonVegHamper == null) {
         break missingId;
       }
 
       id = R.id.freebie_image_nonveg;
-      ImageView freebieImageNonveg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView freebieImageNonveg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (freebieImageNonveg == null) {
         break missingId;
       }
 
       id = R.id.freebie_image_veg;
-      ImageView freebieImageVeg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView freebieImageVeg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (freebieImageVeg == null) {
         break missingId;
       }
 
       id = R.id.freebie_layout_error_message;
-      LinearLayout freebieLayoutErrorMessage = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout freebieLayoutErrorMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (freebieLayoutErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.freebie_text_error_message;
-      CustomTextView freebieTextErrorMessage = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView freebieTextErrorMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (freebieTextErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.image_gift_hamper;
-      ImageView imageGiftHamper = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageGiftHamper = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageGiftHamper == null) {
         break missingId;
       }
 
       id = R.id.sampling_separator;
       // Kept as a plain View, so any view type with this id is accepted; only its absence fails.
-      View samplingSeparator = ViewFinder.findChildViewById(rootView, id);
+      View samplingSeparator = ViewBindings.findChildViewById(rootView, id);
       if (samplingSeparator == null) {
         break missingId;
       }
 
       id = R.id.text_free;
-      CustomTextView textFree = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textFree = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFree == null) {
         break missingId;
       }
 
       id = R.id.text_free_item_description;
-      CustomTextView textFreeItemDescription = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textFreeItemDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFreeItemDescription == null) {
         break missingId;
       }
 
       id = R.id.text_free_item_name;
-      CustomTextView textFreeItemName = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textFreeItemName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFreeItemName == null) {
         break missingId;
       }
 
       id = R.id.text_free_item_price;
-      CustomTextView textFreeItemPrice = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textFreeItemPrice = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFreeItemPrice == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_cashback_section_in_order_details: three text views under a ConstraintLayout
@@ -62,19 +62,19 @@ public final class LayoutCashbackSectionInOrderDetailsBinding {
     int id;
     missingId: {
       id = R.id.cashback_label;
-      CustomTextView cashbackLabel = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView cashbackLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (cashbackLabel == null) {
         break missingId;
       }
 
       id = R.id.cashback_message;
-      CustomTextView cashbackMessage = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView cashbackMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (cashbackMessage == null) {
         break missingId;
       }
 
       id = R.id.cashback_value;
-      CustomTextView cashbackValue = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView cashbackValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (cashbackValue == null) {
         break missingId;
       }

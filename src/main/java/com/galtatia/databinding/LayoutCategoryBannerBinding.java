@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the neighbouring bindings, the root here is a LinearLayout, and getRoot returns that
@@ -59,19 +59,19 @@ public final class LayoutCategoryBannerBinding {
     missingId: {
       id = R.id.category_separator;
       // Typed as plain View, so no cast can fail for this lookup.
-      View categorySeparator = ViewFinder.findChildViewById(rootView, id);
+      View categorySeparator = ViewBindings.findChildViewById(rootView, id);
       if (categorySeparator == null) {
         break missingId;
       }
 
       id = R.id.text_category_banner;
-      CustomTextView textCategoryBanner = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCategoryBanner = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCategoryBanner == null) {
         break missingId;
       }
 
       id = R.id.text_category_title;
-      CustomTextView textCategoryTitle = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCategoryTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCategoryTitle == null) {
         break missingId;
       }

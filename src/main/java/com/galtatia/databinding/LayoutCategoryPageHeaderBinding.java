@@ -14,7 +14,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_category_page_header. categoryHeader and the private rootView are the same
@@ -88,19 +88,19 @@ public final class LayoutCategoryPageHeaderBinding {
     int id;
     missingId: {
       id = R.id.brand_logo;
-      SimpleDraweeView brandLogo = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView brandLogo = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (brandLogo == null) {
         break missingId;
       }
 
       id = R.id.brand_tagLine;
-      CustomTextView brandTagLine = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView brandTagLine = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (brandTagLine == null) {
         break missingId;
       }
 
       id = R.id.brand_tag_list;
-      ChipGroup brandTagList = (ChipGroup) ViewFinder.findChildViewById(rootView, id);
+      ChipGroup brandTagList = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (brandTagList == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class LayoutCategoryPageHeaderBinding {
       ConstraintLayout categoryHeader = (ConstraintLayout) rootView;
 
       id = R.id.grey_spacer;
-      View greySpacer = ViewFinder.findChildViewById(rootView, id);
+      View greySpacer = ViewBindings.findChildViewById(rootView, id);
       if (greySpacer == null) {
         break missingId;
       }
@@ -118,31 +118,31 @@ public final class LayoutCategoryPageHeaderBinding {
       id = R.id.guideline;
       // The guideline and pass_barrier are required like any other child. Removing either from the
       // XML makes bind throw.
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.image_offer;
-      ImageView imageOffer = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageOffer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOffer == null) {
         break missingId;
       }
 
       id = R.id.label;
-      CustomTextView label = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView label = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.pass_barrier;
-      Barrier passBarrier = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier passBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (passBarrier == null) {
         break missingId;
       }
 
       id = R.id.text_code;
-      CustomTextView textCode = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCode = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCode == null) {
         break missingId;
       }

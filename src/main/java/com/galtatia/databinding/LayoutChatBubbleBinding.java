@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.galtatia.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_chat_bubble: a ConstraintLayout root holding one FragmentContainerView.
@@ -52,7 +52,7 @@ public final class LayoutChatBubbleBinding {
     missingId: {
       id = R.id.chat_bubble;
       // Only the container view is bound here; any fragment hosted in it is not touched.
-      FragmentContainerView chatBubble = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView chatBubble = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (chatBubble == null) {
         break missingId;
       }

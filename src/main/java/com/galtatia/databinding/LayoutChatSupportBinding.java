@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import databinding.DataBindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Unlike the view-binding classes beside it, this extends ViewDataBinding and is abstract.
@@ -50,10 +50,10 @@ public abstract class LayoutChatSupportBinding extends ViewDataBinding {
   }
 
   /**
-   * The overloads without a component fill in DataBindingComponents.getDefaultComponent().
+   * The overloads without a component fill in DataBindingUtil.getDefaultComponent().
    */
   public static LayoutChatSupportBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingComponents.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -68,7 +68,7 @@ public abstract class LayoutChatSupportBinding extends ViewDataBinding {
 
   public static LayoutChatSupportBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingComponents.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,7 +78,7 @@ public abstract class LayoutChatSupportBinding extends ViewDataBinding {
   }
 
   public static LayoutChatSupportBinding bind(View view) {
-    return bind(view, DataBindingComponents.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class LayoutChatSupportBindingImpl extends LayoutChatSupportBinding {
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.galtatia.R;
 
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the five child views of layout_choice_pwr. Every field is set once by bind
@@ -82,31 +82,31 @@ public final class LayoutChoicePwrBinding {
     // in this lookup order.
     missingId: {
       id = R.id.firstChoice;
-      TextView firstChoice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView firstChoice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstChoice == null) {
         break missingId;
       }
 
       id = R.id.firstImg;
-      ImageView firstImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView firstImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImg == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.secondChoice;
-      TextView secondChoice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView secondChoice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondChoice == null) {
         break missingId;
       }
 
       id = R.id.secondImg;
-      ImageView secondImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView secondImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImg == null) {
         break missingId;
       }

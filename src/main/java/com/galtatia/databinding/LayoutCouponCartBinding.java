@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_coupon_cart, which holds two included layouts wrapped in their own bindings plus
@@ -68,7 +68,7 @@ public final class LayoutCouponCartBinding {
     // Lookups run in this order, and id keeps the one that failed for the error message.
     missingId: {
       id = R.id.layout_apply_coupon;
-      View layoutApplyCoupon = ViewFinder.findChildViewById(rootView, id);
+      View layoutApplyCoupon = ViewBindings.findChildViewById(rootView, id);
       if (layoutApplyCoupon == null) {
         break missingId;
       }
@@ -77,14 +77,14 @@ public final class LayoutCouponCartBinding {
       LayoutApplyCouponBinding binding_layoutApplyCoupon = LayoutApplyCouponBinding.bind(layoutApplyCoupon);
 
       id = R.id.layout_coupon_applied;
-      View layoutCouponApplied = ViewFinder.findChildViewById(rootView, id);
+      View layoutCouponApplied = ViewBindings.findChildViewById(rootView, id);
       if (layoutCouponApplied == null) {
         break missingId;
       }
       LayoutCartCouponAppliedBinding binding_layoutCouponApplied = LayoutCartCouponAppliedBinding.bind(layoutCouponApplied);
 
       id = R.id.text_coupons_and_credits;
-      CustomTextView textCouponsAndCredits = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCouponsAndCredits = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCouponsAndCredits == null) {
         break missingId;
       }

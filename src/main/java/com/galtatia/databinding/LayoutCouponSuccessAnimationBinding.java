@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_coupon_success_animation: two Lottie views and three CustomTextViews, all required.
@@ -79,7 +79,7 @@ public final class LayoutCouponSuccessAnimationBinding {
     // message points at it.
     missingId: {
       id = R.id.coupon_applied_message;
-      CustomTextView couponAppliedMessage = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView couponAppliedMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (couponAppliedMessage == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class LayoutCouponSuccessAnimationBinding {
       id = R.id.coupon_success_animation;
       // Each lookup is cast to its declared type. A view that has the right id but another class
       // throws ClassCastException, not the missing-view error.
-      LottieAnimationView couponSuccessAnimation = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView couponSuccessAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (couponSuccessAnimation == null) {
         break missingId;
       }
 
       id = R.id.coupon_tick_animation;
-      LottieAnimationView couponTickAnimation = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView couponTickAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (couponTickAnimation == null) {
         break missingId;
       }
 
       id = R.id.on_this_order;
-      CustomTextView onThisOrder = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView onThisOrder = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (onThisOrder == null) {
         break missingId;
       }
 
       id = R.id.text_coupon_savings;
-      CustomTextView textCouponSavings = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCouponSavings = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCouponSavings == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_credits_in_bill_details: one icon and two CustomTextViews, none optional.
@@ -67,19 +67,19 @@ public final class LayoutCreditsInBillDetailsBinding {
     // id is updated before each lookup, so after a break it names the view that was not found.
     missingId: {
       id = R.id.credits_icon;
-      ImageView creditsIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView creditsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (creditsIcon == null) {
         break missingId;
       }
 
       id = R.id.credits_label;
-      CustomTextView creditsLabel = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView creditsLabel = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (creditsLabel == null) {
         break missingId;
       }
 
       id = R.id.credits_value;
-      CustomTextView creditsValue = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView creditsValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (creditsValue == null) {
         break missingId;
       }

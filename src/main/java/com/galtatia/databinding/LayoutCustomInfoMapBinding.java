@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_custom_info_map, whose root is a RelativeLayout with one title text view.
@@ -55,7 +55,7 @@ public final class LayoutCustomInfoMapBinding {
     int id;
     missingId: {
       id = R.id.text_marker_title;
-      TextView textMarkerTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textMarkerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMarkerTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingtools.DefaultComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for layout_customer_address. The concrete subclass passes the five views in, so
@@ -46,17 +46,17 @@ public abstract class LayoutCustomerAddressBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses DefaultComponentProvider.getDefaultComponent() as the binding component.
+   * Uses DataBindingUtil.getDefaultComponent() as the binding component.
    */
   @NonNull
   public static LayoutCustomerAddressBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DefaultComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LayoutCustomerAddressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultComponentProvider.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -78,7 +78,7 @@ public abstract class LayoutCustomerAddressBinding extends ViewDataBinding {
   }
 
   public static LayoutCustomerAddressBinding bind(@NonNull View view) {
-    return bind(view, DefaultComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import bindingtools.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for layout_customer_address with no variables or observed fields, so it only keeps view
@@ -36,11 +36,11 @@ public class LayoutCustomerAddressBindingImpl extends LayoutCustomerAddressBindi
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public LayoutCustomerAddressBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public LayoutCustomerAddressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the array size: the root at 0 plus the five ids at 1 to 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private LayoutCustomerAddressBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutCustomerAddressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because nothing is observed, which is why onFieldChange
         // always returns false. The casts must follow the slots given above.
         super(bindingComponent, root, 0

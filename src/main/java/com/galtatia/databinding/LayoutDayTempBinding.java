@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_day_temp: three CustomTextViews and two LinearLayouts, all required.
@@ -76,19 +76,19 @@ public final class LayoutDayTempBinding {
     // keeps the first failure.
     missingId: {
       id = R.id.currDay;
-      CustomTextView currDay = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView currDay = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (currDay == null) {
         break missingId;
       }
 
       id = R.id.day;
-      CustomTextView day = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView day = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
       id = R.id.dayBox;
-      LinearLayout dayBox = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dayBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dayBox == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class LayoutDayTempBinding {
       // The id is temp_bar even though the field is tempBar. Renaming either one must keep this
       // pairing.
       id = R.id.temp_bar;
-      LinearLayout tempBar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tempBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tempBar == null) {
         break missingId;
       }
 
       id = R.id.temperature;
-      CustomTextView temperature = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView temperature = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingtools.DefaultComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for layout_delivery_otp_section. The fields are passed in by the concrete subclass,
@@ -48,17 +48,17 @@ public abstract class LayoutDeliveryOtpSectionBinding extends ViewDataBinding {
   }
 
   /**
-   * Falls back to DefaultComponentProvider.getDefaultComponent() for the binding component.
+   * Falls back to DataBindingUtil.getDefaultComponent() for the binding component.
    */
   @NonNull
   public static LayoutDeliveryOtpSectionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DefaultComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LayoutDeliveryOtpSectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultComponentProvider.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -80,7 +80,7 @@ public abstract class LayoutDeliveryOtpSectionBinding extends ViewDataBinding {
   }
 
   public static LayoutDeliveryOtpSectionBinding bind(@NonNull View view) {
-    return bind(view, DefaultComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import bindingtools.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables or observed fields. It holds five view references and a pending-rebind
@@ -32,11 +32,11 @@ public class LayoutDeliveryOtpSectionBindingImpl extends LayoutDeliveryOtpSectio
         sViewsWithIds.put(R.id.otp_value_layout, 4);
     }
 
-    public LayoutDeliveryOtpSectionBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public LayoutDeliveryOtpSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root plus the four mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private LayoutDeliveryOtpSectionBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutDeliveryOtpSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match its slot number above. For example, description is in slot 3 and is
         // the first argument.
         super(bindingComponent, root, 0

@@ -15,7 +15,7 @@ import com.galtatia.R;
 import com.galtatia.eatclubMembership.views.EatClubSubscriptions;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the {@code layout_eatclub_membership_bottom_sheet} layout.
@@ -155,49 +155,49 @@ public final class LayoutEatclubMembershipBottomSheetBinding {
         // Lookups run in field order and stop at the first missing view, so the message names only
         // that one ID. getResourceName supplies the full "package:type/name" form.
         final int amountSavedId = R.id.amount_saved;
-        final CustomTextView amountSaved = ViewFinder.findChildViewById(rootView, amountSavedId);
+        final CustomTextView amountSaved = ViewBindings.findChildViewById(rootView, amountSavedId);
         if (amountSaved == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(amountSavedId)));
         }
 
         final int applyEatclubButtonId = R.id.apply_eatclub_button;
-        final CustomTextView applyEatclubButton = ViewFinder.findChildViewById(rootView, applyEatclubButtonId);
+        final CustomTextView applyEatclubButton = ViewBindings.findChildViewById(rootView, applyEatclubButtonId);
         if (applyEatclubButton == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(applyEatclubButtonId)));
         }
 
         final int closeButtonId = R.id.close_button;
-        final ImageView closeButton = ViewFinder.findChildViewById(rootView, closeButtonId);
+        final ImageView closeButton = ViewBindings.findChildViewById(rootView, closeButtonId);
         if (closeButton == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(closeButtonId)));
         }
 
         final int dividerId = R.id.divider;
-        final View divider = ViewFinder.findChildViewById(rootView, dividerId);
+        final View divider = ViewBindings.findChildViewById(rootView, dividerId);
         if (divider == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(dividerId)));
         }
 
         final int moneySavedSectionId = R.id.money_saved_section;
-        final LinearLayout moneySavedSection = ViewFinder.findChildViewById(rootView, moneySavedSectionId);
+        final LinearLayout moneySavedSection = ViewBindings.findChildViewById(rootView, moneySavedSectionId);
         if (moneySavedSection == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(moneySavedSectionId)));
         }
 
         final int passBenefitsListId = R.id.pass_benefits_list;
-        final RecyclerView passBenefitsList = ViewFinder.findChildViewById(rootView, passBenefitsListId);
+        final RecyclerView passBenefitsList = ViewBindings.findChildViewById(rootView, passBenefitsListId);
         if (passBenefitsList == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(passBenefitsListId)));
         }
 
         final int passInfoboxId = R.id.pass_infobox;
-        final ConstraintLayout passInfobox = ViewFinder.findChildViewById(rootView, passInfoboxId);
+        final ConstraintLayout passInfobox = ViewBindings.findChildViewById(rootView, passInfoboxId);
         if (passInfobox == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(passInfoboxId)));
@@ -205,14 +205,14 @@ public final class LayoutEatclubMembershipBottomSheetBinding {
 
         final int subscriptionViewId = R.id.subscription_view;
         // A view found under this ID must be an EatClubSubscriptions for the field to hold it.
-        final EatClubSubscriptions subscriptionView = ViewFinder.findChildViewById(rootView, subscriptionViewId);
+        final EatClubSubscriptions subscriptionView = ViewBindings.findChildViewById(rootView, subscriptionViewId);
         if (subscriptionView == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(subscriptionViewId)));
         }
 
         final int textEatclubMembershipId = R.id.text_eatclub_membership;
-        final CustomTextView textEatclubMembership = ViewFinder.findChildViewById(rootView, textEatclubMembershipId);
+        final CustomTextView textEatclubMembership = ViewBindings.findChildViewById(rootView, textEatclubMembershipId);
         if (textEatclubMembership == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textEatclubMembershipId)));
@@ -220,14 +220,14 @@ public final class LayoutEatclubMembershipBottomSheetBinding {
 
         final int textEatclubPromotionalMessageId = R.id.text_eatclub_promotional_message;
         final CustomTextView textEatclubPromotionalMessage
-                = ViewFinder.findChildViewById(rootView, textEatclubPromotionalMessageId);
+                = ViewBindings.findChildViewById(rootView, textEatclubPromotionalMessageId);
         if (textEatclubPromotionalMessage == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textEatclubPromotionalMessageId)));
         }
 
         final int textSelectPlanId = R.id.text_select_plan;
-        final CustomTextView textSelectPlan = ViewFinder.findChildViewById(rootView, textSelectPlanId);
+        final CustomTextView textSelectPlan = ViewBindings.findChildViewById(rootView, textSelectPlanId);
         if (textSelectPlan == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textSelectPlanId)));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the {@code layout_eatclub_membership_plan} layout.
@@ -120,35 +120,35 @@ public final class LayoutEatclubMembershipPlanBinding {
         // must therefore be a ConstraintLayout holding all five children below. The first missing
         // child throws, naming its full resource name.
         final int changePassButtonId = R.id.change_pass_button;
-        final CustomTextView changePassButton = ViewFinder.findChildViewById(rootView, changePassButtonId);
+        final CustomTextView changePassButton = ViewBindings.findChildViewById(rootView, changePassButtonId);
         if (changePassButton == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(changePassButtonId)));
         }
 
         final int removePassButtonId = R.id.remove_pass_button;
-        final CustomTextView removePassButton = ViewFinder.findChildViewById(rootView, removePassButtonId);
+        final CustomTextView removePassButton = ViewBindings.findChildViewById(rootView, removePassButtonId);
         if (removePassButton == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(removePassButtonId)));
         }
 
         final int textEatclubPassNameId = R.id.text_eatclub_pass_name;
-        final CustomTextView textEatclubPassName = ViewFinder.findChildViewById(rootView, textEatclubPassNameId);
+        final CustomTextView textEatclubPassName = ViewBindings.findChildViewById(rootView, textEatclubPassNameId);
         if (textEatclubPassName == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textEatclubPassNameId)));
         }
 
         final int textPassMarkedPriceId = R.id.text_pass_marked_price;
-        final CustomTextView textPassMarkedPrice = ViewFinder.findChildViewById(rootView, textPassMarkedPriceId);
+        final CustomTextView textPassMarkedPrice = ViewBindings.findChildViewById(rootView, textPassMarkedPriceId);
         if (textPassMarkedPrice == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textPassMarkedPriceId)));
         }
 
         final int textPassPriceId = R.id.text_pass_price;
-        final CustomTextView textPassPrice = ViewFinder.findChildViewById(rootView, textPassPriceId);
+        final CustomTextView textPassPrice = ViewBindings.findChildViewById(rootView, textPassPriceId);
         if (textPassPrice == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textPassPriceId)));

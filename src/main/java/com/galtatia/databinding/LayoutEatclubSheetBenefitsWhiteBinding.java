@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the {@code layout_eatclub_sheet_benefits_white} layout.
@@ -106,14 +106,14 @@ public final class LayoutEatclubSheetBenefitsWhiteBinding {
         // heading is looked up before icon, so when both are missing the message names only
         // heading.
         final int headingId = R.id.heading;
-        final CustomTextView heading = ViewFinder.findChildViewById(rootView, headingId);
+        final CustomTextView heading = ViewBindings.findChildViewById(rootView, headingId);
         if (heading == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(headingId)));
         }
 
         final int iconId = R.id.icon;
-        final ImageView icon = ViewFinder.findChildViewById(rootView, iconId);
+        final ImageView icon = ViewBindings.findChildViewById(rootView, iconId);
         if (icon == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(iconId)));

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the {@code layout_eatclub_subscription_item} layout.
@@ -161,28 +161,28 @@ public final class LayoutEatclubSubscriptionItemBinding {
         // The fourteen lookups run in field order and stop at the first null. For example, if both
         // text_expired and text_pass_price are absent, only text_expired is reported.
         final int passAlreadyInCartBoxId = R.id.pass_already_in_cart_box;
-        final FrameLayout passAlreadyInCartBox = ViewFinder.findChildViewById(rootView, passAlreadyInCartBoxId);
+        final FrameLayout passAlreadyInCartBox = ViewBindings.findChildViewById(rootView, passAlreadyInCartBoxId);
         if (passAlreadyInCartBox == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(passAlreadyInCartBoxId)));
         }
 
         final int passBestValueBoxId = R.id.pass_best_value_box;
-        final FrameLayout passBestValueBox = ViewFinder.findChildViewById(rootView, passBestValueBoxId);
+        final FrameLayout passBestValueBox = ViewBindings.findChildViewById(rootView, passBestValueBoxId);
         if (passBestValueBox == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(passBestValueBoxId)));
         }
 
         final int passRateValidityBoxId = R.id.pass_rate_validity_box;
-        final FrameLayout passRateValidityBox = ViewFinder.findChildViewById(rootView, passRateValidityBoxId);
+        final FrameLayout passRateValidityBox = ViewBindings.findChildViewById(rootView, passRateValidityBoxId);
         if (passRateValidityBox == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(passRateValidityBoxId)));
         }
 
         final int radioButtonId = R.id.radio_button;
-        final RadioButton radioButton = ViewFinder.findChildViewById(rootView, radioButtonId);
+        final RadioButton radioButton = ViewBindings.findChildViewById(rootView, radioButtonId);
         if (radioButton == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(radioButtonId)));
@@ -191,35 +191,35 @@ public final class LayoutEatclubSubscriptionItemBinding {
         // This child ConstraintLayout is a separate view from the root passed to the constructor.
         // Replacing one with the other changes which view a caller styles or measures.
         final int subscriptionViewBoxId = R.id.subscription_view_box;
-        final ConstraintLayout subscriptionViewBox = ViewFinder.findChildViewById(rootView, subscriptionViewBoxId);
+        final ConstraintLayout subscriptionViewBox = ViewBindings.findChildViewById(rootView, subscriptionViewBoxId);
         if (subscriptionViewBox == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(subscriptionViewBoxId)));
         }
 
         final int textAlreadyInCartId = R.id.text_already_in_cart;
-        final CustomTextView textAlreadyInCart = ViewFinder.findChildViewById(rootView, textAlreadyInCartId);
+        final CustomTextView textAlreadyInCart = ViewBindings.findChildViewById(rootView, textAlreadyInCartId);
         if (textAlreadyInCart == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textAlreadyInCartId)));
         }
 
         final int textBestValueId = R.id.text_best_value;
-        final CustomTextView textBestValue = ViewFinder.findChildViewById(rootView, textBestValueId);
+        final CustomTextView textBestValue = ViewBindings.findChildViewById(rootView, textBestValueId);
         if (textBestValue == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textBestValueId)));
         }
 
         final int textExpiredId = R.id.text_expired;
-        final CustomTextView textExpired = ViewFinder.findChildViewById(rootView, textExpiredId);
+        final CustomTextView textExpired = ViewBindings.findChildViewById(rootView, textExpiredId);
         if (textExpired == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textExpiredId)));
         }
 
         final int textOnlyOnId = R.id.text_only_on;
-        final CustomTextView textOnlyOn = ViewFinder.findChildViewById(rootView, textOnlyOnId);
+        final CustomTextView textOnlyOn = ViewBindings.findChildViewById(rootView, textOnlyOnId);
         if (textOnlyOn == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textOnlyOnId)));
@@ -228,35 +228,35 @@ public final class LayoutEatclubSubscriptionItemBinding {
         // The field type follows the view's class, RelativeLayout, not its name. Code treating it
         // as a text view will not compile.
         final int textOnlyOnEatclubAppId = R.id.text_only_on_eatclub_app;
-        final RelativeLayout textOnlyOnEatclubApp = ViewFinder.findChildViewById(rootView, textOnlyOnEatclubAppId);
+        final RelativeLayout textOnlyOnEatclubApp = ViewBindings.findChildViewById(rootView, textOnlyOnEatclubAppId);
         if (textOnlyOnEatclubApp == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textOnlyOnEatclubAppId)));
         }
 
         final int textPassMarkPriceId = R.id.text_pass_mark_price;
-        final CustomTextView textPassMarkPrice = ViewFinder.findChildViewById(rootView, textPassMarkPriceId);
+        final CustomTextView textPassMarkPrice = ViewBindings.findChildViewById(rootView, textPassMarkPriceId);
         if (textPassMarkPrice == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textPassMarkPriceId)));
         }
 
         final int textPassPerMonthPriceId = R.id.text_pass_per_month_price;
-        final CustomTextView textPassPerMonthPrice = ViewFinder.findChildViewById(rootView, textPassPerMonthPriceId);
+        final CustomTextView textPassPerMonthPrice = ViewBindings.findChildViewById(rootView, textPassPerMonthPriceId);
         if (textPassPerMonthPrice == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textPassPerMonthPriceId)));
         }
 
         final int textPassPriceId = R.id.text_pass_price;
-        final CustomTextView textPassPrice = ViewFinder.findChildViewById(rootView, textPassPriceId);
+        final CustomTextView textPassPrice = ViewBindings.findChildViewById(rootView, textPassPriceId);
         if (textPassPrice == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textPassPriceId)));
         }
 
         final int textPassValidityId = R.id.text_pass_validity;
-        final CustomTextView textPassValidity = ViewFinder.findChildViewById(rootView, textPassValidityId);
+        final CustomTextView textPassValidity = ViewBindings.findChildViewById(rootView, textPassValidityId);
         if (textPassValidity == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textPassValidityId)));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class for the {@code layout_eatclub_top_savings_strip} layout.
@@ -124,7 +124,7 @@ public final class LayoutEatclubTopSavingsStripBinding {
     public static LayoutEatclubTopSavingsStripBinding bind(@NonNull final View rootView) {
 
         final int eatclubIconId = R.id.eatclub_icon;
-        final ImageView eatclubIcon = ViewFinder.findChildViewById(rootView, eatclubIconId);
+        final ImageView eatclubIcon = ViewBindings.findChildViewById(rootView, eatclubIconId);
         if (eatclubIcon == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(eatclubIconId)));
@@ -135,7 +135,7 @@ public final class LayoutEatclubTopSavingsStripBinding {
         final int layoutEatclubMembershipPlanId = R.id.layout_eatclub_membership_plan;
         // The view is held only as View because LayoutEatclubMembershipPlanBinding.bind does its
         // own cast to ConstraintLayout.
-        final View layoutEatclubMembershipPlan = ViewFinder.findChildViewById(rootView, layoutEatclubMembershipPlanId);
+        final View layoutEatclubMembershipPlan = ViewBindings.findChildViewById(rootView, layoutEatclubMembershipPlanId);
         if (layoutEatclubMembershipPlan == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(layoutEatclubMembershipPlanId)));
@@ -149,7 +149,7 @@ public final class LayoutEatclubTopSavingsStripBinding {
         // This runs only after the included plan layout has bound successfully.
         final int layoutEatclubSavingsMessageId = R.id.layout_eatclub_savings_message;
         final ConstraintLayout layoutEatclubSavingsMessage
-                = ViewFinder.findChildViewById(rootView, layoutEatclubSavingsMessageId);
+                = ViewBindings.findChildViewById(rootView, layoutEatclubSavingsMessageId);
         if (layoutEatclubSavingsMessage == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(layoutEatclubSavingsMessageId)));
@@ -157,21 +157,21 @@ public final class LayoutEatclubTopSavingsStripBinding {
 
         final int textEatclubSavingsMessageId = R.id.text_eatclub_savings_message;
         final CustomTextView textEatclubSavingsMessage
-                = ViewFinder.findChildViewById(rootView, textEatclubSavingsMessageId);
+                = ViewBindings.findChildViewById(rootView, textEatclubSavingsMessageId);
         if (textEatclubSavingsMessage == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textEatclubSavingsMessageId)));
         }
 
         final int textPostSavingsValueId = R.id.text_post_savings_value;
-        final CustomTextView textPostSavingsValue = ViewFinder.findChildViewById(rootView, textPostSavingsValueId);
+        final CustomTextView textPostSavingsValue = ViewBindings.findChildViewById(rootView, textPostSavingsValueId);
         if (textPostSavingsValue == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textPostSavingsValueId)));
         }
 
         final int textTotalSavingsId = R.id.text_total_savings;
-        final CustomTextView textTotalSavings = ViewFinder.findChildViewById(rootView, textTotalSavingsId);
+        final CustomTextView textTotalSavings = ViewBindings.findChildViewById(rootView, textTotalSavingsId);
         if (textTotalSavings == null) {
             throw new NullPointerException(
                 "Missing required view with ID: ".concat(rootView.getResources().getResourceName(textTotalSavingsId)));

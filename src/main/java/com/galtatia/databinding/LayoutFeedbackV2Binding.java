@@ -18,7 +18,7 @@ import com.galtatia.R;
 import com.galtatia.ordertracking.SavingsStripView;
 import com.galtatia.util.CustomTextView;
 
-import z0.DefaultBindingComponents;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base holder for layout_feedback_v2: one final field per view with an ID, plus the bindings of
@@ -127,7 +127,7 @@ public abstract class LayoutFeedbackV2Binding extends ViewDataBinding {
    */
   public static LayoutFeedbackV2Binding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultBindingComponents.getDefault());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -135,7 +135,7 @@ public abstract class LayoutFeedbackV2Binding extends ViewDataBinding {
    * itself.
    */
   public static LayoutFeedbackV2Binding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DefaultBindingComponents.getDefault());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -159,7 +159,7 @@ public abstract class LayoutFeedbackV2Binding extends ViewDataBinding {
    * up for that layout.
    */
   public static LayoutFeedbackV2Binding bind(View view) {
-    return bind(view, DefaultBindingComponents.getDefault());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

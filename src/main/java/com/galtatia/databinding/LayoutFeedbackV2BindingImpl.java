@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import o1.LifecycleOwner;
-import z0.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding holding four included bindings that it refreshes along with itself: toolbar,
@@ -37,27 +37,27 @@ public class LayoutFeedbackV2BindingImpl extends LayoutFeedbackV2Binding {
         // Slot 2 goes through its own bind() call rather than being an include. It is therefore
         // not a contained binding, and it is never invalidated, executed or given the lifecycle
         // owner here.
-        sViewsWithIds.put(com.galtatia.R.ViewId.layout_delivery_confirmation_section, 2);
-        sViewsWithIds.put(com.galtatia.R.ViewId.scroll_view, 7);
-        sViewsWithIds.put(com.galtatia.R.ViewId.text_header, 8);
-        sViewsWithIds.put(com.galtatia.R.ViewId.text_order_items, 9);
-        sViewsWithIds.put(com.galtatia.R.ViewId.text_order_price, 10);
-        sViewsWithIds.put(com.galtatia.R.ViewId.cta_button, 11);
-        sViewsWithIds.put(com.galtatia.R.ViewId.right_arrow_solid, 12);
-        sViewsWithIds.put(com.galtatia.R.ViewId.saving_strip_layout, 13);
-        sViewsWithIds.put(com.galtatia.R.ViewId.separator_below_order_details, 14);
-        sViewsWithIds.put(com.galtatia.R.ViewId.text_rate_order_header, 15);
-        sViewsWithIds.put(com.galtatia.R.ViewId.rating_food, 16);
-        sViewsWithIds.put(com.galtatia.R.ViewId.text_rate_food_experience, 17);
-        sViewsWithIds.put(com.galtatia.R.ViewId.rating_delivery, 18);
-        sViewsWithIds.put(com.galtatia.R.ViewId.text_rate_delivery_experience, 19);
-        sViewsWithIds.put(com.galtatia.R.ViewId.text_please_tell_us, 20);
-        sViewsWithIds.put(com.galtatia.R.ViewId.edit_remark, 21);
-        sViewsWithIds.put(com.mojopizza.R.ViewId.upload_image_icon, 22);
-        sViewsWithIds.put(com.galtatia.R.ViewId.attached_images_rv, 23);
-        sViewsWithIds.put(com.mojopizza.R.ViewId.button_submit, 24);
-        sViewsWithIds.put(com.galtatia.R.ViewId.chat_bubble, 25);
-        sViewsWithIds.put(com.galtatia.R.ViewId.relative_progress, 26);
+        sViewsWithIds.put(com.galtatia.R.id.layout_delivery_confirmation_section, 2);
+        sViewsWithIds.put(com.galtatia.R.id.scroll_view, 7);
+        sViewsWithIds.put(com.galtatia.R.id.text_header, 8);
+        sViewsWithIds.put(com.galtatia.R.id.text_order_items, 9);
+        sViewsWithIds.put(com.galtatia.R.id.text_order_price, 10);
+        sViewsWithIds.put(com.galtatia.R.id.cta_button, 11);
+        sViewsWithIds.put(com.galtatia.R.id.right_arrow_solid, 12);
+        sViewsWithIds.put(com.galtatia.R.id.saving_strip_layout, 13);
+        sViewsWithIds.put(com.galtatia.R.id.separator_below_order_details, 14);
+        sViewsWithIds.put(com.galtatia.R.id.text_rate_order_header, 15);
+        sViewsWithIds.put(com.galtatia.R.id.rating_food, 16);
+        sViewsWithIds.put(com.galtatia.R.id.text_rate_food_experience, 17);
+        sViewsWithIds.put(com.galtatia.R.id.rating_delivery, 18);
+        sViewsWithIds.put(com.galtatia.R.id.text_rate_delivery_experience, 19);
+        sViewsWithIds.put(com.galtatia.R.id.text_please_tell_us, 20);
+        sViewsWithIds.put(com.galtatia.R.id.edit_remark, 21);
+        sViewsWithIds.put(com.galtatia.R.id.upload_image_icon, 22);
+        sViewsWithIds.put(com.galtatia.R.id.attached_images_rv, 23);
+        sViewsWithIds.put(com.galtatia.R.id.button_submit, 24);
+        sViewsWithIds.put(com.galtatia.R.id.chat_bubble, 25);
+        sViewsWithIds.put(com.galtatia.R.id.relative_progress, 26);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_filter_and_menu_button; all four views are required.
@@ -62,26 +62,26 @@ public final class LayoutFilterAndMenuButtonBinding {
     // Lookups run in order, and the first absent view breaks out to the error below, so only that
     // one is named. A view of another type throws ClassCastException at its cast.
     missingId: {
-      id = R.ViewId.filter_image;
-      ImageView filterImage = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.filter_image;
+      ImageView filterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter_label;
-      TextView filterLabel = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.filter_label;
+      TextView filterLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.menu_image;
-      ImageView menuImage = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.menu_image;
+      ImageView menuImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.menu_label;
-      TextView menuLabel = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.menu_label;
+      TextView menuLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (menuLabel == null) {
         break missingId;
       }

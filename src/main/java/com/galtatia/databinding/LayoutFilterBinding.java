@@ -12,7 +12,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_filter; all ten views must be present or bind throws.
@@ -83,62 +83,62 @@ public final class LayoutFilterBinding {
     // Checks run in field order and stop at the first missing view. divider and filterBg are taken
     // as plain View, so any view type passes for them.
     missingId: {
-      id = R.ViewId.button_apply_filters;
-      Button buttonApplyFilters = (Button) ViewFinder.findView(rootView, id);
+      id = R.id.button_apply_filters;
+      Button buttonApplyFilters = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonApplyFilters == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_cancel_filter;
-      Button buttonCancelFilter = (Button) ViewFinder.findView(rootView, id);
+      id = R.id.button_cancel_filter;
+      Button buttonCancelFilter = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancelFilter == null) {
         break missingId;
       }
 
-      id = R.ViewId.chip_group_deactivated_tags;
-      ChipGroup chipGroupDeactivatedTags = (ChipGroup) ViewFinder.findView(rootView, id);
+      id = R.id.chip_group_deactivated_tags;
+      ChipGroup chipGroupDeactivatedTags = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroupDeactivatedTags == null) {
         break missingId;
       }
 
-      id = R.ViewId.chipgroup_veg_nonveg;
-      ChipGroup chipgroupVegNonveg = (ChipGroup) ViewFinder.findView(rootView, id);
+      id = R.id.chipgroup_veg_nonveg;
+      ChipGroup chipgroupVegNonveg = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipgroupVegNonveg == null) {
         break missingId;
       }
 
-      id = R.ViewId.clear_filters;
-      TextView clearFilters = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.clear_filters;
+      TextView clearFilters = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearFilters == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
-      View divider = ViewFinder.findView(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter_bg;
-      View filterBg = ViewFinder.findView(rootView, id);
+      id = R.id.filter_bg;
+      View filterBg = ViewBindings.findChildViewById(rootView, id);
       if (filterBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.filter_header;
-      CustomTextView filterHeader = (CustomTextView) ViewFinder.findView(rootView, id);
+      id = R.id.filter_header;
+      CustomTextView filterHeader = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (filterHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.linear_open_tags;
-      LinearLayout linearOpenTags = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.linear_open_tags;
+      LinearLayout linearOpenTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearOpenTags == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_type_of_food;
-      CustomTextView textTypeOfFood = (CustomTextView) ViewFinder.findView(rootView, id);
+      id = R.id.text_type_of_food;
+      CustomTextView textTypeOfFood = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTypeOfFood == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding class for layout_item_customization. It exposes the three views as final fields, so

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class LayoutItemCustomizationBindingImpl extends LayoutItemCustomizationBinding {
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_know_more_component. Every field is non-null once bind returns.
@@ -58,19 +58,19 @@ public final class LayoutKnowMoreComponentBinding {
     // Lookups run in field order. The first missing view leaves its id in id and skips the rest.
     missingId: {
       id = R.id.info_icon;
-      ImageView infoIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.know_more_text;
-      CustomTextView knowMoreText = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView knowMoreText = ViewBindings.findChildViewById(rootView, id);
       if (knowMoreText == null) {
         break missingId;
       }
 
       id = R.id.layout_type_link;
-      ConstraintLayout layoutTypeLink = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutTypeLink = ViewBindings.findChildViewById(rootView, id);
       if (layoutTypeLink == null) {
         break missingId;
       }

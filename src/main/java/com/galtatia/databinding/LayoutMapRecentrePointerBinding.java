@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutMapRecentrePointerBinding {
   private final ConstraintLayout rootView;
@@ -54,7 +54,7 @@ public final class LayoutMapRecentrePointerBinding {
     // Only map_recentre_icon is required. If it is missing, a NullPointerException names it.
     missingId: {
       id = R.id.map_recentre_icon;
-      ImageView mapRecentreIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView mapRecentreIcon = ViewBindings.findChildViewById(rootView, id);
       if (mapRecentreIcon == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.galtatia.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_membership: the LinearLayout root and the memberships LinearLayout
@@ -50,7 +50,7 @@ public final class LayoutMembershipBinding {
     // resource name.
     missingId: {
       id = R.id.memberships;
-      LinearLayout memberships = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout memberships = ViewBindings.findChildViewById(rootView, id);
       if (memberships == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 import com.galtatia.views.MaxHeightRecyclerView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_menu_list with a FrameLayout root. All four child views are required.
@@ -63,25 +63,25 @@ public final class LayoutMenuListBinding {
       id = R.id.divider;
       // divider and menuBg are typed as plain View, so a view of any class with these ids is
       // accepted.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.menu_bg;
-      View menuBg = ViewFinder.findChildViewById(rootView, id);
+      View menuBg = ViewBindings.findChildViewById(rootView, id);
       if (menuBg == null) {
         break missingId;
       }
 
       id = R.id.menu_header;
-      CustomTextView menuHeader = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView menuHeader = ViewBindings.findChildViewById(rootView, id);
       if (menuHeader == null) {
         break missingId;
       }
 
       id = R.id.menu_list_recycler_view;
-      MaxHeightRecyclerView menuListRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      MaxHeightRecyclerView menuListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (menuListRecyclerView == null) {
         break missingId;
       }

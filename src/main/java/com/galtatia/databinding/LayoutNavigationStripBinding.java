@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_navigation_strip: seven required views under a ConstraintLayout root.
@@ -74,37 +74,37 @@ public final class LayoutNavigationStripBinding {
     // later ones are also absent.
     missingId: {
       id = R.id.image_cross;
-      ImageView imageCross = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageCross = ViewBindings.findChildViewById(rootView, id);
       if (imageCross == null) {
         break missingId;
       }
 
       id = R.id.layout_strip;
-      ConstraintLayout layoutStrip = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutStrip = ViewBindings.findChildViewById(rootView, id);
       if (layoutStrip == null) {
         break missingId;
       }
 
       id = R.id.strip_button;
-      CustomTextView stripButton = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView stripButton = ViewBindings.findChildViewById(rootView, id);
       if (stripButton == null) {
         break missingId;
       }
 
       id = R.id.strip_description;
-      CustomTextView stripDescription = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView stripDescription = ViewBindings.findChildViewById(rootView, id);
       if (stripDescription == null) {
         break missingId;
       }
 
       id = R.id.strip_header;
-      CustomTextView stripHeader = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView stripHeader = ViewBindings.findChildViewById(rootView, id);
       if (stripHeader == null) {
         break missingId;
       }
 
       id = R.id.strip_header_and_desc;
-      ConstraintLayout stripHeaderAndDesc = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout stripHeaderAndDesc = ViewBindings.findChildViewById(rootView, id);
       if (stripHeaderAndDesc == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class LayoutNavigationStripBinding {
       id = R.id.strip_icon;
       // A view with this id but of a class other than LottieAnimationView fails with
       // ClassCastException, not the missing-id error.
-      LottieAnimationView stripIcon = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView stripIcon = ViewBindings.findChildViewById(rootView, id);
       if (stripIcon == null) {
         break missingId;
       }

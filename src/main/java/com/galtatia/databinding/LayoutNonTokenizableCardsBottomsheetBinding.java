@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_non_tokenizable_cards_bottomsheet. The five child views are all
@@ -68,7 +68,7 @@ public final class LayoutNonTokenizableCardsBottomsheetBinding {
     // exception.
     missingId: {
       id = R.id.continue_button;
-      CustomTextView continueButton = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
@@ -76,25 +76,25 @@ public final class LayoutNonTokenizableCardsBottomsheetBinding {
       // This view is typed ImageView while the other two buttons are CustomTextView. A view of the
       // wrong class here throws ClassCastException instead of the missing-id error.
       id = R.id.non_tokenizable_close_button;
-      ImageView nonTokenizableCloseButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView nonTokenizableCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (nonTokenizableCloseButton == null) {
         break missingId;
       }
 
       id = R.id.text_description;
-      CustomTextView textDescription = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.use_another_card_button;
-      CustomTextView useAnotherCardButton = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView useAnotherCardButton = ViewBindings.findChildViewById(rootView, id);
       if (useAnotherCardButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding whose CardView root is also exposed as layoutNumberOfCredits. Both fields refer to
@@ -63,7 +63,7 @@ public final class LayoutNumberOfCreditsViewBinding {
     // views.
     missingId: {
       id = R.id.icon_credits_coin;
-      ImageView iconCreditsCoin = ViewFinder.findChildViewById(rootView, id);
+      ImageView iconCreditsCoin = ViewBindings.findChildViewById(rootView, id);
       if (iconCreditsCoin == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class LayoutNumberOfCreditsViewBinding {
       CardView layoutNumberOfCredits = (CardView) rootView;
 
       id = R.id.text_credits;
-      CustomTextView textCredits = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textCredits = ViewBindings.findChildViewById(rootView, id);
       if (textCredits == null) {
         break missingId;
       }
 
       id = R.id.text_number_of_credits;
-      CustomTextView textNumberOfCredits = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textNumberOfCredits = ViewBindings.findChildViewById(rootView, id);
       if (textNumberOfCredits == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding class for layout_order_cancellation_section. Its six views are final fields, fixed

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import z0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public class LayoutOrderCancellationSectionBindingImpl extends LayoutOrderCancellationSectionBinding {
 
@@ -30,11 +30,11 @@ public class LayoutOrderCancellationSectionBindingImpl extends LayoutOrderCancel
         sViewsWithIds.put(R.id.separator, 5);
     }
 
-    public LayoutOrderCancellationSectionBindingImpl(@Nullable b_2 bindingComponent, @NonNull View root) {
+    public LayoutOrderCancellationSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root plus the five ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private LayoutOrderCancellationSectionBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutOrderCancellationSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[2]
             , (android.view.View) bindings[1]

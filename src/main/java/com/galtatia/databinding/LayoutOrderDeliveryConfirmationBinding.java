@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutOrderDeliveryConfirmationBinding {
   @NonNull
@@ -82,37 +82,37 @@ public final class LayoutOrderDeliveryConfirmationBinding {
     // first missing view, and the lookup order decides which id is reported.
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.layout_did_you_receive_your_order;
-      ConstraintLayout layoutDidYouReceiveYourOrder = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout layoutDidYouReceiveYourOrder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDidYouReceiveYourOrder == null) {
         break missingId;
       }
 
       id = R.id.order_received_no_button;
-      Button orderReceivedNoButton = (Button) a_2.a(rootView, id);
+      Button orderReceivedNoButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (orderReceivedNoButton == null) {
         break missingId;
       }
 
       id = R.id.order_received_yes_button;
-      Button orderReceivedYesButton = (Button) a_2.a(rootView, id);
+      Button orderReceivedYesButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (orderReceivedYesButton == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = a_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.text_order_received;
-      CustomTextView textOrderReceived = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textOrderReceived = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOrderReceived == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.galtatia.progressview.IndeterminateCircularProgress;
 import com.galtatia.util.CustomTextView;
 import com.galtatia.views.OrderDetailsView;
 
-import z0.c_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract base. A generated subclass looks up the views and hands them to the constructor.
@@ -148,18 +148,18 @@ public abstract class LayoutOrderDetailsActivityBinding extends ViewDataBinding 
     }
 
     /**
-     * These overloads pass c_2.d() as the component and defer to the deprecated overloads below.
+     * These overloads pass DataBindingUtil.getDefaultComponent() as the component and defer to the deprecated overloads below.
      */
     public static LayoutOrderDetailsActivityBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, c_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static LayoutOrderDetailsActivityBinding bind(@NonNull View view) {
-        return bind(view, c_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static LayoutOrderDetailsActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, c_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import z0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the order details screen. It declares no variables; its work is tracking and flushing the
@@ -43,28 +43,28 @@ public class LayoutOrderDetailsActivityBindingImpl extends LayoutOrderDetailsAct
         sViewsWithIds = new SparseIntArray();
         // Slot 3 is not an include. If the view is present, the constructor turns it into a
         // LayoutOrderDeliveryConfirmationBinding; otherwise that field is null.
-        sViewsWithIds.put(R.ViewIds.layout_delivery_confirmation_section, 3);
-        sViewsWithIds.put(R.ViewIds.scroll_view, 13);
-        sViewsWithIds.put(R.ViewIds.text_order_cancelled, 14);
-        sViewsWithIds.put(R.ViewIds.text_refund_remark_in_cancelled_case, 15);
-        sViewsWithIds.put(R.ViewIds.saving_strip_layout, 16);
-        sViewsWithIds.put(R.ViewIds.order_status, 17);
-        sViewsWithIds.put(R.ViewIds.order_date_and_time, 18);
-        sViewsWithIds.put(R.ViewIds.download_invoice_section, 19);
-        sViewsWithIds.put(R.ViewIds.download_button_icon, 20);
-        sViewsWithIds.put(R.ViewIds.download_invoice_button, 21);
-        sViewsWithIds.put(R.ViewIds.order_status_separator, 22);
-        sViewsWithIds.put(R.ViewIds.separator_below_restore_section, 23);
-        sViewsWithIds.put(R.ViewIds.separator_below_address_section, 24);
-        sViewsWithIds.put(R.ViewIds.order_detail_view, 25);
-        sViewsWithIds.put(R.ViewIds.separator_below_pay_online_section, 26);
-        sViewsWithIds.put(R.ViewIds.bottom_white_view, 27);
-        sViewsWithIds.put(R.ViewIds.track_order_button, 28);
-        sViewsWithIds.put(R.ViewIds.shadow_above_track_button, 29);
-        sViewsWithIds.put(R.ViewIds.shadow_above_rate_section, 30);
-        sViewsWithIds.put(R.ViewIds.progress_loader, 31);
-        sViewsWithIds.put(R.ViewIds.view_overlay, 32);
-        sViewsWithIds.put(R.ViewIds.chat_bubble, 33);
+        sViewsWithIds.put(R.id.layout_delivery_confirmation_section, 3);
+        sViewsWithIds.put(R.id.scroll_view, 13);
+        sViewsWithIds.put(R.id.text_order_cancelled, 14);
+        sViewsWithIds.put(R.id.text_refund_remark_in_cancelled_case, 15);
+        sViewsWithIds.put(R.id.saving_strip_layout, 16);
+        sViewsWithIds.put(R.id.order_status, 17);
+        sViewsWithIds.put(R.id.order_date_and_time, 18);
+        sViewsWithIds.put(R.id.download_invoice_section, 19);
+        sViewsWithIds.put(R.id.download_button_icon, 20);
+        sViewsWithIds.put(R.id.download_invoice_button, 21);
+        sViewsWithIds.put(R.id.order_status_separator, 22);
+        sViewsWithIds.put(R.id.separator_below_restore_section, 23);
+        sViewsWithIds.put(R.id.separator_below_address_section, 24);
+        sViewsWithIds.put(R.id.order_detail_view, 25);
+        sViewsWithIds.put(R.id.separator_below_pay_online_section, 26);
+        sViewsWithIds.put(R.id.bottom_white_view, 27);
+        sViewsWithIds.put(R.id.track_order_button, 28);
+        sViewsWithIds.put(R.id.shadow_above_track_button, 29);
+        sViewsWithIds.put(R.id.shadow_above_rate_section, 30);
+        sViewsWithIds.put(R.id.progress_loader, 31);
+        sViewsWithIds.put(R.id.view_overlay, 32);
+        sViewsWithIds.put(R.id.chat_bubble, 33);
     }
     // views
     @NonNull
@@ -72,11 +72,11 @@ public class LayoutOrderDetailsActivityBindingImpl extends LayoutOrderDetailsAct
     @NonNull
     private final ConstraintLayout mboundView1;
 
-    public LayoutOrderDetailsActivityBindingImpl(@Nullable b_2 bindingComponent, @NonNull View root) {
+    public LayoutOrderDetailsActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 34 must match the IncludedLayouts size, or slot indices above the array length fail.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
-    private LayoutOrderDetailsActivityBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutOrderDetailsActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 local fields, one per included binding. This matches dirty bits 0 to 8 and the nine
         // cases in onFieldChange.
         super(bindingComponent, root, 9
@@ -206,7 +206,7 @@ public class LayoutOrderDetailsActivityBindingImpl extends LayoutOrderDetailsAct
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable o1.l_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Every include gets the same owner as this binding. An include left out would keep its
         // previous owner.
         super.setLifecycleOwner(lifecycleOwner);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import z0.c_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for layout_order_details_section. It holds seven views and no variables; a subclass
@@ -60,8 +60,8 @@ public abstract class LayoutOrderDetailsSectionBinding extends ViewDataBinding {
   @NonNull
   public static LayoutOrderDetailsSectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The overloads without a component fall back to c_2.d().
-    return inflate(inflater, root, attachToRoot, c_2.d());
+    // The overloads without a component fall back to DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -78,7 +78,7 @@ public abstract class LayoutOrderDetailsSectionBinding extends ViewDataBinding {
 
   @NonNull
   public static LayoutOrderDetailsSectionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, c_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -93,7 +93,7 @@ public abstract class LayoutOrderDetailsSectionBinding extends ViewDataBinding {
   }
 
   public static LayoutOrderDetailsSectionBinding bind(@NonNull View view) {
-    return bind(view, c_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import z0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no includes, no variables and no observed fields, so executing bindings only clears the
@@ -27,19 +27,19 @@ public class LayoutOrderDetailsSectionBindingImpl extends LayoutOrderDetailsSect
         // Slots 1 to 6 are found by id. Slot 0 is the root, generalLayout, which is located by its
         // tag.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tracking_id, 1);
-        sViewsWithIds.put(R.ViewIds.text_item_count, 2);
-        sViewsWithIds.put(R.ViewIds.separator, 3);
-        sViewsWithIds.put(R.ViewIds.linear_items_list, 4);
-        sViewsWithIds.put(R.ViewIds.cta_button, 5);
-        sViewsWithIds.put(R.ViewIds.right_arrow_solid, 6);
+        sViewsWithIds.put(R.id.tracking_id, 1);
+        sViewsWithIds.put(R.id.text_item_count, 2);
+        sViewsWithIds.put(R.id.separator, 3);
+        sViewsWithIds.put(R.id.linear_items_list, 4);
+        sViewsWithIds.put(R.id.cta_button, 5);
+        sViewsWithIds.put(R.id.right_arrow_solid, 6);
     }
 
-    public LayoutOrderDetailsSectionBindingImpl(@Nullable b_2 bindingComponent, @NonNull View root) {
+    public LayoutOrderDetailsSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is slots 0 to 6: the root plus the six views with ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private LayoutOrderDetailsSectionBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutOrderDetailsSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields, which is why onFieldChange never reports a change.
         super(bindingComponent, root, 0
             , (com.galtatia.util.CustomTextView) bindings[5]

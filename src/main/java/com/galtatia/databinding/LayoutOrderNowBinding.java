@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds required views of layout_order_now. The root must be a ConstraintLayout.
@@ -69,20 +69,20 @@ public final class LayoutOrderNowBinding {
     // Each lookup sets id before searching, so a break names the first missing view. The lookups
     // run in this order.
     missingId: {
-      id = R.ViewIds.layout_ordernow;
-      LinearLayout layoutOrdernow = (LinearLayout) a_2.a(rootView, R.ViewIds.layout_ordernow);
+      id = R.id.layout_ordernow;
+      LinearLayout layoutOrdernow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_ordernow);
       if (layoutOrdernow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.referral_image;
-      ImageView referralImage = (ImageView) a_2.a(rootView, R.ViewIds.referral_image);
+      id = R.id.referral_image;
+      ImageView referralImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.referral_image);
       if (referralImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_please_order_your_first_meal;
-      CustomTextView textPleaseOrderYourFirstMeal = (CustomTextView) a_2.a(rootView, R.ViewIds.text_please_order_your_first_meal);
+      id = R.id.text_please_order_your_first_meal;
+      CustomTextView textPleaseOrderYourFirstMeal = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_please_order_your_first_meal);
       if (textPleaseOrderYourFirstMeal == null) {
         break missingId;
       }

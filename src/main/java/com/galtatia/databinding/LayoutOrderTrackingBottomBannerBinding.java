@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the banner view of layout_order_tracking_bottom_banner. Both fields besides the banner
@@ -61,10 +61,10 @@ public final class LayoutOrderTrackingBottomBannerBinding {
   public static LayoutOrderTrackingBottomBannerBinding bind(@NonNull View rootView) {
     // With a single required child, a missing banner throws right away instead of going through a
     // labelled block.
-    SimpleDraweeView bottomBanner = (SimpleDraweeView) a_2.a(rootView, R.ViewIds.bottom_banner);
+    SimpleDraweeView bottomBanner = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.bottom_banner);
     if (bottomBanner == null) {
       throw new NullPointerException("Missing required view with ID: "
-          .concat(rootView.getResources().getResourceName(R.ViewIds.bottom_banner)));
+          .concat(rootView.getResources().getResourceName(R.id.bottom_banner)));
     }
 
     // This is the root itself, not a separate child, so it is the same object as rootView.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and text of layout_order_tracking_strip. The root must be a ConstraintLayout.
@@ -63,14 +63,14 @@ public final class LayoutOrderTrackingStripBinding {
     // id is set before each lookup, so the exception names the first of the two views found
     // missing.
     missingId: {
-      id = R.ViewIds.strip_icon;
-      ImageView stripIcon = (ImageView) a_2.a(rootView, R.ViewIds.strip_icon);
+      id = R.id.strip_icon;
+      ImageView stripIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.strip_icon);
       if (stripIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.strip_text;
-      CustomTextView stripText = (CustomTextView) a_2.a(rootView, R.ViewIds.strip_text);
+      id = R.id.strip_text;
+      CustomTextView stripText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.strip_text);
       if (stripText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of layout_otp_resend_buttons that have ids. Each field is set once in the
@@ -49,16 +49,16 @@ public abstract class LayoutOtpResendButtonsBinding extends ViewDataBinding {
 
   public static LayoutOtpResendButtonsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Fills in the component from ComponentProvider, so callers need not pass one.
-    return inflate(inflater, root, attachToRoot, ComponentProvider.getDefaultComponent());
+    // Fills in the component from DataBindingUtil, so callers need not pass one.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutOtpResendButtonsBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, ComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutOtpResendButtonsBinding bind(View view) {
-    return bind(view, ComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

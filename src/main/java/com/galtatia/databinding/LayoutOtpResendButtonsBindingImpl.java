@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galtatia.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout declares no variables or expressions, so this class only maps views and tracks one
@@ -29,11 +29,11 @@ public class LayoutOtpResendButtonsBindingImpl extends LayoutOtpResendButtonsBin
     // -1 marks that bindings have not run yet.
     private long mDirtyFlags = -1;
 
-    public LayoutOtpResendButtonsBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutOtpResendButtonsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root plus the five ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private LayoutOtpResendButtonsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutOtpResendButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must read the slot its id was given above. The field count is 0 because
         // nothing is observed.
         super(bindingComponent, root, 0

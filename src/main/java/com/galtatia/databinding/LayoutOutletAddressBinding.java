@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of layout_outlet_address that have ids. The fields are final and set only in the
@@ -52,19 +52,19 @@ public abstract class LayoutOutletAddressBinding extends ViewDataBinding {
 
   public static LayoutOutletAddressBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Delegates with the default component from ComponentProvider.
-    return inflate(inflater, root, attachToRoot, ComponentProvider.getDefaultComponent());
+    // Delegates with the default component from DataBindingUtil.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutOutletAddressBinding inflate(LayoutInflater inflater) {
     // Returns a detached view with no parent, so the caller must add it to a container.
-    return inflate(inflater, ComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutOutletAddressBinding bind(View view) {
     // view must be the top view of a layout_outlet_address inflation, or the cast in the overload
     // below does not hold.
-    return bind(view, ComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

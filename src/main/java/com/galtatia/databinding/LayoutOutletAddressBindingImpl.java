@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galtatia.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * With no variables in the layout, this class just wires views and keeps a one-bit dirty state.
@@ -28,11 +28,11 @@ public class LayoutOutletAddressBindingImpl extends LayoutOutletAddressBinding {
     // -1 marks that bindings have not run yet.
     private long mDirtyFlags = -1;
 
-    public LayoutOutletAddressBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutOutletAddressBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root plus the six ids listed above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private LayoutOutletAddressBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutOutletAddressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot read for each cast must match the slot its id got in the static block. For
         // example, guideline is slot 4.
         super(bindingComponent, root, 0

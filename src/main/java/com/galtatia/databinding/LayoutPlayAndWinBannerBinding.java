@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.galtatia.R;
 
-import binding.ComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the banner views of layout_play_and_win_banner. The placeholder is a ShimmerFrameLayout
@@ -42,17 +42,17 @@ public abstract class LayoutPlayAndWinBannerBinding extends ViewDataBinding {
 
   public static LayoutPlayAndWinBannerBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default component from ComponentProvider in place of an explicit one.
-    return inflate(inflater, root, attachToRoot, ComponentProvider.getDefaultComponent());
+    // Uses the default component from DataBindingUtil in place of an explicit one.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutPlayAndWinBannerBinding inflate(LayoutInflater inflater) {
     // The result has no parent. Attaching it to a container is the caller's job.
-    return inflate(inflater, ComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutPlayAndWinBannerBinding bind(View view) {
-    return bind(view, ComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

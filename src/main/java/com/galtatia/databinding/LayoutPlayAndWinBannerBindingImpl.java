@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galtatia.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout has no variables, so binding consists of the view lookup plus a dirty flag.
@@ -25,11 +25,11 @@ public class LayoutPlayAndWinBannerBindingImpl extends LayoutPlayAndWinBannerBin
     // -1 marks that bindings have not run yet.
     private long mDirtyFlags = -1;
 
-    public LayoutPlayAndWinBannerBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutPlayAndWinBannerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root plus three ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private LayoutPlayAndWinBannerBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutPlayAndWinBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order must agree with the static block. For example, the ShimmerFrameLayout is slot
         // 1 and the banner is slot 2.
         super(bindingComponent, root, 0

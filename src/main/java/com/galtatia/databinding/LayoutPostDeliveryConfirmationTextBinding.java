@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the root layout and the text view of layout_post_delivery_confirmation_text.
@@ -33,19 +33,19 @@ public abstract class LayoutPostDeliveryConfirmationTextBinding extends ViewData
 
   public static LayoutPostDeliveryConfirmationTextBinding inflate(
       LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    // Supplies ComponentProvider's default component.
-    return inflate(inflater, root, attachToRoot, ComponentProvider.getDefaultComponent());
+    // Supplies DataBindingUtil's default component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutPostDeliveryConfirmationTextBinding inflate(
       LayoutInflater inflater) {
     // The inflated view has no parent until the caller adds it to one.
-    return inflate(inflater, ComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutPostDeliveryConfirmationTextBinding bind(View view) {
     // Works only on the top view of a layout_post_delivery_confirmation_text inflation.
-    return bind(view, ComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galtatia.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No variables exist in this layout, so the class only maps two views and holds one dirty bit.
@@ -23,11 +23,11 @@ public class LayoutPostDeliveryConfirmationTextBindingImpl extends LayoutPostDel
     // -1 marks that bindings have not run yet.
     private long mDirtyFlags = -1;
 
-    public LayoutPostDeliveryConfirmationTextBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutPostDeliveryConfirmationTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root plus the single id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private LayoutPostDeliveryConfirmationTextBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutPostDeliveryConfirmationTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root ConstraintLayout and slot 1 is the text view, matching the table
         // above.
         super(bindingComponent, root, 0

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of layout_preorder_section_in_tracking_page: an image, a root layout and two
@@ -42,19 +42,19 @@ public abstract class LayoutPreorderSectionInTrackingPageBinding extends ViewDat
 
   public static LayoutPreorderSectionInTrackingPageBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default component from ComponentProvider.
-    return inflate(inflater, root, attachToRoot, ComponentProvider.getDefaultComponent());
+    // Uses the default component from DataBindingUtil.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutPreorderSectionInTrackingPageBinding inflate(
       LayoutInflater inflater) {
     // Returns a view with no parent, which the caller must attach.
-    return inflate(inflater, ComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static LayoutPreorderSectionInTrackingPageBinding bind(View view) {
     // The view must be the top view inflated from layout_preorder_section_in_tracking_page.
-    return bind(view, ComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

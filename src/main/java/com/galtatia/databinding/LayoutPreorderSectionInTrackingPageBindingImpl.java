@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galtatia.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout has no variables, so binding is limited to view lookup and one dirty bit.
@@ -25,11 +25,11 @@ public class LayoutPreorderSectionInTrackingPageBindingImpl extends LayoutPreord
     // -1 marks that bindings have not run yet.
     private long mDirtyFlags = -1;
 
-    public LayoutPreorderSectionInTrackingPageBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutPreorderSectionInTrackingPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root plus the three ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private LayoutPreorderSectionInTrackingPageBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutPreorderSectionInTrackingPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast reads its id's slot. For example, preorderHeader is 2 and textPreorderTime is
         // 3, and swapping them still compiles.
         super(bindingComponent, root, 0

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of layout_proceed_checkout. Every field is non-null because
@@ -63,19 +63,19 @@ public final class LayoutProceedCheckoutBinding {
         int id;
         missingId: {
             id = R.id.btn_checkout;
-            LinearLayout btnCheckout = (LinearLayout) a_2.a(rootView, R.id.btn_checkout);
+            LinearLayout btnCheckout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btn_checkout);
             if (btnCheckout == null) {
                 break missingId;
             }
 
             id = R.id.text_cart_price;
-            TextView textCartPrice = (TextView) a_2.a(rootView, R.id.text_cart_price);
+            TextView textCartPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_cart_price);
             if (textCartPrice == null) {
                 break missingId;
             }
 
             id = R.id.text_item_count;
-            TextView textItemCount = (TextView) a_2.a(rootView, R.id.text_item_count);
+            TextView textItemCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_item_count);
             if (textItemCount == null) {
                 break missingId;
             }

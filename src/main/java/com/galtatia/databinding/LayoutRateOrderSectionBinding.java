@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import z0.c_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for the layout_rate_order_section binding. The views come from the generated Impl through
@@ -42,8 +42,8 @@ public abstract class LayoutRateOrderSectionBinding extends ViewDataBinding {
     @NonNull
     public static LayoutRateOrderSectionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Non-deprecated overloads pass c_2.d() as the component so callers never supply one.
-        return inflate(inflater, root, attachToRoot, c_2.d());
+        // Non-deprecated overloads pass DataBindingUtil.getDefaultComponent() as the component so callers never supply one.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -55,7 +55,7 @@ public abstract class LayoutRateOrderSectionBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutRateOrderSectionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, c_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -68,7 +68,7 @@ public abstract class LayoutRateOrderSectionBinding extends ViewDataBinding {
     }
 
     public static LayoutRateOrderSectionBinding bind(@NonNull View view) {
-        return bind(view, c_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

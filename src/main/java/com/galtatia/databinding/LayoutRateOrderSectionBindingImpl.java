@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import z0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * executeBindings sets no view values; binding work here is only tracking the dirty flag.
@@ -30,10 +30,10 @@ public class LayoutRateOrderSectionBindingImpl extends LayoutRateOrderSectionBin
         sViewsWithIds.put(R.id.description, 3);
     }
 
-    public LayoutRateOrderSectionBindingImpl(@Nullable b_2 bindingComponent, @NonNull View root) {
+    public LayoutRateOrderSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private LayoutRateOrderSectionBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutRateOrderSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the slot given to its id above; for example, description is slot
         // 3.
         super(bindingComponent, root, 0

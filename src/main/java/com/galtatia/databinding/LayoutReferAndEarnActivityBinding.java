@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for layout_refer_and_earn_activity. Included layouts are exposed as their own
@@ -77,19 +77,19 @@ public final class LayoutReferAndEarnActivityBinding {
         missingId: {
             id = R.id.bg_dim;
             // Kept as a plain View, so any view type carrying this id is accepted.
-            View bgDim = a_2.a(rootView, R.id.bg_dim);
+            View bgDim = ViewBindings.findChildViewById(rootView, R.id.bg_dim);
             if (bgDim == null) {
                 break missingId;
             }
 
             id = com.galtatia.R.id.components_list;
-            LinearLayout componentsList = (LinearLayout) a_2.a(rootView, com.galtatia.R.id.components_list);
+            LinearLayout componentsList = (LinearLayout) ViewBindings.findChildViewById(rootView, com.galtatia.R.id.components_list);
             if (componentsList == null) {
                 break missingId;
             }
 
             id = com.galtatia.R.id.layout_circular_loader;
-            View layoutCircularLoader = a_2.a(rootView, com.galtatia.R.id.layout_circular_loader);
+            View layoutCircularLoader = ViewBindings.findChildViewById(rootView, com.galtatia.R.id.layout_circular_loader);
             if (layoutCircularLoader == null) {
                 break missingId;
             }
@@ -98,20 +98,20 @@ public final class LayoutReferAndEarnActivityBinding {
             LayoutIndeterminateCircularLoaderBinding binding_layoutCircularLoader = LayoutIndeterminateCircularLoaderBinding.bind(layoutCircularLoader);
 
             id = com.galtatia.R.id.layout_order_now;
-            View layoutOrderNow = a_2.a(rootView, com.galtatia.R.id.layout_order_now);
+            View layoutOrderNow = ViewBindings.findChildViewById(rootView, com.galtatia.R.id.layout_order_now);
             if (layoutOrderNow == null) {
                 break missingId;
             }
             LayoutOrderNowBinding binding_layoutOrderNow = LayoutOrderNowBinding.bind(layoutOrderNow);
 
             id = com.galtatia.R.id.scroll_view_referral;
-            ScrollView scrollViewReferral = (ScrollView) a_2.a(rootView, com.galtatia.R.id.scroll_view_referral);
+            ScrollView scrollViewReferral = (ScrollView) ViewBindings.findChildViewById(rootView, com.galtatia.R.id.scroll_view_referral);
             if (scrollViewReferral == null) {
                 break missingId;
             }
 
             id = R.id.share_and_refer_bottom_sheet;
-            View shareAndReferBottomSheet = a_2.a(rootView, R.id.share_and_refer_bottom_sheet);
+            View shareAndReferBottomSheet = ViewBindings.findChildViewById(rootView, R.id.share_and_refer_bottom_sheet);
             if (shareAndReferBottomSheet == null) {
                 break missingId;
             }

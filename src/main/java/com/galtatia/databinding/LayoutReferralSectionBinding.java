@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import z0.c_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding base for layout_referral_section with twelve view fields, each assigned once in the
@@ -75,8 +75,8 @@ public abstract class LayoutReferralSectionBinding extends ViewDataBinding {
     @NonNull
     public static LayoutReferralSectionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Non-deprecated overloads pass c_2.d() as the component.
-        return inflate(inflater, root, attachToRoot, c_2.d());
+        // Non-deprecated overloads pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -90,7 +90,7 @@ public abstract class LayoutReferralSectionBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutReferralSectionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, c_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -101,7 +101,7 @@ public abstract class LayoutReferralSectionBinding extends ViewDataBinding {
     }
 
     public static LayoutReferralSectionBinding bind(@NonNull View view) {
-        return bind(view, c_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import z0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding that locates eleven id views plus the root. No expressions are evaluated.
@@ -38,10 +38,10 @@ public class LayoutReferralSectionBindingImpl extends LayoutReferralSectionBindi
         sViewsWithIds.put(R.id.text_share_button, 11);
     }
 
-    public LayoutReferralSectionBindingImpl(@Nullable b_2 bindingComponent, @NonNull View root) {
+    public LayoutReferralSectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private LayoutReferralSectionBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutReferralSectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so indexes jump: generalShareButton
         // takes slot 6, and referralSectionLayout, the root, takes slot 0.
         super(bindingComponent, root, 0

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import z0.c_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding base for layout_refresh_map holding the root ConstraintLayout, the refresh icon and its
@@ -38,8 +38,8 @@ public abstract class LayoutRefreshMapBinding extends ViewDataBinding {
     @NonNull
     public static LayoutRefreshMapBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Non-deprecated overloads pass c_2.d() as the component.
-        return inflate(inflater, root, attachToRoot, c_2.d());
+        // Non-deprecated overloads pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -53,7 +53,7 @@ public abstract class LayoutRefreshMapBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutRefreshMapBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, c_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -65,7 +65,7 @@ public abstract class LayoutRefreshMapBinding extends ViewDataBinding {
     }
 
     public static LayoutRefreshMapBinding bind(@NonNull View view) {
-        return bind(view, c_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

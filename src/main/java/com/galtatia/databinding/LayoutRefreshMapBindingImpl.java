@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import z0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public class LayoutRefreshMapBindingImpl extends LayoutRefreshMapBinding  {
 
@@ -25,10 +25,10 @@ public class LayoutRefreshMapBindingImpl extends LayoutRefreshMapBinding  {
         sViewsWithIds.put(R.id.text_refresh_map, 2);
     }
 
-    public LayoutRefreshMapBindingImpl(@Nullable b_2 bindingComponent, @NonNull View root) {
+    public LayoutRefreshMapBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private LayoutRefreshMapBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private LayoutRefreshMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root at slot 0 becomes layout; the icon and text take slots 1 and 2 as registered
         // above.
         super(bindingComponent, root, 0

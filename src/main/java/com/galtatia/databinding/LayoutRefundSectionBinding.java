@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import z0.c_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding base for layout_refund_section with nine view fields, each assigned once in the
@@ -62,8 +62,8 @@ public abstract class LayoutRefundSectionBinding extends ViewDataBinding {
     @NonNull
     public static LayoutRefundSectionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Non-deprecated overloads pass c_2.d() as the component.
-        return inflate(inflater, root, attachToRoot, c_2.d());
+        // Non-deprecated overloads pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -77,7 +77,7 @@ public abstract class LayoutRefundSectionBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutRefundSectionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, c_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -89,7 +89,7 @@ public abstract class LayoutRefundSectionBinding extends ViewDataBinding {
     }
 
     public static LayoutRefundSectionBinding bind(@NonNull View view) {
-        return bind(view, c_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the refund section layout. The layout declares no variables, so the only binding
@@ -36,12 +36,12 @@ public class LayoutRefundSectionBindingImpl extends LayoutRefundSectionBinding  
         sViewsWithIds.put(R.id.separator_below_refund_section, 8);
     }
 
-    public LayoutRefundSectionBindingImpl(@Nullable binding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutRefundSectionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 9 is the root plus the eight ids above. It must grow whenever an id is
         // added to the table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private LayoutRefundSectionBindingImpl(binding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutRefundSectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast reads the slot assigned above; for example, amount_to_be_refunded is read from
         // slot 5. The argument order must match the superclass constructor.
         super(bindingComponent, root, 0

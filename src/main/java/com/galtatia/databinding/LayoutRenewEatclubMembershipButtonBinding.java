@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two required child views of its layout. Building it fails if either child is absent.
@@ -64,13 +64,13 @@ public final class LayoutRenewEatclubMembershipButtonBinding {
     // Each lookup assigns id first, so the throw after the block names the view that was null.
     missingId: {
       id = R.id.image_double_arrow;
-      ImageView imageDoubleArrow = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView imageDoubleArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDoubleArrow == null) {
         break missingId;
       }
 
       id = R.id.plan_renewal_message;
-      CustomTextView planRenewalMessage = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView planRenewalMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (planRenewalMessage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the check icon and the savings text of the strip layout. Both are required.
@@ -64,13 +64,13 @@ public final class LayoutSavingsStripBinding {
     // null.
     missingId: {
       id = R.id.check_icon;
-      ImageView checkIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
       id = R.id.total_savings_strip;
-      CustomTextView totalSavingsStrip = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView totalSavingsStrip = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalSavingsStrip == null) {
         break missingId;
       }

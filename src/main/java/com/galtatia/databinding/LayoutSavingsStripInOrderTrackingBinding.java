@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single LinearLayout child of the order tracking strip.
@@ -59,7 +59,7 @@ public final class LayoutSavingsStripInOrderTrackingBinding {
     missingId: {
       // id is assigned only after a failed lookup. It is still always set whenever the block is
       // left by break.
-      LinearLayout layout = (LinearLayout) ViewFinder.findViewById(rootView, R.id.layout);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout);
       if (layout == null) {
         id = R.id.layout;
         break missingId;

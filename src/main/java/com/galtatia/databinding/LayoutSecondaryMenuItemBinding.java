@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a menu item row. Every field is required, so bind fails on the first absent view.
@@ -130,14 +130,14 @@ public final class LayoutSecondaryMenuItemBinding {
     // Lookups run in field order. The first null ends the block, and later views are not checked.
     missingId: {
       id = R.id.bottom_barrier;
-      Barrier bottomBarrier = (Barrier) ViewFinder.findViewById(rootView, id);
+      Barrier bottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }
 
       id = R.id.bottom_separator;
       // Taken as a plain View with no cast, so any view type with this id is accepted.
-      View bottomSeparator = ViewFinder.findViewById(rootView, id);
+      View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;
       }
@@ -147,13 +147,13 @@ public final class LayoutSecondaryMenuItemBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.image_info;
-      ImageView imageInfo = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView imageInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageInfo == null) {
         break missingId;
       }
 
       id = R.id.image_pass_logo;
-      ImageView imagePassLogo = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView imagePassLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePassLogo == null) {
         break missingId;
       }
@@ -161,19 +161,19 @@ public final class LayoutSecondaryMenuItemBinding {
       id = R.id.image_product;
       // A view with this id but a different type throws ClassCastException, not the missing-view
       // exception.
-      SimpleDraweeView imageProduct = (SimpleDraweeView) ViewFinder.findViewById(rootView, id);
+      SimpleDraweeView imageProduct = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageProduct == null) {
         break missingId;
       }
 
       id = R.id.linear_pass;
-      LinearLayout linearPass = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout linearPass = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearPass == null) {
         break missingId;
       }
 
       id = R.id.relative_buttons;
-      View relativeButtons = ViewFinder.findViewById(rootView, id);
+      View relativeButtons = ViewBindings.findChildViewById(rootView, id);
       if (relativeButtons == null) {
         break missingId;
       }
@@ -183,50 +183,50 @@ public final class LayoutSecondaryMenuItemBinding {
           .bind(relativeButtons);
 
       id = R.id.text_description;
-      CustomTextView textDescription = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      CustomTextView textName = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_pass_first;
-      CustomTextView textPassFirst = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textPassFirst = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPassFirst == null) {
         break missingId;
       }
 
       id = R.id.text_pass_first_2;
-      CustomTextView textPassFirst2 = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textPassFirst2 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPassFirst2 == null) {
         break missingId;
       }
 
       id = R.id.text_pass_second;
-      CustomTextView textPassSecond = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textPassSecond = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPassSecond == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      CustomTextView textPrice = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textPrice = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.text_price_strike;
-      CustomTextView textPriceStrike = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textPriceStrike = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPriceStrike == null) {
         break missingId;
       }
 
       id = R.id.textnotcater;
       // This field is a plain TextView, unlike the other text fields.
-      TextView textnotcater = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textnotcater = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textnotcater == null) {
         break missingId;
       }

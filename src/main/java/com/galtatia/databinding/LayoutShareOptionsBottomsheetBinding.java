@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.fr.view.widget.ExpandableHeightGridView;
+import com.galtatia.ponchopayments.views.ExpandableHeightGridView;
 import com.galtatia.R;
 
-import binding.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data binding base for the share options bottom sheet. Its view fields are fixed at construction
@@ -32,7 +32,7 @@ public abstract class LayoutShareOptionsBottomsheetBinding extends ViewDataBindi
      */
     public LayoutShareOptionsBottomsheetBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout bottomSheetLayout
-        , com.fr.view.widget.ExpandableHeightGridView shareItemsGridview
+        , com.galtatia.ponchopayments.views.ExpandableHeightGridView shareItemsGridview
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomSheetLayout = bottomSheetLayout;
@@ -41,18 +41,18 @@ public abstract class LayoutShareOptionsBottomsheetBinding extends ViewDataBindi
 
     @NonNull
     public static LayoutShareOptionsBottomsheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // The overloads without a component fill in DataBindingDefaults.getDefaultComponent() and
+        // The overloads without a component fill in DataBindingUtil.getDefaultComponent() and
         // delegate to the deprecated forms.
-        return inflate(inflater, root, attachToRoot, DataBindingDefaults.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static LayoutShareOptionsBottomsheetBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingDefaults.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static LayoutShareOptionsBottomsheetBinding bind(@NonNull View view) {
-        return bind(view, DataBindingDefaults.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the share options bottom sheet. It has no variables, so only a pending-rebind flag
@@ -28,14 +28,14 @@ public class LayoutShareOptionsBottomsheetBindingImpl extends LayoutShareOptions
         sViewsWithIds.put(R.id.share_items_gridview, 1);
     }
 
-    public LayoutShareOptionsBottomsheetBindingImpl(@Nullable binding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutShareOptionsBottomsheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 2 is the root plus the one id above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private LayoutShareOptionsBottomsheetBindingImpl(binding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutShareOptionsBottomsheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (com.fr.view.widget.ExpandableHeightGridView) bindings[1]
+            , (com.galtatia.ponchopayments.views.ExpandableHeightGridView) bindings[1]
             );
         // This clears the root's tag before setRootTag stores this binding on it.
         this.bottomSheetLayout.setTag(null);

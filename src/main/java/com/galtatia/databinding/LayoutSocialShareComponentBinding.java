@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fr.view.widget.ExpandableHeightGridView;
+import com.galtatia.ponchopayments.views.ExpandableHeightGridView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the share grid and two text views of the social share component.
@@ -73,7 +73,7 @@ public final class LayoutSocialShareComponentBinding {
     // id is set before each lookup, so the exception after the block names the view that was null.
     missingId: {
       id = R.id.gridview_share_items;
-      ExpandableHeightGridView gridviewShareItems = (ExpandableHeightGridView) ViewFinder.findViewById(rootView, id);
+      ExpandableHeightGridView gridviewShareItems = (ExpandableHeightGridView) ViewBindings.findChildViewById(rootView, id);
       if (gridviewShareItems == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class LayoutSocialShareComponentBinding {
       ConstraintLayout socialShareComponent = (ConstraintLayout) rootView;
 
       id = R.id.text_invite_friends;
-      CustomTextView textInviteFriends = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textInviteFriends = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textInviteFriends == null) {
         break missingId;
       }
 
       id = R.id.text_share_your_code;
-      CustomTextView textShareYourCode = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textShareYourCode = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textShareYourCode == null) {
         break missingId;
       }

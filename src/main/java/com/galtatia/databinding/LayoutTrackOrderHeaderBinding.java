@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingsupport.DefaultComponentHolder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of layout_track_order_header by id. Each field is assigned once in the
@@ -88,18 +88,18 @@ public abstract class LayoutTrackOrderHeaderBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses the binding component from DefaultComponentHolder. When attachToRoot is true, the
+   * Uses the binding component from DataBindingUtil. When attachToRoot is true, the
    * inflated layout is added to root.
    */
   @NonNull
   public static LayoutTrackOrderHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultComponentHolder.get());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LayoutTrackOrderHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DefaultComponentHolder.get());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -124,7 +124,7 @@ public abstract class LayoutTrackOrderHeaderBinding extends ViewDataBinding {
 
   @NonNull
   public static LayoutTrackOrderHeaderBinding bind(@NonNull View view) {
-    return bind(view, DefaultComponentHolder.get());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import bindingsupport.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout declares no variables and no observable fields, so one dirty bit is the only state
@@ -30,7 +30,7 @@ public class LayoutTrackOrderHeaderBindingImpl extends LayoutTrackOrderHeaderBin
         sViewsWithIds.put(R.id.layout_order_status_eta_section, 3);
         sViewsWithIds.put(R.id.order_status_eta, 4);
         sViewsWithIds.put(R.id.status_icon, 5);
-        sViewsWithIds.put(com.mojopizza.R.id.order_delivery_message, 6);
+        sViewsWithIds.put(com.galtatia.R.id.order_delivery_message, 6);
         sViewsWithIds.put(R.id.refresh_animation, 7);
         sViewsWithIds.put(R.id.layout_customer_address, 8);
         sViewsWithIds.put(R.id.address_type_icon, 9);
@@ -43,11 +43,11 @@ public class LayoutTrackOrderHeaderBindingImpl extends LayoutTrackOrderHeaderBin
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public LayoutTrackOrderHeaderBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public LayoutTrackOrderHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 slots: the root plus the 13 ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private LayoutTrackOrderHeaderBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutTrackOrderHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the base class's parameter order, not slot order. For example,
         // addressTypeIcon is slot 9 and backIcon is slot 1.
         super(bindingComponent, root, 0

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the four required children of layout_use_credits. bind fails if any child is
@@ -77,25 +77,25 @@ public final class LayoutUseCreditsBinding implements ViewBinding {
     // first absent one.
     missingId: {
       id = R.id.credits_checkbox;
-      CheckBox creditsCheckbox = (CheckBox) ViewFinder.find(rootView, R.id.credits_checkbox);
+      CheckBox creditsCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.credits_checkbox);
       if (creditsCheckbox == null) {
         break missingId;
       }
 
       id = R.id.text_available_credits;
-      CustomTextView textAvailableCredits = (CustomTextView) ViewFinder.find(rootView, R.id.text_available_credits);
+      CustomTextView textAvailableCredits = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_available_credits);
       if (textAvailableCredits == null) {
         break missingId;
       }
 
       id = R.id.text_credits_used;
-      CustomTextView textCreditsUsed = (CustomTextView) ViewFinder.find(rootView, R.id.text_credits_used);
+      CustomTextView textCreditsUsed = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_credits_used);
       if (textCreditsUsed == null) {
         break missingId;
       }
 
       id = R.id.text_use_credits;
-      CustomTextView textUseCredits = (CustomTextView) ViewFinder.find(rootView, R.id.text_use_credits);
+      CustomTextView textUseCredits = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_use_credits);
       if (textUseCredits == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the two required text views of layout_user_reward_refer_and_earn.
@@ -64,13 +64,13 @@ public final class LayoutUserRewardReferAndEarnBinding implements ViewBinding {
     // id is updated before each lookup, so the error names the first missing child.
     missingId: {
       id = R.id.text_user_reward;
-      CustomTextView textUserReward = (CustomTextView) ViewFinder.find(rootView, R.id.text_user_reward);
+      CustomTextView textUserReward = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_user_reward);
       if (textUserReward == null) {
         break missingId;
       }
 
       id = R.id.user_reward;
-      CustomTextView userReward = (CustomTextView) ViewFinder.find(rootView, R.id.user_reward);
+      CustomTextView userReward = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.user_reward);
       if (userReward == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root, a header, three radio buttons, the tempList container and a note of
@@ -86,25 +86,25 @@ public final class LayoutWeekTemperatureChartBinding implements ViewBinding {
     // child in the error.
     missingId: {
       id = R.id.header_text;
-      CustomTextView headerText = (CustomTextView) ViewFinder.find(rootView, R.id.header_text);
+      CustomTextView headerText = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.header_text);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.radio_high;
-      MaterialRadioButton radioHigh = (MaterialRadioButton) ViewFinder.find(rootView, R.id.radio_high);
+      MaterialRadioButton radioHigh = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_high);
       if (radioHigh == null) {
         break missingId;
       }
 
       id = R.id.radio_moderate;
-      MaterialRadioButton radioModerate = (MaterialRadioButton) ViewFinder.find(rootView, R.id.radio_moderate);
+      MaterialRadioButton radioModerate = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_moderate);
       if (radioModerate == null) {
         break missingId;
       }
 
       id = R.id.radio_normal;
-      MaterialRadioButton radioNormal = (MaterialRadioButton) ViewFinder.find(rootView, R.id.radio_normal);
+      MaterialRadioButton radioNormal = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_normal);
       if (radioNormal == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class LayoutWeekTemperatureChartBinding implements ViewBinding {
       id = R.id.temp_list;
       // A view with this id that is not a LinearLayout throws ClassCastException rather than
       // reaching the missing-view error.
-      LinearLayout tempList = (LinearLayout) ViewFinder.find(rootView, R.id.temp_list);
+      LinearLayout tempList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.temp_list);
       if (tempList == null) {
         break missingId;
       }
 
       id = R.id.text_note;
-      CustomTextView textNote = (CustomTextView) ViewFinder.find(rootView, R.id.text_note);
+      CustomTextView textNote = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_note);
       if (textNote == null) {
         break missingId;
       }

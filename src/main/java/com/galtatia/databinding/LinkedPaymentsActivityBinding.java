@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.galtatia.R;
 
-import viewsupport.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and a child binding for each of seven included layouts. The fields store those
@@ -91,7 +91,7 @@ public final class LinkedPaymentsActivityBinding implements ViewBinding {
     // thrown by a child's bind passes out of this method unchanged.
     missingId: {
       id = R.id.apiLoaderViewGroup;
-      View apiLoaderViewGroup = ViewFinder.find(rootView, R.id.apiLoaderViewGroup);
+      View apiLoaderViewGroup = ViewBindings.findChildViewById(rootView, R.id.apiLoaderViewGroup);
       if (apiLoaderViewGroup == null) {
         break missingId;
       }
@@ -99,42 +99,42 @@ public final class LinkedPaymentsActivityBinding implements ViewBinding {
       LayoutIndeterminateCircularLoaderBinding apiLoaderBinding = LayoutIndeterminateCircularLoaderBinding.bind(apiLoaderViewGroup);
 
       id = R.id.cardsLayout;
-      View cardsLayout = ViewFinder.find(rootView, R.id.cardsLayout);
+      View cardsLayout = ViewBindings.findChildViewById(rootView, R.id.cardsLayout);
       if (cardsLayout == null) {
         break missingId;
       }
       SavedCardsLayoutBinding cardsLayoutBinding = SavedCardsLayoutBinding.bind(cardsLayout);
 
       id = R.id.linkedHomeLayout;
-      View linkedHomeLayout = ViewFinder.find(rootView, R.id.linkedHomeLayout);
+      View linkedHomeLayout = ViewBindings.findChildViewById(rootView, R.id.linkedHomeLayout);
       if (linkedHomeLayout == null) {
         break missingId;
       }
       LinkedPaymentsLayoutBinding linkedHomeLayoutBinding = LinkedPaymentsLayoutBinding.bind(linkedHomeLayout);
 
       id = R.id.noNetworkViewGroup;
-      View noNetworkViewGroup = ViewFinder.find(rootView, R.id.noNetworkViewGroup);
+      View noNetworkViewGroup = ViewBindings.findChildViewById(rootView, R.id.noNetworkViewGroup);
       if (noNetworkViewGroup == null) {
         break missingId;
       }
       NonetworkBinding noNetworkBinding = NonetworkBinding.bind(noNetworkViewGroup);
 
       id = R.id.toolbar;
-      View toolbar = ViewFinder.find(rootView, R.id.toolbar);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarWithBackButtonBinding toolbarBinding = ToolbarWithBackButtonBinding.bind(toolbar);
 
       id = R.id.vpasLayout;
-      View vpasLayout = ViewFinder.find(rootView, R.id.vpasLayout);
+      View vpasLayout = ViewBindings.findChildViewById(rootView, R.id.vpasLayout);
       if (vpasLayout == null) {
         break missingId;
       }
       SavedVpasLayoutBinding vpasLayoutBinding = SavedVpasLayoutBinding.bind(vpasLayout);
 
       id = R.id.walletsLayout;
-      View walletsLayout = ViewFinder.find(rootView, R.id.walletsLayout);
+      View walletsLayout = ViewBindings.findChildViewById(rootView, R.id.walletsLayout);
       if (walletsLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of linked_payments_layout. Instances come only from bind, so every field is set
@@ -145,85 +145,85 @@ public final class LinkedPaymentsLayoutBinding {
       // The order of these lookups decides which id is reported when several are missing; only the
       // first one is named.
       id = R.id.cardsDescriptionTextView;
-      CustomTextView cardsDescriptionTextView = ViewFinder.findView(rootView, id);
+      CustomTextView cardsDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardsDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.cardsHeadingTextView;
-      CustomTextView cardsHeadingTextView = ViewFinder.findView(rootView, id);
+      CustomTextView cardsHeadingTextView = ViewBindings.findChildViewById(rootView, id);
       if (cardsHeadingTextView == null) {
         break missingId;
       }
 
       id = R.id.cardsImageView;
-      ImageView cardsImageView = ViewFinder.findView(rootView, id);
+      ImageView cardsImageView = ViewBindings.findChildViewById(rootView, id);
       if (cardsImageView == null) {
         break missingId;
       }
 
       id = R.id.cardsViewGroup;
-      ConstraintLayout cardsViewGroup = ViewFinder.findView(rootView, id);
+      ConstraintLayout cardsViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (cardsViewGroup == null) {
         break missingId;
       }
 
       id = R.id.secureImageView;
-      ImageView secureImageView = ViewFinder.findView(rootView, id);
+      ImageView secureImageView = ViewBindings.findChildViewById(rootView, id);
       if (secureImageView == null) {
         break missingId;
       }
 
       id = R.id.secureTextView;
-      CustomTextView secureTextView = ViewFinder.findView(rootView, id);
+      CustomTextView secureTextView = ViewBindings.findChildViewById(rootView, id);
       if (secureTextView == null) {
         break missingId;
       }
 
       id = R.id.vpasDescriptionTextView;
-      CustomTextView vpasDescriptionTextView = ViewFinder.findView(rootView, id);
+      CustomTextView vpasDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (vpasDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.vpasHeadingTextView;
-      CustomTextView vpasHeadingTextView = ViewFinder.findView(rootView, id);
+      CustomTextView vpasHeadingTextView = ViewBindings.findChildViewById(rootView, id);
       if (vpasHeadingTextView == null) {
         break missingId;
       }
 
       id = R.id.vpasImageView;
-      ImageView vpasImageView = ViewFinder.findView(rootView, id);
+      ImageView vpasImageView = ViewBindings.findChildViewById(rootView, id);
       if (vpasImageView == null) {
         break missingId;
       }
 
       id = R.id.vpasViewGroup;
-      ConstraintLayout vpasViewGroup = ViewFinder.findView(rootView, id);
+      ConstraintLayout vpasViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (vpasViewGroup == null) {
         break missingId;
       }
 
       id = R.id.walletsDescriptionTextView;
-      CustomTextView walletsDescriptionTextView = ViewFinder.findView(rootView, id);
+      CustomTextView walletsDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (walletsDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.walletsHeadingTextView;
-      CustomTextView walletsHeadingTextView = ViewFinder.findView(rootView, id);
+      CustomTextView walletsHeadingTextView = ViewBindings.findChildViewById(rootView, id);
       if (walletsHeadingTextView == null) {
         break missingId;
       }
 
       id = R.id.walletsImageView;
-      ImageView walletsImageView = ViewFinder.findView(rootView, id);
+      ImageView walletsImageView = ViewBindings.findChildViewById(rootView, id);
       if (walletsImageView == null) {
         break missingId;
       }
 
       id = R.id.walletsViewGroup;
-      ConstraintLayout walletsViewGroup = ViewFinder.findView(rootView, id);
+      ConstraintLayout walletsViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (walletsViewGroup == null) {
         break missingId;
       }

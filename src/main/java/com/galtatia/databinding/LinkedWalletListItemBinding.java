@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of linked_wallet_list_item. It is built only by bind, which requires all five
@@ -90,31 +90,31 @@ public final class LinkedWalletListItemBinding {
     int id;
     missingId: {
       id = R.id.walletBalanceAmountView;
-      CustomTextView walletBalanceAmountView = ViewFinder.findView(rootView, id);
+      CustomTextView walletBalanceAmountView = ViewBindings.findChildViewById(rootView, id);
       if (walletBalanceAmountView == null) {
         break missingId;
       }
 
       id = R.id.walletBalanceLayout;
-      LinearLayout walletBalanceLayout = ViewFinder.findView(rootView, id);
+      LinearLayout walletBalanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (walletBalanceLayout == null) {
         break missingId;
       }
 
       id = R.id.walletImageView;
-      SimpleDraweeView walletImageView = ViewFinder.findView(rootView, id);
+      SimpleDraweeView walletImageView = ViewBindings.findChildViewById(rootView, id);
       if (walletImageView == null) {
         break missingId;
       }
 
       id = R.id.walletLabelView;
-      CustomTextView walletLabelView = ViewFinder.findView(rootView, id);
+      CustomTextView walletLabelView = ViewBindings.findChildViewById(rootView, id);
       if (walletLabelView == null) {
         break missingId;
       }
 
       id = R.id.walletLinkView;
-      CustomTextView walletLinkView = ViewFinder.findView(rootView, id);
+      CustomTextView walletLinkView = ViewBindings.findChildViewById(rootView, id);
       if (walletLinkView == null) {
         break missingId;
       }

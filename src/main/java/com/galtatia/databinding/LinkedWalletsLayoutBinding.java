@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds linked_wallets_layout, whose only required child is the walletList RecyclerView.
@@ -64,7 +64,7 @@ public final class LinkedWalletsLayoutBinding {
     int id;
     missingId: {
       id = R.id.walletList;
-      RecyclerView walletList = ViewFinder.findView(rootView, id);
+      RecyclerView walletList = ViewBindings.findChildViewById(rootView, id);
       if (walletList == null) {
         break missingId;
       }

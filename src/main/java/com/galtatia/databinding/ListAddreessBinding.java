@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_addreess. constraintContainer and the private root are the same
@@ -102,13 +102,13 @@ public final class ListAddreessBinding {
     int id;
     missingId: {
       id = R.id.button_delete;
-      Button buttonDelete = ViewFinder.findView(rootView, id);
+      Button buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
       id = R.id.button_edit;
-      Button buttonEdit = ViewFinder.findView(rootView, id);
+      Button buttonEdit = ViewBindings.findChildViewById(rootView, id);
       if (buttonEdit == null) {
         break missingId;
       }
@@ -119,31 +119,31 @@ public final class ListAddreessBinding {
       ConstraintLayout constraintContainer = (ConstraintLayout) rootView;
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = ViewFinder.findView(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = ViewFinder.findView(rootView, id);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.image_type;
-      ImageView imageType = ViewFinder.findView(rootView, id);
+      ImageView imageType = ViewBindings.findChildViewById(rootView, id);
       if (imageType == null) {
         break missingId;
       }
 
       id = R.id.text_subtitle;
-      TextView textSubtitle = ViewFinder.findView(rootView, id);
+      TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = ViewFinder.findView(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_attached_images_item: a thumbnail and a remove icon, both required.
@@ -72,13 +72,13 @@ public final class ListAttachedImagesItemBinding {
     int id;
     missingId: {
       id = R.id.attached_image_thumbnail;
-      ImageView attachedImageThumbnail = ViewFinder.findView(rootView, id);
+      ImageView attachedImageThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (attachedImageThumbnail == null) {
         break missingId;
       }
 
       id = R.id.remove_image_icon;
-      ImageView removeImageIcon = ViewFinder.findView(rootView, id);
+      ImageView removeImageIcon = ViewBindings.findChildViewById(rootView, id);
       if (removeImageIcon == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_bank_item. The field imageView is typed LinearLayout, as its lookup in
@@ -79,19 +79,19 @@ public final class ListBankItemBinding {
     int id;
     missingId: {
       id = R.id.imageView;
-      LinearLayout imageView = ViewFinder.findView(rootView, id);
+      LinearLayout imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.optionIcon;
-      SimpleDraweeView optionIcon = ViewFinder.findView(rootView, id);
+      SimpleDraweeView optionIcon = ViewBindings.findChildViewById(rootView, id);
       if (optionIcon == null) {
         break missingId;
       }
 
       id = R.id.optionName;
-      CustomTextView optionName = ViewFinder.findView(rootView, id);
+      CustomTextView optionName = ViewBindings.findChildViewById(rootView, id);
       if (optionName == null) {
         break missingId;
       }

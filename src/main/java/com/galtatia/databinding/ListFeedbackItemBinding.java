@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three text views of list_feedback_item: name, price and quantity, all required.
@@ -77,19 +77,19 @@ public final class ListFeedbackItemBinding {
     int id;
     missingId: {
       id = R.id.text_item_name;
-      TextView textItemName = ViewFinder.findView(rootView, id);
+      TextView textItemName = ViewBindings.findChildViewById(rootView, id);
       if (textItemName == null) {
         break missingId;
       }
 
       id = R.id.text_item_price;
-      TextView textItemPrice = ViewFinder.findView(rootView, id);
+      TextView textItemPrice = ViewBindings.findChildViewById(rootView, id);
       if (textItemPrice == null) {
         break missingId;
       }
 
       id = R.id.text_item_quantity;
-      TextView textItemQuantity = ViewFinder.findView(rootView, id);
+      TextView textItemQuantity = ViewBindings.findChildViewById(rootView, id);
       if (textItemQuantity == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import k2.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds list_item_advertisement, whose only required child is the image_ad SimpleDraweeView.
@@ -64,7 +64,7 @@ public final class ListItemAdvertisementBinding {
     int id;
     missingId: {
       id = R.id.image_ad;
-      SimpleDraweeView imageAd = ViewFinder.findView(rootView, id);
+      SimpleDraweeView imageAd = ViewBindings.findChildViewById(rootView, id);
       if (imageAd == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated list_item_bank_offer row. Every field is non-null once bind
@@ -73,34 +73,34 @@ public final class ListItemBankOfferBinding {
         // On a missing view, id holds the ID that was not found.
         int id;
         missingId: {
-            // The two image IDs come from com.mojopizza.R, while the layout and the other three
+            // The two image IDs come from com.galtatia.R, while the layout and the other three
             // IDs come from com.galtatia.R.
             id = R.id.image_bank;
-            ImageView imageBank = ViewFinder.findViewById(rootView, id);
+            ImageView imageBank = ViewBindings.findChildViewById(rootView, id);
             if (imageBank == null) {
                 break missingId;
             }
 
             id = R.id.image_bank_view;
-            SimpleDraweeView imageBankView = ViewFinder.findViewById(rootView, id);
+            SimpleDraweeView imageBankView = ViewBindings.findChildViewById(rootView, id);
             if (imageBankView == null) {
                 break missingId;
             }
 
             id = com.galtatia.R.id.linear_details;
-            LinearLayout linearDetails = ViewFinder.findViewById(rootView, id);
+            LinearLayout linearDetails = ViewBindings.findChildViewById(rootView, id);
             if (linearDetails == null) {
                 break missingId;
             }
 
             id = com.galtatia.R.id.text_desc;
-            TextView textDesc = ViewFinder.findViewById(rootView, id);
+            TextView textDesc = ViewBindings.findChildViewById(rootView, id);
             if (textDesc == null) {
                 break missingId;
             }
 
             id = com.galtatia.R.id.text_discount_value;
-            TextView textDiscountValue = ViewFinder.findViewById(rootView, id);
+            TextView textDiscountValue = ViewBindings.findChildViewById(rootView, id);
             if (textDiscountValue == null) {
                 break missingId;
             }

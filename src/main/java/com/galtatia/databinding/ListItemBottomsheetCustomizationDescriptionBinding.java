@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of one inflated list_item_bottomsheet_customization_description item. Both
@@ -61,13 +61,13 @@ public final class ListItemBottomsheetCustomizationDescriptionBinding {
         int id;
         missingId: {
             id = R.id.customization_desc;
-            CustomTextView customizationDesc = ViewFinder.findViewById(rootView, id);
+            CustomTextView customizationDesc = ViewBindings.findChildViewById(rootView, id);
             if (customizationDesc == null) {
                 break missingId;
             }
 
             id = R.id.veg_nonveg_icon;
-            ImageView vegNonvegIcon = ViewFinder.findViewById(rootView, id);
+            ImageView vegNonvegIcon = ViewBindings.findChildViewById(rootView, id);
             if (vegNonvegIcon == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight views of one inflated list_item_box8_money row. All are non-null once bind
@@ -88,49 +88,49 @@ public final class ListItemBox8MoneyBinding {
         int id;
         missingId: {
             id = R.id.guideline_end;
-            Guideline guidelineEnd = ViewFinder.findViewById(rootView, id);
+            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = R.id.guideline_start;
-            Guideline guidelineStart = ViewFinder.findViewById(rootView, id);
+            Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = R.id.image_plus_minus;
-            ImageView imagePlusMinus = ViewFinder.findViewById(rootView, id);
+            ImageView imagePlusMinus = ViewBindings.findChildViewById(rootView, id);
             if (imagePlusMinus == null) {
                 break missingId;
             }
 
             id = R.id.image_type;
-            ImageView imageType = ViewFinder.findViewById(rootView, id);
+            ImageView imageType = ViewBindings.findChildViewById(rootView, id);
             if (imageType == null) {
                 break missingId;
             }
 
             id = R.id.text_amount;
-            TextView textAmount = ViewFinder.findViewById(rootView, id);
+            TextView textAmount = ViewBindings.findChildViewById(rootView, id);
             if (textAmount == null) {
                 break missingId;
             }
 
             id = R.id.text_date;
-            TextView textDate = ViewFinder.findViewById(rootView, id);
+            TextView textDate = ViewBindings.findChildViewById(rootView, id);
             if (textDate == null) {
                 break missingId;
             }
 
             id = R.id.text_reason;
-            TextView textReason = ViewFinder.findViewById(rootView, id);
+            TextView textReason = ViewBindings.findChildViewById(rootView, id);
             if (textReason == null) {
                 break missingId;
             }
 
             id = R.id.text_remark;
-            TextView textRemark = ViewFinder.findViewById(rootView, id);
+            TextView textRemark = ViewBindings.findChildViewById(rootView, id);
             if (textRemark == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five views of one inflated list_item_brand_cart row. All are non-null once bind
@@ -74,31 +74,31 @@ public final class ListItemBrandCartBinding {
         int id;
         missingId: {
             id = R.id.brand_name;
-            CustomTextView brandName = ViewFinder.findViewById(rootView, id);
+            CustomTextView brandName = ViewBindings.findChildViewById(rootView, id);
             if (brandName == null) {
                 break missingId;
             }
 
             id = R.id.image_arrow;
-            ImageView imageArrow = ViewFinder.findViewById(rootView, id);
+            ImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
             if (imageArrow == null) {
                 break missingId;
             }
 
             id = R.id.layout_time_left_to_order;
-            FrameLayout layoutTimeLeftToOrder = ViewFinder.findViewById(rootView, id);
+            FrameLayout layoutTimeLeftToOrder = ViewBindings.findChildViewById(rootView, id);
             if (layoutTimeLeftToOrder == null) {
                 break missingId;
             }
 
             id = R.id.price_items;
-            CustomTextView priceItems = ViewFinder.findViewById(rootView, id);
+            CustomTextView priceItems = ViewBindings.findChildViewById(rootView, id);
             if (priceItems == null) {
                 break missingId;
             }
 
             id = R.id.text_time_left;
-            CustomTextView textTimeLeft = ViewFinder.findViewById(rootView, id);
+            CustomTextView textTimeLeft = ViewBindings.findChildViewById(rootView, id);
             if (textTimeLeft == null) {
                 break missingId;
             }

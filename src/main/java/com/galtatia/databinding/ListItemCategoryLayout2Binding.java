@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of one inflated list_item_category_layout_2 item. All are non-null once bind
@@ -74,37 +74,37 @@ public final class ListItemCategoryLayout2Binding {
         int id;
         missingId: {
             id = R.id.id1;
-            SimpleDraweeView id1 = ViewFinder.findViewById(rootView, id);
+            SimpleDraweeView id1 = ViewBindings.findChildViewById(rootView, id);
             if (id1 == null) {
                 break missingId;
             }
 
             id = R.id.id3;
-            SimpleDraweeView id3 = ViewFinder.findViewById(rootView, id);
+            SimpleDraweeView id3 = ViewBindings.findChildViewById(rootView, id);
             if (id3 == null) {
                 break missingId;
             }
 
             id = R.id.layout_category_1;
-            LinearLayout layoutCategory1 = ViewFinder.findViewById(rootView, id);
+            LinearLayout layoutCategory1 = ViewBindings.findChildViewById(rootView, id);
             if (layoutCategory1 == null) {
                 break missingId;
             }
 
             id = R.id.relative_selector_1;
-            RelativeLayout relativeSelector1 = ViewFinder.findViewById(rootView, id);
+            RelativeLayout relativeSelector1 = ViewBindings.findChildViewById(rootView, id);
             if (relativeSelector1 == null) {
                 break missingId;
             }
 
             id = R.id.relative_selector_2;
-            RelativeLayout relativeSelector2 = ViewFinder.findViewById(rootView, id);
+            RelativeLayout relativeSelector2 = ViewBindings.findChildViewById(rootView, id);
             if (relativeSelector2 == null) {
                 break missingId;
             }
 
             id = R.id.relative_selector_3;
-            RelativeLayout relativeSelector3 = ViewFinder.findViewById(rootView, id);
+            RelativeLayout relativeSelector3 = ViewBindings.findChildViewById(rootView, id);
             if (relativeSelector3 == null) {
                 break missingId;
             }

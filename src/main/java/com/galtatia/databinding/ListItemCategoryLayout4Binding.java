@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
-import com.galtatia.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout ListItemCategoryLayout4.
@@ -90,38 +89,38 @@ public final class ListItemCategoryLayout4Binding {
     missingId: {
       // id is set before each lookup so a null result is reported under the view being looked for;
       // if several are missing, the first in this order is named.
-      id = ViewIds.id1;
-      SimpleDraweeView id1 = (SimpleDraweeView) ViewFinder.find(rootView, ViewIds.id1);
+      id = R.id.id1;
+      SimpleDraweeView id1 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.id1);
       if (id1 == null) {
         break missingId;
       }
 
-      id = ViewIds.id3;
-      SimpleDraweeView id3 = (SimpleDraweeView) ViewFinder.find(rootView, ViewIds.id3);
+      id = R.id.id3;
+      SimpleDraweeView id3 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.id3);
       if (id3 == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_category_1;
-      LinearLayout layoutCategory1 = (LinearLayout) ViewFinder.find(rootView, ViewIds.layout_category_1);
+      id = R.id.layout_category_1;
+      LinearLayout layoutCategory1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_category_1);
       if (layoutCategory1 == null) {
         break missingId;
       }
 
-      id = ViewIds.relative_selector_1;
-      RelativeLayout relativeSelector1 = (RelativeLayout) ViewFinder.find(rootView, ViewIds.relative_selector_1);
+      id = R.id.relative_selector_1;
+      RelativeLayout relativeSelector1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_selector_1);
       if (relativeSelector1 == null) {
         break missingId;
       }
 
-      id = ViewIds.relative_selector_2;
-      RelativeLayout relativeSelector2 = (RelativeLayout) ViewFinder.find(rootView, ViewIds.relative_selector_2);
+      id = R.id.relative_selector_2;
+      RelativeLayout relativeSelector2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_selector_2);
       if (relativeSelector2 == null) {
         break missingId;
       }
 
-      id = ViewIds.relative_selector_3;
-      RelativeLayout relativeSelector3 = (RelativeLayout) ViewFinder.find(rootView, ViewIds.relative_selector_3);
+      id = R.id.relative_selector_3;
+      RelativeLayout relativeSelector3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_selector_3);
       if (relativeSelector3 == null) {
         break missingId;
       }

@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
-import com.galtatia.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout ListItemCategoryLayout5.
@@ -79,8 +78,8 @@ public final class ListItemCategoryLayout5Binding {
     missingId: {
       // Set before the lookup so a null result is reported under this ID; the lookup order decides
       // which missing view is named.
-      id = ViewIds.id3;
-      SimpleDraweeView id3 = (SimpleDraweeView) ViewFinder.find(rootView, ViewIds.id3);
+      id = R.id.id3;
+      SimpleDraweeView id3 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.id3);
       if (id3 == null) {
         break missingId;
       }
@@ -90,14 +89,14 @@ public final class ListItemCategoryLayout5Binding {
       // ConstraintLayout.
       ConstraintLayout layoutCategory1 = (ConstraintLayout) rootView;
 
-      id = ViewIds.relative_selector_2;
-      RelativeLayout relativeSelector2 = (RelativeLayout) ViewFinder.find(rootView, ViewIds.relative_selector_2);
+      id = R.id.relative_selector_2;
+      RelativeLayout relativeSelector2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_selector_2);
       if (relativeSelector2 == null) {
         break missingId;
       }
 
-      id = ViewIds.relative_selector_3;
-      RelativeLayout relativeSelector3 = (RelativeLayout) ViewFinder.find(rootView, ViewIds.relative_selector_3);
+      id = R.id.relative_selector_3;
+      RelativeLayout relativeSelector3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_selector_3);
       if (relativeSelector3 == null) {
         break missingId;
       }

@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
-import com.galtatia.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout ListItemCategoryLayout6.
@@ -74,8 +73,8 @@ public final class ListItemCategoryLayout6Binding {
     int id;
     missingId: {
       // Set before the lookup so that a null result names this ID in the exception.
-      id = ViewIds.id1;
-      SimpleDraweeView id1 = (SimpleDraweeView) ViewFinder.find(rootView, ViewIds.id1);
+      id = R.id.id1;
+      SimpleDraweeView id1 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.id1);
       if (id1 == null) {
         break missingId;
       }
@@ -84,8 +83,8 @@ public final class ListItemCategoryLayout6Binding {
       // the cast fails unless rootView is a ConstraintLayout.
       ConstraintLayout layoutCategory1 = (ConstraintLayout) rootView;
 
-      id = ViewIds.relative_selector_1;
-      RelativeLayout relativeSelector1 = (RelativeLayout) ViewFinder.find(rootView, ViewIds.relative_selector_1);
+      id = R.id.relative_selector_1;
+      RelativeLayout relativeSelector1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_selector_1);
       if (relativeSelector1 == null) {
         break missingId;
       }

@@ -14,10 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
-import com.galtatia.R.ViewIds;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout ListItemCoupon.
@@ -134,108 +133,108 @@ public final class ListItemCouponBinding {
     missingId: {
       // Each id assignment comes before its lookup so the exception names the view that failed;
       // with several missing, the first in this order (code_details first) is the one reported.
-      id = ViewIds.code_details;
-      ConstraintLayout codeDetails = (ConstraintLayout) ViewFinder.find(rootView, ViewIds.code_details);
+      id = R.id.code_details;
+      ConstraintLayout codeDetails = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.code_details);
       if (codeDetails == null) {
         break missingId;
       }
 
-      id = ViewIds.coupon_image;
-      SimpleDraweeView couponImage = (SimpleDraweeView) ViewFinder.find(rootView, ViewIds.coupon_image);
+      id = R.id.coupon_image;
+      SimpleDraweeView couponImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.coupon_image);
       if (couponImage == null) {
         break missingId;
       }
 
-      id = ViewIds.hide_details;
-      CustomTextView hideDetails = (CustomTextView) ViewFinder.find(rootView, ViewIds.hide_details);
+      id = R.id.hide_details;
+      CustomTextView hideDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.hide_details);
       if (hideDetails == null) {
         break missingId;
       }
 
-      id = ViewIds.invalid_coupon_message;
-      CustomTextView invalidCouponMessage = (CustomTextView) ViewFinder.find(rootView, ViewIds.invalid_coupon_message);
+      id = R.id.invalid_coupon_message;
+      CustomTextView invalidCouponMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.invalid_coupon_message);
       if (invalidCouponMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_invalid_coupon;
-      LinearLayout layoutInvalidCoupon = (LinearLayout) ViewFinder.find(rootView, ViewIds.layout_invalid_coupon);
+      id = R.id.layout_invalid_coupon;
+      LinearLayout layoutInvalidCoupon = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_invalid_coupon);
       if (layoutInvalidCoupon == null) {
         break missingId;
       }
 
-      id = ViewIds.line_separator;
+      id = R.id.line_separator;
       // Kept as a plain View with no cast, so any view type under this ID is accepted; only its
       // absence fails the bind.
-      View lineSeparator = ViewFinder.find(rootView, ViewIds.line_separator);
+      View lineSeparator = ViewBindings.findChildViewById(rootView, R.id.line_separator);
       if (lineSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_details;
-      RelativeLayout linearDetails = (RelativeLayout) ViewFinder.find(rootView, ViewIds.linear_details);
+      id = R.id.linear_details;
+      RelativeLayout linearDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.linear_details);
       if (linearDetails == null) {
         break missingId;
       }
 
-      id = ViewIds.linear_details_image_and_text;
-      ConstraintLayout linearDetailsImageAndText = (ConstraintLayout) ViewFinder.find(rootView, ViewIds.linear_details_image_and_text);
+      id = R.id.linear_details_image_and_text;
+      ConstraintLayout linearDetailsImageAndText = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.linear_details_image_and_text);
       if (linearDetailsImageAndText == null) {
         break missingId;
       }
 
-      id = ViewIds.msg_amount;
-      CustomTextView msgAmount = (CustomTextView) ViewFinder.find(rootView, ViewIds.msg_amount);
+      id = R.id.msg_amount;
+      CustomTextView msgAmount = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.msg_amount);
       if (msgAmount == null) {
         break missingId;
       }
 
-      id = ViewIds.relative_details;
-      RelativeLayout relativeDetails = (RelativeLayout) ViewFinder.find(rootView, ViewIds.relative_details);
+      id = R.id.relative_details;
+      RelativeLayout relativeDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_details);
       if (relativeDetails == null) {
         break missingId;
       }
 
-      id = ViewIds.terms_and_conditions;
+      id = R.id.terms_and_conditions;
       // The null checks catch only absence; a view of another type under this ID throws
       // ClassCastException at the cast instead of the missing-view exception.
-      WebView termsAndConditions = (WebView) ViewFinder.find(rootView, ViewIds.terms_and_conditions);
+      WebView termsAndConditions = (WebView) ViewBindings.findChildViewById(rootView, R.id.terms_and_conditions);
       if (termsAndConditions == null) {
         break missingId;
       }
 
-      id = ViewIds.text_apply;
-      TextView textApply = (TextView) ViewFinder.find(rootView, ViewIds.text_apply);
+      id = R.id.text_apply;
+      TextView textApply = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_apply);
       if (textApply == null) {
         break missingId;
       }
 
-      id = ViewIds.text_coupon_code;
-      TextView textCouponCode = (TextView) ViewFinder.find(rootView, ViewIds.text_coupon_code);
+      id = R.id.text_coupon_code;
+      TextView textCouponCode = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_coupon_code);
       if (textCouponCode == null) {
         break missingId;
       }
 
-      id = ViewIds.text_desc;
-      TextView textDesc = (TextView) ViewFinder.find(rootView, ViewIds.text_desc);
+      id = R.id.text_desc;
+      TextView textDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_desc);
       if (textDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.text_discount_value;
-      CustomTextView textDiscountValue = (CustomTextView) ViewFinder.find(rootView, ViewIds.text_discount_value);
+      id = R.id.text_discount_value;
+      CustomTextView textDiscountValue = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_discount_value);
       if (textDiscountValue == null) {
         break missingId;
       }
 
-      id = ViewIds.uses_left;
-      CustomTextView usesLeft = (CustomTextView) ViewFinder.find(rootView, ViewIds.uses_left);
+      id = R.id.uses_left;
+      CustomTextView usesLeft = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.uses_left);
       if (usesLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.view_details;
-      CustomTextView viewDetails = (CustomTextView) ViewFinder.find(rootView, ViewIds.view_details);
+      id = R.id.view_details;
+      CustomTextView viewDetails = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.view_details);
       if (viewDetails == null) {
         break missingId;
       }

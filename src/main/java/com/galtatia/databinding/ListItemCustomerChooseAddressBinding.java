@@ -15,9 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.galtatia.R;
-import com.galtatia.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout ListItemCustomerChooseAddress.
@@ -108,65 +107,65 @@ public final class ListItemCustomerChooseAddressBinding {
     missingId: {
       // id is assigned before each lookup so the exception names the view that was missing; if
       // several are missing, the first in this order is reported.
-      id = ViewIds.button_checkbox;
-      AppCompatRadioButton buttonCheckbox = (AppCompatRadioButton) ViewFinder.find(rootView, ViewIds.button_checkbox);
+      id = R.id.button_checkbox;
+      AppCompatRadioButton buttonCheckbox = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, R.id.button_checkbox);
       if (buttonCheckbox == null) {
         break missingId;
       }
 
-      id = ViewIds.delete_icon;
-      ImageView deleteIcon = (ImageView) ViewFinder.find(rootView, ViewIds.delete_icon);
+      id = R.id.delete_icon;
+      ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.delete_icon);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_end;
+      id = R.id.guideline_end;
       // Guidelines are required like any other child; the cast throws ClassCastException if the
       // view under this ID is not a Guideline.
-      Guideline guidelineEnd = (Guideline) ViewFinder.find(rootView, ViewIds.guideline_end);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_end);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.guideline_start;
-      Guideline guidelineStart = (Guideline) ViewFinder.find(rootView, ViewIds.guideline_start);
+      id = R.id.guideline_start;
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_start);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = ViewIds.image_type;
-      ImageView imageType = (ImageView) ViewFinder.find(rootView, ViewIds.image_type);
+      id = R.id.image_type;
+      ImageView imageType = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_type);
       if (imageType == null) {
         break missingId;
       }
 
-      id = ViewIds.text_subtitle;
-      TextView textSubtitle = (TextView) ViewFinder.find(rootView, ViewIds.text_subtitle);
+      id = R.id.text_subtitle;
+      TextView textSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_subtitle);
       if (textSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_title;
-      TextView textTitle = (TextView) ViewFinder.find(rootView, ViewIds.text_title);
+      id = R.id.text_title;
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.view_background;
-      RelativeLayout viewBackground = (RelativeLayout) ViewFinder.find(rootView, ViewIds.view_background);
+      id = R.id.view_background;
+      RelativeLayout viewBackground = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.view_background);
       if (viewBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.view_down;
+      id = R.id.view_down;
       // No cast, so any view type under this ID is accepted; only its absence fails the bind.
-      View viewDown = ViewFinder.find(rootView, ViewIds.view_down);
+      View viewDown = ViewBindings.findChildViewById(rootView, R.id.view_down);
       if (viewDown == null) {
         break missingId;
       }
 
-      id = ViewIds.view_foreground;
-      ConstraintLayout viewForeground = (ConstraintLayout) ViewFinder.find(rootView, ViewIds.view_foreground);
+      id = R.id.view_foreground;
+      ConstraintLayout viewForeground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.view_foreground);
       if (viewForeground == null) {
         break missingId;
       }

@@ -14,9 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
-import com.galtatia.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout ListItemCustomization.
@@ -99,52 +98,52 @@ public final class ListItemCustomizationBinding {
     missingId: {
       // id is set before each lookup so a null result is reported under the view being looked for;
       // with several missing, the first in this order is named.
-      id = ViewIds.check_box;
-      CheckBox checkBox = (CheckBox) ViewFinder.find(rootView, ViewIds.check_box);
+      id = R.id.check_box;
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.check_box);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ViewIds.customization_desc;
-      TextView customizationDesc = (TextView) ViewFinder.find(rootView, ViewIds.customization_desc);
+      id = R.id.customization_desc;
+      TextView customizationDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.customization_desc);
       if (customizationDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.customization_label;
-      TextView customizationLabel = (TextView) ViewFinder.find(rootView, ViewIds.customization_label);
+      id = R.id.customization_label;
+      TextView customizationLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.customization_label);
       if (customizationLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.marked_price;
-      TextView markedPrice = (TextView) ViewFinder.find(rootView, ViewIds.marked_price);
+      id = R.id.marked_price;
+      TextView markedPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.marked_price);
       if (markedPrice == null) {
         break missingId;
       }
 
-      id = ViewIds.price;
-      TextView price = (TextView) ViewFinder.find(rootView, ViewIds.price);
+      id = R.id.price;
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, R.id.price);
       if (price == null) {
         break missingId;
       }
 
-      id = ViewIds.radio_button;
+      id = R.id.radio_button;
       // A view of another type under this ID throws ClassCastException at the cast, not the
       // missing-view exception.
-      RadioButton radioButton = (RadioButton) ViewFinder.find(rootView, ViewIds.radio_button);
+      RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_button);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = ViewIds.selector;
-      FrameLayout selector = (FrameLayout) ViewFinder.find(rootView, ViewIds.selector);
+      id = R.id.selector;
+      FrameLayout selector = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.selector);
       if (selector == null) {
         break missingId;
       }
 
-      id = ViewIds.veg_nonveg_icon;
-      ImageView vegNonvegIcon = (ImageView) ViewFinder.find(rootView, ViewIds.veg_nonveg_icon);
+      id = R.id.veg_nonveg_icon;
+      ImageView vegNonvegIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.veg_nonveg_icon);
       if (vegNonvegIcon == null) {
         break missingId;
       }

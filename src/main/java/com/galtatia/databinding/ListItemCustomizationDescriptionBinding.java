@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the list_item_customization_description layout. bind only builds it once every
@@ -72,7 +72,7 @@ public final class ListItemCustomizationDescriptionBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.bogo_tag;
-      View bogoTag = ViewFinder.findViewById(rootView, id);
+      View bogoTag = ViewBindings.findChildViewById(rootView, id);
       if (bogoTag == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class ListItemCustomizationDescriptionBinding implements ViewBindin
       BogoTagInCartPageLayoutBinding binding_bogoTag = BogoTagInCartPageLayoutBinding.bind(bogoTag);
 
       id = R.id.customization_desc;
-      CustomTextView customizationDesc = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView customizationDesc = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (customizationDesc == null) {
         break missingId;
       }
 
       id = R.id.veg_nonveg_icon;
-      ImageView vegNonvegIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView vegNonvegIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vegNonvegIcon == null) {
         break missingId;
       }

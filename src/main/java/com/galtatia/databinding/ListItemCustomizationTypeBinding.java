@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.galtatia.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_customization_type: a label, a RecyclerView, three filter buttons and
@@ -87,13 +87,13 @@ public final class ListItemCustomizationTypeBinding implements ViewBinding {
     // filter_both and filter_veg missing, filter_both is named.
     missingId: {
       id = R.id.cust_type_label;
-      TextView custTypeLabel = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView custTypeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (custTypeLabel == null) {
         break missingId;
       }
 
       id = R.id.customizations;
-      RecyclerView customizations = (RecyclerView) ViewFinder.findViewById(rootView, id);
+      RecyclerView customizations = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (customizations == null) {
         break missingId;
       }
@@ -101,25 +101,25 @@ public final class ListItemCustomizationTypeBinding implements ViewBinding {
       id = R.id.filter_both;
       // A view found under this ID but of another type fails with ClassCastException, not the
       // missing-view message.
-      Button filterBoth = (Button) ViewFinder.findViewById(rootView, id);
+      Button filterBoth = (Button) ViewBindings.findChildViewById(rootView, id);
       if (filterBoth == null) {
         break missingId;
       }
 
       id = R.id.filter_layout;
-      LinearLayout filterLayout = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout filterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = R.id.filter_nonveg;
-      Button filterNonveg = (Button) ViewFinder.findViewById(rootView, id);
+      Button filterNonveg = (Button) ViewBindings.findChildViewById(rootView, id);
       if (filterNonveg == null) {
         break missingId;
       }
 
       id = R.id.filter_veg;
-      Button filterVeg = (Button) ViewFinder.findViewById(rootView, id);
+      Button filterVeg = (Button) ViewBindings.findChildViewById(rootView, id);
       if (filterVeg == null) {
         break missingId;
       }

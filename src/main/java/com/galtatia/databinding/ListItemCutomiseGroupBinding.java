@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_cutomise_group. The field container customisationFields and both text
@@ -70,19 +70,19 @@ public final class ListItemCutomiseGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.customisation_fields;
-      LinearLayout customisationFields = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout customisationFields = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customisationFields == null) {
         break missingId;
       }
 
       id = R.id.group_description;
-      CustomTextView groupDescription = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView groupDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupDescription == null) {
         break missingId;
       }
 
       id = R.id.group_title;
-      CustomTextView groupTitle = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView groupTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the same three views as the plain group binding, bound from
@@ -72,19 +72,19 @@ public final class ListItemCutomiseGroupWithImageBinding implements ViewBinding 
     // checked.
     missingId: {
       id = R.id.customisation_fields;
-      LinearLayout customisationFields = (LinearLayout) ViewFinder.findViewById(rootView, id);
+      LinearLayout customisationFields = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customisationFields == null) {
         break missingId;
       }
 
       id = R.id.group_description;
-      CustomTextView groupDescription = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView groupDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupDescription == null) {
         break missingId;
       }
 
       id = R.id.group_title;
-      CustomTextView groupTitle = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView groupTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupTitle == null) {
         break missingId;
       }

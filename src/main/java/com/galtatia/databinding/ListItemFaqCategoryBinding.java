@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_faq_category. container and getRoot() return the same object, the layout's
@@ -74,13 +74,13 @@ public final class ListItemFaqCategoryBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.image_icon;
-      ImageView imageIcon = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_faq_layout. All six views are required, both arrow icons included.
@@ -90,38 +90,38 @@ public final class ListItemFaqLayoutBinding implements ViewBinding {
       id = R.id.btn_support_chat;
       // A view under this ID that is not a MaterialButton throws ClassCastException instead of the
       // missing-view error.
-      MaterialButton btnSupportChat = (MaterialButton) ViewFinder.findViewById(rootView, id);
+      MaterialButton btnSupportChat = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSupportChat == null) {
         break missingId;
       }
 
       id = R.id.expanded_question_layout;
       ConstraintLayout expandedQuestionLayout =
-          (ConstraintLayout) ViewFinder.findViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandedQuestionLayout == null) {
         break missingId;
       }
 
       id = R.id.icon_arrow_down;
-      ImageView iconArrowDown = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView iconArrowDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconArrowDown == null) {
         break missingId;
       }
 
       id = R.id.icon_arrow_up;
-      ImageView iconArrowUp = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView iconArrowUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconArrowUp == null) {
         break missingId;
       }
 
       id = R.id.text_faq_ans;
-      CustomTextView textFaqAns = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textFaqAns = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFaqAns == null) {
         break missingId;
       }
 
       id = R.id.text_faq_ques;
-      CustomTextView textFaqQues = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      CustomTextView textFaqQues = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFaqQues == null) {
         break missingId;
       }

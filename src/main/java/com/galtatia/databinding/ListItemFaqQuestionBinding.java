@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.galtatia.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_faq_question, whose root is a LinearLayout holding one required TextView.
@@ -59,7 +59,7 @@ public final class ListItemFaqQuestionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.text_questions;
-      TextView textQuestions = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textQuestions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textQuestions == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.mojopizza.R;
+import com.galtatia.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_netbanking_bank, rooted in a RelativeLayout. Both imageBank, an ImageView,
@@ -81,7 +81,7 @@ public final class ListItemNetbankingBankBinding implements ViewBinding {
     // Views are checked in this order and the first absent one is named in the exception.
     missingId: {
       id = R.id.image_bank;
-      ImageView imageBank = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView imageBank = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBank == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class ListItemNetbankingBankBinding implements ViewBinding {
       id = R.id.image_bank_view;
       // The view under this ID must be a SimpleDraweeView; any other type throws
       // ClassCastException, not the missing-view error.
-      SimpleDraweeView imageBankView = (SimpleDraweeView) ViewFinder.findViewById(rootView, id);
+      SimpleDraweeView imageBankView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageBankView == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.image_tick;
-      ImageView imageTick = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView imageTick = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTick == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.linear_selector;
-      RelativeLayout linearSelector = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout linearSelector = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSelector == null) {
         break missingId;
       }
 
       id = com.galtatia.R.id.text_title;
-      TextView textTitle = (TextView) ViewFinder.findViewById(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_netbanking_option, rooted in a ConstraintLayout. bankIcon is a
@@ -83,33 +83,33 @@ public final class ListItemNetbankingOptionBinding implements ViewBinding {
     // forward_image both absent, bank_icon is named.
     missingId: {
       id = R.id.bank_icon;
-      RelativeLayout bankIcon = (RelativeLayout) ViewFinder.findViewById(rootView, id);
+      RelativeLayout bankIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bankIcon == null) {
         break missingId;
       }
 
-      id = com.mojopizza.R.id.bank_name;
-      CustomTextView bankName = (CustomTextView) ViewFinder.findViewById(rootView, id);
+      id = com.galtatia.R.id.bank_name;
+      CustomTextView bankName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (bankName == null) {
         break missingId;
       }
 
       id = R.id.forward_image;
-      ImageView forwardImage = (ImageView) ViewFinder.findViewById(rootView, id);
+      ImageView forwardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forwardImage == null) {
         break missingId;
       }
 
-      id = com.mojopizza.R.id.image_bank;
-      ImageView imageBank = (ImageView) ViewFinder.findViewById(rootView, id);
+      id = com.galtatia.R.id.image_bank;
+      ImageView imageBank = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBank == null) {
         break missingId;
       }
 
-      id = com.mojopizza.R.id.image_bank_view;
+      id = com.galtatia.R.id.image_bank_view;
       // A non-SimpleDraweeView under this ID throws ClassCastException rather than the
       // missing-view message.
-      SimpleDraweeView imageBankView = (SimpleDraweeView) ViewFinder.findViewById(rootView, id);
+      SimpleDraweeView imageBankView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageBankView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nineteen views of list_item_orders, looked up once in bind. Every field is non-null
@@ -142,116 +142,116 @@ public final class ListItemOrdersBinding {
     // run in field order, so when several ids are missing, the earliest in this list is the one
     // reported.
     missingId: {
-      id = R.ViewId.image_address_type;
-      ImageView imageAddressType = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_address_type;
+      ImageView imageAddressType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAddressType == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_rate;
-      ImageView imageRate = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_rate;
+      ImageView imageRate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRate == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_type_order;
-      ImageView imageTypeOrder = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_type_order;
+      ImageView imageTypeOrder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTypeOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_address;
-      RelativeLayout layoutAddress = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.layout_address;
+      RelativeLayout layoutAddress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAddress == null) {
         break missingId;
       }
 
-      id = R.ViewId.linear_rate_value;
-      LinearLayout linearRateValue = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.linear_rate_value;
+      LinearLayout linearRateValue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearRateValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.linear_status;
-      LinearLayout linearStatus = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.linear_status;
+      LinearLayout linearStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.relative_order_detail;
-      RelativeLayout relativeOrderDetail = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.relative_order_detail;
+      RelativeLayout relativeOrderDetail = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeOrderDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_cancel_order;
-      TextView textCancelOrder = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_cancel_order;
+      TextView textCancelOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCancelOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_delivery;
-      TextView textDelivery = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_delivery;
+      TextView textDelivery = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDelivery == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_discount;
-      CustomTextView textDiscount = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_discount;
+      CustomTextView textDiscount = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_eta_detail;
-      TextView textEtaDetail = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_eta_detail;
+      TextView textEtaDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEtaDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_item_name;
-      CustomTextView textItemName = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_item_name;
+      CustomTextView textItemName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textItemName == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_more;
-      TextView textMore = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_more;
+      TextView textMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMore == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_ongoing;
-      TextView textOngoing = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_ongoing;
+      TextView textOngoing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOngoing == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_price;
-      CustomTextView textPrice = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_price;
+      CustomTextView textPrice = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_rate;
-      TextView textRate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_rate;
+      TextView textRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textRate == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_rate_order;
-      CustomTextView textRateOrder = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_rate_order;
+      CustomTextView textRateOrder = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textRateOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_track_order;
-      CustomTextView textTrackOrder = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_track_order;
+      CustomTextView textTrackOrder = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTrackOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_tracking_id;
-      CustomTextView textTrackingId = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_tracking_id;
+      CustomTextView textTrackingId = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTrackingId == null) {
         break missingId;
       }

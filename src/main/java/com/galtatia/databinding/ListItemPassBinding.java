@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the thirteen views of list_item_pass. Every field is non-null once construction succeeds.
@@ -113,82 +113,82 @@ public final class ListItemPassBinding {
     int id;
     // Only a null lookup reaches the throw. The first missing id in this order is the one named.
     missingId: {
-      id = R.ViewId.image_pass_item;
-      SimpleDraweeView imagePassItem = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_pass_item;
+      SimpleDraweeView imagePassItem = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imagePassItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_pass_button;
+      id = R.id.layout_pass_button;
       // Declared as Button, so the view carrying this id must be a Button or subclass, whatever
       // its name suggests.
-      Button layoutPassButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button layoutPassButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (layoutPassButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_price;
-      LinearLayout layoutPrice = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.layout_price;
+      LinearLayout layoutPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_price_strike;
-      LinearLayout layoutPriceStrike = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.layout_price_strike;
+      LinearLayout layoutPriceStrike = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPriceStrike == null) {
         break missingId;
       }
 
-      id = R.ViewId.linear_selector;
-      LinearLayout linearSelector = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.linear_selector;
+      LinearLayout linearSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSelector == null) {
         break missingId;
       }
 
-      id = R.ViewId.relative_details;
-      RelativeLayout relativeDetails = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.relative_details;
+      RelativeLayout relativeDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeDetails == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_orders_left;
-      TextView textOrdersLeft = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_orders_left;
+      TextView textOrdersLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOrdersLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_pass_description;
-      TextView textPassDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_pass_description;
+      TextView textPassDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPassDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_pass_label;
-      TextView textPassLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_pass_label;
+      TextView textPassLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPassLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_price;
-      TextView textPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_price;
+      TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_price_strike;
-      TextView textPriceStrike = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_price_strike;
+      TextView textPriceStrike = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPriceStrike == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_sub_category;
-      TextView textSubCategory = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_sub_category;
+      TextView textSubCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubCategory == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_validity;
-      TextView textValidity = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_validity;
+      TextView textValidity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textValidity == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fourteen views of list_item_past_order, resolved once in bind and non-null afterwards.
@@ -118,86 +118,86 @@ public final class ListItemPastOrderBinding {
     // A null lookup breaks out past the return to the throw. With several ids missing, only the
     // first in this order is reported.
     missingId: {
-      id = R.ViewId.image_early_delivery;
-      ImageView imageEarlyDelivery = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_early_delivery;
+      ImageView imageEarlyDelivery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageEarlyDelivery == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_rate;
-      ImageView imageRate = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_rate;
+      ImageView imageRate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRate == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_type_order;
-      ImageView imageTypeOrder = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_type_order;
+      ImageView imageTypeOrder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTypeOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.linear_rate_value;
-      LinearLayout linearRateValue = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.linear_rate_value;
+      LinearLayout linearRateValue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearRateValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.relative_order_detail;
-      RelativeLayout relativeOrderDetail = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.relative_order_detail;
+      RelativeLayout relativeOrderDetail = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeOrderDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_discount;
-      TextView textDiscount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_discount;
+      TextView textDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_item_name;
-      CustomTextView textItemName = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_item_name;
+      CustomTextView textItemName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textItemName == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_more;
-      TextView textMore = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_more;
+      TextView textMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMore == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_order_time;
-      CustomTextView textOrderTime = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_order_time;
+      CustomTextView textOrderTime = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOrderTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_price;
-      TextView textPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_price;
+      TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_rate;
-      TextView textRate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_rate;
+      TextView textRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textRate == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_rate_order;
-      CustomTextView textRateOrder = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_rate_order;
+      CustomTextView textRateOrder = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textRateOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_reorder;
-      CustomTextView textReorder = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_reorder;
+      CustomTextView textReorder = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textReorder == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_tracking_id;
-      CustomTextView textTrackingId = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_tracking_id;
+      CustomTextView textTrackingId = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTrackingId == null) {
         break missingId;
       }

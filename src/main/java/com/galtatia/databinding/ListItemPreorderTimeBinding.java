@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of list_item_preorder_time, all non-null once bind succeeds.
@@ -68,27 +68,27 @@ public final class ListItemPreorderTimeBinding {
     // Stops at the first missing view; id then names it in the exception.
     int id;
     missingId: {
-      id = R.ViewId.button_checkbox;
-      AppCompatRadioButton buttonCheckbox = (AppCompatRadioButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.button_checkbox;
+      AppCompatRadioButton buttonCheckbox = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewId.linear_details;
-      LinearLayout linearDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.linear_details;
+      LinearLayout linearDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearDetails == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_time;
-      TextView textTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_time;
+      TextView textTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_separator;
+      id = R.id.view_separator;
       // There is no cast here, so a view of any type with this id is accepted.
-      View viewSeparator = ViewFinder.findChildViewById(rootView, id);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_product. Each view is looked up once in bind, so callers read
@@ -137,43 +137,43 @@ public final class ListItemProductBinding {
     int id;
     missingId: {
       id = R.id.image_dummy;
-      ImageView imageDummy = ViewFinder.findChildView(rootView, id);
+      ImageView imageDummy = ViewBindings.findChildViewById(rootView, id);
       if (imageDummy == null) {
         break missingId;
       }
 
       id = R.id.image_nonveg;
-      ImageView imageNonveg = ViewFinder.findChildView(rootView, id);
+      ImageView imageNonveg = ViewBindings.findChildViewById(rootView, id);
       if (imageNonveg == null) {
         break missingId;
       }
 
       id = R.id.image_pass_logo;
-      ImageView imagePassLogo = ViewFinder.findChildView(rootView, id);
+      ImageView imagePassLogo = ViewBindings.findChildViewById(rootView, id);
       if (imagePassLogo == null) {
         break missingId;
       }
 
       id = R.id.image_product;
-      SimpleDraweeView imageProduct = ViewFinder.findChildView(rootView, id);
+      SimpleDraweeView imageProduct = ViewBindings.findChildViewById(rootView, id);
       if (imageProduct == null) {
         break missingId;
       }
 
       id = R.id.image_veg;
-      ImageView imageVeg = ViewFinder.findChildView(rootView, id);
+      ImageView imageVeg = ViewBindings.findChildViewById(rootView, id);
       if (imageVeg == null) {
         break missingId;
       }
 
       id = R.id.linear_food_icon_container;
-      RelativeLayout linearFoodIconContainer = ViewFinder.findChildView(rootView, id);
+      RelativeLayout linearFoodIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearFoodIconContainer == null) {
         break missingId;
       }
 
       id = R.id.linear_pass;
-      LinearLayout linearPass = ViewFinder.findChildView(rootView, id);
+      LinearLayout linearPass = ViewBindings.findChildViewById(rootView, id);
       if (linearPass == null) {
         break missingId;
       }
@@ -182,13 +182,13 @@ public final class ListItemProductBinding {
       LinearLayout linearSelector = (LinearLayout) rootView;
 
       id = R.id.linear_star;
-      LinearLayout linearStar = ViewFinder.findChildView(rootView, id);
+      LinearLayout linearStar = ViewBindings.findChildViewById(rootView, id);
       if (linearStar == null) {
         break missingId;
       }
 
       id = R.id.relative_buttons;
-      View relativeButtons = ViewFinder.findChildView(rootView, id);
+      View relativeButtons = ViewBindings.findChildViewById(rootView, id);
       if (relativeButtons == null) {
         break missingId;
       }
@@ -197,67 +197,67 @@ public final class ListItemProductBinding {
       LayoutAddRemoveButtonsBinding binding_relativeButtons = LayoutAddRemoveButtonsBinding.bind(relativeButtons);
 
       id = R.id.text_description;
-      TextView textDescription = ViewFinder.findChildView(rootView, id);
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      CustomTextView textName = ViewFinder.findChildView(rootView, id);
+      CustomTextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_pass_first;
-      CustomTextView textPassFirst = ViewFinder.findChildView(rootView, id);
+      CustomTextView textPassFirst = ViewBindings.findChildViewById(rootView, id);
       if (textPassFirst == null) {
         break missingId;
       }
 
       id = R.id.text_pass_first_1;
-      CustomTextView textPassFirst1 = ViewFinder.findChildView(rootView, id);
+      CustomTextView textPassFirst1 = ViewBindings.findChildViewById(rootView, id);
       if (textPassFirst1 == null) {
         break missingId;
       }
 
       id = R.id.text_pass_first_2;
-      TextView textPassFirst2 = ViewFinder.findChildView(rootView, id);
+      TextView textPassFirst2 = ViewBindings.findChildViewById(rootView, id);
       if (textPassFirst2 == null) {
         break missingId;
       }
 
       id = R.id.text_pass_second;
-      TextView textPassSecond = ViewFinder.findChildView(rootView, id);
+      TextView textPassSecond = ViewBindings.findChildViewById(rootView, id);
       if (textPassSecond == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView textPrice = ViewFinder.findChildView(rootView, id);
+      TextView textPrice = ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.text_price_strike;
-      TextView textPriceStrike = ViewFinder.findChildView(rootView, id);
+      TextView textPriceStrike = ViewBindings.findChildViewById(rootView, id);
       if (textPriceStrike == null) {
         break missingId;
       }
 
       id = R.id.text_star;
-      CustomTextView textStar = ViewFinder.findChildView(rootView, id);
+      CustomTextView textStar = ViewBindings.findChildViewById(rootView, id);
       if (textStar == null) {
         break missingId;
       }
 
       id = R.id.text_subcategory;
-      CustomTextView textSubcategory = ViewFinder.findChildView(rootView, id);
+      CustomTextView textSubcategory = ViewBindings.findChildViewById(rootView, id);
       if (textSubcategory == null) {
         break missingId;
       }
 
       id = R.id.textnotcater;
-      TextView textnotcater = ViewFinder.findChildView(rootView, id);
+      TextView textnotcater = ViewBindings.findChildViewById(rootView, id);
       if (textnotcater == null) {
         break missingId;
       }

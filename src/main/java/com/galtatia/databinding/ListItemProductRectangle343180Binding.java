@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of list_item_product_rectangle_343_180, so callers do not
@@ -138,43 +138,43 @@ public final class ListItemProductRectangle343180Binding implements ViewBinding 
     // that point id still holds the ID that failed.
     missingId: {
       id = R.id.image_dummy;
-      ImageView imageDummy = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageDummy = ViewBindings.findChildViewById(rootView, id);
       if (imageDummy == null) {
         break missingId;
       }
 
       id = R.id.image_nonveg;
-      ImageView imageNonveg = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageNonveg = ViewBindings.findChildViewById(rootView, id);
       if (imageNonveg == null) {
         break missingId;
       }
 
       id = R.id.image_pass_logo;
-      ImageView imagePassLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView imagePassLogo = ViewBindings.findChildViewById(rootView, id);
       if (imagePassLogo == null) {
         break missingId;
       }
 
       id = R.id.image_product;
-      SimpleDraweeView imageProduct = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView imageProduct = ViewBindings.findChildViewById(rootView, id);
       if (imageProduct == null) {
         break missingId;
       }
 
       id = R.id.image_veg;
-      ImageView imageVeg = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageVeg = ViewBindings.findChildViewById(rootView, id);
       if (imageVeg == null) {
         break missingId;
       }
 
       id = R.id.linear_food_icon_container;
-      RelativeLayout linearFoodIconContainer = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout linearFoodIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearFoodIconContainer == null) {
         break missingId;
       }
 
       id = R.id.linear_pass;
-      LinearLayout linearPass = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearPass = ViewBindings.findChildViewById(rootView, id);
       if (linearPass == null) {
         break missingId;
       }
@@ -184,7 +184,7 @@ public final class ListItemProductRectangle343180Binding implements ViewBinding 
       LinearLayout linearSelector = (LinearLayout) rootView;
 
       id = R.id.linear_star;
-      LinearLayout linearStar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearStar = ViewBindings.findChildViewById(rootView, id);
       if (linearStar == null) {
         break missingId;
       }
@@ -193,74 +193,74 @@ public final class ListItemProductRectangle343180Binding implements ViewBinding 
       // own binding. Views missing inside it are reported by LayoutAddRemoveButtonsBinding.bind,
       // not by this method.
       id = R.id.relative_buttons;
-      View relativeButtons = ViewFinder.findChildViewById(rootView, id);
+      View relativeButtons = ViewBindings.findChildViewById(rootView, id);
       if (relativeButtons == null) {
         break missingId;
       }
       LayoutAddRemoveButtonsBinding binding_relativeButtons = LayoutAddRemoveButtonsBinding.bind(relativeButtons);
 
       id = R.id.text_description;
-      TextView textDescription = ViewFinder.findChildViewById(rootView, id);
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      CustomTextView textName = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_pass_first;
-      CustomTextView textPassFirst = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPassFirst = ViewBindings.findChildViewById(rootView, id);
       if (textPassFirst == null) {
         break missingId;
       }
 
       id = R.id.text_pass_first_1;
-      CustomTextView textPassFirst1 = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPassFirst1 = ViewBindings.findChildViewById(rootView, id);
       if (textPassFirst1 == null) {
         break missingId;
       }
 
       id = R.id.text_pass_first_2;
-      TextView textPassFirst2 = ViewFinder.findChildViewById(rootView, id);
+      TextView textPassFirst2 = ViewBindings.findChildViewById(rootView, id);
       if (textPassFirst2 == null) {
         break missingId;
       }
 
       id = R.id.text_pass_second;
-      TextView textPassSecond = ViewFinder.findChildViewById(rootView, id);
+      TextView textPassSecond = ViewBindings.findChildViewById(rootView, id);
       if (textPassSecond == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      CustomTextView textPrice = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPrice = ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.text_price_strike;
-      CustomTextView textPriceStrike = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textPriceStrike = ViewBindings.findChildViewById(rootView, id);
       if (textPriceStrike == null) {
         break missingId;
       }
 
       id = R.id.text_star;
-      CustomTextView textStar = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textStar = ViewBindings.findChildViewById(rootView, id);
       if (textStar == null) {
         break missingId;
       }
 
       id = R.id.text_subcategory;
-      CustomTextView textSubcategory = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textSubcategory = ViewBindings.findChildViewById(rootView, id);
       if (textSubcategory == null) {
         break missingId;
       }
 
       id = R.id.textnotcater;
-      TextView textnotcater = ViewFinder.findChildViewById(rootView, id);
+      TextView textnotcater = ViewBindings.findChildViewById(rootView, id);
       if (textnotcater == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of list_item_recentorders, whose root is a CardView.
@@ -125,37 +125,37 @@ public final class ListItemRecentordersBinding implements ViewBinding {
     // ID. The lookup order only decides which missing view is reported first.
     missingId: {
       id = R.id.image_type_order;
-      ImageView imageTypeOrder = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageTypeOrder = ViewBindings.findChildViewById(rootView, id);
       if (imageTypeOrder == null) {
         break missingId;
       }
 
       id = R.id.linear_status;
-      LinearLayout linearStatus = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearStatus = ViewBindings.findChildViewById(rootView, id);
       if (linearStatus == null) {
         break missingId;
       }
 
       id = R.id.relative_order_detail1;
-      RelativeLayout relativeOrderDetail1 = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeOrderDetail1 = ViewBindings.findChildViewById(rootView, id);
       if (relativeOrderDetail1 == null) {
         break missingId;
       }
 
       id = R.id.relative_order_detail2;
-      RelativeLayout relativeOrderDetail2 = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeOrderDetail2 = ViewBindings.findChildViewById(rootView, id);
       if (relativeOrderDetail2 == null) {
         break missingId;
       }
 
       id = R.id.relative_order_detail3;
-      RelativeLayout relativeOrderDetail3 = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relativeOrderDetail3 = ViewBindings.findChildViewById(rootView, id);
       if (relativeOrderDetail3 == null) {
         break missingId;
       }
 
       id = R.id.show_more;
-      RelativeLayout showMore = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout showMore = ViewBindings.findChildViewById(rootView, id);
       if (showMore == null) {
         break missingId;
       }
@@ -163,73 +163,73 @@ public final class ListItemRecentordersBinding implements ViewBinding {
       // show_more_ (with a trailing underscore) is a separate ID from show_more. showMore1 is the
       // text view under it, while showMore is the RelativeLayout.
       id = R.id.show_more_;
-      CustomTextView showMore1 = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView showMore1 = ViewBindings.findChildViewById(rootView, id);
       if (showMore1 == null) {
         break missingId;
       }
 
       id = R.id.text_help;
-      CustomTextView textHelp = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textHelp = ViewBindings.findChildViewById(rootView, id);
       if (textHelp == null) {
         break missingId;
       }
 
       id = R.id.text_item_name1;
-      CustomTextView textItemName1 = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textItemName1 = ViewBindings.findChildViewById(rootView, id);
       if (textItemName1 == null) {
         break missingId;
       }
 
       id = R.id.text_item_name2;
-      CustomTextView textItemName2 = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textItemName2 = ViewBindings.findChildViewById(rootView, id);
       if (textItemName2 == null) {
         break missingId;
       }
 
       id = R.id.text_item_name3;
-      CustomTextView textItemName3 = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textItemName3 = ViewBindings.findChildViewById(rootView, id);
       if (textItemName3 == null) {
         break missingId;
       }
 
       id = R.id.text_order_time;
-      CustomTextView textOrderTime = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textOrderTime = ViewBindings.findChildViewById(rootView, id);
       if (textOrderTime == null) {
         break missingId;
       }
 
       id = R.id.text_quantity1;
-      TextView textQuantity1 = ViewFinder.findChildViewById(rootView, id);
+      TextView textQuantity1 = ViewBindings.findChildViewById(rootView, id);
       if (textQuantity1 == null) {
         break missingId;
       }
 
       id = R.id.text_quantity2;
-      TextView textQuantity2 = ViewFinder.findChildViewById(rootView, id);
+      TextView textQuantity2 = ViewBindings.findChildViewById(rootView, id);
       if (textQuantity2 == null) {
         break missingId;
       }
 
       id = R.id.text_quantity3;
-      TextView textQuantity3 = ViewFinder.findChildViewById(rootView, id);
+      TextView textQuantity3 = ViewBindings.findChildViewById(rootView, id);
       if (textQuantity3 == null) {
         break missingId;
       }
 
       id = R.id.text_total_amount;
-      TextView textTotalAmount = ViewFinder.findChildViewById(rootView, id);
+      TextView textTotalAmount = ViewBindings.findChildViewById(rootView, id);
       if (textTotalAmount == null) {
         break missingId;
       }
 
       id = R.id.text_tracking_id;
-      CustomTextView textTrackingId = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textTrackingId = ViewBindings.findChildViewById(rootView, id);
       if (textTrackingId == null) {
         break missingId;
       }
 
       id = R.id.text_view_details;
-      CustomTextView textViewDetails = ViewFinder.findChildViewById(rootView, id);
+      CustomTextView textViewDetails = ViewBindings.findChildViewById(rootView, id);
       if (textViewDetails == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of list_item_recommendation, whose root is a
@@ -96,37 +96,37 @@ public final class ListItemRecommendationBinding implements ViewBinding {
     // ID.
     missingId: {
       id = R.id.image_dummy;
-      ImageView imageDummy = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageDummy = ViewBindings.findChildViewById(rootView, id);
       if (imageDummy == null) {
         break missingId;
       }
 
       id = R.id.image_nonveg;
-      ImageView imageNonveg = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageNonveg = ViewBindings.findChildViewById(rootView, id);
       if (imageNonveg == null) {
         break missingId;
       }
 
       id = R.id.image_product;
-      SimpleDraweeView imageProduct = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView imageProduct = ViewBindings.findChildViewById(rootView, id);
       if (imageProduct == null) {
         break missingId;
       }
 
       id = R.id.image_veg;
-      ImageView imageVeg = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageVeg = ViewBindings.findChildViewById(rootView, id);
       if (imageVeg == null) {
         break missingId;
       }
 
       id = R.id.layout_price;
-      LinearLayout layoutPrice = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutPrice = ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }
 
       id = R.id.linear_add;
-      LinearLayout linearAdd = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearAdd = ViewBindings.findChildViewById(rootView, id);
       if (linearAdd == null) {
         break missingId;
       }
@@ -134,7 +134,7 @@ public final class ListItemRecommendationBinding implements ViewBinding {
       // The included buttons layout is wrapped in LayoutButtonsBinding. Views missing inside it
       // are reported by that binding's bind.
       id = R.id.linear_buttons;
-      View linearButtons = ViewFinder.findChildViewById(rootView, id);
+      View linearButtons = ViewBindings.findChildViewById(rootView, id);
       if (linearButtons == null) {
         break missingId;
       }
@@ -143,25 +143,25 @@ public final class ListItemRecommendationBinding implements ViewBinding {
       // Unlike the other item bindings here, linear_selector is a real child in this layout and
       // must be found by ID.
       id = R.id.linear_selector;
-      LinearLayout linearSelector = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearSelector = ViewBindings.findChildViewById(rootView, id);
       if (linearSelector == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      TextView textName = ViewFinder.findChildViewById(rootView, id);
+      TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView textPrice = ViewFinder.findChildViewById(rootView, id);
+      TextView textPrice = ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.txtadd;
-      TextView txtadd = ViewFinder.findChildViewById(rootView, id);
+      TextView txtadd = ViewBindings.findChildViewById(rootView, id);
       if (txtadd == null) {
         break missingId;
       }

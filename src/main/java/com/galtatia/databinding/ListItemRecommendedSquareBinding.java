@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of list_item_recommended_square. Instances come only from
@@ -91,31 +91,31 @@ public final class ListItemRecommendedSquareBinding implements ViewBinding {
     // ID.
     missingId: {
       id = R.id.image_dummy;
-      ImageView imageDummy = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageDummy = ViewBindings.findChildViewById(rootView, id);
       if (imageDummy == null) {
         break missingId;
       }
 
       id = R.id.image_nonveg;
-      ImageView imageNonveg = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageNonveg = ViewBindings.findChildViewById(rootView, id);
       if (imageNonveg == null) {
         break missingId;
       }
 
       id = R.id.image_product;
-      SimpleDraweeView imageProduct = ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView imageProduct = ViewBindings.findChildViewById(rootView, id);
       if (imageProduct == null) {
         break missingId;
       }
 
       id = R.id.image_veg;
-      ImageView imageVeg = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageVeg = ViewBindings.findChildViewById(rootView, id);
       if (imageVeg == null) {
         break missingId;
       }
 
       id = R.id.layout_price;
-      LinearLayout layoutPrice = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutPrice = ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }
@@ -127,20 +127,20 @@ public final class ListItemRecommendedSquareBinding implements ViewBinding {
       // The included add/remove buttons layout is wrapped in its own binding. Views missing inside
       // it are reported by that binding's bind.
       id = R.id.relative_buttons;
-      View relativeButtons = ViewFinder.findChildViewById(rootView, id);
+      View relativeButtons = ViewBindings.findChildViewById(rootView, id);
       if (relativeButtons == null) {
         break missingId;
       }
       LayoutAddRemoveButtonsBinding binding_relativeButtons = LayoutAddRemoveButtonsBinding.bind(relativeButtons);
 
       id = R.id.text_name;
-      TextView textName = ViewFinder.findChildViewById(rootView, id);
+      TextView textName = ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView textPrice = ViewFinder.findChildViewById(rootView, id);
+      TextView textPrice = ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }

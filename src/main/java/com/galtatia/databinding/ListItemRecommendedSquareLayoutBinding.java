@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_recommended_square_layout. Once bind returns, every field is
@@ -86,31 +86,31 @@ public final class ListItemRecommendedSquareLayoutBinding {
     // missing view in this order.
     missingId: {
       id = R.id.image_dummy;
-      ImageView imageDummy = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageDummy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDummy == null) {
         break missingId;
       }
 
       id = R.id.image_nonveg;
-      ImageView imageNonveg = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageNonveg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNonveg == null) {
         break missingId;
       }
 
       id = R.id.image_product;
-      SimpleDraweeView imageProduct = (SimpleDraweeView) ViewFinder.find(rootView, id);
+      SimpleDraweeView imageProduct = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageProduct == null) {
         break missingId;
       }
 
       id = R.id.image_veg;
-      ImageView imageVeg = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageVeg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageVeg == null) {
         break missingId;
       }
 
       id = R.id.layout_price;
-      LinearLayout layoutPrice = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout layoutPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class ListItemRecommendedSquareLayoutBinding {
       RelativeLayout linearSelector = (RelativeLayout) rootView;
 
       id = R.id.relative_buttons;
-      View relativeButtons = ViewFinder.find(rootView, id);
+      View relativeButtons = ViewBindings.findChildViewById(rootView, id);
       if (relativeButtons == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class ListItemRecommendedSquareLayoutBinding {
       LayoutAddRemoveButtonsBinding binding_relativeButtons = LayoutAddRemoveButtonsBinding.bind(relativeButtons);
 
       id = R.id.text_name;
-      CustomTextView textName = (CustomTextView) ViewFinder.find(rootView, id);
+      CustomTextView textName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      CustomTextView textPrice = (CustomTextView) ViewFinder.find(rootView, id);
+      CustomTextView textPrice = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }

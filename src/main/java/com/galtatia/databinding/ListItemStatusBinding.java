@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_item_status. bind either fills every field or throws.
@@ -68,7 +68,7 @@ public final class ListItemStatusBinding {
     // this order.
     missingId: {
       id = R.id.image_circular;
-      ImageView imageCircular = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageCircular = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageCircular == null) {
         break missingId;
       }
@@ -78,25 +78,25 @@ public final class ListItemStatusBinding {
       RelativeLayout relativeStatus = (RelativeLayout) rootView;
 
       id = R.id.text_list_status;
-      TextView textListStatus = (TextView) ViewFinder.find(rootView, id);
+      TextView textListStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textListStatus == null) {
         break missingId;
       }
 
       id = R.id.text_time;
-      TextView textTime = (TextView) ViewFinder.find(rootView, id);
+      TextView textTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTime == null) {
         break missingId;
       }
 
       id = R.id.view_bottom;
-      View viewBottom = ViewFinder.find(rootView, id);
+      View viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;
       }
 
       id = R.id.view_top;
-      View viewTop = ViewFinder.find(rootView, id);
+      View viewTop = ViewBindings.findChildViewById(rootView, id);
       if (viewTop == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds both the active and the deactive tag views of list_item_tag. Both sets are required, so a
@@ -69,13 +69,13 @@ public final class ListItemTagBinding {
     // missing view in that order is reported.
     missingId: {
       id = R.id.button_active_tag_delete;
-      Button buttonActiveTagDelete = (Button) ViewFinder.find(rootView, id);
+      Button buttonActiveTagDelete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonActiveTagDelete == null) {
         break missingId;
       }
 
       id = R.id.button_deactive_tag_delete;
-      Button buttonDeactiveTagDelete = (Button) ViewFinder.find(rootView, id);
+      Button buttonDeactiveTagDelete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonDeactiveTagDelete == null) {
         break missingId;
       }
@@ -83,25 +83,25 @@ public final class ListItemTagBinding {
       id = R.id.relative_active_tag;
       // If the view with this id is of another type, this cast throws ClassCastException instead
       // of the missing-view message.
-      RelativeLayout relativeActiveTag = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout relativeActiveTag = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeActiveTag == null) {
         break missingId;
       }
 
       id = R.id.relative_deactive_tag;
-      RelativeLayout relativeDeactiveTag = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout relativeDeactiveTag = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeDeactiveTag == null) {
         break missingId;
       }
 
       id = R.id.text_active_tag_text;
-      TextView textActiveTagText = (TextView) ViewFinder.find(rootView, id);
+      TextView textActiveTagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textActiveTagText == null) {
         break missingId;
       }
 
       id = R.id.text_deactive_tag_text;
-      TextView textDeactiveTagText = (TextView) ViewFinder.find(rootView, id);
+      TextView textDeactiveTagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDeactiveTagText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_item_terms. Its root is a LinearLayout, and text_title is the only required
@@ -48,7 +48,7 @@ public final class ListItemTermsBinding {
     int id;
     missingId: {
       id = R.id.text_title;
-      TextView textTitle = (TextView) ViewFinder.find(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_itemtag1, whose only required child is spacer.
@@ -46,7 +46,7 @@ public final class ListItemtag1Binding {
     int id;
     missingId: {
       id = R.id.spacer;
-      View spacer = ViewFinder.find(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

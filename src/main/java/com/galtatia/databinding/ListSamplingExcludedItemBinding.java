@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_sampling_excluded_item, with a ConstraintLayout root and two required children.
@@ -54,13 +54,13 @@ public final class ListSamplingExcludedItemBinding {
     // reported.
     missingId: {
       id = R.id.dot_icon;
-      ImageView dotIcon = (ImageView) ViewFinder.find(rootView, id);
+      ImageView dotIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotIcon == null) {
         break missingId;
       }
 
       id = R.id.excluded_product_name;
-      CustomTextView excludedProductName = (CustomTextView) ViewFinder.find(rootView, id);
+      CustomTextView excludedProductName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (excludedProductName == null) {
         break missingId;
       }

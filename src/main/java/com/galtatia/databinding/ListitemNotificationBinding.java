@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for listitem_notification. All ten children are required, and each is non-null once bind
@@ -81,20 +81,20 @@ public final class ListitemNotificationBinding {
     // this order is reported: img, layout_1, layout_code, and so on.
     missingId: {
       id = R.id.img;
-      ImageView img = (ImageView) ViewFinder.find(rootView, id);
+      ImageView img = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       // The resource id is layout_1, while the field is layout1.
       id = R.id.layout_1;
-      RelativeLayout layout1 = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout layout1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
       id = R.id.layout_code;
-      RelativeLayout layoutCode = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout layoutCode = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCode == null) {
         break missingId;
       }
@@ -102,43 +102,43 @@ public final class ListitemNotificationBinding {
       // The id and the field are both spelled seprator, so a renamed id in the layout breaks this
       // lookup.
       id = R.id.seprator;
-      View seprator = ViewFinder.find(rootView, id);
+      View seprator = ViewBindings.findChildViewById(rootView, id);
       if (seprator == null) {
         break missingId;
       }
 
       id = R.id.spacer_withoutcart;
-      View spacerWithoutcart = ViewFinder.find(rootView, id);
+      View spacerWithoutcart = ViewBindings.findChildViewById(rootView, id);
       if (spacerWithoutcart == null) {
         break missingId;
       }
 
       id = R.id.text_code;
-      TextView textCode = (TextView) ViewFinder.find(rootView, id);
+      TextView textCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCode == null) {
         break missingId;
       }
 
       id = R.id.text_code_name;
-      TextView textCodeName = (TextView) ViewFinder.find(rootView, id);
+      TextView textCodeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCodeName == null) {
         break missingId;
       }
 
       id = R.id.text_taptocopy;
-      TextView textTaptocopy = (TextView) ViewFinder.find(rootView, id);
+      TextView textTaptocopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTaptocopy == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ViewFinder.find(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.text_type;
-      TextView textType = (TextView) ViewFinder.find(rootView, id);
+      TextView textType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textType == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for menu_list_item: a ConstraintLayout root with two required text views.
@@ -53,13 +53,13 @@ public final class MenuListItemBinding {
     // item_count is checked before item_name, so it is the one named when both are missing.
     missingId: {
       id = R.id.item_count;
-      TextView itemCount = (TextView) ViewFinder.find(rootView, id);
+      TextView itemCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
       id = R.id.item_name;
-      TextView itemName = (TextView) ViewFinder.find(rootView, id);
+      TextView itemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mojopizza.R;
+import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
 /**
- * The bare R in this file is com.mojopizza.R, so checkboxView is looked up by that class's id. The
+ * The bare R in this file is com.galtatia.R, so checkboxView is looked up by that class's id. The
  * layout and every other id use com.galtatia.R, and the layout's radio button must carry the id
- * value com.mojopizza.R holds.
+ * value com.galtatia.R holds.
  */
 public final class OutletItemBinding implements ViewBinding {
   @NonNull
@@ -65,7 +65,7 @@ public final class OutletItemBinding implements ViewBinding {
   @NonNull
   public static OutletItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Fully qualified because the imported R is com.mojopizza.R. The parent supplies layout params
+    // Fully qualified because the imported R is com.galtatia.R. The parent supplies layout params
     // only, and attaching below needs it non-null.
     View root = inflater.inflate(com.galtatia.R.layout.outlet_item, parent, false);
     if (attachToParent) {
@@ -78,7 +78,7 @@ public final class OutletItemBinding implements ViewBinding {
   public static OutletItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The unqualified R resolves to com.mojopizza.R through the import.
+      // The unqualified R resolves to com.galtatia.R through the import.
       id = R.id.checkboxView;
       AppCompatRadioButton checkboxView = ViewBindings.findChildViewById(rootView, id);
       if (checkboxView == null) {

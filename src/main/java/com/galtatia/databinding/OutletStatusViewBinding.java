@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of outlet_status_view. The root also serves as layoutOutletStatus, so both
@@ -81,19 +81,19 @@ public final class OutletStatusViewBinding implements ViewBinding {
     // id keeps the last id tried, so a break reports exactly the view that was not found.
     missingId: {
       id = R.id.button_dismiss;
-      ImageView buttonDismiss = ViewFinder.findView(rootView, id);
+      ImageView buttonDismiss = ViewBindings.findChildViewById(rootView, id);
       if (buttonDismiss == null) {
         break missingId;
       }
 
       id = R.id.description;
-      CustomTextView description = ViewFinder.findView(rootView, id);
+      CustomTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.header;
-      CustomTextView header = ViewFinder.findView(rootView, id);
+      CustomTextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class OutletStatusViewBinding implements ViewBinding {
       ConstraintLayout layoutOutletStatus = (ConstraintLayout) rootView;
 
       id = R.id.outletstatus_img;
-      ImageView outletstatusImg = ViewFinder.findView(rootView, id);
+      ImageView outletstatusImg = ViewBindings.findChildViewById(rootView, id);
       if (outletstatusImg == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.galtatia.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three progress views of pausable_progress under a FrameLayout root. Instances come
@@ -70,19 +70,19 @@ public final class PausableProgressBinding implements ViewBinding {
     // the first absent view.
     missingId: {
       id = R.id.back_progress;
-      View backProgress = ViewFinder.findView(rootView, id);
+      View backProgress = ViewBindings.findChildViewById(rootView, id);
       if (backProgress == null) {
         break missingId;
       }
 
       id = R.id.front_progress;
-      View frontProgress = ViewFinder.findView(rootView, id);
+      View frontProgress = ViewBindings.findChildViewById(rootView, id);
       if (frontProgress == null) {
         break missingId;
       }
 
       id = R.id.max_progress;
-      View maxProgress = ViewFinder.findView(rootView, id);
+      View maxProgress = ViewBindings.findChildViewById(rootView, id);
       if (maxProgress == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for payment_activity. Five fields are nested bindings of included layouts; the rest are
@@ -174,7 +174,7 @@ public final class PaymentActivityBinding implements ViewBinding {
     // first absent view.
     missingId: {
       id = R.id.addressSectionViewGroup;
-      View addressSectionViewGroup = ViewFinder.findView(rootView, id);
+      View addressSectionViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (addressSectionViewGroup == null) {
         break missingId;
       }
@@ -183,23 +183,23 @@ public final class PaymentActivityBinding implements ViewBinding {
       // block below.
       PaymentAddressBinding binding_addressSectionViewGroup = PaymentAddressBinding.bind(addressSectionViewGroup);
 
-      // This id comes from com.mojopizza.R rather than com.galtatia.R. The lookup succeeds only if
+      // This id comes from com.galtatia.R rather than com.galtatia.R. The lookup succeeds only if
       // that value matches the id this layout uses. A miss is reported under whatever name that
       // value resolves to.
-      id = com.mojopizza.R.id.allOptionsViewGroup;
-      LinearLayout allOptionsViewGroup = ViewFinder.findView(rootView, id);
+      id = com.galtatia.R.id.allOptionsViewGroup;
+      LinearLayout allOptionsViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (allOptionsViewGroup == null) {
         break missingId;
       }
 
       id = R.id.amountView;
-      CustomTextView amountView = ViewFinder.findView(rootView, id);
+      CustomTextView amountView = ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
       id = R.id.apiLoaderViewGroup;
-      View apiLoaderViewGroup = ViewFinder.findView(rootView, id);
+      View apiLoaderViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (apiLoaderViewGroup == null) {
         break missingId;
       }
@@ -208,107 +208,107 @@ public final class PaymentActivityBinding implements ViewBinding {
       LayoutIndeterminateCircularLoaderBinding binding_apiLoaderViewGroup = LayoutIndeterminateCircularLoaderBinding.bind(apiLoaderViewGroup);
 
       id = R.id.backButtonView;
-      View backButtonView = ViewFinder.findView(rootView, id);
+      View backButtonView = ViewBindings.findChildViewById(rootView, id);
       if (backButtonView == null) {
         break missingId;
       }
 
       id = R.id.confetti;
-      ImageView confetti = ViewFinder.findView(rootView, id);
+      ImageView confetti = ViewBindings.findChildViewById(rootView, id);
       if (confetti == null) {
         break missingId;
       }
 
       id = R.id.couponAppliedTextView;
-      CustomTextView couponAppliedTextView = ViewFinder.findView(rootView, id);
+      CustomTextView couponAppliedTextView = ViewBindings.findChildViewById(rootView, id);
       if (couponAppliedTextView == null) {
         break missingId;
       }
 
       id = R.id.couponNotApplicableMessage;
-      CustomTextView couponNotApplicableMessage = ViewFinder.findView(rootView, id);
+      CustomTextView couponNotApplicableMessage = ViewBindings.findChildViewById(rootView, id);
       if (couponNotApplicableMessage == null) {
         break missingId;
       }
 
       id = R.id.creditsPaymentViewGroup;
-      View creditsPaymentViewGroup = ViewFinder.findView(rootView, id);
+      View creditsPaymentViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (creditsPaymentViewGroup == null) {
         break missingId;
       }
       PaymentByCreditsBinding binding_creditsPaymentViewGroup = PaymentByCreditsBinding.bind(creditsPaymentViewGroup);
 
       id = R.id.expandableHeading;
-      CustomTextView expandableHeading = ViewFinder.findView(rootView, id);
+      CustomTextView expandableHeading = ViewBindings.findChildViewById(rootView, id);
       if (expandableHeading == null) {
         break missingId;
       }
 
-      // Like allOptionsViewGroup, this relies on com.mojopizza.R agreeing with this layout's id.
-      id = com.mojopizza.R.id.expandableLayout;
-      LinearLayout expandableLayout = ViewFinder.findView(rootView, id);
+      // Like allOptionsViewGroup, this relies on com.galtatia.R agreeing with this layout's id.
+      id = com.galtatia.R.id.expandableLayout;
+      LinearLayout expandableLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
       id = R.id.filterview;
-      ConstraintLayout filterview = ViewFinder.findView(rootView, id);
+      ConstraintLayout filterview = ViewBindings.findChildViewById(rootView, id);
       if (filterview == null) {
         break missingId;
       }
 
       id = R.id.footerViewGroup;
-      View footerViewGroup = ViewFinder.findView(rootView, id);
+      View footerViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (footerViewGroup == null) {
         break missingId;
       }
       PaymentFooterBinding binding_footerViewGroup = PaymentFooterBinding.bind(footerViewGroup);
 
       id = R.id.fragmentContainerView;
-      FragmentContainerView fragmentContainerView = ViewFinder.findView(rootView, id);
+      FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
       id = R.id.headingTextView;
-      CustomTextView headingTextView = ViewFinder.findView(rootView, id);
+      CustomTextView headingTextView = ViewBindings.findChildViewById(rootView, id);
       if (headingTextView == null) {
         break missingId;
       }
 
       id = R.id.itemCountView;
-      CustomTextView itemCountView = ViewFinder.findView(rootView, id);
+      CustomTextView itemCountView = ViewBindings.findChildViewById(rootView, id);
       if (itemCountView == null) {
         break missingId;
       }
 
       id = R.id.noNetworkViewGroup;
-      View noNetworkViewGroup = ViewFinder.findView(rootView, id);
+      View noNetworkViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (noNetworkViewGroup == null) {
         break missingId;
       }
       NonetworkBinding binding_noNetworkViewGroup = NonetworkBinding.bind(noNetworkViewGroup);
 
       id = R.id.otherPaymentModesHeadingTextView;
-      CustomTextView otherPaymentModesHeadingTextView = ViewFinder.findView(rootView, id);
+      CustomTextView otherPaymentModesHeadingTextView = ViewBindings.findChildViewById(rootView, id);
       if (otherPaymentModesHeadingTextView == null) {
         break missingId;
       }
 
       id = R.id.otherPaymentModesViewGroup;
-      ConstraintLayout otherPaymentModesViewGroup = ViewFinder.findView(rootView, id);
+      ConstraintLayout otherPaymentModesViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (otherPaymentModesViewGroup == null) {
         break missingId;
       }
 
       id = R.id.savingsMessageView;
-      CustomTextView savingsMessageView = ViewFinder.findView(rootView, id);
+      CustomTextView savingsMessageView = ViewBindings.findChildViewById(rootView, id);
       if (savingsMessageView == null) {
         break missingId;
       }
 
       id = R.id.toolbarViewGroup;
-      Toolbar toolbarViewGroup = ViewFinder.findView(rootView, id);
+      Toolbar toolbarViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (toolbarViewGroup == null) {
         break missingId;
       }
@@ -316,13 +316,13 @@ public final class PaymentActivityBinding implements ViewBinding {
       // The field named view is a bare View with id view, so any view class carrying that id
       // satisfies the lookup.
       id = R.id.view;
-      View view = ViewFinder.findView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.zeroAmountNocCreditViewGroup;
-      View zeroAmountNocCreditViewGroup = ViewFinder.findView(rootView, id);
+      View zeroAmountNocCreditViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (zeroAmountNocCreditViewGroup == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for payment_address. PaymentActivityBinding also builds one from the view it finds under
@@ -100,7 +100,7 @@ public final class PaymentAddressBinding implements ViewBinding {
     // absent view.
     missingId: {
       id = R.id.addressImageView;
-      ImageView addressImageView = ViewFinder.findView(rootView, id);
+      ImageView addressImageView = ViewBindings.findChildViewById(rootView, id);
       if (addressImageView == null) {
         break missingId;
       }
@@ -108,25 +108,25 @@ public final class PaymentAddressBinding implements ViewBinding {
       // This is the same id PaymentActivityBinding uses to find the view it passes here as
       // rootView.
       id = R.id.addressSectionViewGroup;
-      ConstraintLayout addressSectionViewGroup = ViewFinder.findView(rootView, id);
+      ConstraintLayout addressSectionViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (addressSectionViewGroup == null) {
         break missingId;
       }
 
       id = R.id.addressTextView;
-      CustomTextView addressTextView = ViewFinder.findView(rootView, id);
+      CustomTextView addressTextView = ViewBindings.findChildViewById(rootView, id);
       if (addressTextView == null) {
         break missingId;
       }
 
       id = R.id.addressTypeView;
-      CustomTextView addressTypeView = ViewFinder.findView(rootView, id);
+      CustomTextView addressTypeView = ViewBindings.findChildViewById(rootView, id);
       if (addressTypeView == null) {
         break missingId;
       }
 
       id = R.id.pslaBoldTextView;
-      CustomTextView pslaBoldTextView = ViewFinder.findView(rootView, id);
+      CustomTextView pslaBoldTextView = ViewBindings.findChildViewById(rootView, id);
       if (pslaBoldTextView == null) {
         break missingId;
       }
@@ -134,19 +134,19 @@ public final class PaymentAddressBinding implements ViewBinding {
       // The id is spelled psla_icon, unlike the field pslaIcon. The lookup matches only the id
       // spelling.
       id = R.id.psla_icon;
-      ImageView pslaIcon = ViewFinder.findView(rootView, id);
+      ImageView pslaIcon = ViewBindings.findChildViewById(rootView, id);
       if (pslaIcon == null) {
         break missingId;
       }
 
       id = R.id.pslaSectionViewGroup;
-      ConstraintLayout pslaSectionViewGroup = ViewFinder.findView(rootView, id);
+      ConstraintLayout pslaSectionViewGroup = ViewBindings.findChildViewById(rootView, id);
       if (pslaSectionViewGroup == null) {
         break missingId;
       }
 
       id = R.id.pslaTextView;
-      CustomTextView pslaTextView = ViewFinder.findView(rootView, id);
+      CustomTextView pslaTextView = ViewBindings.findChildViewById(rootView, id);
       if (pslaTextView == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class PaymentAddressBinding implements ViewBinding {
       // The id is spelled seperator in the layout resources, and the lookup matches only that
       // spelling.
       id = R.id.seperator;
-      View seperator = ViewFinder.findView(rootView, id);
+      View seperator = ViewBindings.findChildViewById(rootView, id);
       if (seperator == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for payment_by_credits. PaymentActivityBinding also builds one from its
@@ -109,25 +109,25 @@ public final class PaymentByCreditsBinding implements ViewBinding {
     // absent view.
     missingId: {
       id = R.id.creditDescriptionView;
-      CustomTextView creditDescriptionView = ViewFinder.findView(rootView, id);
+      CustomTextView creditDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (creditDescriptionView == null) {
         break missingId;
       }
 
       id = R.id.creditHeadingView;
-      CustomTextView creditHeadingView = ViewFinder.findView(rootView, id);
+      CustomTextView creditHeadingView = ViewBindings.findChildViewById(rootView, id);
       if (creditHeadingView == null) {
         break missingId;
       }
 
       id = R.id.creditImageView;
-      ImageView creditImageView = ViewFinder.findView(rootView, id);
+      ImageView creditImageView = ViewBindings.findChildViewById(rootView, id);
       if (creditImageView == null) {
         break missingId;
       }
 
       id = R.id.ctaFooter;
-      ConstraintLayout ctaFooter = ViewFinder.findView(rootView, id);
+      ConstraintLayout ctaFooter = ViewBindings.findChildViewById(rootView, id);
       if (ctaFooter == null) {
         break missingId;
       }
@@ -135,19 +135,19 @@ public final class PaymentByCreditsBinding implements ViewBinding {
       // A Guideline only anchors constraints and draws nothing, yet it is required like any other
       // view. Removing it from the layout makes bind fail here.
       id = R.id.guide;
-      Guideline guide = ViewFinder.findView(rootView, id);
+      Guideline guide = ViewBindings.findChildViewById(rootView, id);
       if (guide == null) {
         break missingId;
       }
 
       id = R.id.payButtonTextView;
-      CustomTextView payButtonTextView = ViewFinder.findView(rootView, id);
+      CustomTextView payButtonTextView = ViewBindings.findChildViewById(rootView, id);
       if (payButtonTextView == null) {
         break missingId;
       }
 
       id = R.id.payButtonView;
-      CardView payButtonView = ViewFinder.findView(rootView, id);
+      CardView payButtonView = ViewBindings.findChildViewById(rootView, id);
       if (payButtonView == null) {
         break missingId;
       }
@@ -155,19 +155,19 @@ public final class PaymentByCreditsBinding implements ViewBinding {
       // This id is in snake_case (pay_via), unlike most here. The field payVia does not match it
       // literally.
       id = R.id.pay_via;
-      CustomTextView payVia = ViewFinder.findView(rootView, id);
+      CustomTextView payVia = ViewBindings.findChildViewById(rootView, id);
       if (payVia == null) {
         break missingId;
       }
 
       id = R.id.paymentImageView;
-      ImageView paymentImageView = ViewFinder.findView(rootView, id);
+      ImageView paymentImageView = ViewBindings.findChildViewById(rootView, id);
       if (paymentImageView == null) {
         break missingId;
       }
 
       id = R.id.paymentLabelView;
-      CustomTextView paymentLabelView = ViewFinder.findView(rootView, id);
+      CustomTextView paymentLabelView = ViewBindings.findChildViewById(rootView, id);
       if (paymentLabelView == null) {
         break missingId;
       }

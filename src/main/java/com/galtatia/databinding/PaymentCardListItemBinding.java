@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.mojopizza.R;
+import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
 /**
@@ -101,7 +101,7 @@ public final class PaymentCardListItemBinding implements ViewBinding {
   public static PaymentCardListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout id comes from com.galtatia.R, while most child ids below come from the imported
-    // com.mojopizza.R.
+    // com.galtatia.R.
     View root = inflater.inflate(com.galtatia.R.layout.payment_card_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);

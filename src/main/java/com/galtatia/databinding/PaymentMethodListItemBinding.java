@@ -98,22 +98,22 @@ public final class PaymentMethodListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id and the next two come from com.mojopizza.R, while the rest come from the imported
+      // This id and the next two come from com.galtatia.R, while the rest come from the imported
       // com.galtatia.R. Switching which R class supplies an id changes the integer that is searched
       // for.
-      id = com.mojopizza.R.id.descriptionTextView;
+      id = com.galtatia.R.id.descriptionTextView;
       CustomTextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = com.mojopizza.R.id.iconImageView;
+      id = com.galtatia.R.id.iconImageView;
       SimpleDraweeView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = com.mojopizza.R.id.labelTextView;
+      id = com.galtatia.R.id.labelTextView;
       CustomTextView labelTextView = ViewBindings.findChildViewById(rootView, id);
       if (labelTextView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.mojopizza.R;
+import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of payment_section_list_item. Every field is set once by
@@ -93,30 +93,30 @@ public final class PaymentSectionListItemBinding {
       // id is set before each lookup. On a null result, the exception below then names exactly the
       // view that was absent.
       id = R.id.HeadingTextView;
-      CustomTextView HeadingTextView = (CustomTextView) a_2.a(rootView, R.id.HeadingTextView);
+      CustomTextView HeadingTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.HeadingTextView);
       if (HeadingTextView != null) {
         id = R.id.additionSectionLayout;
-        View additionSectionLayout = a_2.a(rootView, R.id.additionSectionLayout);
+        View additionSectionLayout = ViewBindings.findChildViewById(rootView, R.id.additionSectionLayout);
         if (additionSectionLayout != null) {
           // This binding is built as soon as its view is found, ahead of the remaining lookups.
           // Anything it throws ends bind before those lookups run.
           AdditionSectionBinding binding_additionSectionLayout = AdditionSectionBinding.bind(additionSectionLayout);
           id = R.id.arrowImageView;
-          ImageView arrowImageView = (ImageView) a_2.a(rootView, R.id.arrowImageView);
+          ImageView arrowImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowImageView);
           if (arrowImageView != null) {
-            // This id is taken from com.mojopizza.R, while the other ids come from com.galtatia.R.
+            // This id is taken from com.galtatia.R, while the other ids come from com.galtatia.R.
             // Moving or renaming it means keeping this reference in step.
-            id = com.mojopizza.R.id.descriptionTextView;
-            CustomTextView descriptionTextView = (CustomTextView) a_2.a(rootView, com.mojopizza.R.id.descriptionTextView);
+            id = com.galtatia.R.id.descriptionTextView;
+            CustomTextView descriptionTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, com.galtatia.R.id.descriptionTextView);
             if (descriptionTextView != null) {
               id = R.id.getAllView;
-              CustomTextView getAllView = (CustomTextView) a_2.a(rootView, R.id.getAllView);
+              CustomTextView getAllView = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.getAllView);
               if (getAllView != null) {
                 id = R.id.optionsSection;
-                ConstraintLayout optionsSection = (ConstraintLayout) a_2.a(rootView, R.id.optionsSection);
+                ConstraintLayout optionsSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.optionsSection);
                 if (optionsSection != null) {
                   id = R.id.recyclerViewPaymentSection;
-                  RecyclerView recyclerViewPaymentSection = (RecyclerView) a_2.a(rootView, R.id.recyclerViewPaymentSection);
+                  RecyclerView recyclerViewPaymentSection = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerViewPaymentSection);
                   if (recyclerViewPaymentSection != null) {
                     // The root is cast to ConstraintLayout only after every lookup succeeds. A
                     // missing child is therefore reported before a wrong root type.

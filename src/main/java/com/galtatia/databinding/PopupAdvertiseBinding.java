@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_advertise. The root must be a LinearLayout, and both buttons must be Button
@@ -73,13 +73,13 @@ public final class PopupAdvertiseBinding {
     int id;
     missingId: {
       id = R.id.buttonCancel;
-      Button buttonCancel = (Button) a_2.a(rootView, R.id.buttonCancel);
+      Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonCancel);
       if (buttonCancel != null) {
         id = R.id.buttonOk;
-        Button buttonOk = (Button) a_2.a(rootView, R.id.buttonOk);
+        Button buttonOk = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonOk);
         if (buttonOk != null) {
           id = R.id.imageView;
-          ImageView imageView = (ImageView) a_2.a(rootView, R.id.imageView);
+          ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
           if (imageView != null) {
             return new PopupAdvertiseBinding((LinearLayout) rootView, buttonCancel, buttonOk,
                 imageView);

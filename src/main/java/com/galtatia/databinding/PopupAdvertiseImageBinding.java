@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_advertise_image. imageView is a SimpleDraweeView, so a plain ImageView with
@@ -68,10 +68,10 @@ public final class PopupAdvertiseImageBinding {
     int id;
     missingId: {
       id = R.id.imageView;
-      SimpleDraweeView imageView = (SimpleDraweeView) a_2.a(rootView, R.id.imageView);
+      SimpleDraweeView imageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView != null) {
         id = R.id.linearClose;
-        LinearLayout linearClose = (LinearLayout) a_2.a(rootView, R.id.linearClose);
+        LinearLayout linearClose = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearClose);
         if (linearClose != null) {
           return new PopupAdvertiseImageBinding((RelativeLayout) rootView, imageView, linearClose);
         }

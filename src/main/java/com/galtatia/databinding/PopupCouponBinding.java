@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_coupon. imageClose is a RelativeLayout and imageCross is the ImageView, and
@@ -91,22 +91,22 @@ public final class PopupCouponBinding {
       // Views are looked up in field order. If several ids are absent, only the first one reached
       // is reported.
       id = R.id.edit_promocode;
-      EditText editPromocode = (EditText) a_2.a(rootView, R.id.edit_promocode);
+      EditText editPromocode = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_promocode);
       if (editPromocode != null) {
         id = R.id.image_close;
-        RelativeLayout imageClose = (RelativeLayout) a_2.a(rootView, R.id.image_close);
+        RelativeLayout imageClose = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.image_close);
         if (imageClose != null) {
           id = R.id.image_cross;
-          ImageView imageCross = (ImageView) a_2.a(rootView, R.id.image_cross);
+          ImageView imageCross = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_cross);
           if (imageCross != null) {
             id = R.id.relativeLayout;
-            RelativeLayout relativeLayout = (RelativeLayout) a_2.a(rootView, R.id.relativeLayout);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relativeLayout);
             if (relativeLayout != null) {
               id = R.id.text_apply;
-              TextView textApply = (TextView) a_2.a(rootView, R.id.text_apply);
+              TextView textApply = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_apply);
               if (textApply != null) {
                 id = R.id.text_error;
-                TextView textError = (TextView) a_2.a(rootView, R.id.text_error);
+                TextView textError = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_error);
                 if (textError != null) {
                   return new PopupCouponBinding((LinearLayout) rootView, editPromocode, imageClose,
                       imageCross, relativeLayout, textApply, textError);

@@ -14,7 +14,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for relative_filter_dropdown. rlLayout is the root view itself, so it and getRoot()
@@ -106,36 +106,36 @@ public final class RelativeFilterDropdownBinding {
     int id;
     missingId: {
       id = R.id.button_apply_filters;
-      Button buttonApplyFilters = (Button) a_2.a(rootView, R.id.button_apply_filters);
+      Button buttonApplyFilters = (Button) ViewBindings.findChildViewById(rootView, R.id.button_apply_filters);
       if (buttonApplyFilters != null) {
         id = R.id.button_back_icon;
-        Button buttonBackIcon = (Button) a_2.a(rootView, R.id.button_back_icon);
+        Button buttonBackIcon = (Button) ViewBindings.findChildViewById(rootView, R.id.button_back_icon);
         if (buttonBackIcon != null) {
           id = R.id.button_hide_filters;
-          LinearLayout buttonHideFilters = (LinearLayout) a_2.a(rootView, R.id.button_hide_filters);
+          LinearLayout buttonHideFilters = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.button_hide_filters);
           if (buttonHideFilters != null) {
             id = R.id.chipgroup_deactive_tags;
-            ChipGroup chipgroupDeactiveTags = (ChipGroup) a_2.a(rootView, R.id.chipgroup_deactive_tags);
+            ChipGroup chipgroupDeactiveTags = (ChipGroup) ViewBindings.findChildViewById(rootView, R.id.chipgroup_deactive_tags);
             if (chipgroupDeactiveTags != null) {
               id = R.id.chipgroup_veg_nonveg;
-              ChipGroup chipgroupVegNonveg = (ChipGroup) a_2.a(rootView, R.id.chipgroup_veg_nonveg);
+              ChipGroup chipgroupVegNonveg = (ChipGroup) ViewBindings.findChildViewById(rootView, R.id.chipgroup_veg_nonveg);
               if (chipgroupVegNonveg != null) {
                 id = R.id.linear_open_tags;
-                LinearLayout linearOpenTags = (LinearLayout) a_2.a(rootView, R.id.linear_open_tags);
+                LinearLayout linearOpenTags = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_open_tags);
                 if (linearOpenTags != null) {
                   // rlLayout is not looked up, so it cannot fail and id is left unchanged here. A
                   // root of another type fails this cast before text_feedback_title is checked.
                   RelativeLayout rlLayout = (RelativeLayout) rootView;
                   id = R.id.text_feedback_title;
-                  CustomTextView textFeedbackTitle = (CustomTextView) a_2.a(rootView, R.id.text_feedback_title);
+                  CustomTextView textFeedbackTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_feedback_title);
                   if (textFeedbackTitle != null) {
                     id = R.id.toolBar;
-                    RelativeLayout toolBar = (RelativeLayout) a_2.a(rootView, R.id.toolBar);
+                    RelativeLayout toolBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.toolBar);
                     if (toolBar != null) {
                       id = R.id.view_top_spacer;
                       // Kept as a plain View, so any view type with this id is accepted. Only its
                       // presence is checked.
-                      View viewTopSpacer = a_2.a(rootView, R.id.view_top_spacer);
+                      View viewTopSpacer = ViewBindings.findChildViewById(rootView, R.id.view_top_spacer);
                       if (viewTopSpacer != null) {
                         // Arguments must follow the constructor's parameter order. With two
                         // Buttons, two ChipGroups and three RelativeLayouts, a swapped pair would

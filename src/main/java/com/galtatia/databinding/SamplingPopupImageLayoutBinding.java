@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sampling_popup_image_layout. samplingImagesLayout is the root itself, so it and
@@ -70,13 +70,13 @@ public final class SamplingPopupImageLayoutBinding {
     int id;
     missingId: {
       id = R.id.sampling_image;
-      ShapeableImageView samplingImage = (ShapeableImageView) a_2.a(rootView, R.id.sampling_image);
+      ShapeableImageView samplingImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.sampling_image);
       if (samplingImage != null) {
         // The root is not looked up, so no id is recorded for it. A wrong root type fails this
         // cast before text_image_number is checked.
         ConstraintLayout samplingImagesLayout = (ConstraintLayout) rootView;
         id = R.id.text_image_number;
-        CustomTextView textImageNumber = (CustomTextView) a_2.a(rootView, R.id.text_image_number);
+        CustomTextView textImageNumber = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_image_number);
         if (textImageNumber != null) {
           return new SamplingPopupImageLayoutBinding((ConstraintLayout) rootView, samplingImage,
               samplingImagesLayout, textImageNumber);

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for saved_card_list_item. cardImageView must be a SimpleDraweeView, and the other
@@ -79,16 +79,16 @@ public final class SavedCardListItemBinding {
     int id;
     missingId: {
       id = R.id.cardBalanceTextView;
-      CustomTextView cardBalanceTextView = (CustomTextView) a_2.a(rootView, R.id.cardBalanceTextView);
+      CustomTextView cardBalanceTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.cardBalanceTextView);
       if (cardBalanceTextView != null) {
         id = R.id.cardImageView;
-        SimpleDraweeView cardImageView = (SimpleDraweeView) a_2.a(rootView, R.id.cardImageView);
+        SimpleDraweeView cardImageView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.cardImageView);
         if (cardImageView != null) {
           id = R.id.cardNumberTextView;
-          CustomTextView cardNumberTextView = (CustomTextView) a_2.a(rootView, R.id.cardNumberTextView);
+          CustomTextView cardNumberTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.cardNumberTextView);
           if (cardNumberTextView != null) {
             id = R.id.deleteCardImageView;
-            ImageView deleteCardImageView = (ImageView) a_2.a(rootView, R.id.deleteCardImageView);
+            ImageView deleteCardImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.deleteCardImageView);
             if (deleteCardImageView != null) {
               // The root is cast to ConstraintLayout only after all four lookups succeed. A
               // missing child is therefore reported before a wrong root type.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and child views of R.layout.saved_cards_layout. They are looked up once in bind
@@ -119,73 +119,73 @@ public final class SavedCardsLayoutBinding {
       id = R.id.bankCardList;
       // If a view with this ID exists but has another type, this cast throws ClassCastException
       // rather than the missing-view error.
-      RecyclerView bankCardList = (RecyclerView) ViewFinder.findViewById(rootView, R.id.bankCardList);
+      RecyclerView bankCardList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.bankCardList);
       if (bankCardList == null) {
         break missingId;
       }
 
       id = R.id.bankCardsImageView;
-      ImageView bankCardsImageView = (ImageView) ViewFinder.findViewById(rootView, R.id.bankCardsImageView);
+      ImageView bankCardsImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.bankCardsImageView);
       if (bankCardsImageView == null) {
         break missingId;
       }
 
       id = R.id.bankCardsTextView;
-      CustomTextView bankCardsTextView = (CustomTextView) ViewFinder.findViewById(rootView, R.id.bankCardsTextView);
+      CustomTextView bankCardsTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.bankCardsTextView);
       if (bankCardsTextView == null) {
         break missingId;
       }
 
       id = R.id.bankCardsViewGroup;
-      ConstraintLayout bankCardsViewGroup = (ConstraintLayout) ViewFinder.findViewById(rootView, R.id.bankCardsViewGroup);
+      ConstraintLayout bankCardsViewGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.bankCardsViewGroup);
       if (bankCardsViewGroup == null) {
         break missingId;
       }
 
       id = R.id.foodCardList;
-      RecyclerView foodCardList = (RecyclerView) ViewFinder.findViewById(rootView, R.id.foodCardList);
+      RecyclerView foodCardList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.foodCardList);
       if (foodCardList == null) {
         break missingId;
       }
 
       id = R.id.foodCardsImageView;
-      ImageView foodCardsImageView = (ImageView) ViewFinder.findViewById(rootView, R.id.foodCardsImageView);
+      ImageView foodCardsImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.foodCardsImageView);
       if (foodCardsImageView == null) {
         break missingId;
       }
 
       id = R.id.foodCardsTextView;
-      CustomTextView foodCardsTextView = (CustomTextView) ViewFinder.findViewById(rootView, R.id.foodCardsTextView);
+      CustomTextView foodCardsTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.foodCardsTextView);
       if (foodCardsTextView == null) {
         break missingId;
       }
 
       id = R.id.foodCardsViewGroup;
-      ConstraintLayout foodCardsViewGroup = (ConstraintLayout) ViewFinder.findViewById(rootView, R.id.foodCardsViewGroup);
+      ConstraintLayout foodCardsViewGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.foodCardsViewGroup);
       if (foodCardsViewGroup == null) {
         break missingId;
       }
 
       id = R.id.noSavedCardsDescriptionTextView;
-      CustomTextView noSavedCardsDescriptionTextView = (CustomTextView) ViewFinder.findViewById(rootView, R.id.noSavedCardsDescriptionTextView);
+      CustomTextView noSavedCardsDescriptionTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.noSavedCardsDescriptionTextView);
       if (noSavedCardsDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.noSavedCardsHeadingTextView;
-      CustomTextView noSavedCardsHeadingTextView = (CustomTextView) ViewFinder.findViewById(rootView, R.id.noSavedCardsHeadingTextView);
+      CustomTextView noSavedCardsHeadingTextView = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.noSavedCardsHeadingTextView);
       if (noSavedCardsHeadingTextView == null) {
         break missingId;
       }
 
       id = R.id.noSavedCardsImageView;
-      ImageView noSavedCardsImageView = (ImageView) ViewFinder.findViewById(rootView, R.id.noSavedCardsImageView);
+      ImageView noSavedCardsImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.noSavedCardsImageView);
       if (noSavedCardsImageView == null) {
         break missingId;
       }
 
       id = R.id.noSavedCardsViewGroup;
-      ConstraintLayout noSavedCardsViewGroup = (ConstraintLayout) ViewFinder.findViewById(rootView, R.id.noSavedCardsViewGroup);
+      ConstraintLayout noSavedCardsViewGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.noSavedCardsViewGroup);
       if (noSavedCardsViewGroup == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.saved_vpas_layout. Its root must be a ConstraintLayout that contains a
@@ -58,7 +58,7 @@ public final class SavedVpasLayoutBinding {
     int id;
     missingId: {
       id = R.id.savedVpaList;
-      RecyclerView savedVpaList = (RecyclerView) ViewFinder.findViewById(rootView, R.id.savedVpaList);
+      RecyclerView savedVpaList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.savedVpaList);
       if (savedVpaList == null) {
         break missingId;
       }

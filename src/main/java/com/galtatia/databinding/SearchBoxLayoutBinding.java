@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.search_box_layout. The root must be a RelativeLayout, and all seven child views
@@ -97,43 +97,43 @@ public final class SearchBoxLayoutBinding {
       // id tracks the lookup in progress, so after a break it names the absent view. The order
       // here decides which ID is reported when several are missing.
       id = R.id.button_clear;
-      LinearLayout buttonClear = (LinearLayout) ViewFinder.findViewById(rootView, R.id.button_clear);
+      LinearLayout buttonClear = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.button_clear);
       if (buttonClear == null) {
         break missingId;
       }
 
       id = R.id.button_clear1;
-      Button buttonClear1 = (Button) ViewFinder.findViewById(rootView, R.id.button_clear1);
+      Button buttonClear1 = (Button) ViewBindings.findChildViewById(rootView, R.id.button_clear1);
       if (buttonClear1 == null) {
         break missingId;
       }
 
       id = R.id.edit_search;
-      EditText editSearch = (EditText) ViewFinder.findViewById(rootView, R.id.edit_search);
+      EditText editSearch = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_search);
       if (editSearch == null) {
         break missingId;
       }
 
       id = R.id.imgBack;
-      ImageView imgBack = (ImageView) ViewFinder.findViewById(rootView, R.id.imgBack);
+      ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgBack);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.layout_sublocality;
-      LinearLayout layoutSublocality = (LinearLayout) ViewFinder.findViewById(rootView, R.id.layout_sublocality);
+      LinearLayout layoutSublocality = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_sublocality);
       if (layoutSublocality == null) {
         break missingId;
       }
 
       id = R.id.text_view_remaining;
-      TextView textViewRemaining = (TextView) ViewFinder.findViewById(rootView, R.id.text_view_remaining);
+      TextView textViewRemaining = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view_remaining);
       if (textViewRemaining == null) {
         break missingId;
       }
 
       id = R.id.txtsublocality;
-      TextView txtsublocality = (TextView) ViewFinder.findViewById(rootView, R.id.txtsublocality);
+      TextView txtsublocality = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtsublocality);
       if (txtsublocality == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.secondary_menu_content. Its root must be a ConstraintLayout that contains a
@@ -58,7 +58,7 @@ public final class SecondaryMenuContentBinding {
     int id;
     missingId: {
       id = R.id.menu_list;
-      RecyclerView menuList = (RecyclerView) ViewFinder.findViewById(rootView, R.id.menu_list);
+      RecyclerView menuList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.menu_list);
       if (menuList == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.skeleton_box8_pass, whose root must be a LinearLayout.
@@ -57,7 +57,7 @@ public final class SkeletonBox8PassBinding {
       id = R.id.layout_pass_button;
       // The child is kept as a plain View with no cast, so any view type with this ID is accepted;
       // only its absence fails.
-      View layoutPassButton = ViewFinder.findViewById(rootView, R.id.layout_pass_button);
+      View layoutPassButton = ViewBindings.findChildViewById(rootView, R.id.layout_pass_button);
       if (layoutPassButton == null) {
         break missingId;
       }

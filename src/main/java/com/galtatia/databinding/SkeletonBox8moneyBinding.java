@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.skeleton_box8money. The root must be a LinearLayout, and the six children view1,
@@ -81,37 +81,37 @@ public final class SkeletonBox8moneyBinding {
       id = R.id.view1;
       // No casts are used here, so only a missing ID makes bind fail; a changed view type does
       // not.
-      View view1 = ViewFinder.findViewById(rootView, R.id.view1);
+      View view1 = ViewBindings.findChildViewById(rootView, R.id.view1);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view13;
-      View view13 = ViewFinder.findViewById(rootView, R.id.view13);
+      View view13 = ViewBindings.findChildViewById(rootView, R.id.view13);
       if (view13 == null) {
         break missingId;
       }
 
       id = R.id.view14;
-      View view14 = ViewFinder.findViewById(rootView, R.id.view14);
+      View view14 = ViewBindings.findChildViewById(rootView, R.id.view14);
       if (view14 == null) {
         break missingId;
       }
 
       id = R.id.view15;
-      View view15 = ViewFinder.findViewById(rootView, R.id.view15);
+      View view15 = ViewBindings.findChildViewById(rootView, R.id.view15);
       if (view15 == null) {
         break missingId;
       }
 
       id = R.id.view16;
-      View view16 = ViewFinder.findViewById(rootView, R.id.view16);
+      View view16 = ViewBindings.findChildViewById(rootView, R.id.view16);
       if (view16 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = ViewFinder.findViewById(rootView, R.id.view2);
+      View view2 = ViewBindings.findChildViewById(rootView, R.id.view2);
       if (view2 == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.skeleton_cart_address. The root must be a LinearLayout, and all seventeen
@@ -135,103 +135,103 @@ public final class SkeletonCartAddressBinding {
       id = R.id.checkbox1;
       // Each child is taken as a plain View with no cast, so only a missing ID makes bind fail; a
       // changed view type does not.
-      View checkbox1 = ViewFinder.findViewById(rootView, R.id.checkbox1);
+      View checkbox1 = ViewBindings.findChildViewById(rootView, R.id.checkbox1);
       if (checkbox1 == null) {
         break missingId;
       }
 
       id = R.id.checkbox2;
-      View checkbox2 = ViewFinder.findViewById(rootView, R.id.checkbox2);
+      View checkbox2 = ViewBindings.findChildViewById(rootView, R.id.checkbox2);
       if (checkbox2 == null) {
         break missingId;
       }
 
       id = R.id.checkbox3;
-      View checkbox3 = ViewFinder.findViewById(rootView, R.id.checkbox3);
+      View checkbox3 = ViewBindings.findChildViewById(rootView, R.id.checkbox3);
       if (checkbox3 == null) {
         break missingId;
       }
 
       id = R.id.checkbox4;
-      View checkbox4 = ViewFinder.findViewById(rootView, R.id.checkbox4);
+      View checkbox4 = ViewBindings.findChildViewById(rootView, R.id.checkbox4);
       if (checkbox4 == null) {
         break missingId;
       }
 
       id = R.id.checkbox5;
-      View checkbox5 = ViewFinder.findViewById(rootView, R.id.checkbox5);
+      View checkbox5 = ViewBindings.findChildViewById(rootView, R.id.checkbox5);
       if (checkbox5 == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View view1 = ViewFinder.findViewById(rootView, R.id.view1);
+      View view1 = ViewBindings.findChildViewById(rootView, R.id.view1);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view11;
-      View view11 = ViewFinder.findViewById(rootView, R.id.view11);
+      View view11 = ViewBindings.findChildViewById(rootView, R.id.view11);
       if (view11 == null) {
         break missingId;
       }
 
       id = R.id.view14;
-      View view14 = ViewFinder.findViewById(rootView, R.id.view14);
+      View view14 = ViewBindings.findChildViewById(rootView, R.id.view14);
       if (view14 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = ViewFinder.findViewById(rootView, R.id.view2);
+      View view2 = ViewBindings.findChildViewById(rootView, R.id.view2);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view22;
-      View view22 = ViewFinder.findViewById(rootView, R.id.view22);
+      View view22 = ViewBindings.findChildViewById(rootView, R.id.view22);
       if (view22 == null) {
         break missingId;
       }
 
       id = R.id.view25;
-      View view25 = ViewFinder.findViewById(rootView, R.id.view25);
+      View view25 = ViewBindings.findChildViewById(rootView, R.id.view25);
       if (view25 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      View view3 = ViewFinder.findViewById(rootView, R.id.view3);
+      View view3 = ViewBindings.findChildViewById(rootView, R.id.view3);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      View view4 = ViewFinder.findViewById(rootView, R.id.view4);
+      View view4 = ViewBindings.findChildViewById(rootView, R.id.view4);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      View view5 = ViewFinder.findViewById(rootView, R.id.view5);
+      View view5 = ViewBindings.findChildViewById(rootView, R.id.view5);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view6;
-      View view6 = ViewFinder.findViewById(rootView, R.id.view6);
+      View view6 = ViewBindings.findChildViewById(rootView, R.id.view6);
       if (view6 == null) {
         break missingId;
       }
 
       id = R.id.view7;
-      View view7 = ViewFinder.findViewById(rootView, R.id.view7);
+      View view7 = ViewBindings.findChildViewById(rootView, R.id.view7);
       if (view7 == null) {
         break missingId;
       }
 
       id = R.id.view8;
-      View view8 = ViewFinder.findViewById(rootView, R.id.view8);
+      View view8 = ViewBindings.findChildViewById(rootView, R.id.view8);
       if (view8 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.skeleton_credits. Every field is non-null because bind builds an
@@ -85,25 +85,25 @@ public final class SkeletonCreditsBinding {
     int id;
     missingId: {
       id = R.id.buttons1;
-      View buttons1 = a_2.a(rootView, id);
+      View buttons1 = ViewBindings.findChildViewById(rootView, id);
       if (buttons1 == null) {
         break missingId;
       }
 
       id = R.id.buttons2;
-      View buttons2 = a_2.a(rootView, id);
+      View buttons2 = ViewBindings.findChildViewById(rootView, id);
       if (buttons2 == null) {
         break missingId;
       }
 
       id = R.id.buttons3;
-      View buttons3 = a_2.a(rootView, id);
+      View buttons3 = ViewBindings.findChildViewById(rootView, id);
       if (buttons3 == null) {
         break missingId;
       }
 
       id = R.id.buttons4;
-      View buttons4 = a_2.a(rootView, id);
+      View buttons4 = ViewBindings.findChildViewById(rootView, id);
       if (buttons4 == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class SkeletonCreditsBinding {
       id = R.id.buttons_Layout;
       // This cast throws ClassCastException if the id names a view of another type. Only a null
       // result reaches the missing-view error.
-      LinearLayout buttonsLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View view1 = a_2.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View view2 = a_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.skeleton_home_fragment. All fields are checked non-null by bind
@@ -86,31 +86,31 @@ public final class SkeletonHomeFragmentBinding {
     // names separatorbottom.
     missingId: {
       id = R.id.separatorbottom;
-      View separatorbottom = a_2.a(rootView, id);
+      View separatorbottom = ViewBindings.findChildViewById(rootView, id);
       if (separatorbottom == null) {
         break missingId;
       }
 
       id = R.id.skeleton_view;
-      View skeletonView = a_2.a(rootView, id);
+      View skeletonView = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView == null) {
         break missingId;
       }
 
       id = R.id.skeleton_view1;
-      View skeletonView1 = a_2.a(rootView, id);
+      View skeletonView1 = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView1 == null) {
         break missingId;
       }
 
       id = R.id.skeleton_view2;
-      View skeletonView2 = a_2.a(rootView, id);
+      View skeletonView2 = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView2 == null) {
         break missingId;
       }
 
       id = R.id.skeleton_view3;
-      View skeletonView3 = a_2.a(rootView, id);
+      View skeletonView3 = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView3 == null) {
         break missingId;
       }
@@ -118,14 +118,14 @@ public final class SkeletonHomeFragmentBinding {
       id = R.id.skeleton_view_group;
       // A view with this id that is not a LinearLayout throws ClassCastException here instead of
       // the missing-view error.
-      LinearLayout skeletonViewGroup = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout skeletonViewGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (skeletonViewGroup == null) {
         break missingId;
       }
 
       id = R.id.text_categories;
       // The view must be a CustomTextView; any other type fails at this cast.
-      CustomTextView textCategories = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textCategories = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCategories == null) {
         break missingId;
       }

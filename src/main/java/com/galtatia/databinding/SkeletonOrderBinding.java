@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps R.layout.skeleton_order. Its one field is a nested binding for the included toolbar.
@@ -55,7 +55,7 @@ public final class SkeletonOrderBinding {
     int id;
     missingId: {
       id = R.id.toolBar;
-      View toolBar = a_2.a(rootView, id);
+      View toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps R.layout.skeleton_profile, with one required child.
@@ -59,7 +59,7 @@ public final class SkeletonProfileBinding {
       id = R.id.relative_personal_info;
       // A view under this id that is not a RelativeLayout throws ClassCastException rather than
       // the missing-view error.
-      RelativeLayout relativePersonalInfo = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout relativePersonalInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativePersonalInfo == null) {
         break missingId;
       }

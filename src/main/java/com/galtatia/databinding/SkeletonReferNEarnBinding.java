@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.skeleton_refer_n_earn. bind checks that all six children are present
@@ -80,38 +80,38 @@ public final class SkeletonReferNEarnBinding {
     missingId: {
       id = R.id.buttons;
       // This must be a LinearLayout. Another view type under this id fails the cast here.
-      LinearLayout buttons = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
       id = R.id.separatorbottom;
-      View separatorbottom = a_2.a(rootView, id);
+      View separatorbottom = ViewBindings.findChildViewById(rootView, id);
       if (separatorbottom == null) {
         break missingId;
       }
 
       id = R.id.skeleton_view;
-      View skeletonView = a_2.a(rootView, id);
+      View skeletonView = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView == null) {
         break missingId;
       }
 
       id = R.id.skeleton_view1;
-      View skeletonView1 = a_2.a(rootView, id);
+      View skeletonView1 = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView1 == null) {
         break missingId;
       }
 
       id = R.id.skeleton_view3;
-      View skeletonView3 = a_2.a(rootView, id);
+      View skeletonView3 = ViewBindings.findChildViewById(rootView, id);
       if (skeletonView3 == null) {
         break missingId;
       }
 
       id = R.id.skeleton_view_group;
       // Same rule as buttons: a non-LinearLayout view with this id throws ClassCastException.
-      LinearLayout skeletonViewGroup = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout skeletonViewGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (skeletonViewGroup == null) {
         break missingId;
       }

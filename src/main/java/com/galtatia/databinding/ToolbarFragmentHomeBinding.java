@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.toolbar_fragment_home. Its root is an androidx Toolbar, not a plain
@@ -80,31 +80,31 @@ public final class ToolbarFragmentHomeBinding {
     // ahead of any later missing-id check.
     missingId: {
       id = R.id.button_back_icon;
-      ImageView buttonBackIcon = (ImageView) a_2.a(rootView, id);
+      ImageView buttonBackIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonBackIcon == null) {
         break missingId;
       }
 
       id = R.id.button_menu;
-      LinearLayout buttonMenu = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout buttonMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonMenu == null) {
         break missingId;
       }
 
       id = R.id.image_icon;
-      ImageView imageIcon = (ImageView) a_2.a(rootView, id);
+      ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = R.id.text_edit;
-      LinearLayout textEdit = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout textEdit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textEdit == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

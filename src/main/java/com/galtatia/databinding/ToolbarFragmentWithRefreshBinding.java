@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class that stores {@link Toolbar} fragment with refresh view
@@ -129,37 +129,37 @@ public final class ToolbarFragmentWithRefreshBinding {
 		int id;
 		missingId: {
 			id = R.id.button_back;
-			LinearLayout buttonBack = ViewFinder.findView(viewRoot, id);
+			LinearLayout buttonBack = ViewBindings.findChildViewById(viewRoot, id);
 			if (buttonBack == null) {
 				break missingId;
 			}
 
 			id = R.id.button_back_icon;
-			ImageView buttonBackIcon = ViewFinder.findView(viewRoot, id);
+			ImageView buttonBackIcon = ViewBindings.findChildViewById(viewRoot, id);
 			if (buttonBackIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.image_toolbar_icon;
-			ImageView imageToolbarIcon = ViewFinder.findView(viewRoot, id);
+			ImageView imageToolbarIcon = ViewBindings.findChildViewById(viewRoot, id);
 			if (imageToolbarIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.layout_refresh;
-			LinearLayout layoutRefresh = ViewFinder.findView(viewRoot, id);
+			LinearLayout layoutRefresh = ViewBindings.findChildViewById(viewRoot, id);
 			if (layoutRefresh == null) {
 				break missingId;
 			}
 
 			id = R.id.relative_header;
-			RelativeLayout relativeHeader = ViewFinder.findView(viewRoot, id);
+			RelativeLayout relativeHeader = ViewBindings.findChildViewById(viewRoot, id);
 			if (relativeHeader == null) {
 				break missingId;
 			}
 
 			id = R.id.text_title;
-			CustomTextView textTitle = ViewFinder.findView(viewRoot, id);
+			CustomTextView textTitle = ViewBindings.findChildViewById(viewRoot, id);
 			if (textTitle == null) {
 				break missingId;
 			}

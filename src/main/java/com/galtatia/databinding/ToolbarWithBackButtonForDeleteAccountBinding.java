@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class that stores view {@link Toolbar} with back button for delete account
@@ -89,26 +89,26 @@ public final class ToolbarWithBackButtonForDeleteAccountBinding {
 		int id;
 		missingId: {
 			id = R.id.button_back;
-			LinearLayout buttonBack = ViewFinder.findView(rootView, id);
+			LinearLayout buttonBack = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBack == null) {
 				break missingId;
 			}
 
 			id = R.id.button_back_icon;
-			ImageView buttonBackIcon = ViewFinder.findView(rootView, id);
+			ImageView buttonBackIcon = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBackIcon == null) {
 				break missingId;
 			}
 
 			// Held as a ConstraintLayout here despite the ID name.
 			id = R.id.relative_header;
-			ConstraintLayout relativeHeader = ViewFinder.findView(rootView, id);
+			ConstraintLayout relativeHeader = ViewBindings.findChildViewById(rootView, id);
 			if (relativeHeader == null) {
 				break missingId;
 			}
 
 			id = R.id.text_title;
-			CustomTextView textTitle = ViewFinder.findView(rootView, id);
+			CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
 			if (textTitle == null) {
 				break missingId;
 			}

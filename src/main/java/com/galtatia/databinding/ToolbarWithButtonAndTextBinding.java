@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class that stores view toolbar with back button and text
@@ -94,31 +94,31 @@ public final class ToolbarWithButtonAndTextBinding {
 		int id;
 		missingId: {
 			id = R.id.button_back;
-			LinearLayout buttonBack = ViewFinder.findView(rootView, id);
+			LinearLayout buttonBack = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBack == null) {
 				break missingId;
 			}
 
 			id = R.id.button_back_icon;
-			ImageView buttonBackIcon = ViewFinder.findView(rootView, id);
+			ImageView buttonBackIcon = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBackIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.relative_header;
-			RelativeLayout relativeHeader = ViewFinder.findView(rootView, id);
+			RelativeLayout relativeHeader = ViewBindings.findChildViewById(rootView, id);
 			if (relativeHeader == null) {
 				break missingId;
 			}
 
 			id = R.id.text_save;
-			TextView textSave = ViewFinder.findView(rootView, id);
+			TextView textSave = ViewBindings.findChildViewById(rootView, id);
 			if (textSave == null) {
 				break missingId;
 			}
 
 			id = R.id.text_title;
-			CustomTextView textTitle = ViewFinder.findView(rootView, id);
+			CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
 			if (textTitle == null) {
 				break missingId;
 			}

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galtatia.R;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class that stores view for search bar
@@ -88,7 +88,7 @@ public final class ToolbarWithSearchbarBinding {
 		int id;
 		missingId: {
 			id = R.id.button_back;
-			LinearLayout buttonBack = ViewFinder.findView(rootView, id);
+			LinearLayout buttonBack = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBack == null) {
 				break missingId;
 			}
@@ -96,19 +96,19 @@ public final class ToolbarWithSearchbarBinding {
 			id = R.id.button_back_icon;
 			// button_back_icon is held as a Button here, not the ImageView that the other toolbar
 			// bindings use for the same ID.
-			Button buttonBackIcon = ViewFinder.findView(rootView, id);
+			Button buttonBackIcon = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBackIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.button_clear;
-			RelativeLayout buttonClear = ViewFinder.findView(rootView, id);
+			RelativeLayout buttonClear = ViewBindings.findChildViewById(rootView, id);
 			if (buttonClear == null) {
 				break missingId;
 			}
 
 			id = R.id.edit_search;
-			EditText editSearch = ViewFinder.findView(rootView, id);
+			EditText editSearch = ViewBindings.findChildViewById(rootView, id);
 			if (editSearch == null) {
 				break missingId;
 			}

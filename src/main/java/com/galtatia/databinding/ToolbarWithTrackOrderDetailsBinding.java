@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class that stores view of toolbar with track order details
@@ -87,13 +87,13 @@ public final class ToolbarWithTrackOrderDetailsBinding {
 		int id;
 		missingId: {
 			id = R.id.button_back;
-			LinearLayout buttonBack = ViewFinder.findView(rootView, id);
+			LinearLayout buttonBack = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBack == null) {
 				break missingId;
 			}
 
 			id = R.id.button_back_icon;
-			ImageView buttonBackIcon = ViewFinder.findView(rootView, id);
+			ImageView buttonBackIcon = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBackIcon == null) {
 				break missingId;
 			}
@@ -101,31 +101,31 @@ public final class ToolbarWithTrackOrderDetailsBinding {
 			// The call button and its icon have separate IDs; both must be present or binding
 			// fails.
 			id = R.id.button_call_delivery_boy;
-			LinearLayout buttonCallDeliveryBoy = ViewFinder.findView(rootView, id);
+			LinearLayout buttonCallDeliveryBoy = ViewBindings.findChildViewById(rootView, id);
 			if (buttonCallDeliveryBoy == null) {
 				break missingId;
 			}
 
 			id = R.id.button_call_delivery_boy_icon;
-			ImageView buttonCallDeliveryBoyIcon = ViewFinder.findView(rootView, id);
+			ImageView buttonCallDeliveryBoyIcon = ViewBindings.findChildViewById(rootView, id);
 			if (buttonCallDeliveryBoyIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.button_refresh;
-			LinearLayout buttonRefresh = ViewFinder.findView(rootView, id);
+			LinearLayout buttonRefresh = ViewBindings.findChildViewById(rootView, id);
 			if (buttonRefresh == null) {
 				break missingId;
 			}
 
 			id = R.id.relative_header;
-			RelativeLayout relativeHeader = ViewFinder.findView(rootView, id);
+			RelativeLayout relativeHeader = ViewBindings.findChildViewById(rootView, id);
 			if (relativeHeader == null) {
 				break missingId;
 			}
 
 			id = R.id.text_title;
-			CustomTextView textTitle = ViewFinder.findView(rootView, id);
+			CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
 			if (textTitle == null) {
 				break missingId;
 			}

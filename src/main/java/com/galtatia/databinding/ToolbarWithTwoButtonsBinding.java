@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class that stores view of a toolbar with two buttons
@@ -71,19 +71,19 @@ public final class ToolbarWithTwoButtonsBinding {
 			// Looked up first, so button_add is the one reported even if button_back is also
 			// missing.
 			id = R.id.button_add;
-			Button buttonAdd = ViewFinder.findView(rootView, id);
+			Button buttonAdd = ViewBindings.findChildViewById(rootView, id);
 			if (buttonAdd == null) {
 				break missingId;
 			}
 
 			id = R.id.button_back;
-			Button buttonBack = ViewFinder.findView(rootView, id);
+			Button buttonBack = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBack == null) {
 				break missingId;
 			}
 
 			id = R.id.text_title;
-			CustomTextView textTitle = ViewFinder.findView(rootView, id);
+			CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
 			if (textTitle == null) {
 				break missingId;
 			}

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Class that stores view of a toolbar with two buttons with alpha
@@ -87,19 +87,19 @@ public final class ToolbarWithTwoButtonsWithAlphaBinding {
 		int id;
 		missingId: {
 			id = R.id.button_back;
-			LinearLayout buttonBack = ViewFinder.findView(rootView, id);
+			LinearLayout buttonBack = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBack == null) {
 				break missingId;
 			}
 
 			id = R.id.button_back_icon;
-			ImageView buttonBackIcon = ViewFinder.findView(rootView, id);
+			ImageView buttonBackIcon = ViewBindings.findChildViewById(rootView, id);
 			if (buttonBackIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.button_receipt;
-			LinearLayout buttonReceipt = ViewFinder.findView(rootView, id);
+			LinearLayout buttonReceipt = ViewBindings.findChildViewById(rootView, id);
 			if (buttonReceipt == null) {
 				break missingId;
 			}
@@ -107,25 +107,25 @@ public final class ToolbarWithTwoButtonsWithAlphaBinding {
 			// The schedule container is checked before its icon, so a layout missing both reports
 			// button_schedule.
 			id = R.id.button_schedule;
-			LinearLayout buttonSchedule = ViewFinder.findView(rootView, id);
+			LinearLayout buttonSchedule = ViewBindings.findChildViewById(rootView, id);
 			if (buttonSchedule == null) {
 				break missingId;
 			}
 
 			id = R.id.button_schedule_icon;
-			Button buttonScheduleIcon = ViewFinder.findView(rootView, id);
+			Button buttonScheduleIcon = ViewBindings.findChildViewById(rootView, id);
 			if (buttonScheduleIcon == null) {
 				break missingId;
 			}
 
 			id = R.id.relative_header;
-			RelativeLayout relativeHeader = ViewFinder.findView(rootView, id);
+			RelativeLayout relativeHeader = ViewBindings.findChildViewById(rootView, id);
 			if (relativeHeader == null) {
 				break missingId;
 			}
 
 			id = R.id.text_title;
-			CustomTextView textTitle = ViewFinder.findView(rootView, id);
+			CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
 			if (textTitle == null) {
 				break missingId;
 			}

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the toolbar_with_two_text_and_image layout, rooted at a Toolbar. The
@@ -74,7 +74,7 @@ public final class ToolbarWithTwoTextAndImageBinding {
     // last ID tried, so the message names the child that was missing.
     missingId: {
       id = R.id.layout_number_of_credits;
-      View layoutNumberOfCredits = a_2.a(rootView, id);
+      View layoutNumberOfCredits = ViewBindings.findChildViewById(rootView, id);
       if (layoutNumberOfCredits == null) {
         break missingId;
       }
@@ -83,31 +83,31 @@ public final class ToolbarWithTwoTextAndImageBinding {
       LayoutNumberOfCreditsViewBinding binding_layoutNumberOfCredits = LayoutNumberOfCreditsViewBinding.bind(layoutNumberOfCredits);
 
       id = R.id.layout_title_header;
-      LinearLayout layoutTitleHeader = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout layoutTitleHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTitleHeader == null) {
         break missingId;
       }
 
       id = R.id.linear_location;
-      LinearLayout linearLocation = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLocation == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.text_title_header;
-      TextView textTitleHeader = (TextView) a_2.a(rootView, id);
+      TextView textTitleHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitleHeader == null) {
         break missingId;
       }
 
       id = R.id.text_title_single_header;
-      CustomTextView textTitleSingleHeader = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textTitleSingleHeader = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitleSingleHeader == null) {
         break missingId;
       }

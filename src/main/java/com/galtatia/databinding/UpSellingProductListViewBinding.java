@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the up_selling_product_list_view layout, rooted at a RelativeLayout. The
@@ -96,43 +96,43 @@ public final class UpSellingProductListViewBinding {
     // is reported, since id is overwritten before each lookup.
     missingId: {
       id = R.id.image_dummy;
-      ImageView imageDummy = (ImageView) a_2.a(rootView, id);
+      ImageView imageDummy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDummy == null) {
         break missingId;
       }
 
       id = R.id.image_nonveg;
-      ImageView imageNonveg = (ImageView) a_2.a(rootView, id);
+      ImageView imageNonveg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNonveg == null) {
         break missingId;
       }
 
       id = R.id.image_product;
-      SimpleDraweeView imageProduct = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView imageProduct = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageProduct == null) {
         break missingId;
       }
 
       id = R.id.image_veg;
-      ImageView imageVeg = (ImageView) a_2.a(rootView, id);
+      ImageView imageVeg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageVeg == null) {
         break missingId;
       }
 
       id = R.id.layout_price;
-      LinearLayout layoutPrice = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout layoutPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }
 
       id = R.id.linear_add;
-      LinearLayout linearAdd = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearAdd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearAdd == null) {
         break missingId;
       }
 
       id = R.id.linear_buttons;
-      View linearButtons = a_2.a(rootView, id);
+      View linearButtons = ViewBindings.findChildViewById(rootView, id);
       if (linearButtons == null) {
         break missingId;
       }
@@ -141,31 +141,31 @@ public final class UpSellingProductListViewBinding {
       LayoutButtonSmallBinding binding_linearButtons = LayoutButtonSmallBinding.bind(linearButtons);
 
       id = R.id.linear_selector;
-      LinearLayout linearSelector = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSelector == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      TextView textName = (TextView) a_2.a(rootView, id);
+      TextView textName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.text_price;
-      TextView textPrice = (TextView) a_2.a(rootView, id);
+      TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
       id = R.id.textnotcater;
-      TextView textnotcater = (TextView) a_2.a(rootView, id);
+      TextView textnotcater = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textnotcater == null) {
         break missingId;
       }
 
       id = R.id.txtadd;
-      TextView txtadd = (TextView) a_2.a(rootView, id);
+      TextView txtadd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtadd == null) {
         break missingId;
       }

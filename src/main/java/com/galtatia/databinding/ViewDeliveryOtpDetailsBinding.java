@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three text views of the view_delivery_otp_details layout, rooted at a
@@ -57,19 +57,19 @@ public final class ViewDeliveryOtpDetailsBinding {
     int id;
     missingId: {
       id = R.id.text_view_otp;
-      CustomTextView textViewOtp = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textViewOtp = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOtp == null) {
         break missingId;
       }
 
       id = R.id.text_view_otp_info;
-      CustomTextView textViewOtpInfo = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textViewOtpInfo = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOtpInfo == null) {
         break missingId;
       }
 
       id = R.id.text_view_otp_value;
-      CustomTextView textViewOtpValue = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textViewOtpValue = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOtpValue == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import z0.c_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding base for view_order_details. The view fields are filled by the generated subclass,
@@ -47,9 +47,9 @@ public abstract class ViewOrderDetailsBinding extends ViewDataBinding {
   }
 
   public static ViewOrderDetailsBinding inflate(LayoutInflater inflater) {
-    // The non-deprecated overloads all pass c_2.d() as the binding component and delegate to the
+    // The non-deprecated overloads all pass DataBindingUtil.getDefaultComponent() as the binding component and delegate to the
     // deprecated ones.
-    return inflate(inflater, c_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -62,7 +62,7 @@ public abstract class ViewOrderDetailsBinding extends ViewDataBinding {
 
   public static ViewOrderDetailsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, c_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,7 +72,7 @@ public abstract class ViewOrderDetailsBinding extends ViewDataBinding {
   }
 
   public static ViewOrderDetailsBinding bind(View view) {
-    return bind(view, c_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

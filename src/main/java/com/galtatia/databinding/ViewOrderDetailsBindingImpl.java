@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtatia.R;
 
-import z0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 public class ViewOrderDetailsBindingImpl extends ViewOrderDetailsBinding {
 
@@ -29,13 +29,13 @@ public class ViewOrderDetailsBindingImpl extends ViewOrderDetailsBinding {
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ViewOrderDetailsBindingImpl(b_2 bindingComponent, View root) {
+    public ViewOrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot numbers in sViewsWithIds must match the indices read in the private
         // constructor, or views land in the wrong fields.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ViewOrderDetailsBindingImpl(b_2 bindingComponent, View root, Object[] bindings) {
+    private ViewOrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, slot 6
         // (linear_bill_details_list) is the first view passed.
         super(bindingComponent, root, 0

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the view_order_details_v2 layout, rooted at a ConstraintLayout. Instances
@@ -96,7 +96,7 @@ public final class ViewOrderDetailsV2Binding {
     // each lookup, so it names exactly that child when the exception is built.
     missingId: {
       id = R.id.dropdown_arrow;
-      ImageView dropdownArrow = (ImageView) a_2.a(rootView, id);
+      ImageView dropdownArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownArrow == null) {
         break missingId;
       }
@@ -104,13 +104,13 @@ public final class ViewOrderDetailsV2Binding {
       id = R.id.group_bill_details;
       // The cast fails with ClassCastException if group_bill_details is present but is not a
       // Group.
-      Group groupBillDetails = (Group) a_2.a(rootView, id);
+      Group groupBillDetails = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupBillDetails == null) {
         break missingId;
       }
 
       id = R.id.image_info;
-      ImageView imageInfo = (ImageView) a_2.a(rootView, id);
+      ImageView imageInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageInfo == null) {
         break missingId;
       }
@@ -118,49 +118,49 @@ public final class ViewOrderDetailsV2Binding {
       id = R.id.layout_bill_details_total_savings;
       // This is a nested ConstraintLayout, separate from the root, and it is looked up by its own
       // ID.
-      ConstraintLayout layoutBillDetailsTotalSavings = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout layoutBillDetailsTotalSavings = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBillDetailsTotalSavings == null) {
         break missingId;
       }
 
       id = R.id.linear_bill_details_list;
-      LinearLayout linearBillDetailsList = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearBillDetailsList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearBillDetailsList == null) {
         break missingId;
       }
 
       id = R.id.text_bill_details_title;
-      CustomTextView textBillDetailsTitle = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textBillDetailsTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textBillDetailsTitle == null) {
         break missingId;
       }
 
       id = R.id.text_bill_details_total_savings;
-      CustomTextView textBillDetailsTotalSavings = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textBillDetailsTotalSavings = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textBillDetailsTotalSavings == null) {
         break missingId;
       }
 
       id = R.id.text_sub_total_amount;
-      CustomTextView textSubTotalAmount = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textSubTotalAmount = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubTotalAmount == null) {
         break missingId;
       }
 
       id = R.id.text_subtotal;
-      CustomTextView textSubtotal = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textSubtotal = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubtotal == null) {
         break missingId;
       }
 
       id = R.id.text_total_payable;
-      CustomTextView textTotalPayable = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textTotalPayable = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalPayable == null) {
         break missingId;
       }
 
       id = R.id.text_total_payable_title;
-      CustomTextView textTotalPayableTitle = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textTotalPayableTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalPayableTitle == null) {
         break missingId;
       }

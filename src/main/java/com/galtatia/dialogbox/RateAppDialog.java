@@ -1,5 +1,7 @@
 package com.galtatia.dialogbox;
 
+import com.galtatia.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;

@@ -50,7 +50,7 @@ import com.galtatia.util.FontUtils
 import com.galtatia.util.SessionUtil
 import com.galtatia.util.Util
 
-import ni.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class OfferIntro() : BottomSheetDialogFragment() {
     private var outletId = -1
@@ -117,7 +117,7 @@ class OfferIntro() : BottomSheetDialogFragment() {
                 product.id.toString(), size, screen_name, "MenuEvents", "Add"
             )
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         // applyPassEvent can run from onCancel while the fragment is already being torn down, so
         // dismiss is skipped in that case.
@@ -268,7 +268,7 @@ class OfferIntro() : BottomSheetDialogFragment() {
             try {
                 (activity as MainActivity?)!!.getAgentOffers(offerId, outletId, serviceType)
             } catch (e: ActivityNotFoundException) {
-                g_2.a().d(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             dismiss()
         }

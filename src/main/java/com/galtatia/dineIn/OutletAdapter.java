@@ -20,7 +20,7 @@ import com.galtatia.util.CustomTextView;
 
 import java.util.ArrayList;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists nearby outlets as radio rows. Selection is stored on the NearbyOutlet objects in the
@@ -85,8 +85,8 @@ public final class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.Adap
                 new int[] { android.R.attr.state_checked}
         };
         int[] color = new int[]{
-                ColorCompat.getColor(context, R.color.color0c0d0d),
-                ColorCompat.getColor(context, R.color.color0c0d0d)
+                ContextCompat.getColor(context, R.color.color0c0d0d),
+                ContextCompat.getColor(context, R.color.color0c0d0d)
         };
         ColorStateList checkState = new ColorStateList(states, color);
         holder.getCheckboxView().setSupportButtonTintList(checkState);
@@ -154,7 +154,7 @@ public final class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.Adap
             this.outletType = (CustomTextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.closedTag);
             this.closedTag = (CustomTextView) findViewById4;
-            View findViewById5 = view.findViewById(com.mojopizza.R.id.checkboxView);
+            View findViewById5 = view.findViewById(com.galtatia.R.id.checkboxView);
             this.checkboxView = (AppCompatRadioButton) findViewById5;
             view.setOnClickListener(this);
         }

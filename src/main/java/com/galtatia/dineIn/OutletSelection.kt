@@ -212,7 +212,7 @@ class OutletSelection : BottomSheetDialogFragment, View.OnClickListener {
                 "other_outlet_status" to outletStatus.subList(1, outletStatus.size).joinToString(","),
                 "outlet_ids" to outletIds.joinToString(",", "[", "]")))
         } catch (exception: Exception) {
-            ni.g_2.a().d(exception)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }
 

@@ -146,7 +146,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
         attachObservers()
         // The fragment-scoped view model outlives the view. When a response is already cached, no
         // fetch is made and the observer gets the cached value as soon as it is attached.
-        if (passInfoViewModel.passResponse.value == null) {
+        if (passInfoViewModel.getPassResponse().value == null) {
             passInfoViewModel.fetchPassDetails()
             progressLoader.visibility = View.VISIBLE
         }else{
@@ -159,7 +159,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
      * Observe the livedata from pass response and no network
      */
     private fun attachObservers() {
-        passInfoViewModel.passResponse.observe(viewLifecycleOwner, Observer {
+        passInfoViewModel.getPassResponse().observe(viewLifecycleOwner, Observer {
             // A null response triggers another fetch. The loader stays visible until a non-null
             // response reaches setSubscriptionItems.
             if (it == null) {
@@ -214,7 +214,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
                     // outlet used by the rest of the screen is not changed.
                     val outlet: SOutlet = Gson().fromJson(sOutlet, SOutlet::class.java)
                     progressLoader.visibility = View.GONE
-                    LinksHandler.onSuperSaverItemClick(
+                    LinksHandler.Companion.onSuperSaverItemClick(
                         requireActivity(),
                         outlet,
                         superSaverAction
@@ -262,7 +262,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
      * Take this product and add it to cart
      */
     private fun handlePassAddition() {
-        val selectedSubscription = subscriptionsView.getSelectedSubscription()
+        val selectedSubscription = subscriptionsView.selectedSubscription
 
         // With no selection, a toast is shown. A trial selection sends the user to install the app
         // and adds nothing to the cart. Any other pass is added, and the screen is left.
@@ -346,14 +346,14 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
      */
     private fun handleSuperSaverLinks(superSaverAction: SuperSaverAction) {
         // Invalid links are ignored without any message.
-        if (!LinksHandler.isValidSuperSaverLink(superSaverAction)) {
+        if (!LinksHandler.Companion.isValidSuperSaverLink(superSaverAction)) {
             return
         }
         // A deep link is handled at once. Any other valid action first loads that brand's outlet
         // remotely and acts when it arrives.
         if (superSaverAction.at.equals(LinksConstants.DEEP_LINK, ignoreCase = true))
             requireActivity().let {
-                LinksHandler.handleDeepLinks(it, superSaverAction.al)
+                LinksHandler.Companion.handleDeepLinks(it, superSaverAction.al)
             }
         else {
             getBrandSpecificOutletData(superSaverAction.br, superSaverAction)
@@ -588,7 +588,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
     private fun setSubscriptionItems(subscriptionItems: List<SProduct>) {
         // The trial state is only pushed to the view when at least one pass item exists.
         if (subscriptionItems.isNotEmpty()) {
-            subscriptionsView.setTrialPassBought(isTrialPassExpired)
+            subscriptionsView.isTrialPassBought = isTrialPassExpired
         }
         subscriptionsView.setSubscriptionItems(
             subscriptionItems, if (outlet == null) false else outlet!!.isDflt(),
@@ -699,7 +699,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
         noLocationBar.visibility = View.VISIBLE
         passDescriptionTextTop.visibility = View.GONE
         passDescriptionLineViewTop.visibility = View.GONE
-        subscriptionsView.setAcceptUserInput(false)
+        subscriptionsView.acceptUserInput = false
         hideSubscriptions.visibility = View.VISIBLE
         passSubscriptionButtonText.text = getString(R.string.eatclub_go_homepage)
         passSubscriptionButton.visibility = View.VISIBLE
@@ -986,7 +986,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
     }
 
     override fun onPassSelect() {
-        val selectedSubscription: SProduct? = subscriptionsView.getSelectedSubscription()
+        val selectedSubscription: SProduct? = subscriptionsView.selectedSubscription
         // This requires a selection. With none selected, the !! throws. A trial pass changes the
         // label to the download text.
         val subscriptionItemName = if (selectedSubscription!!.isTrial) {

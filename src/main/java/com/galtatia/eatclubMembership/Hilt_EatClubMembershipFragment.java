@@ -12,21 +12,22 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.Casts;
-import component.Checks;
-import component.ComponentProvider;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import flags.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.FragmentComponents;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that EatClubMembershipFragment extends. It supplies the component-wrapped context,
  * does injection once on attach, and provides the ViewModel factory.
  */
-public abstract class Hilt_EatClubMembershipFragment extends Fragment implements ComponentProvider {
+public abstract class Hilt_EatClubMembershipFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     public Hilt_EatClubMembershipFragment() {
     }
@@ -43,7 +44,7 @@ public abstract class Hilt_EatClubMembershipFragment extends Fragment implements
      * half-built manager.
      */
     @Nullable
-    private volatile FragmentComponents componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private boolean disableGetContextFix;
 
@@ -57,13 +58,13 @@ public abstract class Hilt_EatClubMembershipFragment extends Fragment implements
      */
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentComponents.wrapContext(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @CallSuper
-    public ComponentProvider componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return fragmentComponentManager();
     }
 
@@ -83,7 +84,7 @@ public abstract class Hilt_EatClubMembershipFragment extends Fragment implements
     }
 
 
-    public final FragmentComponents fragmentComponentManager() {
+    public final FragmentComponentManager fragmentComponentManager() {
         // Lazily created with double-checked locking
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -95,8 +96,8 @@ public abstract class Hilt_EatClubMembershipFragment extends Fragment implements
         return componentManager;
     }
 
-    public FragmentComponents createComponentManager() {
-        return new FragmentComponents(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
 
@@ -121,8 +122,8 @@ public abstract class Hilt_EatClubMembershipFragment extends Fragment implements
         // The check is only possible after a first attach. A fragment reattached to a different
         // activity fails it.
         ContextWrapper componentContext = this.componentContext;
-        Checks.checkState(
-                componentContext == null || FragmentComponents.findActivity(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -134,7 +135,7 @@ public abstract class Hilt_EatClubMembershipFragment extends Fragment implements
         if (!injected) {
             injected = true;
             ((EatClubMembershipFragment_GeneratedInjector) generatedComponent())
-                    .injectEatClubMembershipFragment(((EatClubMembershipFragment) Casts.unsafeCast(this)));
+                    .injectEatClubMembershipFragment(((EatClubMembershipFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -145,7 +146,7 @@ public abstract class Hilt_EatClubMembershipFragment extends Fragment implements
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the component context, so views inflated for this fragment
         // can reach the fragment's component.
-        return inflater.cloneInContext(FragmentComponents.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 
@@ -153,6 +154,6 @@ public abstract class Hilt_EatClubMembershipFragment extends Fragment implements
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so this fragment's ViewModels are created through
         // ViewModelFactories.
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -81,7 +81,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 
-import crashlogging.CrashLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1133,8 +1133,8 @@ public final class BottomNavAccountFragment
                         try {
                             resultObject = new JSONObject(jsonResponse);
                         } catch (JSONException e) {
-                            CrashLogger.getInstance().log("Customer order response: " + jsonResponse);
-                            CrashLogger.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().log("Customer order response: " + jsonResponse);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
 

@@ -38,9 +38,9 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.d_2;
+import kotlin.text.StringsKt;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Bottom sheet for choosing an address from a tabbed pager. It handles its own back, add and done
@@ -90,7 +90,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
      * Fragments and titles live in two parallel lists. addFragment appends to both, so one
      * position indexes both. A position outside the list throws IndexOutOfBoundsException.
      */
-    public static final class ViewPagerAdapter extends l1.m_2 {
+    public static final class ViewPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList();
         private final List<String> mFragmentTitleList = new ArrayList();
 
@@ -138,7 +138,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             toolbar = null;
         }
-        this.buttonBack = (Button) Util.genericView(toolbar, R.ViewId.button_back);
+        this.buttonBack = (Button) Util.genericView(toolbar, R.id.button_back);
         Button button = this.buttonBack;
         if (button != null) {
             // Back, add and done start GONE. showHideAddAddress can reveal add later.
@@ -149,7 +149,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             toolbar3 = null;
         }
-        this.buttonAdd = (Button) Util.genericView(toolbar3, R.ViewId.button_add);
+        this.buttonAdd = (Button) Util.genericView(toolbar3, R.id.button_add);
         Button button2 = this.buttonAdd;
         if (button2 != null) {
             button2.setVisibility(8);
@@ -159,13 +159,13 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             toolbar4 = null;
         }
-        this.textTitle = (TextView) Util.genericView(toolbar4, R.ViewId.text_title);
+        this.textTitle = (TextView) Util.genericView(toolbar4, R.id.text_title);
         View view = this.fragmentView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
             view = null;
         }
-        this.buttonDone = (Button) Util.genericView(view, R.ViewId.button_done);
+        this.buttonDone = (Button) Util.genericView(view, R.id.button_done);
         Button button3 = this.buttonDone;
         if (button3 != null) {
             button3.setVisibility(8);
@@ -175,13 +175,13 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
             view2 = null;
         }
-        this.relativeProgress = (RelativeLayout) Util.genericView(view2, R.ViewId.relative_progress);
+        this.relativeProgress = (RelativeLayout) Util.genericView(view2, R.id.relative_progress);
         View view3 = this.fragmentView;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
             view3 = null;
         }
-        this.textDeliveryNotAllowed = (TextView) Util.genericView(view3, R.ViewId.text_delivery_not_allowed);
+        this.textDeliveryNotAllowed = (TextView) Util.genericView(view3, R.id.text_delivery_not_allowed);
         // Reuses a CustomerAddressFragment the child fragment manager already holds, such as one
         // restored after recreation, so no second instance is made. If several match, the last one
         // wins.
@@ -201,7 +201,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
             view4 = null;
         }
-        View findViewById = view4.findViewById(R.ViewId.viewpager);
+        View findViewById = view4.findViewById(R.id.viewpager);
         Intrinsics.checkNotNullExpressionValue(findViewById, "fragmentView.findViewById(R.id.viewpager)");
         ViewPager viewPager = (ViewPager) findViewById;
         // The adapter is set before setupWithViewPager so that the tabs are built from its page
@@ -212,7 +212,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
             view5 = null;
         }
-        this.tabLayout = (TabLayout) view5.findViewById(R.ViewId.tabs);
+        this.tabLayout = (TabLayout) view5.findViewById(R.id.tabs);
         TabLayout tabLayout = this.tabLayout;
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
@@ -226,22 +226,22 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             // Each callback wraps the tab's CharSequence in spans and hands the result back to the
             // tab. Selected and reselected tabs get bold with address_title_color. Unselected tabs
             // get normal weight with color_tab_unselected.
-            tabLayout2.d(new TabLayout.d_2() {
+            tabLayout2.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
                     Intrinsics.checkNotNullParameter(tab, "tab");
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tab.i());
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tab.getText());
                     StyleSpan styleSpan = new StyleSpan(1);
-                    CharSequence text = tab.i();
+                    CharSequence text = tab.getText();
                     Intrinsics.checkNotNull(text);
                     // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The span length comes from the tab's
                     // CharSequence, so checkNotNull throws when it is null.
                     spannableStringBuilder.setSpan(styleSpan, 0, text.length(), 17);
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ChangeAddressFragment.this.getResources().getColor(R.color.address_title_color));
-                    CharSequence text2 = tab.i();
+                    CharSequence text2 = tab.getText();
                     Intrinsics.checkNotNull(text2);
                     spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), 17);
-                    tab.r(spannableStringBuilder);
+                    tab.setText(spannableStringBuilder);
                 }
 
                 @Override
@@ -249,7 +249,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                     Intrinsics.checkNotNullParameter(tab, "tab");
                     // The label is DELIVER HERE for a tab matched against "corporate". Otherwise
                     // it is I'LL PICK UP in pickup mode and DELIVER HERE in delivery mode.
-                    if (d_2.p(String.valueOf(tab.i()), "corporate", true)) {
+                    if (StringsKt.equals(String.valueOf(tab.getText()), "corporate", true)) {
                         Button buttonDone = ChangeAddressFragment.this.getButtonDone();
                         if (buttonDone != null) {
                             buttonDone.setText("DELIVER HERE");
@@ -265,21 +265,21 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                             buttonDone3.setText("DELIVER HERE");
                         }
                     }
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tab.i());
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tab.getText());
                     StyleSpan styleSpan = new StyleSpan(1);
-                    CharSequence text = tab.i();
+                    CharSequence text = tab.getText();
                     Intrinsics.checkNotNull(text);
                     spannableStringBuilder.setSpan(styleSpan, 0, text.length(), 17);
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ChangeAddressFragment.this.getResources().getColor(R.color.address_title_color));
-                    CharSequence text2 = tab.i();
+                    CharSequence text2 = tab.getText();
                     Intrinsics.checkNotNull(text2);
                     spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), 17);
-                    tab.r(spannableStringBuilder);
+                    tab.setText(spannableStringBuilder);
                     // A value of 0 marks the personal-address tab, which is the label logged
                     // below. Any other value is treated as corporate and clears
                     // isCustomerSelected. Both branches log the deliver-later label when
                     // Constants.preorder_time is set, and deliver-now otherwise.
-                    if (tab.g() == 0) {
+                    if (tab.getPosition() == 0) {
                         ChangeAddressFragment.this.setCustomerSelected(true);
                         Context context = ChangeAddressFragment.this.getContext();
                         Util.customClickEventsAnalytics(ChangeAddressFragment.this.getFirebaseAnalytics(), Constants.CUSTOM_CLICK_EVENT, ChangeAddressFragment.this.getPreviousScreen(), Constants.CURRENT_SCREEN, ChangeAddressFragment.this.getString(R.string.title_personal_address), ChangeAddressFragment.this.getString(R.string.title_choose_address), Constants.preorder_time != null ? ChangeAddressFragment.this.getString(R.string.button_text_deliver_later) : ChangeAddressFragment.this.getString(R.string.button_text_deliver_now), -1, new WeakReference(context));
@@ -295,16 +295,16 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                     Intrinsics.checkNotNullParameter(tab, "tab");
                     // String.valueOf drops the spans that selection added, so the label really
                     // loses its bold. This style span uses flag 33, SPAN_EXCLUSIVE_EXCLUSIVE.
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(tab.i()));
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(tab.getText()));
                     StyleSpan styleSpan = new StyleSpan(0);
-                    CharSequence text = tab.i();
+                    CharSequence text = tab.getText();
                     Intrinsics.checkNotNull(text);
                     spannableStringBuilder.setSpan(styleSpan, 0, text.length(), 33);
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ChangeAddressFragment.this.getResources().getColor(R.color.color_tab_unselected));
-                    CharSequence text2 = tab.i();
+                    CharSequence text2 = tab.getText();
                     Intrinsics.checkNotNull(text2);
                     spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), 17);
-                    tab.r(spannableStringBuilder);
+                    tab.setText(spannableStringBuilder);
                 }
             });
         }
@@ -345,7 +345,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
             view = null;
         }
-        View findViewById = view.findViewById(R.ViewId.toolBar);
+        View findViewById = view.findViewById(R.id.toolBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "fragmentView.findViewById(R.id.toolBar)");
         this.toolbar = (Toolbar) findViewById;
         AppCompatActivity appCompatActivity2 = getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
@@ -365,7 +365,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             appCompatActivity = (AppCompatActivity) getActivity();
         }
         if (appCompatActivity != null && (supportActionBar = appCompatActivity.getSupportActionBar()) != null) {
-            supportActionBar.v(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -438,9 +438,9 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
     public void onClick(View view) {
         // A null view gives a null id, which matches no branch.
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf.intValue() == R.ViewId.button_back) {
+        if (valueOf != null && valueOf.intValue() == R.id.button_back) {
             dismiss();
-        } else if (valueOf != null && valueOf.intValue() == R.ViewId.button_done) {
+        } else if (valueOf != null && valueOf.intValue() == R.id.button_done) {
             if (this.isPickUp) {
                 Context context = view.getContext();
                 if (context != null) {
@@ -485,7 +485,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                 }
                 dismiss();
             }
-        } else if (valueOf != null && valueOf.intValue() == R.ViewId.button_add) {
+        } else if (valueOf != null && valueOf.intValue() == R.id.button_add) {
             CustomerAddressFragment customerAddressFragment2 = this.customerAddressFragment;
             Intrinsics.checkNotNull(customerAddressFragment2);
             // "Icon" is passed as the source of the add action.
@@ -557,7 +557,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             FontUtils.setCustomFont(requireContext, this.textTitle, "Bold");
             FontUtils.setCustomFont(requireContext, this.textDeliveryNotAllowed, "Bold");
         } catch (Exception e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Gives the first tab bold and the second normal weight, both in address_title_color. A
         // missing layout or tab throws NullPointerException, which is caught. A tab styled before
@@ -567,26 +567,26 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             Intrinsics.checkNotNull(tabLayout);
             TabLayout.Tab firstTab = tabLayout.getTabAt(0);
             Intrinsics.checkNotNull(firstTab);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(firstTab.i()));
-            spannableStringBuilder.setSpan(new StyleSpan(1), 0, String.valueOf(firstTab.i()).length(), 17);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, String.valueOf(firstTab.i()).length(), 17);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(firstTab.getText()));
+            spannableStringBuilder.setSpan(new StyleSpan(1), 0, String.valueOf(firstTab.getText()).length(), 17);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, String.valueOf(firstTab.getText()).length(), 17);
             TabLayout tabLayout2 = this.tabLayout;
             Intrinsics.checkNotNull(tabLayout2);
             TabLayout.Tab firstTab2 = tabLayout2.getTabAt(0);
             Intrinsics.checkNotNull(firstTab2);
-            firstTab2.r(spannableStringBuilder);
+            firstTab2.setText(spannableStringBuilder);
             TabLayout tabLayout3 = this.tabLayout;
             Intrinsics.checkNotNull(tabLayout3);
             TabLayout.Tab secondTab = tabLayout3.getTabAt(1);
             Intrinsics.checkNotNull(secondTab);
-            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(String.valueOf(secondTab.i()));
-            spannableStringBuilder2.setSpan(new StyleSpan(0), 0, String.valueOf(secondTab.i()).length(), 17);
-            spannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, String.valueOf(secondTab.i()).length(), 17);
+            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(String.valueOf(secondTab.getText()));
+            spannableStringBuilder2.setSpan(new StyleSpan(0), 0, String.valueOf(secondTab.getText()).length(), 17);
+            spannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, String.valueOf(secondTab.getText()).length(), 17);
             TabLayout tabLayout4 = this.tabLayout;
             Intrinsics.checkNotNull(tabLayout4);
             TabLayout.Tab secondTab2 = tabLayout4.getTabAt(1);
             Intrinsics.checkNotNull(secondTab2);
-            secondTab2.r(spannableStringBuilder2);
+            secondTab2.setText(spannableStringBuilder2);
         } catch (NullPointerException ignored) {
         }
     }

@@ -96,7 +96,7 @@ class ChangeAddressFragment : BottomSheetDialogFragment(), View.OnClickListener 
         buttonAdd = Util.genericView(toolbar, R.id.button_add) as Button?
         buttonAdd?.setVisibility(View.GONE)
 
-        textTitle = Util.genericView(toolbar, com.mojopizza.R.id.text_title) as TextView?
+        textTitle = Util.genericView(toolbar, com.galtatia.R.id.text_title) as TextView?
         zeroContactCheckBox = Util.genericView(fragmentView, R.id.zero_contact_checkbox) as MaterialCheckBox?
         buttonDone = Util.genericView(fragmentView, R.id.button_done) as Button?
         buttonDone?.setVisibility(View.GONE)

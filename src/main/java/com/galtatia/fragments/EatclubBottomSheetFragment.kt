@@ -276,7 +276,7 @@ class EatclubBottomSheetFragment() : BottomSheetDialogFragment(),
         this.subscriptionProductList = subscriptionProductList
         // The trial-bought state is passed to the view only when there is at least one pass
         // product.
-        if(!subscriptionProductList.isEmpty()) subscriptionsView.setTrialPassBought(this.isTrialPassExpired)
+        if(!subscriptionProductList.isEmpty()) subscriptionsView.isTrialPassBought = this.isTrialPassExpired
         subscriptionsView.setSubscriptionItems(subscriptionProductList, outlet?.isDflt ?: false,
             isTrialPassExpired, getSubscriptionItemInCart(), this)
         // Clears the loading state that addSubscriptionItemInCart sets.
@@ -331,7 +331,7 @@ class EatclubBottomSheetFragment() : BottomSheetDialogFragment(),
         // instead.
         if(isSubscriptionItemTrialAndBrandNotEatclub()) installEatClubApp()
         else {
-            val selectedSubscriptionItem = subscriptionsView.getSelectedSubscription()
+            val selectedSubscriptionItem = subscriptionsView.selectedSubscription
             selectedSubscriptionItem?.let {
                 outlet?.let { outlet ->
                     val passIdInCart = SharedPrefs.getPassId(context, "PREF_PASS_IN_CART_ID", 0)
@@ -348,7 +348,7 @@ class EatclubBottomSheetFragment() : BottomSheetDialogFragment(),
     }
 
     private fun isSubscriptionItemTrialAndBrandNotEatclub(): Boolean {
-        val selectedSubscriptionItem = subscriptionsView.getSelectedSubscription()
+        val selectedSubscriptionItem = subscriptionsView.selectedSubscription
         return selectedSubscriptionItem != null && selectedSubscriptionItem.isTrial()
     }
 
@@ -400,7 +400,7 @@ class EatclubBottomSheetFragment() : BottomSheetDialogFragment(),
     override fun onPassSelect() {
         // Assumes this callback fires only after a pass is selected. With no selection, the !!
         // throws.
-        val selectedSubscriptionItem = subscriptionsView.getSelectedSubscription()!!
+        val selectedSubscriptionItem = subscriptionsView.selectedSubscription!!
         if (selectedSubscriptionItem.isTrial()){
             applyEatClubButton.text = getString(R.string.download_eatclub)
         } else applyEatClubButton.text = getString(R.string.eatclub_apply_and_continue)

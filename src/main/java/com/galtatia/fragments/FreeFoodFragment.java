@@ -24,7 +24,7 @@ import com.galtatia.util.Util;
 
 import java.lang.ref.WeakReference;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Hosts the React Native module "RNReferralModule" in a fragment, passing session, outlet and
@@ -49,7 +49,7 @@ public final class FreeFoodFragment extends ProjectFragment {
   public void onDestroyView() {
     super.onDestroyView();
     if (mReactRootView != null)
-      mReactRootView.y();
+      mReactRootView.unmountReactApplication();
   }
 
   @Override
@@ -58,14 +58,14 @@ public final class FreeFoodFragment extends ProjectFragment {
     // Lifecycle forwarding is skipped when no manager was obtained; the same guard applies in
     // onResume.
     if (mReactInstanceManager != null)
-      mReactInstanceManager.Y(getActivity());
+      mReactInstanceManager.onHostPause(getActivity());
   }
 
   @Override
   public void onResume() {
     super.onResume();
     if (mReactInstanceManager != null)
-      mReactInstanceManager.Z(getActivity());
+      mReactInstanceManager.onHostResume(getActivity());
   }
 
   @Nullable
@@ -101,7 +101,7 @@ public final class FreeFoodFragment extends ProjectFragment {
         FirebaseAnalytics.getInstance(requireContext()).logEvent("referral_coordinates", bundle);
       }
     } catch (Exception ex) {
-      g_2.a().d(ex);
+      FirebaseCrashlytics.getInstance().recordException(ex);
     }
 
     Bundle bundle = new Bundle();

@@ -11,20 +11,21 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import qq.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import tq.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import uq.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import wq.GeneratedComponentManager;
-import wq.Preconditions;
-import wq.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that injects dependencies into BottomNavAccountFragment when it is attached.
  */
-public abstract class Hilt_BottomNavAccountFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_BottomNavAccountFragment extends Fragment implements GeneratedComponentManagerHolder {
   // Created lazily by fragmentComponentManager().
   private volatile FragmentComponentManager componentManager;
 
@@ -72,7 +73,7 @@ public abstract class Hilt_BottomNavAccountFragment extends Fragment implements 
     return componentManager;
   }
 
-  public GeneratedComponentManager componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return fragmentComponentManager();
   }
 

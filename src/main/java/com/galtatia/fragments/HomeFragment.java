@@ -1,5 +1,10 @@
 package com.galtatia.fragments;
 
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import android.animation.ObjectAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -41,12 +46,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fr.settings.AppSettings;
 import com.fr.settings.SharedPrefs;
-import com.fr.view.widget.BrandAdvertiseImage;
+import com.galtatia.activities.BrandAdvertiseImage;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.galtatia.Box8Application;
+import com.galtatia.ProjectApplication;
 import com.galtatia.LocationClient;
 import com.galtatia.LocationClientV2;
 import com.galtatia.ProjectFragment;
@@ -177,7 +182,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
     private NearbyOutletRequest nearbyOutletRequest, tempNearByOutletRequest;
     private RecyclerView scrollingAnnouncementView;
     private SOutlet sOutlet;
-    private Tooltip.c_2 tooltip_address;
+    private Tooltip.TooltipView tooltip_address;
     private NavigationStripHandler navigationStripHandler;
     private OutletStatusHandler outletStatusHandler;
     private CustomerBirthdayHandler customerBirthdayHandler;
@@ -257,7 +262,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
      */
     private void getLocationClientV2Instance(){
         if(locationClient==null && AddressUtil.getAddress()==null) {
-            locationClient = ((Box8Application) mainActivity.getApplication()).getLocationClient();
+            locationClient = ((ProjectApplication) mainActivity.getApplication()).getLocationClient();
             attachLocationObserver();
         }
     }
@@ -531,28 +536,28 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
      * including a detached activity, is caught and printed, so it never reaches the UI.
      */
     private void softUpdateApp() {
-        al.i_2 remoteConfig = al.i_2.m();
-        boolean SOFT_UPDATE = remoteConfig.k("is_softupdate_available");
-        int VERSION_CODE = (int) remoteConfig.o("version_code");
-        int safeStatusCheck = (int) remoteConfig.o("number_of_stale_days");
-        int safeTypeCheck = (int) remoteConfig.o("type_of_update");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        boolean SOFT_UPDATE = remoteConfig.getBoolean("is_softupdate_available");
+        int VERSION_CODE = (int) remoteConfig.getLong("version_code");
+        int safeStatusCheck = (int) remoteConfig.getLong("number_of_stale_days");
+        int safeTypeCheck = (int) remoteConfig.getLong("type_of_update");
         if (SOFT_UPDATE) {
             if (140 < VERSION_CODE) {
-                yg.b_2 appUpdateManager = yg.c_2.a(getContext());
-                appUpdateManager.b().d(new mh.c_2<yg.a_2>() {
+                com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(getContext());
+                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>() {
                     @Override
-                    public void onSuccess(yg.a_2 appUpdateInfo) {
+                    public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
                         try{
-                            Integer staleDays = appUpdateInfo.a();
-                            if(appUpdateInfo.d() == 2
-                                    && appUpdateInfo.b(safeTypeCheck)
+                            Integer staleDays = appUpdateInfo.clientVersionStalenessDays();
+                            if(appUpdateInfo.updateAvailability() == 2
+                                    && appUpdateInfo.isUpdateTypeAllowed(safeTypeCheck)
                                     && (staleDays==null || staleDays > safeStatusCheck)){
-                                FirebaseAnalyticsEvents.softUpdateSuccess(((MainActivity) getActivity()).firebaseAnalytics, staleDays, appUpdateInfo.d());
-                                appUpdateManager.a(appUpdateInfo, safeTypeCheck, requireActivity(), APP_UPDATE_REQUEST_CODE);
+                                FirebaseAnalyticsEvents.softUpdateSuccess(((MainActivity) getActivity()).firebaseAnalytics, staleDays, appUpdateInfo.updateAvailability());
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, safeTypeCheck, requireActivity(), APP_UPDATE_REQUEST_CODE);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            ni.g_2.a().d(e);
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 });
@@ -568,8 +573,8 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
         try {
             toolbar = (Toolbar) Util.genericView(mView, R.id.toolBar);
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-            ((AppCompatActivity) getActivity()).getSupportActionBar().t(8.0f);
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v(false);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(8.0f);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException ignored) {
         }
         layout_title_header = (LinearLayout) Util.genericView(toolbar, R.id.layout_title_header);
@@ -587,7 +592,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
         carouselRecyclerView = (CarouselRecyclerView) Util.genericView(mView, R.id.carousel_recycler_view);
         carouselIndicator = (LinearLayout) Util.genericView(mView, R.id.carousel_indicator);
         scrollingAnnouncementView = Util.genericView(mView, R.id.scrolling_announcements);
-        androidx.core.view.a_2.H0(carouselRecyclerView, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(carouselRecyclerView, false);
         group_location_not_found = Util.genericView(mView, R.id.group_location_not_found);
         relative_progress = Util.genericView(mView, R.id.relative_progress);
         memberships = Util.genericView(mView, R.id.memberships);
@@ -636,7 +641,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
         navigationStripRecyclerView.setVisibility(View.GONE);
 
         swipe_refresh.setColorSchemeResources(R.color.button_add_normal);
-        if(!swipe_refresh.h()){
+        if(!swipe_refresh.isRefreshing()){
             // Pull-to-refresh cancels the pending advertisement and reruns the whole load.
             swipe_refresh.setOnRefreshListener(() -> {
                 viewModel.refreshRunningOrders();
@@ -668,7 +673,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
      */
     private void getNotificationPermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (mainActivity != null && g0.a_2.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (mainActivity != null && androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                 ActivityCompat.requestPermissions(mainActivity,
                         new String[]{"android.permission.POST_NOTIFICATIONS"},
                         REQUEST_POST_NOTIFICATION);
@@ -990,12 +995,12 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                 SimpleDraweeView imageView = layout.findViewById(R.id.image);
                 String category_url = category_data.getImage();
                 if (category_url != null) {
-                    z9.a_2 imageRequest = z9.b_2.u(Uri.parse(category_url))
-                            .F(true)
-                            .a();
-                    u8.a_2 controller = q8.b_2.g()
-                            .C(imageRequest)
-                            .a(imageView.getController())
+                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(category_url))
+                            .setProgressiveRenderingEnabled(true)
+                            .build();
+                    DraweeController controller = Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(imageRequest)
+                            .setOldController(imageView.getController())
                             .build();
                     imageView.setController(controller);
 
@@ -1091,11 +1096,11 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                     if (relativeLayout.getChildAt(j) instanceof TextView) {
                         FontUtils.setCustomFont(getActivity(), relativeLayout.getChildAt(j), "Bold");
                     } else if (relativeLayout.getChildAt(j) instanceof SimpleDraweeView) {
-                        x8.b_2 builder = new x8.b_2(mContext.getResources());
+                        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(mContext.getResources());
                         Drawable rippleDrawable = mainActivity.getDrawable(R.drawable.ripple);
-                        builder.B(rippleDrawable);
-                        ((SimpleDraweeView) relativeLayout.getChildAt(j)).setHierarchy(builder.a());
-                        ((SimpleDraweeView) relativeLayout.getChildAt(j)).getHierarchy().x(R.drawable.dummy_product_image);
+                        builder.setPressedStateOverlay(rippleDrawable);
+                        ((SimpleDraweeView) relativeLayout.getChildAt(j)).setHierarchy(builder.build());
+                        ((SimpleDraweeView) relativeLayout.getChildAt(j)).getHierarchy().setPlaceholderImage(R.drawable.dummy_product_image);
                         relativeLayout.getChildAt(j).setOnTouchListener((v, event) -> {
                             if (rippleDrawable != null)
                                 rippleDrawable.setHotspot(event.getX(), event.getY());
@@ -1103,11 +1108,11 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                         });
                         String category_url = category_data.getImage();
                         if (category_url != null) {
-                            z9.a_2 imageRequest = z9.b_2.u(Uri.parse(category_url))
-                                    .F(true).F(true)
-                                    .a();
-                            u8.a_2 controller = q8.b_2.g()
-                                    .C(imageRequest).a(((SimpleDraweeView) relativeLayout.getChildAt(j)).getController())
+                            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(category_url))
+                                    .setProgressiveRenderingEnabled(true).setProgressiveRenderingEnabled(true)
+                                    .build();
+                            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                                    .setImageRequest(imageRequest).setOldController(((SimpleDraweeView) relativeLayout.getChildAt(j)).getController())
                                     .build();
                             ((SimpleDraweeView) relativeLayout.getChildAt(j)).setController(controller);
                         }
@@ -1270,7 +1275,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
         }
         final int index = categoryIndex;
         if (Util.getSavedOutlet(getActivity()) == null) {
-            ni.g_2.a().c("E/TAG :: Outlet object in " + source + " || null || " + TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("E/TAG :: Outlet object in " + source + " || null || " + TAG);
             relative_progress.setVisibility(View.VISIBLE);
             new Thread(() -> {
                 loadOutletData();
@@ -1384,14 +1389,14 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
      */
     private void showTutorial() {
         int maxWidth = Constants.SCREEN_WIDTH_OF_WINDOW * 2 / 3;
-        tooltip_address = Tooltip.a(getActivity(), new Tooltip.Builder()
-                .h(R.style.TooltipTutorial)
-                .a(linear_location, Tooltip.b_2.BOTTOM)
-                .c(new Tooltip.ClosePolicy().d(true, false), 5000)
-                .e(getString(R.string.tooltip_msg_select_address))
-                .g(true)
-                .d(maxWidth)
-                .b());
+        tooltip_address = Tooltip.make(getActivity(), new Tooltip.Builder()
+                .withStyleId(R.style.TooltipTutorial)
+                .anchor(linear_location, Tooltip.Gravity.BOTTOM)
+                .closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, false), 5000)
+                .text(getString(R.string.tooltip_msg_select_address))
+                .withArrow(true)
+                .maxWidth(maxWidth)
+                .build());
         tutorialClicked = 1;
         relative_tutorial.setVisibility(View.VISIBLE);
         tutorialVisible = true;
@@ -1738,7 +1743,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
         if (currentapiVersion < 23) {
             return;
         }
-        if (mainActivity != null && g0.a_2.checkSelfPermission(mainActivity,
+        if (mainActivity != null && androidx.core.content.ContextCompat.checkSelfPermission(mainActivity,
                 "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, PERMISSION_LOCATION_REQUEST_CODE);
         } else {
@@ -2006,7 +2011,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                                 new Thread(() -> AppSettings.setValue(getActivity(), "PREF_SOUTLET", new Gson().toJson(sOutlet))).start();
                             } catch (Exception e) {
                                 hideSkeletonScreen();
-                                ni.g_2.a().c("E/TAG :: Error in outlet, API, JSON is || " + jsonString);
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("E/TAG :: Error in outlet, API, JSON is || " + jsonString);
                                 return;
                             }
 
@@ -2186,7 +2191,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                 // If the sheet decides not to show, the state still advances to 2 so the offer
                 // step below can run.
                 if(outletSelection.showOutletSelection()) {
-                    getChildFragmentManager().q().e(outletSelection, outletSelection.getTag()).m();
+                    getChildFragmentManager().beginTransaction().e(outletSelection, outletSelection.getTag()).m();
                 } else{
                     NOF_state = 2;
                 }
@@ -2547,7 +2552,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
      * and dropped so later fixes are ignored.
      */
     private void attachLocationObserver(){
-        locationClient.getLastLocation().observe(mainActivity, location ->{
+        locationClient.getCurrentLocation().observe(mainActivity, location ->{
             if(location==null){
                 new Handler().postDelayed(() -> onEnableLocationClicked(true), 3000);
             } else{
@@ -2574,7 +2579,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                 }
                 // The observers are removed before the field is nulled, because after that the
                 // client can no longer be reached.
-                locationClient.getLastLocation().removeObservers(mainActivity);
+                locationClient.getCurrentLocation().removeObservers(mainActivity);
                 locationClient = null;
             }
         });

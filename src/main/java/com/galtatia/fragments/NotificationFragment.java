@@ -79,7 +79,7 @@ public class NotificationFragment extends ProjectFragment implements View.OnClic
       ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(8.0f);
       ((AppCompatActivity) getActivity())
           .getSupportActionBar()
-          .v(false);
+          .setDisplayShowTitleEnabled(false);
     } catch (NullPointerException exception) {
       // Action bar setup is skipped when the activity or its action bar is missing.
     }

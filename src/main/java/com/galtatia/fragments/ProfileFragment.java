@@ -223,7 +223,7 @@ public class ProfileFragment extends ProjectFragment implements View.OnClickList
             toolbar = Util.genericView(view, R.id.toolBar);
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(8.0F);
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v(false);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException e) {
         }
     }

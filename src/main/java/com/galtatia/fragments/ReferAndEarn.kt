@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fr.settings.AppSettings
-import com.fr.view.widget.ExpandableHeightGridView
+import com.galtatia.ponchopayments.views.ExpandableHeightGridView
 import com.fr.view.widget.NoInternetView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson

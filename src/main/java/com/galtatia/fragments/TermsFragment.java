@@ -62,7 +62,7 @@ public class TermsFragment extends ProjectFragment implements OkHttpTaskListener
             toolbar = Util.genericView(view, R.id.toolBar);
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setElevation(8f);
-            ((AppCompatActivity) getActivity()).getSupportActionBar().v(false);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         } catch (NullPointerException n) {
             // no activity or action bar available; ignored

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.gson.Gson
-import com.galtatia.Box8Application
+import com.galtatia.ProjectApplication
 import com.galtatia.LocationClientV2
 import com.galtatia.R
 import com.galtatia.activities.PlacesResultActivity
@@ -36,12 +36,12 @@ import com.galtatia.models.customer.Address
 import com.galtatia.models.location.Coordinate
 import com.galtatia.models.location.Geocode
 import com.galtatia.models.pass.Pass
-import com.galtatia.networkwrapper.models.Meta
+import com.galtatia.models.meta.Meta
 import com.galtatia.util.AddressUtil
 import com.galtatia.util.Navigator
 import com.galtatia.util.Util
 import java.util.Locale
-import reporting.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.json.JSONObject
 
 class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
@@ -116,13 +116,13 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
                 fragmentManager.findFragmentById(R.id.map_container) as MapFragment
             mapFragment.getMapAsync(this)
         } catch (e : Exception) {
-            ErrorReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        locationClient = (application as Box8Application).getLocationClient()
+        locationClient = (application as ProjectApplication).getLocationClient()
         // The camera only follows a fix while useCurrentLocation is set and the map exists. A fix
         // that arrives before onMapReady is skipped and the next emission is used.
-        locationClient.getLastLocation().observe(this) { location : Location? ->
+        locationClient.getCurrentLocation().observe(this) { location : Location? ->
             if (location != null && useCurrentLocation && map != null) {
                 lat = location.latitude
                 lng = location.longitude
@@ -250,7 +250,7 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
             entry = intent.getStringExtra(MODE) ?: SELECT_PREDICTION
         } catch (e : Exception) {
             entry = SELECT_PREDICTION
-            ErrorReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         // Every mode other than SELECT_PREDICTION asks the backend geocoder for address-form data.
@@ -340,7 +340,7 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
             json.put("line2", "")
             json.put("accurate", true)
         } catch (e: Exception) {
-            ErrorReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         return json.toString()
     }
@@ -436,7 +436,7 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
 
     private fun setLocAddress(geocode: Geocode) {
         val address = Address()
-        address.onlyLocality = true
+        address.isOnlyLocality = true
         address.formatted_locality = getJSONAddress(geocode)
         address.address_line = geocode.formatted_address
         address.lat = lat.toString()
@@ -655,7 +655,7 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
                 )
             )
         } catch (e: Exception) {
-            ErrorReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         // One Geocoder is created per map and reused for every camera idle.
         val geocoder = Geocoder(this, Locale.getDefault())
@@ -738,7 +738,7 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
                 // A throw from the Geocoder, such as an IOException when no network is available,
                 // lands here. This path does not fall back to the backend geocoder.
                 showLoader(false)
-                ErrorReporter.getInstance().recordException(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Bottom sheet that collects an address form and a Home, Work or Others tag, then adds or updates
@@ -244,7 +244,7 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                     markerView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location_marker, 0, 0, 0);
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         }
@@ -323,7 +323,7 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                     Context layoutContext = this.getContext();
                     recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(layoutContext)));
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
             }
@@ -696,7 +696,7 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                 try {
                     ((RecyclerView.Adapter) this.adapter).notifyDataSetChanged();
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 // The custom tag is checked even when the fields already failed. An empty tag

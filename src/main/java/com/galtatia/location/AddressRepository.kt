@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.galtatia.models.customer.Address
 import com.galtatia.models.location.AddressData
-import com.galtatia.networkwrapper.models.Meta
+import com.galtatia.models.meta.Meta
 import com.galtatia.repositories.AbsRepository
 import com.galtatia.util.AddressUtil
 import com.galtatia.util.SessionUtil

@@ -10,9 +10,9 @@ import com.galtatia.models.customer.Address
 import com.galtatia.models.location.AddressData
 import com.galtatia.models.location.Geocode
 import com.galtatia.models.location.GeocodeResponse
-import com.galtatia.networkwrapper.models.Meta
+import com.galtatia.models.meta.Meta
 import kotlinx.coroutines.launch
-import ni.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
 
 class AddressViewModel @Inject constructor(
@@ -44,7 +44,7 @@ class AddressViewModel @Inject constructor(
 
     /**
      * Nothing is returned here; results arrive through geocodeLD once the repository emits.
-     * Failures go to g_2.a().d and this method posts nothing.
+     * Failures go to FirebaseCrashlytics and this method posts nothing.
      */
     fun fetchGeocodeByLatLng(lat: Double, lon: Double, getForm: Boolean, agentId: String) =
         viewModelScope.launch {
@@ -57,7 +57,7 @@ class AddressViewModel @Inject constructor(
                     getApplication<Application>().getString(R.string.app_site)
                 )
             } catch (e: Exception) {
-                g_2.a().d(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
 
@@ -78,7 +78,7 @@ class AddressViewModel @Inject constructor(
                 getApplication<Application>().getString(R.string.app_site)
             )
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -86,7 +86,7 @@ class AddressViewModel @Inject constructor(
         try {
             addressRepository.updateAddress(addressId, data)
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -94,7 +94,7 @@ class AddressViewModel @Inject constructor(
         try {
             addressRepository.deleteAddress(addressId)
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -106,7 +106,7 @@ class AddressViewModel @Inject constructor(
         try {
             addressRepository.getAddresses(outletId, agentId)
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
     }
@@ -115,7 +115,7 @@ class AddressViewModel @Inject constructor(
         try {
             addressRepository.addAddress(data)
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -132,7 +132,7 @@ class AddressViewModel @Inject constructor(
         try {
             catalogRepository.checkOutletArea(lat, lon)
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
     }

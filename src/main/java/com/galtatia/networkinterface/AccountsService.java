@@ -2,13 +2,14 @@ package com.galtatia.networkinterface;
 
 import com.google.gson.JsonObject;
 
-import hv.a_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
-import jv.j_2;
-import jv.o_2;
-import jv.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import okhttp3.RequestBody;
 
@@ -22,56 +23,56 @@ public interface AccountsService {
      * Each of the three paths has two overloads with identical parameters. Only the body type
      * differs: a String map here, a prebuilt RequestBody further down.
      */
-    @o_2("customers/sign_in")
-    a_2<JsonObject> signIn(@j_2 HashMap<String, String> headers,
-                           @jv.a_2 HashMap<String, String> body,
-                           @t_2("utm_source") String utmSource,
-                           @t_2("utm_medium") String utmMedium,
-                           @t_2("utm_campaign") String utmCampaign,
-                           @t_2("platform") String platform);
+    @POST("customers/sign_in")
+    Call<JsonObject> signIn(@HeaderMap HashMap<String, String> headers,
+                           @Body HashMap<String, String> body,
+                           @Query("utm_source") String utmSource,
+                           @Query("utm_medium") String utmMedium,
+                           @Query("utm_campaign") String utmCampaign,
+                           @Query("platform") String platform);
 
-    @o_2("customers/sign_up")
-    a_2<JsonObject> signUp(@j_2 HashMap<String, String> headers,
-                           @jv.a_2 HashMap<String, String> body,
-                           @t_2("utm_source") String utmSource,
-                           @t_2("utm_medium") String utmMedium,
-                           @t_2("utm_campaign") String utmCampaign,
-                           @t_2("platform") String platform);
+    @POST("customers/sign_up")
+    Call<JsonObject> signUp(@HeaderMap HashMap<String, String> headers,
+                           @Body HashMap<String, String> body,
+                           @Query("utm_source") String utmSource,
+                           @Query("utm_medium") String utmMedium,
+                           @Query("utm_campaign") String utmCampaign,
+                           @Query("platform") String platform);
 
-    @o_2("customers/check_phone_status")
-    a_2<JsonObject> checkPhoneStatus(@j_2 HashMap<String, String> headers,
-                                     @jv.a_2 HashMap<String, String> body,
-                                     @t_2("utm_source") String utmSource,
-                                     @t_2("utm_medium") String utmMedium,
-                                     @t_2("utm_campaign") String utmCampaign,
-                                     @t_2("platform") String platform);
+    @POST("customers/check_phone_status")
+    Call<JsonObject> checkPhoneStatus(@HeaderMap HashMap<String, String> headers,
+                                     @Body HashMap<String, String> body,
+                                     @Query("utm_source") String utmSource,
+                                     @Query("utm_medium") String utmMedium,
+                                     @Query("utm_campaign") String utmCampaign,
+                                     @Query("platform") String platform);
 
     /**
      * These RequestBody overloads mirror the map versions above. The body's static type picks the
      * overload, so a bare null body will not compile without a cast.
      */
-    @o_2("customers/sign_in")
-    a_2<JsonObject> signIn(@j_2 HashMap<String, String> headers,
-                           @jv.a_2 RequestBody body,
-                           @t_2("utm_source") String utmSource,
-                           @t_2("utm_medium") String utmMedium,
-                           @t_2("utm_campaign") String utmCampaign,
-                           @t_2("platform") String platform);
+    @POST("customers/sign_in")
+    Call<JsonObject> signIn(@HeaderMap HashMap<String, String> headers,
+                           @Body RequestBody body,
+                           @Query("utm_source") String utmSource,
+                           @Query("utm_medium") String utmMedium,
+                           @Query("utm_campaign") String utmCampaign,
+                           @Query("platform") String platform);
 
-    @o_2("customers/sign_up")
-    a_2<JsonObject> signUp(@j_2 HashMap<String, String> headers,
-                           @jv.a_2 RequestBody body,
-                           @t_2("utm_source") String utmSource,
-                           @t_2("utm_medium") String utmMedium,
-                           @t_2("utm_campaign") String utmCampaign,
-                           @t_2("platform") String platform);
+    @POST("customers/sign_up")
+    Call<JsonObject> signUp(@HeaderMap HashMap<String, String> headers,
+                           @Body RequestBody body,
+                           @Query("utm_source") String utmSource,
+                           @Query("utm_medium") String utmMedium,
+                           @Query("utm_campaign") String utmCampaign,
+                           @Query("platform") String platform);
 
-    @o_2("customers/check_phone_status")
-    a_2<JsonObject> checkPhoneStatus(@j_2 HashMap<String, String> headers,
-                                     @jv.a_2 RequestBody body,
-                                     @t_2("utm_source") String utmSource,
-                                     @t_2("utm_medium") String utmMedium,
-                                     @t_2("utm_campaign") String utmCampaign,
-                                     @t_2("platform") String platform);
+    @POST("customers/check_phone_status")
+    Call<JsonObject> checkPhoneStatus(@HeaderMap HashMap<String, String> headers,
+                                     @Body RequestBody body,
+                                     @Query("utm_source") String utmSource,
+                                     @Query("utm_medium") String utmMedium,
+                                     @Query("utm_campaign") String utmCampaign,
+                                     @Query("platform") String platform);
 
 }

@@ -3,6 +3,7 @@ package com.galtatia.networkinterface;
 import com.galtatia.models.FavProductRequest;
 import com.galtatia.models.ServiceableBrandsResponse;
 import com.galtatia.models.outlet.CartItemsMenu;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -10,6 +11,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -27,4 +29,10 @@ public interface CatalogService {
      */
     @GET("catalog/v1/serviceable_brands?app_id=13")
     Call<ServiceableBrandsResponse> getServiceableBrands(@Query("lat") String latitude, @Query("lon") String longitude);
+
+    /**
+     * Whether the point lies in an outlet's delivery area; the answer's meta carries the result.
+     */
+    @GET("catalog/v1/outlets/check_area")
+    Call<JsonObject> checkOutletArea(@HeaderMap HashMap<String, String> headers, @Query("lat") String latitude, @Query("lon") String longitude);
 }

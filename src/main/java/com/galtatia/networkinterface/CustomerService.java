@@ -2,24 +2,25 @@ package com.galtatia.networkinterface;
 
 import com.google.gson.JsonObject;
 
-import hv.a_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
-import jv.j_2;
-import jv.o_2;
-import jv.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface CustomerService {
     /**
      * The path carries a v3 prefix. Otherwise it matches the AccountsService calls: headers, a
      * String body map, then the four tracking values.
      */
-    @o_2("v3/customer/customer_details")
-    a_2<JsonObject> getCustomerDetails(@j_2 HashMap<String, String> headers,
-                                       @jv.a_2 HashMap<String, String> body,
-                                       @t_2("utm_source") String utmSource,
-                                       @t_2("utm_medium") String utmMedium,
-                                       @t_2("utm_campaign") String utmCampaign,
-                                       @t_2("platform") String platform);
+    @POST("v3/customer/customer_details")
+    Call<JsonObject> getCustomerDetails(@HeaderMap HashMap<String, String> headers,
+                                       @Body HashMap<String, String> body,
+                                       @Query("utm_source") String utmSource,
+                                       @Query("utm_medium") String utmMedium,
+                                       @Query("utm_campaign") String utmCampaign,
+                                       @Query("platform") String platform);
 }

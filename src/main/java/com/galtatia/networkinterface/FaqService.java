@@ -2,33 +2,33 @@ package com.galtatia.networkinterface;
 
 import com.galtatia.models.faq.FaqRequest;
 
-import hv.a_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
-import jv.f_2;
-import jv.j_2;
-import jv.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Query;
 
 public interface FaqService {
-    @f_2("faq/faq_details")
-    a_2<FaqRequest> getFaq(@j_2 HashMap<String, String> headers,
-                           @t_2("brand_id") int brandId,
-                           @t_2("utm_source") String utm_source,
-                           @t_2("utm_medium") String utm_medium,
-                           @t_2("utm_campaign") String utm_campaign,
-                           @t_2("platform") String platform);
+    @GET("faq/faq_details")
+    Call<FaqRequest> getFaq(@HeaderMap HashMap<String, String> headers,
+                           @Query("brand_id") int brandId,
+                           @Query("utm_source") String utm_source,
+                           @Query("utm_medium") String utm_medium,
+                           @Query("utm_campaign") String utm_campaign,
+                           @Query("platform") String platform);
 
     /**
      * Same path and result type as getFaq, with order_status added before the tracking values. If
      * the path changes, both methods must change together.
      */
-    @f_2("faq/faq_details")
-    a_2<FaqRequest> getOrderSpecificFaqs(@j_2 HashMap<String, String> headers,
-                                         @t_2("brand_id") int brandId,
-                                         @t_2("order_status") String orderStatus,
-                                         @t_2("utm_source") String utm_source,
-                                         @t_2("utm_medium") String utm_medium,
-                                         @t_2("utm_campaign") String utm_campaign,
-                                         @t_2("platform") String platform);
+    @GET("faq/faq_details")
+    Call<FaqRequest> getOrderSpecificFaqs(@HeaderMap HashMap<String, String> headers,
+                                         @Query("brand_id") int brandId,
+                                         @Query("order_status") String orderStatus,
+                                         @Query("utm_source") String utm_source,
+                                         @Query("utm_medium") String utm_medium,
+                                         @Query("utm_campaign") String utm_campaign,
+                                         @Query("platform") String platform);
 }

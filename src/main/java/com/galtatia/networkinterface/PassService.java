@@ -2,25 +2,25 @@ package com.galtatia.networkinterface;
 
 import com.galtatia.models.pass.PassResponse;
 
-import hv.a_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
-import jv.f_2;
-import jv.j_2;
-import jv.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Query;
 
 public interface PassService {
     /**
      * outlet_id is an int here, while CctService takes outlet_id as a String, so callers need a
      * different form of the same id.
      */
-    @f_2("customer/valid_passes")
-    a_2<PassResponse> getPass(@j_2 HashMap<String, String> headers,
-                              @t_2("outlet_id") int outletId,
-                              @t_2("resolution_type") String resolutionType,
-                              @t_2("utm_source") String utmSource,
-                              @t_2("utm_medium") String utmMedium,
-                              @t_2("utm_campaign") String utmCampaign,
-                              @t_2("platform") String platform);
+    @GET("customer/valid_passes")
+    Call<PassResponse> getPass(@HeaderMap HashMap<String, String> headers,
+                              @Query("outlet_id") int outletId,
+                              @Query("resolution_type") String resolutionType,
+                              @Query("utm_source") String utmSource,
+                              @Query("utm_medium") String utmMedium,
+                              @Query("utm_campaign") String utmCampaign,
+                              @Query("platform") String platform);
 }

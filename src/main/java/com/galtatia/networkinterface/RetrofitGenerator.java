@@ -2,7 +2,7 @@ package com.galtatia.networkinterface;
 
 import com.galtatia.util.Constants;
 
-import iv.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,32 +18,32 @@ public class RetrofitGenerator {
 
     static {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.e(HttpLoggingInterceptor.a_2.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Built once when the class loads. Every Retrofit created later reuses this one client, so
         // its settings reach all services.
         okHttpClient = new OkHttpClient.Builder()
-                .N(2000, TimeUnit.SECONDS)
-                .P(2000, TimeUnit.SECONDS)
-                .a(interceptor)
-                .c();
+                .readTimeout(2000, TimeUnit.SECONDS)
+                .writeTimeout(2000, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
+                .build();
         retrofit = initRetrofitWithBaseUrl(defaultBaseUrl);
     }
 
     public static <T> T create(Class<T> service) {
-        // Rebuilds the shared instance only when retrofit.a() no longer matches defaultBaseUrl,
+        // Rebuilds the shared instance only when retrofit.baseUrl() no longer matches defaultBaseUrl,
         // ignoring case.
-        if (!retrofit.a().toString().equalsIgnoreCase(defaultBaseUrl)) {
+        if (!retrofit.baseUrl().toString().equalsIgnoreCase(defaultBaseUrl)) {
             retrofit = initRetrofitWithBaseUrl(defaultBaseUrl);
         }
-        return retrofit.c(service);
+        return retrofit.create(service);
     }
 
     private static Retrofit initRetrofitWithBaseUrl(String baseUrl) {
         return new Retrofit.Builder()
-                .b(baseUrl)
-                .a(a_2.f())
-                .f(okHttpClient)
-                .d();
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient)
+                .build();
     }
 
     /**
@@ -51,9 +51,9 @@ public class RetrofitGenerator {
      * a mismatch and rebuilds again, so alternating base URLs rebuild on every switch.
      */
     public static <T> T create(Class<T> service, String baseUrl) {
-        if (!retrofit.a().toString().equalsIgnoreCase(baseUrl)) {
+        if (!retrofit.baseUrl().toString().equalsIgnoreCase(baseUrl)) {
             retrofit = initRetrofitWithBaseUrl(baseUrl);
         }
-        return retrofit.c(service);
+        return retrofit.create(service);
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.galtatia.models.order.GetCustomerOrder
 import com.galtatia.models.pastorder.RefundDetails
 import kotlinx.coroutines.launch
-import ni.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.UnknownHostException
 import javax.inject.Inject
 
@@ -22,11 +22,11 @@ class OrderDetailsViewModel @Inject constructor(private val repository:OrderTrac
     private val refundDetailsLiveData = MediatorLiveData<RefundDetails>()
 
     init {
-        orderDetailsLiveData.addSource(repository.getOrderTrackingDetailsLiveData()) {
+        orderDetailsLiveData.addSource(repository.orderTrackingDetailsLiveData) {
             orderDetailsLiveData.value = it
         }
 
-        refundDetailsLiveData.addSource(repository.getOrderRefundDetailsLiveData()) {
+        refundDetailsLiveData.addSource(repository.orderRefundDetailsLiveData) {
             refundDetailsLiveData.value = it
         }
     }
@@ -39,7 +39,7 @@ class OrderDetailsViewModel @Inject constructor(private val repository:OrderTrac
         try {
             repository.fetchOrderTrackingDetails(tracking_id, outlet_id)
         } catch (exception: Exception) {
-            g_2.a().d(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
             if(exception is UnknownHostException) {
 
             } else {

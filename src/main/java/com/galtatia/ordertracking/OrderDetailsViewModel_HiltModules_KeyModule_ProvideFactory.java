@@ -2,7 +2,7 @@ package com.galtatia.ordertracking;
 
 import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so the single shared instance from InstanceHolder serves every caller.
@@ -18,7 +18,7 @@ public final class OrderDetailsViewModel_HiltModules_KeyModule_ProvideFactory im
   }
 
   public static String provide() {
-    return b_2.d(OrderDetailsViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(OrderDetailsViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

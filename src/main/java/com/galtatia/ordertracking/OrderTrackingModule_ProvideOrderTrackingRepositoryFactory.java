@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Preconditions;
 
 public final class OrderTrackingModule_ProvideOrderTrackingRepositoryFactory implements Provider<OrderTrackingRepository> {
   private final Provider<Context> contextProvider;
@@ -28,6 +28,6 @@ public final class OrderTrackingModule_ProvideOrderTrackingRepositoryFactory imp
    * Delegates to the one shared module object, so the module keeps no per-call state.
    */
   public static OrderTrackingRepository provideOrderTrackingRepository(Context context) {
-    return b_2.d(OrderTrackingModule.INSTANCE.provideOrderTrackingRepository(context));
+    return Preconditions.checkNotNullFromProvides(OrderTrackingModule.INSTANCE.provideOrderTrackingRepository(context));
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.galtatia.models.BannerApiResponse
 import com.galtatia.models.order.GetCustomerOrder
 import com.galtatia.models.pastorder.RefundDetails
-import com.galtatia.networkwrapper.models.Meta
+import com.galtatia.models.meta.Meta
 import com.galtatia.repositories.AbsRepository
 import com.galtatia.util.Constants
 import com.galtatia.util.SessionUtil

@@ -3,7 +3,7 @@ package com.galtatia.ordertracking;
 import com.galtatia.models.BannerApiResponse;
 import com.galtatia.models.order.GetCustomerOrder;
 import com.galtatia.models.pastorder.RefundDetails;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 
 import java.util.HashMap;
 

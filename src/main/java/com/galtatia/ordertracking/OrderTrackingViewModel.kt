@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galtatia.models.BannerApiResponse
 import com.galtatia.models.order.GetCustomerOrder
-import com.galtatia.networkwrapper.models.Meta
+import com.galtatia.models.meta.Meta
 import kotlinx.coroutines.launch
-import ni.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.UnknownHostException
 import javax.inject.Inject
 
@@ -65,7 +65,7 @@ class OrderTrackingViewModel @Inject constructor(private val repository: OrderTr
             try {
                 repository.fetchOrderTrackingDetails(tracking_id, outletId)
             } catch (e: Exception) {
-                g_2.a().d(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 val isInternetException: Boolean = if (e is UnknownHostException) true else false
             }
         }
@@ -125,7 +125,7 @@ class OrderTrackingViewModel @Inject constructor(private val repository: OrderTr
         try {
             repository.cancelOrder(orderId)
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             val isInternetException: Boolean = if (e is UnknownHostException) true else false
         }
     }

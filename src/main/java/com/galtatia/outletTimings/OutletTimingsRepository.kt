@@ -383,9 +383,9 @@ object OutletTimingsRepository {
         }
 
         val outletServiceTypeDetail = OutletUtils.getOutletServiceTypeDetail()
-        outletServiceTypeDetail.delivery = delivery
-        outletServiceTypeDetail.takeAway = pickup
-        outletServiceTypeDetail.dineIn = dineIn
+        outletServiceTypeDetail.isDelivery = delivery
+        outletServiceTypeDetail.isTakeAway = pickup
+        outletServiceTypeDetail.isDineIn = dineIn
 
         OutletUtils.setOutletServiceTypeDetail(outletServiceTypeDetail)
 

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.galtatia.analytics.Events
 import com.galtatia.models.pass.Pass
 import com.galtatia.models.pass.PassInfoResponse
-import com.galtatia.networkwrapper.models.Meta
+import com.galtatia.models.meta.Meta
 import com.galtatia.repositories.AbsRepository
 import com.galtatia.util.SessionUtil
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galtatia.models.pass.PassInfoResponse
 import kotlinx.coroutines.launch
-import ni.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.UnknownHostException
 import javax.inject.Inject
 
@@ -41,7 +41,7 @@ class PassInfoViewModel @Inject constructor(
         try {
             repository.getPassDetails()
         } catch (e: Exception) {
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             if (e is UnknownHostException) {
                 // viewModelScope runs on the main thread, so the value is set directly rather than
                 // posted.

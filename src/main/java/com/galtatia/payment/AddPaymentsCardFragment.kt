@@ -97,8 +97,8 @@ class AddPaymentsCardFragment(private val option: PaymentOption) : Fragment(),
         walletFragment.arguments = data
         // Does nothing when the fragment is detached.
         activity?.supportFragmentManager?.run {
-            q()?.run {
-                e(walletFragment, "LinkFragment")?.j()
+            beginTransaction().run {
+                add(walletFragment, "LinkFragment").commit()
             }
         }
     }
@@ -169,7 +169,7 @@ class AddPaymentsCardFragment(private val option: PaymentOption) : Fragment(),
                 CardTokenizationKnowMoreFragment.TAG
             )
         else
-            NonTokenizableCardBottomsheet.newInstance(this).show(
+            NonTokenizableCardBottomsheet.Companion.newInstance(this).show(
                 childFragmentManager,
                 NonTokenizableCardBottomsheet.TAG
             )

@@ -1,5 +1,6 @@
 package com.galtatia.payment;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
@@ -26,7 +27,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import ni.g_2;
 
 /**
  * Static helpers that build payment requests and send them asynchronously. Each request carries
@@ -64,7 +64,7 @@ public class ApiManager {
         } catch (IOException e) {
             e.printStackTrace();
             // The failure is logged and swallowed, and the method returns normally.
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -118,7 +118,7 @@ public class ApiManager {
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // UTM parameters are appended only after the whole query string is built.
@@ -135,7 +135,7 @@ public class ApiManager {
                     .executeAsync("");
         } catch (IOException e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -178,7 +178,7 @@ public class ApiManager {
                     .executeAsync(new Gson().toJson(requestModel));
         } catch (IOException e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -214,7 +214,7 @@ public class ApiManager {
             OkHttpTask.builder().setContext(context).setUrl(mURL).setMethod(RequestMethod.GET).setRequestCode(ASYNC_VALIDATE_ORDER).setHeader(SessionUtil.getHeaders(context,"V1"))
                     .setCallback(taskListener).build().executeAsync("");
         } catch (IOException e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

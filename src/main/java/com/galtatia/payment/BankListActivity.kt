@@ -22,7 +22,7 @@ import com.galtatia.util.Util
 /**
  * Full-screen list of banks passed in by intent, filtered as the search text changes.
  */
-class BankListActivity : ProjectActivity(), View.OnClickListener, SearchView.m {
+class BankListActivity : ProjectActivity(), View.OnClickListener, SearchView.OnQueryTextListener {
     private lateinit var adapter: ViewAllOptionAdapter
     private lateinit var toolbar: Toolbar
     private lateinit var button_back: LinearLayout
@@ -45,9 +45,9 @@ class BankListActivity : ProjectActivity(), View.OnClickListener, SearchView.m {
     private fun setUpToolBar() {
         toolbar = Util.genericView(this, R.id.toolBar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.t(0f)
-        supportActionBar!!.v(false)
-        supportActionBar!!.w(true)
+        supportActionBar!!.setElevation(0f)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayShowCustomEnabled(true)
         button_back = Util.genericView(toolbar, R.id.button_back)
         text_title = Util.genericView(toolbar, R.id.text_title)
         button_back_icon = Util.genericView(toolbar, R.id.button_back_icon)

@@ -1,5 +1,9 @@
 package com.galtatia.payment;
 
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -23,10 +27,8 @@ import com.galtatia.util.Util;
 
 import java.util.ArrayList;
 
-import kotlin.collections.c_2;
+import kotlin.collections.CollectionsKt;
 
-import z9.a_2;
-import z9.b_2;
 
 /**
  * Shows one group per PaymentMethod, each with exactly one child that holds a nested list of that
@@ -91,7 +93,7 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
             additionSectionLayout.setVisibility(0);
             View view9 = Util.genericView(view, R.id.additionSectionlabelTextView);
             ((CustomTextView) view9).setText(" Add Pluxee | Sodexo");
-            View view11 = Util.genericView(view, com.mojopizza.R.id.iconImageView);
+            View view11 = Util.genericView(view, com.galtatia.R.id.iconImageView);
             ((ImageView) view11).setImageResource(R.drawable.pluxee_logo);
             View view12 = Util.genericView(view, R.id.functionTextView);
             ((CustomTextView) view12).setOnClickListener(view13 -> ExpandableListAdapter.onAddSodexoCardClick(this, method2, view13));
@@ -118,7 +120,7 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
     private static void onAddSodexoCardClick(ExpandableListAdapter adapter, PaymentMethod method, View clickedView) {
         PaymentOptionInterface paymentOptionInterface = adapter.listener;
         ArrayList<PaymentOption> payment_options = method.getPayment_options();
-        paymentOptionInterface.onOptionClick((PaymentOption) c_2.Y(payment_options), "SODEXO_NEW_CARD");
+        paymentOptionInterface.onOptionClick((PaymentOption) CollectionsKt.first(payment_options), "SODEXO_NEW_CARD");
     }
 
     @Override
@@ -126,13 +128,13 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         View view = LayoutInflater.from(context).inflate(
                 R.layout.payment_method_list_item, parent, false);
-        View findViewById = view.findViewById(com.mojopizza.R.id.labelTextView);
+        View findViewById = view.findViewById(com.galtatia.R.id.labelTextView);
         TextView labelTextView = (CustomTextView) findViewById;
         labelTextView.setText(paymentMethods.get(groupPosition).getLabel());
-        View findViewById2 = view.findViewById(com.mojopizza.R.id.descriptionTextView);
+        View findViewById2 = view.findViewById(com.galtatia.R.id.descriptionTextView);
         TextView descriptionTextView = (CustomTextView) findViewById2;
         descriptionTextView.setText(paymentMethods.get(groupPosition).getDescription());
-        View findViewById3 = view.findViewById(com.mojopizza.R.id.iconImageView);
+        View findViewById3 = view.findViewById(com.galtatia.R.id.iconImageView);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findViewById3;
         View findViewById4 = view.findViewById(R.id.offerSection);
         LinearLayout linearLayout = (LinearLayout) findViewById4;
@@ -154,8 +156,8 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
             }
             customTextView.setText(obj);
         }
-        a_2 requestLowRes = b_2.u(Uri.parse(paymentMethods.get(groupPosition).getImageUrl())).F(true).a();
-        u8.a_2 controller = q8.b_2.g().C(requestLowRes).a(simpleDraweeView.getController()).build();
+        ImageRequest requestLowRes = ImageRequestBuilder.newBuilderWithSource(Uri.parse(paymentMethods.get(groupPosition).getImageUrl())).setProgressiveRenderingEnabled(true).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(requestLowRes).setOldController(simpleDraweeView.getController()).build();
         simpleDraweeView.setController(controller);
         View findViewById6 = view.findViewById(R.id.arrowImageView);
         ImageView imageView = (ImageView) findViewById6;

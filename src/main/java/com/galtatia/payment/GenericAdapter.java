@@ -1,5 +1,8 @@
 package com.galtatia.payment;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -117,15 +120,15 @@ public final class GenericAdapter extends RecyclerView.Adapter<GenericAdapter.Ad
         PaymentOption paymentOption = paymentMethod.getPayment_options().get(position);
         new StringBuilder().append("paymentMethod.payment_options").append(paymentOption.getName());
 
-        z9.a_2 build = z9.b_2
-                .u(Uri.parse(paymentOption.getImageUrl()))
-                .F(true)
-                .a();
+        ImageRequest build = ImageRequestBuilder
+                .newBuilderWithSource(Uri.parse(paymentOption.getImageUrl()))
+                .setProgressiveRenderingEnabled(true)
+                .build();
         holder
                 .getIconImageView()
-                .setController(q8.b_2.g()
-                        .C(build)
-                        .a(holder.getIconImageView().getController())
+                .setController(Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(build)
+                        .setOldController(holder.getIconImageView().getController())
                         .build());
 
         holder.getLabelTextView().setText(paymentOption.getLabel());
@@ -185,17 +188,17 @@ public final class GenericAdapter extends RecyclerView.Adapter<GenericAdapter.Ad
 
         public AdapterViewHolder(@NonNull View view) {
             super(view);
-            // Three ids come from com.mojopizza.R and remarkTextView from this package's R. All
+            // Three ids come from com.galtatia.R and remarkTextView from this package's R. All
             // must resolve to views in payment_option_list_item, or the casts leave null fields.
-            View findViewById = view.findViewById(com.mojopizza.R.id.iconImageView);
+            View findViewById = view.findViewById(com.galtatia.R.id.iconImageView);
             this.iconImageView = (SimpleDraweeView) findViewById;
-            View findViewById2 = view.findViewById(com.mojopizza.R.id.labelTextView);
+            View findViewById2 = view.findViewById(com.galtatia.R.id.labelTextView);
             this.labelTextView = (CustomTextView) findViewById2;
-            View findViewById3 = view.findViewById(com.mojopizza.R.id.descriptionTextView);
+            View findViewById3 = view.findViewById(com.galtatia.R.id.descriptionTextView);
             this.descriptionTextView = (CustomTextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.remarkTextView);
             this.remarkTextView = (CustomTextView) findViewById4;
-            View findViewById5 = view.findViewById(com.mojopizza.R.id.checkboxView);
+            View findViewById5 = view.findViewById(com.galtatia.R.id.checkboxView);
             this.checkboxView = (AppCompatRadioButton) findViewById5;
             view.setOnClickListener(this);
         }

@@ -7,15 +7,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtatia.ProjectActivity;
 
-import wq.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_PaymentActivity extends ProjectActivity
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
 
   /**
    * volatile so the double-checked read in componentManagerInternal sees a fully built manager.
    */
-  private volatile uq.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   // Synchronizes activity componentManager() callbacks which might create the component.
   private final Object componentManagerLock = new Object();
@@ -39,15 +43,15 @@ public abstract class Hilt_PaymentActivity extends ProjectActivity
         });
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInternal();
   }
 
-  public uq.a_2 createComponentManager() {
-    return new uq.a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
-  public final uq.a_2 componentManagerInternal() {
+  public final ActivityComponentManager componentManagerInternal() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -63,7 +67,7 @@ public abstract class Hilt_PaymentActivity extends ProjectActivity
     if (!injected) {
       injected = true;
       ((PaymentActivity_GeneratedInjector) generatedComponent())
-          .injectPaymentActivity((PaymentActivity) wq.d_2.a(this));
+          .injectPaymentActivity((PaymentActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -74,6 +78,6 @@ public abstract class Hilt_PaymentActivity extends ProjectActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return tq.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

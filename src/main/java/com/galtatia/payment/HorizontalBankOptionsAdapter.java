@@ -1,5 +1,8 @@
 package com.galtatia.payment;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -42,9 +45,9 @@ public final class HorizontalBankOptionsAdapter extends RecyclerView.Adapter<Hor
     @Override
     public void onBindViewHolder(AdapterViewHolder adapterViewHolder, int i) {
         PaymentOption paymentOption = this.paymentMethod.getPayment_options().get(i);
-        z9.a_2 imageRequest = z9.b_2.u(Uri.parse(paymentOption.getImageUrl())).F(true).a();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(paymentOption.getImageUrl())).setProgressiveRenderingEnabled(true).build();
         SimpleDraweeView optionIcon = adapterViewHolder.getOptionIcon();
-        optionIcon.setController(q8.b_2.g().C(imageRequest).a(adapterViewHolder.getOptionIcon().getController()).build());
+        optionIcon.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(adapterViewHolder.getOptionIcon().getController()).build());
         adapterViewHolder.getOptionName().setText(paymentOption.getName());
         // Reset on every bind because a recycled holder may still carry the selected drawable set
         // in onClick.

@@ -1,5 +1,6 @@
 package com.galtatia.payment
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
@@ -21,7 +22,6 @@ import java.net.UnknownHostException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import crashreporting.CrashReporter
 
 /**
  * Exposes the repository's results through mediators and starts each request in viewModelScope, so
@@ -36,13 +36,13 @@ class PaymentViewModel @Inject constructor(private val repository: PaymentReposi
     init {
         // Each mediator forwards every repository value unchanged; it only listens while it has an
         // active observer, and a new observer receives the latest value.
-        paymentsLiveData.addSource(repository.paymentOptionsLiveData) { data ->
+        paymentsLiveData.addSource(repository.getPaymentOptionsLiveData()) { data ->
             paymentsLiveData.setValue(data)
         }
-        orderDetailsLiveData.addSource(repository.validateOrderLiveData) { data ->
+        orderDetailsLiveData.addSource(repository.getValidateOrderLiveData()) { data ->
             orderDetailsLiveData.setValue(data)
         }
-        validateOfferDetailsLiveData.addSource(repository.validateOfferLiveData) { data ->
+        validateOfferDetailsLiveData.addSource(repository.getValidateOfferLiveData()) { data ->
             validateOfferDetailsLiveData.setValue(data)
         }
     }
@@ -75,8 +75,8 @@ class PaymentViewModel @Inject constructor(private val repository: PaymentReposi
             try {
                 repository.fetchOfferValidateData(offerApi, unipayRequestModel)
             } catch (exception: Exception) {
-                CrashReporter.get()
-                    .log(exception)
+                FirebaseCrashlytics.getInstance()
+                    .recordException(exception)
                 if (exception is UnknownHostException) {
 
                 } else {
@@ -122,8 +122,8 @@ class PaymentViewModel @Inject constructor(private val repository: PaymentReposi
             try {
                 repository.fetchOrderValidateData(urlOrderValidate)
             } catch (exception: Exception) {
-                CrashReporter.get()
-                    .log(exception)
+                FirebaseCrashlytics.getInstance()
+                    .recordException(exception)
                 if (exception is UnknownHostException) {
 
                 } else {
@@ -180,8 +180,8 @@ class PaymentViewModel @Inject constructor(private val repository: PaymentReposi
                 }
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
-                CrashReporter.get()
-                    .log(e)
+                FirebaseCrashlytics.getInstance()
+                    .recordException(e)
             }
 
             paymentOptionsUrl = Util.getUrlWithUtmParameters(paymentOptionsUrl)
@@ -189,8 +189,8 @@ class PaymentViewModel @Inject constructor(private val repository: PaymentReposi
             try {
                 repository.fetchPaymentData(paymentOptionsUrl)
             } catch (exception: Exception) {
-                CrashReporter.get()
-                    .log(exception)
+                FirebaseCrashlytics.getInstance()
+                    .recordException(exception)
                 if (exception is UnknownHostException) {
 
                 } else {

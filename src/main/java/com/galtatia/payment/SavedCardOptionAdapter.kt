@@ -1,5 +1,7 @@
 package com.galtatia.payment
 
+import androidx.core.content.ContextCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -29,7 +31,6 @@ import com.galtatia.util.CustomTextView
 import com.galtatia.util.FontUtils
 import com.squareup.picasso.Picasso
 
-import ni.g_2
 
 /**
  * Lists the saved cards of one payment method. Whether a card is selected is kept on its
@@ -97,7 +98,7 @@ class SavedCardOptionAdapter(
             itemView.findViewById<AppCompatRadioButton>(R.id.checkboxView).setOnClickListener(this)
         }
 
-        override fun onClick(view: View) = if (view.id == com.mojopizza.R.id.checkboxView) {
+        override fun onClick(view: View) { if (view.id == com.galtatia.R.id.checkboxView) {
             // While the holder is unbound or its item is being removed, this position is
             // NO_POSITION, and the click is ignored.
             val position = bindingAdapterPosition
@@ -110,6 +111,7 @@ class SavedCardOptionAdapter(
                 }
             }
         } else Unit
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -138,14 +140,14 @@ class SavedCardOptionAdapter(
             holder.editTextView.addTextChangedListener(CustomTextWatcher(holder, currentItem))
             holder.labelTextView.text = currentItem.issuingBankCode
             val imageUri = currentItem.iconUrl
-            Picasso.get().load(imageUri).h(R.drawable.dummy_card_image).into(holder.cardImageView)
+            Picasso.get().load(imageUri).placeholder(R.drawable.dummy_card_image).into(holder.cardImageView)
             try {
                 val lastFourDigit = currentItem.lastFourDigit
                 holder.dotIcon.visibility = View.VISIBLE
                 // Only the last four digits are shown, after two spaces, next to the dot icon.
                 holder.descriptionTextView.text = "  $lastFourDigit"
             } catch (e: Exception) {
-                g_2.a().d(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 e.printStackTrace()
             }
             if (currentItem.isCardCoft) {
@@ -159,7 +161,7 @@ class SavedCardOptionAdapter(
             val states = arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked))
             val colors = intArrayOf(
                 Color.DKGRAY,
-                g0.a_2.getColor(context, R.color.color0c0d0d)
+                ContextCompat.getColor(context, R.color.color0c0d0d)
             )
             val myList = ColorStateList(states, colors)
             holder.checkboxView.supportButtonTintList = myList

@@ -55,8 +55,8 @@ class UpiListActivity : ProjectActivity(), View.OnClickListener, SearchView.OnQu
         // setSupportActionBar was just called with the toolbar, so supportActionBar is not null
         // here.
         supportActionBar!!.setElevation(0F)
-        supportActionBar!!.v(false)
-        supportActionBar!!.w(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayShowCustomEnabled(true)
         button_back = Util.genericView(toolbar, R.id.button_back) as LinearLayout
         text_title = Util.genericView(toolbar, R.id.text_title) as TextView
         button_back_icon = Util.genericView(toolbar, R.id.button_back_icon) as ImageView

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments;
 
+import com.galtatia.R;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -3,9 +3,9 @@ package com.galtatia.ponchopayments;
 import android.content.Context;
 
 import com.phonepe.intent.sdk.api.PhonePe;
+import com.galtatia.ponchopayments.utils.FontHelper;
 import com.galtatia.ponchopayments.utils.UIConstants;
 
-import helpers.FontHelper;
 
 public class GaltatiaClient {
 
@@ -23,8 +23,11 @@ public class GaltatiaClient {
 
 
 
+    /**
+     * The back end set for this build (galtatia.backend) until setBaseURL replaces it.
+     */
     private static String getDefaultBaseURL() {
-        return "https://cart.payments.example/";
+        return com.galtatia.util.Constants.ENDPOINT_CART_BASE_URL;
     }
 
     /***

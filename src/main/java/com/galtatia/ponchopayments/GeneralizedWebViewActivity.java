@@ -1,5 +1,7 @@
 package com.galtatia.ponchopayments;
 
+import com.galtatia.util.LogUtils;
+import com.galtatia.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,12 +33,11 @@ import com.galtatia.progressview.IndeterminateCircularProgress;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import logging.LogUtils2;
 
 public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
 
     public PaymentViewModel paymentViewModel;
-    public static final String logTag = LogUtils2.makeLogTag(GeneralizedWebViewActivity.class.getSimpleName());
+    public static final String logTag = LogUtils.makeLogTag(GeneralizedWebViewActivity.class.getSimpleName());
     public PaymentRequest paymentRequest;
     public WebView webView;
     public RelativeLayout progressLayout;
@@ -138,7 +139,7 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
 
             @JavascriptInterface
             public void processHTML(String html) {
-                LogUtils2.logDebug("result : ", html);
+                LogUtils.debug("result : ", html);
             }
         }, "GeneralizedPayment");
         handler = new Handler();
@@ -162,7 +163,7 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            LogUtils2.logVerbose(logTag, "onPageFinished() : " + url);
+            LogUtils.verbose(logTag, "onPageFinished() : " + url);
             progressLayout.setVisibility(View.GONE);
             String sUrl = "";
             String fUrl = "";
@@ -190,7 +191,7 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 
-            LogUtils2.logVerbose(logTag, "onPageStarted() : " + url);
+            LogUtils.verbose(logTag, "onPageStarted() : " + url);
         }
 
         @Override
@@ -234,7 +235,7 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
     }
 
     public final void returnResult(String str) {
-        LogUtils2.logInfo(logTag, "Response: " + str);
+        LogUtils.info(logTag, "Response: " + str);
         Intent intent = new Intent();
         intent.putExtra("web_payment_response", str);
         intent.putExtra("web_payment_unipay_response_model", unipayResponse);

@@ -20,8 +20,8 @@ import com.galtatia.ponchopayments.WebPayment.MobikwikWeb;
 import com.galtatia.ponchopayments.WebPayment.OlaPaymentWeb;
 import com.galtatia.ponchopayments.WebPayment.SodexoWeb;
 
-import handlers.PaymentCallbackHandler;
-import handlers.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 
 public class Instance {
     public static PaymentHandler createPaymentHandler(String code) {

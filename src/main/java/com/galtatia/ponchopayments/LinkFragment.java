@@ -1,7 +1,8 @@
 package com.galtatia.ponchopayments;
 
+import com.galtatia.R;
 import app.unipay.PaymentResultRouter;
-import handlers.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
 
 import android.content.Context;
 import android.content.Intent;

@@ -99,9 +99,9 @@ public class PaymentAPIs {
 
         String endPoint;
         if (toBeAccountRequest) {
-            endPoint = "https://cart.store.example/payment_accounts/client";
+            endPoint = PaymentConstants.ENDPOINT_UNIPAY_ACCOUNTS;
         } else {
-            endPoint = "https://cart.store.example/payment/client";
+            endPoint = PaymentConstants.ENDPOINT_UNIPAY_PAYMENT;
         }
 
             try {

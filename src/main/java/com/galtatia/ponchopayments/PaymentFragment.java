@@ -1,5 +1,7 @@
 package com.galtatia.ponchopayments;
 
+import com.galtatia.ponchopayments.utils.DebugLog;
+import com.galtatia.R;
 import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 
@@ -20,8 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.galtatia.dialogbox.AlertDialogBox;
-import com.galtatia.networkwrapper.models.Meta;
-import com.galtatia.ponchopayments.DontKeepActivities.DontKeepActivityHandler;
+import com.galtatia.models.meta.Meta;
+import app.unipay.PaymentResultRouter;
 import com.galtatia.ponchopayments.S2SPayment.AmazonWalletS2S;
 import com.galtatia.ponchopayments.S2SPayment.CardPayment;
 import com.galtatia.ponchopayments.S2SPayment.CredPayS2S;
@@ -40,8 +42,7 @@ import com.galtatia.ponchopayments.models.Status;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackInterface;
 import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
-import com.galtatia.ponchopayments.paymentInterface.PaymentResultListener;
-import com.galtatia.ponchopayments.utils.PaymentLogger;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 import com.galtatia.ponchopayments.viewModel.PaymentViewModel;
 
@@ -57,7 +58,7 @@ import org.json.JSONObject;
  * PaymentCallbackInterface.
  */
 @SuppressWarnings("ConstantConditions")
-public class PaymentFragment extends Fragment implements PaymentResultListener {
+public class PaymentFragment extends Fragment implements PaymentCallback {
 
     public static final String PAYMENT_FRAGMENT_TAG = "paymentFragment";
     public static final String DONT_KEEP_ACTIVITIES_INTENT_KEY = "DONT_KEEP_ACTIVITIES_INTENT_KEY";
@@ -139,20 +140,20 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1004:
-                    ((PhonePeSDK) paymentInterface).handleResult(data);
+                    new PaymentResultRouter(paymentOptionCode, new WeakReference<Fragment>(this), paymentRequest, this).onActivityResult(requestCode, resultCode, data);
                     break;
                 case 2004:
-                    ((AmazonWalletS2S) paymentInterface).handleResult(data);
+                    ((AmazonWalletS2S) paymentInterface).handleRedirectResult(data);
                     break;
                 case 2001:
                 case 2002:
                     handleFreechargeResult(data);
                     break;
                 case 1001:
-                    ((MobikwikWeb) paymentInterface).handleResult(data);
+                    ((MobikwikWeb) paymentInterface).handleResponse(data);
                     break;
                 case 2009:
-                    ((GooglePayUPIS2S) paymentInterface).handleResult(data);
+                    ((GooglePayUPIS2S) paymentInterface).onCollectResult(data);
                     break;
                 case 1007:
                     onPaymentConfirmation(data, "google_pay_data");
@@ -161,7 +162,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
                     onPaymentConfirmation(data, "payment_paytm_upi_response");
                     break;
                 case 2003:
-                    ((AmazonWalletS2S) paymentInterface).handleFailure(data);
+                    ((AmazonWalletS2S) paymentInterface).handleAuthorizationResult(data);
                     break;
                 case 1002:
                 case 1003:
@@ -171,10 +172,10 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
                     openPaymentPending(data);
                     break;
                 case 6003:
-                    ((CardPayment) paymentInterface).handleResult(data);
+                    ((CardPayment) paymentInterface).redirectionToPaymentMethodSuccess(data);
                     break;
                 case 1008:
-                    ((GenericUpiS2S) paymentInterface).handleResult(data);
+                    ((GenericUpiS2S) paymentInterface).handleIntentResponse(data);
                     break;
                 default:
                     // Request codes not listed above are routed by handleUnipayResult.
@@ -184,7 +185,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
         } else if (resultCode == 1) {
             switch (requestCode) {
                 case 2009:
-                    ((GooglePayUPIS2S) paymentInterface).handleFailure(data);
+                    ((GooglePayUPIS2S) paymentInterface).handleTezError(data);
                     break;
                 case 6003:
                     onError(StatusEnum.GENERIC_ERROR_CODE.getCode(), getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()));
@@ -250,8 +251,8 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
 
     private void handleResultInOtherClass(int requestCode, int resultCode, Intent data) {
         // A new handler is built for every call. The fragment is passed through a WeakReference.
-        DontKeepActivityHandler dontKeepActivityHandler = new DontKeepActivityHandler(paymentOptionCode, new WeakReference<PaymentFragment>(this), paymentRequest, this);
-        dontKeepActivityHandler.handleResult(requestCode, resultCode, data);
+        PaymentResultRouter dontKeepActivityHandler = new PaymentResultRouter(paymentOptionCode, new WeakReference<Fragment>(this), paymentRequest, this);
+        dontKeepActivityHandler.onActivityResult(requestCode, resultCode, data);
     }
 
     private void handleFreechargeResult(Intent data) {
@@ -274,7 +275,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
                 // handler. Any other value opens the pending screen.
                 String unipayResponse = data.getStringExtra("web_payment_response");
                 if (unipayResponse == null || unipayResponse.isEmpty()) {
-                    ((PaytmWalletS2S) paymentInterface).handleResult(data);
+                    ((PaytmWalletS2S) paymentInterface).handleSdkResult(data);
                 } else {
                     openPaymentPending(data);
                 }
@@ -291,20 +292,20 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
                 openPaymentPending(data);
                 break;
             case 5011:
-                ((SimplBillPaymentSDK) paymentInterface).handleResult(data, "web_payment_response");
+                ((SimplBillPaymentSDK) paymentInterface).handleWebResponse(data, "web_payment_response");
                 break;
             case 5014:
             case 6002:
                 onPaymentConfirmation(data, "generic_custom_upi");
                 break;
             case 5106:
-                ((PhonePeWalletS2S) paymentInterface).release();
+                ((PhonePeWalletS2S) paymentInterface).startDebitFlow();
                 break;
             case 6001:
                 openPaymentPending(data);
                 break;
             case 5013:
-                ((CredPayS2S)paymentInterface).handleResult(data);
+                ((CredPayS2S)paymentInterface).startPolling(data);
                 break;
 
         }
@@ -338,7 +339,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
     @Override
     public void onDestroyView() {
         // Only the Google Pay handler is released with the view. Other handlers stay referenced.
-        if (paymentInterface instanceof GooglePayUPIS2S) ((GooglePayUPIS2S) paymentInterface).release();
+        if (paymentInterface instanceof GooglePayUPIS2S) ((GooglePayUPIS2S) paymentInterface).cancelTimeoutTimer();
         super.onDestroyView();
     }
 
@@ -349,14 +350,14 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
     }
 
     private void makePayment() {
-        paymentInterface = Instance.getHandler(paymentOptionCode);
+        paymentInterface = Instance.createPaymentHandler(paymentOptionCode);
         // An unknown option code reports INVALID_PAYMENT_OPTION_CODE, and nothing is started.
         if (paymentInterface == null) {
             onError(StatusEnum.INVALID_PAYMENT_OPTION_CODE.getCode(), getString(StatusEnum.INVALID_PAYMENT_OPTION_CODE.getResourceId()));
             return;
         }
         if (!dontKeepActivitiesNotSupported) {
-            paymentInterface.start(this, this, getContext(), paymentRequest);
+            paymentInterface.startPayment(this, this, getContext(), paymentRequest);
         } else {
             showDontKeepActivityDialog();
         }
@@ -538,7 +539,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
         } else {
             UnipayResponseModel unipayResponseModel = getUnipayResponseModel(response);
             if (unipayResponseModel != null) {
-                PaymentLogger.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, "unipay response model");
+                DebugLog.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, "unipay response model");
                 unipayPaymentConfirmation(unipayResponseModel);
             } else {
                 onError(StatusEnum.GENERIC_ERROR_CODE.getCode(), getContext().getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()));
@@ -562,8 +563,8 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
     public void onRedirectionForTryAgain(PaymentRequest request) {
         // This replaces the current handler. paymentOptionCode is not changed, so callbacks still
         // carry the original code. An unknown code starts nothing and reports nothing.
-        paymentInterface = Instance.getHandler(request.getPaymentOption().getCode());
-        if (paymentInterface != null) paymentInterface.start(this, this, getContext(), request);
+        paymentInterface = Instance.createPaymentHandler(request.getPaymentOption().getCode());
+        if (paymentInterface != null) paymentInterface.startPayment(this, this, getContext(), request);
     }
 
     @Override
@@ -574,11 +575,11 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
     @Override
     public void onSuccess(String referenceId) {
 
-        PaymentLogger.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, "before payment request");
+        DebugLog.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, "before payment request");
         // The request is read again from the ViewModel, so the amount reported is the latest one.
         // The same amount fills both amount fields of the response.
         paymentRequest = paymentViewModel.getPaymentRequestValue();
-        PaymentLogger.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, String.valueOf(paymentRequest));
+        DebugLog.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, String.valueOf(paymentRequest));
         Status status = new Status(StatusEnum.SUCCESS_CODE.getCode(), "Success");
         // getString throws when the fragment is not attached. The literal "Success" keeps success
         // reportable in that case.
@@ -586,7 +587,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
             status = new Status(StatusEnum.SUCCESS_CODE.getCode(), getString(StatusEnum.SUCCESS_CODE.getResourceId()));
         } catch (Exception ignored) {
         }
-        PaymentLogger.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, String.valueOf(status));
+        DebugLog.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, String.valueOf(status));
         PaymentResponse paymentResponse = new PaymentResponse(paymentRequest.getAmount(), referenceId, paymentRequest.getAmount(), status);
         if (callback != null) {
             callback.onPaymentSuccess(paymentResponse, paymentOptionCode);
@@ -648,7 +649,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
         // The fragment is new, so the handler is looked up again before any cast in
         // onActivityResult. A missing result code defaults to 0, which equals RESULT_CANCELED, so
         // it is treated as a cancel.
-        paymentInterface = Instance.getHandler(paymentOptionCode);
+        paymentInterface = Instance.createPaymentHandler(paymentOptionCode);
         int dontKeepActivityResultCode = data.getIntExtra(DONT_KEEP_ACTIVITIES_RESULTCODE, 0);
         int dontKeepActivityRequestCode = data.getIntExtra("REQUEST_CODE_KEY", 0);
         // Result code 1 goes to DontKeepActivityHandler here, not to the result-code-1 branch of
@@ -682,10 +683,10 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
                     ((PaytmWalletS2S) paymentInterface).redirectionToPaymentMethodSuccess(data);
                     break;
                 case 4600:
-                    ((GenericUpiS2S) paymentInterface).handleRedirect(data.getStringExtra("payment_pending_success_parameter"));
+                    ((GenericUpiS2S) paymentInterface).sendPaymentConfirmation(data.getStringExtra("payment_pending_success_parameter"));
                     break;
                 case 5900:
-                    ((CredPayS2S)paymentInterface).handleRedirect(data.getStringExtra("payment_pending_success_parameter"));
+                    ((CredPayS2S)paymentInterface).unipayResponseForwarding(data.getStringExtra("payment_pending_success_parameter"));
                     break;
                 case 1005:
                     onPaymentConfirmation(data, "payment_lazypay_s2s_response");
@@ -720,7 +721,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
                     break;
             }
             PaymentPendingFragment paymentPendingFragment = new PaymentPendingFragment();
-            paymentPendingFragment.show(unipayResponseModel,paymentRequest,getContext(),cancelInitiatableRequestCode,requestCode,data,PaymentFragment.this);
+            paymentPendingFragment.setPaymentData(unipayResponseModel,paymentRequest,getContext(),cancelInitiatableRequestCode,requestCode,data,PaymentFragment.this);
             // Added with no container, since this fragment has no view. Exceptions are printed,
             // and no outcome is sent.
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -750,7 +751,7 @@ public class PaymentFragment extends Fragment implements PaymentResultListener {
         } else {
             if (unipayResponseModel.getSuccess() != null) {
                 if (unipayResponseModel.getSuccess()) {
-                    PaymentLogger.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, "unipay success");
+                    DebugLog.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, "unipay success");
                     onSuccess(unipayResponseModel.getMerchant_order_id());
                 } else {
                     onError(StatusEnum.GENERIC_ERROR_CODE.getCode(), message);

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments;
 
+import com.galtatia.R;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.galtatia.progressview;
 
+import com.galtatia.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;

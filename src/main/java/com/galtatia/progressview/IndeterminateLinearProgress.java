@@ -1,5 +1,7 @@
 package com.galtatia.progressview;
 
+import com.galtatia.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class GetReferralTextAsync {
     /**
@@ -31,7 +31,7 @@ public final class GetReferralTextAsync {
                     .build()
                     .executeSync("");
         } catch (IOException e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         // Re-read after the request because the context may be gone by now. An IOException leaves

@@ -5,13 +5,14 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.util.SessionSingletonData;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.SingleLiveEvent;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import hv.g_2;
-import hv.u_2;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import java.lang.ref.WeakReference;
 
@@ -51,29 +52,29 @@ public abstract class AbsRepository {
         internetAvailabilitySLE.setValue(hasInternet);
     }
 
-    public boolean isUnauthorized(u_2<?> response) {
-        String status = response.e().a("status");
+    public boolean isUnauthorized(Response<?> response) {
+        String status = response.headers().get("status");
         // Matching is by substring, so any status text containing 401 or 498 counts. A missing
         // status counts as authorized.
         return status != null && (status.contains("401") || status.contains("498"));
     }
 
     /**
-     * Any parse failure falls through to a Meta with code -1 and a generic message. Only g_2
+     * Any parse failure falls through to a Meta with code -1 and a generic message. Only HttpException
      * exceptions are parsed; all others are logged and get the same fallback.
      */
     public Meta parseHttpException(Exception e) {
         try {
-            if (e instanceof g_2) {
+            if (e instanceof HttpException) {
                 // Reads the "meta" object from the error body of the HTTP exception
-                String result = new String(((g_2) e).b().d().b()).trim();
+                String result = new String(((HttpException) e).response().errorBody().bytes()).trim();
                 JsonObject errorObject = JsonParser.parseString(result).getAsJsonObject();
                 return gson.fromJson(errorObject.get("meta"), Meta.class);
             } else {
-                ni.g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } catch (Exception ex) {
-            ni.g_2.a().d(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
 
         Meta meta = new Meta();

@@ -18,14 +18,14 @@ import com.galtatia.util.SessionSingletonData;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
 
-import hv.a_2;
-import hv.b_2;
-import hv.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Process-wide singleton. Both callbacks publish to the same responseMutableLiveData, so observers
@@ -79,7 +79,7 @@ public class AccountsRepository extends AbsRepository {
                 return !jsonObject.get("acc_type").getAsString().equalsIgnoreCase("AnonymousAccount");
             }
         } catch (ArrayIndexOutOfBoundsException | JsonSyntaxException e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return true;
         }
         return false;
@@ -88,36 +88,36 @@ public class AccountsRepository extends AbsRepository {
     /**
      * Used by calls whose reply carries only a meta object: phone check, OTP start and sign-up.
      */
-    private final b_2<JsonObject> metaCallback = new b_2<JsonObject>() {
+    private final Callback<JsonObject> metaCallback = new Callback<JsonObject>() {
         @Override
-        public void onResponse(a_2<JsonObject> call, u_2<JsonObject> response) {
+        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
             // Refresh and retry run on a separate thread. The reply is still processed below, so
             // this path may publish as well.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
                 new Thread(() -> {
-                    a_2<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), response.b(), call);
+                    Call<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), response.code(), call);
                     // The retry receives the original call, not updatedCall. repeatAPI clones it
                     // and, for known endpoints, fetches headers again.
                     if (updatedCall != null) repeatAPI(this, call);
                 }).start();
             }
 
-            JsonObject responseBody = response.a();
+            JsonObject responseBody = response.body();
             if (responseBody != null && responseBody.has("meta")) {
                 Meta meta = new Gson().fromJson(responseBody.get("meta"), Meta.class);
                 // A 498 or 401 inside meta triggers a refresh and publishes nothing here; only the
                 // retried call's callback will publish.
                 if (meta.getCode() == 498 || meta.getCode() == 401) {
                     new Thread(() -> {
-                        a_2<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), meta.getCode(), call);
+                        Call<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), meta.getCode(), call);
                         if (updatedCall != null) repeatAPI(this, call);
                     }).start();
                 }
 
                 else if (meta.getCode() == 403 && hasToFetchNewToken()) {
                     new Thread(() -> {
-                        a_2<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), 401, call);
+                        Call<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), 401, call);
                         if (updatedCall != null) repeatAPI(this, call);
                     }).start();
                 }
@@ -132,7 +132,7 @@ public class AccountsRepository extends AbsRepository {
         }
 
         @Override
-        public void onFailure(a_2<JsonObject> call, Throwable t) {
+        public void onFailure(Call<JsonObject> call, Throwable t) {
             if (t.getMessage() != null) {
                 // Only a failure whose message mentions address resolution flips the connectivity
                 // event. Other failures notify nobody.
@@ -146,32 +146,32 @@ public class AccountsRepository extends AbsRepository {
     /**
      * Used by sign-in calls that return tokens on success: Google, password, OTP and Truecaller.
      */
-    private final b_2<JsonObject> loggedInCallback = new b_2<JsonObject>() {
+    private final Callback<JsonObject> loggedInCallback = new Callback<JsonObject>() {
         @Override
-        public void onResponse(a_2<JsonObject> call, u_2<JsonObject> response) {
+        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-            if (response.b() == 401) {
+            if (response.code() == 401) {
                 new Thread(() -> {
-                    a_2<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), response.b(), call);
+                    Call<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), response.code(), call);
                     if (updatedCall != null) repeatAPI(this, call);
                 }).start();
             }
 
 
-            JsonObject responseBodyJson = response.a();
+            JsonObject responseBodyJson = response.body();
             if (responseBodyJson != null && responseBodyJson.has("meta")) {
                 Meta meta = new Gson().fromJson(responseBodyJson.get("meta"), Meta.class);
 
                 if (meta.getCode() == 498 || meta.getCode() == 401) {
                     new Thread(() -> {
-                        a_2<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), response.b(), call);
+                        Call<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), response.code(), call);
                         if (updatedCall != null) repeatAPI(this, call);
                     }).start();
                 }
 
                 else if (meta.getCode() == 403 && hasToFetchNewToken()) {
                     new Thread(() -> {
-                        a_2<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), 401, call);
+                        Call<JsonObject> updatedCall = SessionUtil.updateAuthToken(mContext.get(), 401, call);
                         if (updatedCall != null) repeatAPI(this, call);
                     }).start();
                 }
@@ -195,7 +195,7 @@ public class AccountsRepository extends AbsRepository {
                         responseMutableLiveData.setValue(meta);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else {
                     responseMutableLiveData.setValue(meta);
@@ -206,7 +206,7 @@ public class AccountsRepository extends AbsRepository {
         }
 
         @Override
-        public void onFailure(a_2<JsonObject> call, Throwable t) {
+        public void onFailure(Call<JsonObject> call, Throwable t) {
             if (t.getMessage() != null) {
                 if (t.getMessage().contains("no address associated")) {
                     internetAvailabilitySLE.setValue(false);
@@ -216,37 +216,37 @@ public class AccountsRepository extends AbsRepository {
     };
 
     // Re-sends the given call, rebuilding it for the known account endpoints
-    private void repeatAPI(b_2<JsonObject> callback , a_2<JsonObject> call) {
+    private void repeatAPI(Callback<JsonObject> callback , Call<JsonObject> call) {
         // A call can be executed only once, so the retry works on a clone.
-        a_2<JsonObject> clonedCall = call.clone();
+        Call<JsonObject> clonedCall = call.clone();
         // The endpoint is chosen by URL substring. Sign-up, sign-in and phone-check are rebuilt
         // with fresh headers and UTM values. Any other URL is re-sent as the clone. An empty URL
         // sends nothing.
-        String url = clonedCall.c().l().toString();
+        String url = clonedCall.request().url().toString();
         if (!url.isEmpty()) {
             if (url.contains("customers/sign_up")) {
                 accountsService.signUp(SessionUtil.getHeaders(mContext.get()),
-                        clonedCall.c().a(),
+                        clonedCall.request().body(),
                         Util.getSpecificUtmParameter("utm_source"),
                         Util.getSpecificUtmParameter("utm_medium"),
                         Util.getSpecificUtmParameter("utm_campaign"),
-                        "android").O(callback);
+                        "android").enqueue(callback);
             } else if (url.contains("customers/sign_in")) {
                 accountsService.signIn(SessionUtil.getHeaders(mContext.get()),
-                        clonedCall.c().a(),
+                        clonedCall.request().body(),
                         Util.getSpecificUtmParameter("utm_source"),
                         Util.getSpecificUtmParameter("utm_medium"),
                         Util.getSpecificUtmParameter("utm_campaign"),
-                        "android").O(callback);
+                        "android").enqueue(callback);
             } else if (url.contains("customers/check_phone_status")) {
                 accountsService.checkPhoneStatus(SessionUtil.getHeaders(mContext.get()),
-                        clonedCall.c().a(),
+                        clonedCall.request().body(),
                         Util.getSpecificUtmParameter("utm_source"),
                         Util.getSpecificUtmParameter("utm_medium"),
                         Util.getSpecificUtmParameter("utm_campaign"),
-                        "android").O(callback);
+                        "android").enqueue(callback);
             } else {
-                clonedCall.O(callback);
+                clonedCall.enqueue(callback);
             }
         }
 
@@ -260,7 +260,7 @@ public class AccountsRepository extends AbsRepository {
                 Util.getSpecificUtmParameter("utm_source"),
                 Util.getSpecificUtmParameter("utm_medium"),
                 Util.getSpecificUtmParameter("utm_campaign"),
-                "android").O(metaCallback);
+                "android").enqueue(metaCallback);
     }
 
     public void generateOTP(String phoneNo, Boolean fallbackSMS) {
@@ -278,7 +278,7 @@ public class AccountsRepository extends AbsRepository {
                 Util.getSpecificUtmParameter("utm_source"),
                 Util.getSpecificUtmParameter("utm_medium"),
                 Util.getSpecificUtmParameter("utm_campaign"),
-                "android").O(metaCallback);
+                "android").enqueue(metaCallback);
     }
 
     public void googleLogin(String token) {
@@ -291,7 +291,7 @@ public class AccountsRepository extends AbsRepository {
                         Util.getSpecificUtmParameter("utm_medium"),
                         Util.getSpecificUtmParameter("utm_campaign"),
                         "android")
-                .O(loggedInCallback);
+                .enqueue(loggedInCallback);
     }
 
     public void passwordLogin(String phoneNo, String password) {
@@ -304,7 +304,7 @@ public class AccountsRepository extends AbsRepository {
                         Util.getSpecificUtmParameter("utm_medium"),
                         Util.getSpecificUtmParameter("utm_campaign"),
                         "android")
-                .O(loggedInCallback);
+                .enqueue(loggedInCallback);
     }
 
 
@@ -319,7 +319,7 @@ public class AccountsRepository extends AbsRepository {
                         Util.getSpecificUtmParameter("utm_medium"),
                         Util.getSpecificUtmParameter("utm_campaign"),
                         "android")
-                .O(loggedInCallback);
+                .enqueue(loggedInCallback);
     }
 
     public void signUp(HashMap<String, String> map) {
@@ -329,7 +329,7 @@ public class AccountsRepository extends AbsRepository {
                         Util.getSpecificUtmParameter("utm_medium"),
                         Util.getSpecificUtmParameter("utm_campaign"),
                         "android")
-                .O(metaCallback);
+                .enqueue(metaCallback);
     }
 
     public void truecallerLogin(String trueProfile, String trueSignature) {
@@ -343,7 +343,7 @@ public class AccountsRepository extends AbsRepository {
                         Util.getSpecificUtmParameter("utm_medium"),
                         Util.getSpecificUtmParameter("utm_campaign"),
                         "android")
-                .O(loggedInCallback);
+                .enqueue(loggedInCallback);
     }
 
     public MutableLiveData<Meta> getResponseMutableLiveData() {

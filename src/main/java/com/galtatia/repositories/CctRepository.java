@@ -14,9 +14,9 @@ import com.galtatia.util.Constants;
 import com.galtatia.util.LogUtils;
 import com.galtatia.util.Util;
 
-import hv.a_2;
-import hv.b_2;
-import hv.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -59,19 +59,19 @@ public class CctRepository extends AbsRepository {
         bannertypes.put("banner_types", gson.toJson(types));
         // types is sent JSON-encoded. Example: a list holding pip becomes the string ["pip"].
         cctService.getBannersBasedOnType(gson.toJson(types), cityId, lat, lng, orderType, orderTypeSelected, storeId, "android", "true",
-                Util.getSpecificUtmParameter("utm_source"), Util.getSpecificUtmParameter("utm_medium"), Util.getSpecificUtmParameter("utm_campaign")).O(new b_2<BannerApiResponse>() {
+                Util.getSpecificUtmParameter("utm_source"), Util.getSpecificUtmParameter("utm_medium"), Util.getSpecificUtmParameter("utm_campaign")).enqueue(new Callback<BannerApiResponse>() {
             @Override
-            public void onResponse(a_2<BannerApiResponse> call, u_2<BannerApiResponse> response) {
-                if (response.a() != null && response.a().getMeta() != null && response.a().getMeta().getCode() == 200 && response.a().getBanners() != null) {
+            public void onResponse(Call<BannerApiResponse> call, Response<BannerApiResponse> response) {
+                if (response.body() != null && response.body().getMeta() != null && response.body().getMeta().getCode() == 200 && response.body().getBanners() != null) {
                     // Only the first match in this order is published: landing_feature, then pip,
                     // then membership_category_strip. Requesting several types at once fills just
                     // one LiveData.
                     if (types.contains("landing_feature")) {
-                        landingFeatureBanners.postValue(response.a().getBanners().getLanding_feature());
+                        landingFeatureBanners.postValue(response.body().getBanners().getLanding_feature());
                     } else if (types.contains("pip")) {
-                        pipBanners.postValue(response.a().getBanners().getPip());
+                        pipBanners.postValue(response.body().getBanners().getPip());
                     } else if (types.contains("membership_category_strip")) {
-                        categoryBanners.postValue(response.a().getBanners().getMembership_category_strip());
+                        categoryBanners.postValue(response.body().getBanners().getMembership_category_strip());
                     }
                 } else {
                     // Any reply that is not a 200 with banners clears all three lists, including
@@ -84,7 +84,7 @@ public class CctRepository extends AbsRepository {
             }
 
             @Override
-            public void onFailure(a_2<BannerApiResponse> call, Throwable t) {
+            public void onFailure(Call<BannerApiResponse> call, Throwable t) {
                 // A network failure posts nothing, so observers keep their previous banners.
                 LogUtils.verbose("banners api", "failed");
             }

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Singleton repository that loads the customer profile, stores it in app settings and reports
@@ -102,7 +102,7 @@ public class CustomerRepository extends AbsRepository {
                     }
                 } catch (Exception mEx) {
                     mEx.printStackTrace();
-                    ErrorLogger.getInstance().record(mEx);
+                    FirebaseCrashlytics.getInstance().recordException(mEx);
                 }
 
             }

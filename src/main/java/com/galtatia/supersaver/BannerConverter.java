@@ -3,7 +3,7 @@ package com.galtatia.supersaver;
 import com.galtatia.models.CctBanner;
 import com.galtatia.models.outletStructured.SBanner;
 
-import pr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerConverter {
     public static final BannerConverter INSTANCE = new BannerConverter();

@@ -24,8 +24,8 @@ import java.util.Locale;
 
 import kotlin.text.StringsKt;
 
-import pr.DefaultConstructorMarker;
-import pr.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinksHandler {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);

@@ -6,7 +6,7 @@ import com.galtatia.util.RetrofitUtil;
 
 import javax.inject.Singleton;
 
-import pr.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionalModule {
     public static final TransactionalModule INSTANCE = new TransactionalModule();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import xq.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() calls the module with a freshly provided context. Any sharing of the result depends
@@ -27,7 +27,7 @@ public final class TransactionalModule_ProvideTransactionRepositoryFactory imple
     }
 
     public static TransactionalRepository provideTransactionRepository(Context context) {
-        return Preconditions.d(
+        return Preconditions.checkNotNullFromProvides(
                 TransactionalModule.INSTANCE.provideTransactionRepository(context));
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fr.settings.AppSettings;
-import com.plattysoft.leonids.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 import com.galtatia.R;
 import com.galtatia.analytics.FabricAnalytics;
 import com.galtatia.models.customer.Customer;
@@ -24,11 +24,11 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import kotlin.collections.CollectionUtils;
-import kotlin.text.StringHelper;
-import kotlin.text.TextSplitter;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import pr.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays the birthday balloon animation at most once per calendar year and picks birthday and UTM
@@ -37,11 +37,11 @@ import pr.Checks;
  */
 public final class CustomerBirthdayHandler {
     private final FragmentActivity activity;
-    private final List<ParticleEmitter> activeParticleSystems;
+    private final List<ParticleSystem> activeParticleSystems;
     private boolean isBirthdayToday;
 
     public CustomerBirthdayHandler(FragmentActivity fragmentActivity) {
-        Checks.checkParameter(fragmentActivity, "activity");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
 
         this.activity = fragmentActivity;
         activeParticleSystems = new ArrayList<>();
@@ -63,8 +63,8 @@ public final class CustomerBirthdayHandler {
      * Runs on the main looper once the delay from emitBalloons has passed.
      */
     private static final void emitBalloonsNow(CustomerBirthdayHandler handler, RelativeLayout layout, int balloonRes) {
-        Checks.checkParameter(handler, "this$0");
-        Checks.checkParameter(layout, "$birthdayView");
+        Intrinsics.checkNotNullParameter(handler, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "$birthdayView");
         Drawable drawable = ContextCompat.getDrawable(handler.activity, balloonRes);
         Drawable balloon = drawable != null ? DrawableCompat.wrap(drawable) : null;
         if (balloon != null) {
@@ -76,10 +76,10 @@ public final class CustomerBirthdayHandler {
         ScaleDrawable sideDrawable = new ScaleDrawable(balloon, 0, 220F, 361F);
         Drawable mDrawable = sideDrawable.getDrawable();
 
-        ParticleEmitter particleSystem = (new ParticleEmitter(handler.activity, 10, mDrawable, 15000L)).setFadeRange(0.0F, 0.3F, 0, 0).setSpeedRange(5.0E-5F, 5.0E-5F, 80, 90);
-        List<ParticleEmitter> list = handler.activeParticleSystems;
+        ParticleSystem particleSystem = (new ParticleSystem(handler.activity, 10, mDrawable, 15000L)).setSpeedByComponentsRange(0.0F, 0.3F, 0, 0).setSpeedModuleAndAngleRange(5.0E-5F, 5.0E-5F, 80, 90);
+        List<ParticleSystem> list = handler.activeParticleSystems;
 
-        Checks.checkExpression(particleSystem, "particleSystem");
+        Intrinsics.checkNotNullExpressionValue(particleSystem, "particleSystem");
         // Registered before emit so that a cancel issued at any point after this also stops this
         // emitter.
         list.add(particleSystem);
@@ -100,7 +100,7 @@ public final class CustomerBirthdayHandler {
      * cancel.
      */
     public final void cancelAllActiveParticleSystems() {
-        for (final ParticleEmitter particleEmitter : this.activeParticleSystems) {
+        for (final ParticleSystem particleEmitter : this.activeParticleSystems) {
             particleEmitter.cancel();
         }
 
@@ -112,11 +112,11 @@ public final class CustomerBirthdayHandler {
      * with a null type are skipped, and the list is empty if none match.
      */
     public final ArrayList<SBanner> getBirthdayBanners(List<? extends SBanner> banners) {
-        Checks.checkParameter(banners, "banners");
+        Intrinsics.checkNotNullParameter(banners, "banners");
         ArrayList<SBanner> playOrders = new ArrayList<>();
 
         for (final SBanner banner : banners) {
-            if (banner.getType() != null && StringHelper.equalsIgnoreCase(banner.getType(), "birthday", true)) {
+            if (banner.getType() != null && StringsKt.equals(banner.getType(), "birthday", true)) {
                 playOrders.add(banner);
                 break;
             }
@@ -132,20 +132,20 @@ public final class CustomerBirthdayHandler {
      * matches once per occurrence.
      */
     public final ArrayList<SBanner> getUtmCampaignBanners(List<? extends SBanner> banners) {
-        Checks.checkParameter(banners, "banners");
+        Intrinsics.checkNotNullParameter(banners, "banners");
         ArrayList<SBanner> playOrders = new ArrayList<>();
         String query = Constants.UTM_QUERY;
         if (query != null) {
-            Checks.checkExpression(query, "UTM_QUERY");
+            Intrinsics.checkNotNullExpressionValue(query, "UTM_QUERY");
             if (query.length() == 0) {
                 return playOrders;
             }
 
             try {
                 query = Constants.UTM_QUERY;
-                Checks.checkExpression(query, "UTM_QUERY");
+                Intrinsics.checkNotNullExpressionValue(query, "UTM_QUERY");
 
-                List<String> parts = new TextSplitter("&").split(query, 0);
+                List<String> parts = new Regex("&").split(query, 0);
 
                 // Drop trailing empty entries
                 List<String> keyValuePairs;
@@ -163,12 +163,12 @@ public final class CustomerBirthdayHandler {
                             // nextIndex() is the index of the last non-empty part. For ["a=1", "",
                             // ""] it is 0, so one part is kept. If every part is empty, the list
                             // becomes empty.
-                            keyValuePairs = CollectionUtils.take(parts, iterator.nextIndex() + 1);
+                            keyValuePairs = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                             break trimmed;
                         }
                     }
 
-                    keyValuePairs = CollectionUtils.emptyList();
+                    keyValuePairs = CollectionsKt.emptyList();
                 }
 
                 String[] pairs = keyValuePairs.toArray(new String[0]);
@@ -177,31 +177,31 @@ public final class CustomerBirthdayHandler {
                 for (final String pair : pairs) {
                     // Only the first '=' splits the pair, so "a=b=c" gives key "a" and value
                     // "b=c". Pairs without '=' are skipped. "utm_campaign=" yields an empty value.
-                    int idx = StringHelper.indexOf(pair, '=', 0, false, 6, null);
+                    int idx = StringsKt.indexOf(pair, '=', 0, false);
                     if (idx > -1 && idx < pair.length()) {
                         String key = pair.substring(0, idx);
-                        Checks.checkExpression(key, "this as java.lang.String…ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String…ing(startIndex, endIndex)");
                         // URLDecoder turns '+' into a space and throws on a malformed %-escape.
                         // The catch below then stops the scan and keeps the banners already
                         // collected.
                         key = URLDecoder.decode(key, "UTF-8");
-                        Checks.checkExpression(key, "decode(pair.substring(0, idx), \"UTF-8\")");
+                        Intrinsics.checkNotNullExpressionValue(key, "decode(pair.substring(0, idx), \"UTF-8\")");
                         Locale keyLocale = Locale.getDefault();
-                        Checks.checkExpression(keyLocale, "getDefault()");
+                        Intrinsics.checkNotNullExpressionValue(keyLocale, "getDefault()");
                         key = key.toLowerCase(keyLocale);
-                        Checks.checkExpression(key, "this as java.lang.String).toLowerCase(locale)");
-                        if (StringHelper.equalsIgnoreCase(key, "utm_campaign", true)) {
+                        Intrinsics.checkNotNullExpressionValue(key, "this as java.lang.String).toLowerCase(locale)");
+                        if (StringsKt.equals(key, "utm_campaign", true)) {
                             utmType = pair.substring(idx + 1);
-                            Checks.checkExpression(utmType, "this as java.lang.String).substring(startIndex)");
+                            Intrinsics.checkNotNullExpressionValue(utmType, "this as java.lang.String).substring(startIndex)");
                             utmType = URLDecoder.decode(utmType, "UTF-8");
-                            Checks.checkExpression(utmType, "decode(pair.substring(idx + 1), \"UTF-8\")");
+                            Intrinsics.checkNotNullExpressionValue(utmType, "decode(pair.substring(idx + 1), \"UTF-8\")");
                             Locale valueLocale = Locale.getDefault();
-                            Checks.checkExpression(valueLocale, "getDefault()");
+                            Intrinsics.checkNotNullExpressionValue(valueLocale, "getDefault()");
                             utmType = utmType.toLowerCase(valueLocale);
-                            Checks.checkExpression(utmType, "this as java.lang.String).toLowerCase(locale)");
+                            Intrinsics.checkNotNullExpressionValue(utmType, "this as java.lang.String).toLowerCase(locale)");
 
                             for (final SBanner banner : banners) {
-                                if (banner.getType() != null && StringHelper.equalsIgnoreCase(banner.getType(), utmType, true)) {
+                                if (banner.getType() != null && StringsKt.equals(banner.getType(), utmType, true)) {
                                     playOrders.add(banner);
                                 }
                             }
@@ -224,16 +224,16 @@ public final class CustomerBirthdayHandler {
      * date. Fewer than three parts or non-numeric parts throw here uncaught.
      */
     public final boolean isTodayCustomerBirthday(Customer customer) {
-        Checks.checkParameter(customer, "customer");
+        Intrinsics.checkNotNullParameter(customer, "customer");
         if (customer.getCustomer_info() != null && customer.getCustomer_info().getBirthday() != null) {
             String birthday = customer.getCustomer_info().getBirthday();
-            Checks.checkExpression(birthday, "customer.customer_info.birthday");
+            Intrinsics.checkNotNullExpressionValue(birthday, "customer.customer_info.birthday");
             Calendar calendar = Calendar.getInstance();
-            Checks.checkExpression(calendar, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
             // Calendar.MONTH is zero-based, Calendar.DAY_OF_MONTH
             int month = calendar.get(2) + 1;
             int dayOfMonth = calendar.get(5);
-            List<String> parts = new TextSplitter("-").split(birthday, 0);
+            List<String> parts = new Regex("-").split(birthday, 0);
 
             // Drop trailing empty entries
             List<String> dateParts;
@@ -248,12 +248,12 @@ public final class CustomerBirthdayHandler {
                             }
                         } while (iterator.previous().length() == 0);
 
-                        dateParts = CollectionUtils.take(parts, iterator.nextIndex() + 1);
+                        dateParts = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                         break trimmed;
                     }
                 }
 
-                dateParts = CollectionUtils.emptyList();
+                dateParts = CollectionsKt.emptyList();
             }
 
             String[] aDate = dateParts.toArray(new String[0]);
@@ -268,14 +268,14 @@ public final class CustomerBirthdayHandler {
     }
 
     public final boolean showBirthdayConfetti(RelativeLayout birthdayView) {
-        Checks.checkParameter(birthdayView, "birthdayView");
+        Intrinsics.checkNotNullParameter(birthdayView, "birthdayView");
         // -1 is MATCH_PARENT for both sides, so the balloons use the whole parent area.
         birthdayView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         // Field 1 is Calendar.YEAR. The stored value is compared as a string, e.g. "2024" equals
         // "2024".
         String year = String.valueOf(Calendar.getInstance().get(1));
-        Checks.checkExpression(year, "valueOf(Calendar.getInstance().get(Calendar.YEAR))");
-        boolean ifBirthdayShown = this.isBirthdayToday || Checks.areEqual(AppSettings.getValue(this.activity, "PREF_SHOW_BIRTHDAY_CONFETTI", ""), year);
+        Intrinsics.checkNotNullExpressionValue(year, "valueOf(Calendar.getInstance().get(Calendar.YEAR))");
+        boolean ifBirthdayShown = this.isBirthdayToday || Intrinsics.areEqual(AppSettings.getValue(this.activity, "PREF_SHOW_BIRTHDAY_CONFETTI", ""), year);
         if (!ifBirthdayShown) {
             this.showBalloons(birthdayView);
             // The year is saved as soon as the balloons are scheduled. A later call in the same

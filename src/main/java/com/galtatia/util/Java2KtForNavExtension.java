@@ -9,10 +9,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 
-import pr.Checks;
-import pr.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import v1.NavController;
+import androidx.navigation.NavController;
 
 /**
  *This is a java Util class that allows java code to interact easily with Kotlin
@@ -42,10 +42,10 @@ public final class Java2KtForNavExtension {
                                                                                 Intent intent) {
             // Null view, graph list, fragment manager or intent is rejected before delegation.
             // containerId is a primitive and is passed on unchecked.
-            Checks.checkParameter(bottomNavigationView, "bottomNavigationView");
-            Checks.checkParameter(graphIds, "graphIds");
-            Checks.checkParameter(fragmentManager, "fragmentManager");
-            Checks.checkParameter(intent, "intent");
+            Intrinsics.checkNotNullParameter(bottomNavigationView, "bottomNavigationView");
+            Intrinsics.checkNotNullParameter(graphIds, "graphIds");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             return NavigationExtensionsKt.setupWithNavController(bottomNavigationView, graphIds, fragmentManager, containerId, intent);
         }
 
@@ -53,7 +53,7 @@ public final class Java2KtForNavExtension {
          * The marker argument is ignored. This constructor only lets the outer class build its
          * single instance by passing null.
          */
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

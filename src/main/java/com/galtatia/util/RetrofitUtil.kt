@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Base64
 
-import com.google.firebase.crashlytics.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
@@ -20,10 +20,11 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
-import okhttp3.k_2
+import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
-import okhttp3.m
-import okhttp3.n
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 import okio.Buffer
 
@@ -49,40 +50,40 @@ object RetrofitUtil {
     init {
         val authHandler = getAuthHandler()
         val logger = getLogger()
-        logger.c(HttpLoggingInterceptor.a_2.NONE)
-        okHttpClient = OkHttpClient.Builder().N(2000, TimeUnit.SECONDS).P(2000, TimeUnit.SECONDS)
-            .a(authHandler).a(logger).c()
+        logger.level = HttpLoggingInterceptor.Level.NONE
+        okHttpClient = OkHttpClient.Builder().readTimeout(2000, TimeUnit.SECONDS).writeTimeout(2000, TimeUnit.SECONDS)
+            .addInterceptor(authHandler).addInterceptor(logger).build()
     }
 
-    private fun getAuthHandler() = okhttp3.k_2 { chain ->
+    private fun getAuthHandler() = Interceptor { chain ->
         val authToken = SessionSingletonData.getInstance().authToken
 
         val newRequest =
-            if (chain.request().f().b("Authorization")?.length ?: 0 > 6) {
-                val hashToken = chain.request().f().b("Authorization")?.substring(7)
+            if (chain.request().header("Authorization")?.length ?: 0 > 6) {
+                val hashToken = chain.request().header("Authorization")?.substring(7)
                 if (authToken == hashToken) {
                     chain.request()
                 } else {
-                    chain.request().i()
-                        .n(AUTHORIZATION)
-                        .a(AUTHORIZATION, "Bearer $authToken").b()
+                    chain.request().newBuilder()
+                        .removeHeader(AUTHORIZATION)
+                        .addHeader(AUTHORIZATION, "Bearer $authToken").build()
                 }
             } else {
                 chain.request()
             }
-        val request = newRequest.i()
-            .q(getFormattedUrl(chain.request().l().toString())).b()
+        val request = newRequest.newBuilder()
+            .url(getFormattedUrl(chain.request().url.toString())).build()
 
         // check for duplicate call
         val duplicateCallResponse = checkDuplicateCall(request, getProtocol(chain))
         if (duplicateCallResponse != null) {
-            return@k_2 duplicateCallResponse
+            return@Interceptor duplicateCallResponse
         }
-        val response = chain.a(request)
+        val response = chain.proceed(request)
         // An entry still inside its window is removed only when the window ends, on the main
         // looper. A repeat that arrives right after a fast response is still caught.
         removeUrlCache(request)
-        val responseBytes = response.a()!!.bytes()
+        val responseBytes = response.body!!.bytes()
         val responseBodyStr = String(bytes = responseBytes, charset = Charsets.UTF_8).trim()
         var updatedResponse: Response? = null
         try {
@@ -92,48 +93,48 @@ object RetrofitUtil {
             // parsing fails, only the 401 check below can still trigger a retry.
             updatedResponse = updateAuthTokenAndRepeatRequest(code, chain, chain)
         } catch (e: Exception) {
-            g_2.a().c(responseBodyStr)
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().log(responseBodyStr)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        if (updatedResponse == null && response.h() == 401) {
+        if (updatedResponse == null && response.code == 401) {
             updatedResponse = updateAuthTokenAndRepeatRequest(401, chain, chain)
         }
 
         if (updatedResponse != null) {
-            return@k_2 updatedResponse
+            return@Interceptor updatedResponse
         }
         // The body was read into bytes above, so the caller gets a new one built from the trimmed
         // text.
-        val body = ResponseBody.a(responseBodyStr, response.a()!!.contentType())
-        response.w().b(body).c()
+        val body = responseBodyStr.toResponseBody(response.body!!.contentType())
+        response.newBuilder().body(body).build()
     }
 
-    private fun checkDuplicateCall(request: Request, protocol: n?): Response? {
+    private fun checkDuplicateCall(request: Request, protocol: Protocol?): Response? {
         synchronized(urlCache) {
             val now = System.currentTimeMillis()
-            val sessionId = getSessionId(request.f())
-            val requestBody = getRequestBody(request.a())
+            val sessionId = getSessionId(request.headers)
+            val requestBody = getRequestBody(request.body)
             // A call counts as a duplicate only while its entry is unexpired and both the session
             // id and the body match. Entries last 1000 ms, so with a first call at t=5000, a
             // matching call at t=5800 is answered locally and one at t=6100 goes out.
-            if ((urlCache[request.l().toString()]?.first ?: 0) > now &&
-                urlCache[request.l().toString()]?.second == sessionId &&
-                urlCache[request.l().toString()]?.third == requestBody
+            if ((urlCache[request.url.toString()]?.first ?: 0) > now &&
+                urlCache[request.url.toString()]?.second == sessionId &&
+                urlCache[request.url.toString()]?.third == requestBody
             ) {
                 if (protocol != null) {
-                    return Response.Builder().g(200)
-                        .r(request)
-                        .p(
+                    return Response.Builder().code(200)
+                        .request(request)
+                        .protocol(
                             protocol
                         )
-                        .b(
-                            ResponseBody.a(createJsonObject(), m.e.b("application/json"))
+                        .body(
+                            createJsonObject().toResponseBody("application/json".toMediaType())
                         )
-                        .m("Duplicate API call prevented").c()
+                        .message("Duplicate API call prevented").build()
                 }
             } else {
-                urlCache[request.l().toString()] =
+                urlCache[request.url.toString()] =
                     Triple((now + 1000), sessionId, requestBody)
             }
             return null
@@ -143,8 +144,8 @@ object RetrofitUtil {
     // 401 registers the device for a new token, 498 refreshes an expired token; then the request is repeated
     private fun updateAuthTokenAndRepeatRequest(
         code: Int,
-        tokenChain: k_2.a_2,
-        requestChain: k_2.a_2
+        tokenChain: Interceptor.Chain,
+        requestChain: Interceptor.Chain
     ): Response? {
         // Holding the lock lets only one request register or refresh a token at a time.
         synchronized(this) {
@@ -152,7 +153,7 @@ object RetrofitUtil {
                 498 -> {
                     // When the token is not expired, the request is repeated with the stored
                     // token, which a request that held the lock earlier may have replaced.
-                    if (SessionUtil.isTokenExpired()) {
+                    if (SessionUtil.INSTANCE.isTokenExpired()) {
                         if (!refreshAuthToken(tokenChain)) {
                             return null
                         }
@@ -166,28 +167,28 @@ object RetrofitUtil {
                 else -> return null
             }
             val request = requestChain.request()
-            val newRequest = request.i()
-                .n(AUTHORIZATION)
-                .a(
+            val newRequest = request.newBuilder()
+                .removeHeader(AUTHORIZATION)
+                .addHeader(
                     AUTHORIZATION,
                     "Bearer ${SessionSingletonData.getInstance().authToken}"
                 )
-                .b()
+                .build()
 
-            return requestChain.a(newRequest)
+            return requestChain.proceed(newRequest)
         }
     }
 
-    private fun refreshAuthToken(chain: k_2.a_2): Boolean {
+    private fun refreshAuthToken(chain: Interceptor.Chain): Boolean {
         val refreshUrl = "${Constants.ENDPOINT_ACCOUNTS_BASE_URL}customers/get_refresh_token"
-        val response = chain.a(
-            chain.request().i()
-                .n(AUTHORIZATION)
-                .a(AUTHORIZATION, "Bearer ${SessionSingletonData.getInstance().authToken}")
-                .a("Content-Type", "application/json")
-                .q(getFormattedUrl(refreshUrl))
-                .b()
-        ).a()
+        val response = chain.proceed(
+            chain.request().newBuilder()
+                .removeHeader(AUTHORIZATION)
+                .addHeader(AUTHORIZATION, "Bearer ${SessionSingletonData.getInstance().authToken}")
+                .addHeader("Content-Type", "application/json")
+                .url(getFormattedUrl(refreshUrl))
+                .build()
+        ).body
 
         val responseBytes = response!!.bytes()
         val responseBodyStr = String(bytes = responseBytes, charset = Charsets.UTF_8).trim()
@@ -208,24 +209,24 @@ object RetrofitUtil {
             SessionSingletonData.getInstance().authToken = authToken
             return true
         } catch (e: Exception) {
-            g_2.a().c(responseBodyStr)
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().log(responseBodyStr)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
         return false
     }
 
-    private fun fetchNewToken(chain: k_2.a_2): Boolean {
+    private fun fetchNewToken(chain: Interceptor.Chain): Boolean {
         val url = "${Constants.ENDPOINT_ACCOUNTS_BASE_URL}device/register?brand_id=" +
                 "13" + "&device_id=" + SessionSingletonData.getInstance().deviceId +
                 "&device_token=${SessionSingletonData.getInstance().deviceToken}"
 
-        val response = chain.a(
-            chain.request().i()
-                .n(AUTHORIZATION)
-                .a("Content-Type", "application/json")
-                .q(getFormattedUrl(url))
-                .b()
-        ).a()
+        val response = chain.proceed(
+            chain.request().newBuilder()
+                .removeHeader(AUTHORIZATION)
+                .addHeader("Content-Type", "application/json")
+                .url(getFormattedUrl(url))
+                .build()
+        ).body
 
         val responseBytes = response!!.bytes()
         val responseBodyStr = String(bytes = responseBytes, charset = Charsets.UTF_8).trim()
@@ -241,8 +242,8 @@ object RetrofitUtil {
                 return true
             }
         } catch (e: Exception) {
-            g_2.a().c(responseBodyStr)
-            g_2.a().d(e)
+            FirebaseCrashlytics.getInstance().log(responseBodyStr)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         return false
@@ -257,11 +258,11 @@ object RetrofitUtil {
     private fun getRequestBody(requestBody: RequestBody?): String {
         val buffer = Buffer()
         requestBody?.writeTo(buffer)
-        return buffer.G()
+        return buffer.readUtf8()
     }
 
     private fun getSessionId(headers: Headers): String {
-        val jwt = headers.b(AUTHORIZATION) ?: ""
+        val jwt = headers[AUTHORIZATION] ?: ""
         var sessionId = ""
         // Only a lowercase "bearer " is stripped. Splitting on dots still leaves the JWT payload
         // at index 1. With no header, or fewer than two parts, the session id stays empty.
@@ -275,8 +276,8 @@ object RetrofitUtil {
 
     }
 
-    private fun getProtocol(chain: k_2.a_2?): n {
-        return chain?.connection()?.a() ?: n.HTTP_2
+    private fun getProtocol(chain: Interceptor.Chain?): Protocol {
+        return chain?.connection()?.protocol() ?: Protocol.HTTP_2
     }
 
     @JvmStatic
@@ -368,17 +369,17 @@ object RetrofitUtil {
     }
 
     private fun removeUrlCache(request: Request) {
-        val time = urlCache[request.l().toString()]?.first
+        val time = urlCache[request.url.toString()]?.first
 
         if (time != null && System.currentTimeMillis() < time) {
             handler.postDelayed({
                 synchronized(urlCache) {
-                    urlCache.remove(request.l().toString())
+                    urlCache.remove(request.url.toString())
                 }
             }, time - System.currentTimeMillis())
         } else {
             synchronized(urlCache) {
-                urlCache.remove(request.l().toString())
+                urlCache.remove(request.url.toString())
             }
         }
     }
@@ -388,7 +389,7 @@ object RetrofitUtil {
         meta.code = 429
         meta.status = "OK"
         meta.message = "Duplicate API call prevented"
-        meta.error = true
+        meta.isError = true
         meta.version = "translation missing: en.v1"
         meta.copyright = "translation missing: en.copyright"
         val map: MutableMap<String, Any> = HashMap()

@@ -4,19 +4,21 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.fr.settings.AppSettings;
+import com.galtatia.ProjectApplication;
+import com.galtatia.models.customer.Customer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.galtatia.networkinterface.AuthTokenService;
 
-import hv.a_2;
+import retrofit2.Call;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import kotlin.text.StringsKt;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Token state lives in two places: persisted settings and SessionSingletonData. isTokenSigned and
@@ -61,12 +63,12 @@ public final class SessionUtil {
         String uuid = Util.uniqueDeviceID(context);
         String gcmToken = AppSettings.getValue(context, "PREF_GCM_REGISTRATION_ID", "");
 
-        a_2<JsonObject> newAuthTokenCallback = authTokenService.getNewAuthToken(getHeaders(context), uuid, 13, gcmToken, "android");
+        Call<JsonObject> newAuthTokenCallback = authTokenService.getNewAuthToken(getHeaders(context), uuid, 13, gcmToken, "android");
 
         try {
             // Any exception here, including a reply without meta or meta.code, is logged and
             // leaves the stored token unchanged.
-            JsonObject response = newAuthTokenCallback.execute().a();
+            JsonObject response = newAuthTokenCallback.execute().body();
 
             if (response == null) return;
 
@@ -82,7 +84,7 @@ public final class SessionUtil {
                 setUserLoggedIn(context, false);
             }
         } catch (Exception e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -95,10 +97,10 @@ public final class SessionUtil {
         // INSTANCE, so it excludes updateAuthToken, which locks only INSTANCE.
         synchronized (INSTANCE) {
 
-            a_2<JsonObject> refreshAuthTokenCall = authTokenService.refreshAuthToken(getHeaders(context));
+            Call<JsonObject> refreshAuthTokenCall = authTokenService.refreshAuthToken(getHeaders(context));
 
             try {
-                JsonObject response = refreshAuthTokenCall.execute().a();
+                JsonObject response = refreshAuthTokenCall.execute().body();
 
                 if (response == null) return;
 
@@ -119,7 +121,7 @@ public final class SessionUtil {
                     getNewAuthToken(context);
 
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -148,10 +150,10 @@ public final class SessionUtil {
         String uuid = Util.uniqueDeviceID(context);
         String gcmToken = AppSettings.getValue(context, "PREF_GCM_REGISTRATION_ID", "");
 
-        a_2<JsonObject> newAuthTokenCallback = authTokenService.getNewAuthToken(getHeaders(context), uuid, 13, gcmToken, "android");
+        Call<JsonObject> newAuthTokenCallback = authTokenService.getNewAuthToken(getHeaders(context), uuid, 13, gcmToken, "android");
 
         try {
-            JsonObject response = newAuthTokenCallback.execute().a();
+            JsonObject response = newAuthTokenCallback.execute().body();
 
             if (response == null) return "";
 
@@ -171,7 +173,7 @@ public final class SessionUtil {
                 return newToken;
             }
         } catch (Exception e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return "";
     }
@@ -186,10 +188,10 @@ public final class SessionUtil {
     private final String refreshAuthToken(Context context) {
         String newToken;
 
-        a_2<JsonObject> refreshAuthTokenCall = authTokenService.refreshAuthToken(getHeaders(context));
+        Call<JsonObject> refreshAuthTokenCall = authTokenService.refreshAuthToken(getHeaders(context));
 
         try {
-            JsonObject response = refreshAuthTokenCall.execute().a();
+            JsonObject response = refreshAuthTokenCall.execute().body();
 
             if (response == null) return "";
 
@@ -210,7 +212,7 @@ public final class SessionUtil {
                 return newAuthToken(context);
 
         } catch (Exception e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return "";
     }
@@ -244,7 +246,7 @@ public final class SessionUtil {
             // missing acc_type is logged and counts as unsigned.
             isTokenSigned = !StringsKt.equals(accountType, "AnonymousAccount", true);
         } catch (Exception e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return isTokenSigned;
     }
@@ -257,7 +259,7 @@ public final class SessionUtil {
      * @param requestCall already called api call to retry
      * @return clone of the request call, or null if no token could be obtained
      */
-    public final static <T> a_2<T> updateAuthToken(Context context, int responseCode, a_2<T> requestCall) {
+    public final static <T> Call<T> updateAuthToken(Context context, int responseCode, Call<T> requestCall) {
         // Callers are serialized here. With 498, a caller that waited behind one that already
         // refreshed finds an unexpired token and reuses it instead of refreshing again. With 401,
         // each caller requests its own new token.
@@ -282,10 +284,10 @@ public final class SessionUtil {
             if (!token.isEmpty()) {
                 // The call that already ran is not reused; only the copy gets the new
                 // Authorization header.
-                a_2<T> retryCall = requestCall.clone();
-                retryCall.c().i().n("Authorization")
-                        .a("Authorization", "Bearer " + token)
-                        .b();
+                Call<T> retryCall = requestCall.clone();
+                retryCall.request().newBuilder().removeHeader("Authorization")
+                        .addHeader("Authorization", "Bearer " + token)
+                        .build();
                 return retryCall;
             }
         }
@@ -310,10 +312,17 @@ public final class SessionUtil {
             long expTime = tokenObj.get("exp").getAsInt();
             isExpiredToken = expTime < System.currentTimeMillis() / 1000;
         } catch (Exception e) {
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             isExpiredToken = true;
         }
         return isExpiredToken;
+    }
+
+    /**
+     * The signed-in customer saved in the settings, or null (also before the app has started).
+     */
+    public static Customer getCustomerEntity() {
+        return Util.getCustomer(ProjectApplication.getInstance());
     }
 
     public final static HashMap<String, String> getHeaders(Context context, String type) {

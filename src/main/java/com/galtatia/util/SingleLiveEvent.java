@@ -4,15 +4,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o1.l_2;
-import o1.o_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private final String TAG = "SingleLiveEvent";
     private final AtomicBoolean mPending = new AtomicBoolean(false);
 
     @Override
-    public void observe(l_2 owner, final o_2<? super T> observer) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
 
         // This only warns. Every observer is wrapped, but the single shared flag lets just the
         // first wrapper to run consume each value.

@@ -10,7 +10,7 @@ import com.galtatia.ReactModulePackage;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import qa.e_2;
+import com.facebook.react.PackageList;
 
 public class SingletonReactInstanceManager {
 
@@ -25,21 +25,21 @@ public class SingletonReactInstanceManager {
             return mReactInstanceManager;
         }
 
-        e_2 reactPackageList = new e_2(activityWeakReference.get().getApplication());
-        List reactPackages = reactPackageList.c();
+        PackageList reactPackageList = new PackageList(activityWeakReference.get().getApplication());
+        List reactPackages = reactPackageList.getPackages();
         // The app's own module package is added to the list before the manager is built.
         reactPackages.add(new ReactModulePackage());
 
-        mReactInstanceManager =  ReactInstanceManager.w()
-                .e(activityWeakReference.get().getApplication())
-                .g(activityWeakReference.get())
-                .k(xm.a_2.i())
-                .n("index")
-                .b(reactPackages)
-                .o(new HermesExecutorFactory())
-                .u(false)
-                .j(LifecycleState.RESUMED)
-                .c();
+        mReactInstanceManager =  ReactInstanceManager.builder()
+                .setApplication(activityWeakReference.get().getApplication())
+                .setCurrentActivity(activityWeakReference.get())
+                .setBundleAssetName("index.android.bundle")
+                .setJSMainModulePath("index")
+                .addPackages(reactPackages)
+                .setJavaScriptExecutorFactory(new HermesExecutorFactory())
+                .setUseDeveloperSupport(false)
+                .setInitialLifecycleState(LifecycleState.RESUMED)
+                .build();
 
         return mReactInstanceManager;
     }

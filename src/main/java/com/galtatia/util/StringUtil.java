@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.text.StringsKt;
 
-import ni.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class StringUtil {
 
@@ -67,7 +67,7 @@ public final class StringUtil {
                 String resString = context.getString(resId);
                 return StringsKt.equals(s, resString, true);
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 return false;
             }
         }
@@ -81,7 +81,7 @@ public final class StringUtil {
                 String resString = context.getString(resId);
                 return StringsKt.equals(s, resString, false);
             } catch (Exception e) {
-                g_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 return false;
             }
         }

@@ -3,6 +3,7 @@ package com.galtatia.util;
 import android.app.Activity;
 import android.graphics.Outline;
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.inputmethod.InputMethodManager;
@@ -13,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.galtatia.R;
 
-import g0.a_2;
+import androidx.core.content.ContextCompat;
 
 public class ViewUtils {
 
@@ -27,12 +28,12 @@ public class ViewUtils {
         } else if (message.isEmpty()) {
             throw new IllegalArgumentException("No valid message");
         } else {
-            Snackbar snackbar = Snackbar.e0(view, message, -1);
-            View snackBarView = snackbar.A();
-            snackBarView.setBackgroundColor(a_2.getColor(view.getContext(), R.color.snackbar_bg));
+            Snackbar snackbar = Snackbar.make(view, message, -1);
+            View snackBarView = snackbar.getView();
+            snackBarView.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.snackbar_bg));
             TextView textView = snackBarView.findViewById(R.id.snackbar_text);
             FontUtils.setDefaultFont(view.getContext(), textView);
-            snackbar.Q();
+            snackbar.show();
         }
     }
 
@@ -43,18 +44,18 @@ public class ViewUtils {
         if (message.isEmpty()) {
             throw new IllegalArgumentException("No valid message");
         } else {
-            Snackbar snackbar = Snackbar.e0(view, message, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
             snackbar
-                .A()
+                .getView()
                 .setBackgroundColor(
                     view.getContext()
                         .getResources()
                         .getColor(R.color.app_green)
                 );
-            TextView textView = snackbar.A()
+            TextView textView = snackbar.getView()
                 .findViewById(R.id.snackbar_text);
             FontUtils.setDefaultFont(view.getContext(), (TextView) textView);
-            snackbar.Q();
+            snackbar.show();
         }
     }
 
@@ -104,6 +105,15 @@ public class ViewUtils {
             }
         };
 
+    }
+
+    /**
+     * Width of the whole display in pixels.
+     */
+    public static int getFullScreenWidth(Activity activity) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
     }
 
 }

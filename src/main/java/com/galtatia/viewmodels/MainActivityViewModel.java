@@ -8,7 +8,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelKt;
 
-import com.galtatia.Box8Application;
+import com.fr.settings.AppSettings;
+import com.galtatia.ProjectApplication;
 import com.galtatia.models.CctBanner;
 import com.galtatia.models.feedback.Feedback;
 import com.galtatia.models.order.RunningOrders;
@@ -48,7 +49,7 @@ public class MainActivityViewModel extends AndroidViewModel {
         super(application);
         // Holds the application context weakly, so the view model never keeps it alive.
         context = new WeakReference<>(application.getApplicationContext());
-        cctRepository = CctRepository.getInstance(Box8Application.getInstance());
+        cctRepository = CctRepository.getInstance(ProjectApplication.getInstance());
         this.transactionalRepository = transactionalRepository;
 
         // Add sources to mediator live data to propagate all globally used api data
@@ -72,6 +73,20 @@ public class MainActivityViewModel extends AndroidViewModel {
         String lon = AddressUtil.getLon();
         // Results are delivered through the repository's banner LiveData, not returned here.
         cctRepository.getBannersBasedOnType(currentBoxType, 13, lat, lon, category, limit, position);
+    }
+
+    /**
+     * Banners of the given types for one brand. A null or blank appId becomes 13; a non-numeric one
+     * makes parseInt throw NumberFormatException. A null coordinate throws; a blank one is sent as
+     * "0.0". Outlet and agent offer come from the saved settings.
+     */
+    public void getBannersBasedOnType(String appId, List<String> types) {
+        int appIdForReq = (appId == null || appId.trim().isEmpty()) ? 13 : Integer.parseInt(appId);
+        String lat = AddressUtil.getLat().trim().isEmpty() ? "0.0" : AddressUtil.getLat();
+        String lon = AddressUtil.getLon().trim().isEmpty() ? "0.0" : AddressUtil.getLon();
+        String outletId = AppSettings.getValue(context.get(), "PREF_OUTLET_ID", null);
+        String agentOffer = AppSettings.getValue(context.get(), "PREF_AGENT_OFFER_ID", null);
+        cctRepository.getBannersBasedOnType(appIdForReq, 13, lat, lon, outletId, agentOffer, types);
     }
 
     public void refreshRunningOrders() {

@@ -1,6 +1,6 @@
 package com.jalvibex.library;
 
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 class CrashTestHelper
 {
@@ -12,6 +12,6 @@ class CrashTestHelper
         String value2 = "0";
 
         int result = value1 / Integer.parseInt(value2);
-        JalvibexLogger.logDebug(CrashTestHelper.class.getSimpleName(), String.valueOf(result));
+        InternalLogger.logDebug(CrashTestHelper.class.getSimpleName(), String.valueOf(result));
     }
 }

@@ -28,12 +28,12 @@ import com.jalvibex.library.data.VideoMode;
 import com.jalvibex.library.events.AttributeListener;
 import com.jalvibex.library.events.JalvibexLogLevel;
 import com.jalvibex.library.events.EventSink;
-import com.jalvibex.library.events.listener.EventListener;
+import com.jalvibex.library.events.EventListener;
 import com.jalvibex.library.events.tracking.EventTracker;
 import com.jalvibex.library.feedback.FeedbackManager;
 import com.jalvibex.library.json.JsonConverter;
 import com.jalvibex.library.lifecycle.LifecycleEventTypes;
-import com.jalvibex.library.lifecycle.LifecycleManager;
+import com.jalvibex.library.lifecycle.LifecycleEventsManager;
 import com.jalvibex.library.network.NetworkDefaults;
 import com.jalvibex.library.resourcestore.LibraryPreferences;
 import com.jalvibex.library.resourcestore.ResourceStore;
@@ -45,7 +45,7 @@ import com.jalvibex.library.serverapi.data.event.TraceEvent;
 import com.jalvibex.library.serverapi.data.network.NetworkStatus;
 import com.jalvibex.library.util.AppBuildConfig;
 import com.jalvibex.library.util.ActivityUtils;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.CompareUtils;
 import com.jalvibex.library.util.DeviceInfoProvider;
 import com.jalvibex.library.util.Holder;
@@ -411,7 +411,7 @@ public class JalvibexCore {
             }
             result = getResourceStore().loadInitialScreenshot();
             if (result == null) {
-                JalvibexLogger.logWarning(TAG, "Screenshot file does not exist and HaveScreenshot " +
+                InternalLogger.logWarning(TAG, "Screenshot file does not exist and HaveScreenshot " +
                         "preference is true");
             }
         } catch (OutOfMemoryError ex) {
@@ -616,9 +616,9 @@ public class JalvibexCore {
         updateCaptureState();
         if (wasActive) {
             if (activityPaused) {
-                LifecycleManager.getInstance().dispatch(LifecycleEventTypes.Paused);
+                LifecycleEventsManager.getInstance().onLifecycleEvent(LifecycleEventTypes.Paused);
             } else {
-                LifecycleManager.getInstance().dispatch(LifecycleEventTypes.Resumed);
+                LifecycleEventsManager.getInstance().onLifecycleEvent(LifecycleEventTypes.Resumed);
             }
         }
     }
@@ -721,7 +721,7 @@ public class JalvibexCore {
         // updateNoVideoReason and the screen-size queries use both.
         initVideoConfig();
 
-        JalvibexLogger.enabled = getBooleanObjectAttribute("debug", false);
+        InternalLogger.enabled = getBooleanObjectAttribute("debug", false);
 
         // The startup callback fires last, once storage, configs and the feedback manager are
         // ready. It runs on the thread that called init.
@@ -769,8 +769,8 @@ public class JalvibexCore {
         } catch (Exception ex) {
             newDiskMemoryLevel = diskMemoryLevel;
         }
-        if (testSettings != null && com.jalvibex.library.data.DiskMemoryLevel != null) {
-            newDiskMemoryLevel = com.jalvibex.library.data.DiskMemoryLevel;
+        if (testSettings != null && testSettings.getDiskMemoryLevel() != null) {
+            newDiskMemoryLevel = testSettings.getDiskMemoryLevel();
         }
         // Without logResult, a recovery from a degraded level back to Normal is ignored, so the
         // stored level stays degraded until a call with logResult true. Worsening changes always
@@ -1009,7 +1009,7 @@ public class JalvibexCore {
                 }
             }
         } catch (JSONException ex) {
-            JalvibexLogger.logError(TAG, "Failed to update attributes json", ex);
+            InternalLogger.logError(TAG, "Failed to update attributes json", ex);
         }
 
         getStorage().setUserAttributes(attrs);

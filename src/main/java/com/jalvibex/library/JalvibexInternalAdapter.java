@@ -12,7 +12,7 @@ import com.jalvibex.library.exchange.ExchangeNetworkEvent;
 import com.jalvibex.library.send.SendBundleManager;
 import com.jalvibex.library.serverapi.data.CreateSessionResponse;
 import com.jalvibex.library.serverapi.data.event.NetworkEvent;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.SettableFuture;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 
-import retrofit2copy.Retrofit;
+import retrofit2.Retrofit;
 
 /**
  * Gives external platform components access to internal Jalvibex functions, methods
@@ -129,7 +129,7 @@ public class JalvibexInternalAdapter {
             return sAttachmentsSetFuture;
         } catch (Exception e) {
             // Any exception thrown by the callback yields null instead of a future.
-            JalvibexLogger.logError(sLogTag, "Failed to prepare attachments", e);
+            InternalLogger.logError(sLogTag, "Failed to prepare attachments", e);
             return null;
         }
     }
@@ -139,7 +139,7 @@ public class JalvibexInternalAdapter {
     }
 
     public static void logWarning(String text, String category, boolean autoSend) {
-        JalvibexLogger.logWarning(text, category);
+        InternalLogger.logWarning(text, category);
     }
 
     public static void onWebViewViewsUpdated(String tag)
@@ -158,7 +158,7 @@ public class JalvibexInternalAdapter {
     }
 
     public static CreateSessionResponse getServerSession() {
-        return JalvibexCore.getInstance().getStorage().getCreateSessionResponse();
+        return JalvibexCore.getInstance().getStorage().getSession();
     }
 
     public static void uploadNativeCrash(SendBundleInfo info, boolean success) {

@@ -13,7 +13,7 @@ import com.jalvibex.library.lifecycle.LifecycleEventListener;
 import com.jalvibex.library.lifecycle.LifecycleEventTypes;
 import com.jalvibex.library.screencapture.ScreenCaptureManager;
 import com.jalvibex.library.serverapi.data.event.TraceEvent;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.Holder;
 import com.jalvibex.library.util.SettableFuture;
 
@@ -131,9 +131,9 @@ public class JalvibexUnityAdapter {
                 return true;
             }
 
-            JalvibexLogger.logWarning(sLogTag, "Can't deserialize value: " + json);
+            InternalLogger.logWarning(sLogTag, "Can't deserialize value: " + json);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Can't deserialize value: " + json, e);
+            InternalLogger.logError(sLogTag, "Can't deserialize value: " + json, e);
         }
 
         return false;
@@ -154,7 +154,7 @@ public class JalvibexUnityAdapter {
 
             return jsonObject.toString();
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Can't serialize value: " + object.toString(), e);
+            InternalLogger.logError(sLogTag, "Can't serialize value: " + object.toString(), e);
         }
 
         return null;
@@ -171,7 +171,7 @@ public class JalvibexUnityAdapter {
         try {
             return JsonConverter.toMap((Object) new JSONObject(json));
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse launch options: " + json, e);
+            InternalLogger.logError(sLogTag, "Failed to parse launch options: " + json, e);
             return null;
         }
     }
@@ -296,7 +296,7 @@ public class JalvibexUnityAdapter {
                     getSendMessageMethod()
                             .invoke(getUnityPlayerClass(), "bgs_gameObject", "LifecycleEvent", String.valueOf(eventType.getIntValue()));
                 } catch (Exception e) {
-                    JalvibexLogger.logError(sLogTag, "Failed to call LifecycleEvent method", e);
+                    InternalLogger.logError(sLogTag, "Failed to call LifecycleEvent method", e);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class JalvibexUnityAdapter {
             getSendMessageMethod()
                     .invoke(getUnityPlayerClass(), "bgs_gameObject", "JalvibexOnRecordingStarted", String.valueOf(success));
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to call JalvibexOnRecordingStarted method", e);
+            InternalLogger.logError(sLogTag, "Failed to call JalvibexOnRecordingStarted method", e);
         }
     }
 
@@ -379,7 +379,7 @@ public class JalvibexUnityAdapter {
                 return sAttachmentsSetFuture = new SettableFuture<>();
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to prepare attachments", e);
+            InternalLogger.logError(sLogTag, "Failed to prepare attachments", e);
             return null;
         }
     }

@@ -6,7 +6,7 @@ import com.jalvibex.library.data.IssueSeverity;
 import com.jalvibex.library.data.VideoMode;
 import com.jalvibex.library.events.JalvibexLogLevel;
 import com.jalvibex.library.network.NetworkDefaults;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.StringUtils;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class LaunchOptions
                     || jsonObject.has(VIDEO_CATEGORY_KEY)
                     || jsonObject.has(NETWORK_CATEGORY_KEY);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
             return false;
         }
     }
@@ -99,7 +99,7 @@ public class LaunchOptions
 
             return launchOptions;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), e);
             return null;
         }
     }
@@ -121,7 +121,7 @@ public class LaunchOptions
             json.putOpt(CUSTOM_CATEGORY_KEY, Custom.toJsonObject());
             json.putOpt(ANR_CATEGORY_KEY, Anr.toJsonObject());
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return json;
@@ -224,7 +224,7 @@ public class LaunchOptions
                             } catch (IllegalArgumentException ex) {
                                 // On an unknown name the previous value is kept, but it is still
                                 // recorded as set below.
-                                JalvibexLogger.logError(sLogTag, "Failed to parse enum value: " + jsonValue, ex);
+                                InternalLogger.logError(sLogTag, "Failed to parse enum value: " + jsonValue, ex);
                             }
                         } else {
                             option.value = jsonValue;
@@ -237,7 +237,7 @@ public class LaunchOptions
             catch (Exception e) {
                 // An exception here stops the loop. Entries processed before it keep their new
                 // values.
-                JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), e);
+                InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), e);
             }
         }
 
@@ -262,7 +262,7 @@ public class LaunchOptions
                     }
                 }
             } catch (Exception e) {
-                JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+                InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
             }
 
             return json;
@@ -332,7 +332,7 @@ public class LaunchOptions
                 }
             }
             catch (Exception e) {
-                JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), e);
+                InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), e);
             }
         }
 
@@ -356,7 +356,7 @@ public class LaunchOptions
             try {
                 return JsonConverter.toJsonObject(mCustomOptions);
             } catch (Exception e) {
-                JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+                InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
             }
 
             // A null result makes the caller's putOpt drop the Custom category.

@@ -12,12 +12,13 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
+import com.galtatia.R;
 import com.jalvibex.library.data.JalvibexAppearance;
 import com.jalvibex.library.data.ReportType;
 import com.jalvibex.library.send.SendBundleActivity;
 import com.jalvibex.library.serverapi.data.CreateIssueRequest;
 import com.jalvibex.library.util.ActivityUtils;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.ObjectUtils;
 import com.jalvibex.library.util.StringUtils;
 
@@ -152,7 +153,7 @@ public class NotificationHelper
                 {
                     if (!notFoundReported)
                     {
-                        JalvibexLogger.logError(TAG, "Failed to find notification with id " +
+                        InternalLogger.logError(TAG, "Failed to find notification with id " +
                             appearance.NotificationTitleResId, ex);
                         notFoundReported = true;
                     }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 
 import com.jalvibex.library.data.NoVideoReason;
 import com.jalvibex.library.screencapture.ScreenCaptureManager;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.MainThreadUtils;
 
 /**
@@ -48,7 +48,7 @@ public class RequestPermissionsActivity extends Activity
         }
         catch (Exception ex)
         {
-            JalvibexLogger.logError(sLogTag, "ScreenCapture.informListenerWithoutScreenCapture() method failed", ex);
+            InternalLogger.logError(sLogTag, "ScreenCapture.informListenerWithoutScreenCapture() method failed", ex);
         }
     }
 
@@ -153,7 +153,7 @@ public class RequestPermissionsActivity extends Activity
                         }
                         catch (Exception | OutOfMemoryError ex)
                         {
-                            JalvibexLogger.logError(sLogTag, "Failed to notify ScreenCapture.", ex);
+                            InternalLogger.logError(sLogTag, "Failed to notify ScreenCapture.", ex);
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class RequestPermissionsActivity extends Activity
             {
                 if (state == null)
                 {
-                    JalvibexLogger.logWarning(
+                    InternalLogger.logWarning(
                         sLogTag,
                         "JalvibexEnvironment is not initialized: " + JalvibexCore.getInstance().isStorageAvailable());
                 }
@@ -216,7 +216,7 @@ public class RequestPermissionsActivity extends Activity
         }
         catch (Exception | OutOfMemoryError ex)
         {
-            JalvibexLogger.logError(sLogTag, "ScreenCapture.onCreate() method failed", ex);
+            InternalLogger.logError(sLogTag, "ScreenCapture.onCreate() method failed", ex);
             informListenerWithoutScreenCapture();
             finish();
         }
@@ -235,11 +235,11 @@ public class RequestPermissionsActivity extends Activity
 
             if (isPermissionGranted)
             {
-                JalvibexLogger.logDebug(sLogTag, "Permission: " + permissions[0] + " was " + grantResults[0]);
+                InternalLogger.logDebug(sLogTag, "Permission: " + permissions[0] + " was " + grantResults[0]);
             }
             else
             {
-                JalvibexLogger.logWarning(sLogTag, "User didn't grant WRITE_EXTERNAL_STORAGE permission.");
+                InternalLogger.logWarning(sLogTag, "User didn't grant WRITE_EXTERNAL_STORAGE permission.");
             }
 
             Jalvibex.getInstance().setStoragePermissionGranted(isPermissionGranted);
@@ -256,7 +256,7 @@ public class RequestPermissionsActivity extends Activity
         }
         catch (Exception | OutOfMemoryError ex)
         {
-            JalvibexLogger.logError(sLogTag, "ScreenCapture.onRequestPermissionsResult() method failed", ex);
+            InternalLogger.logError(sLogTag, "ScreenCapture.onRequestPermissionsResult() method failed", ex);
             informListenerWithoutScreenCapture();
             finish();
         }
@@ -285,7 +285,7 @@ public class RequestPermissionsActivity extends Activity
         catch (Exception | OutOfMemoryError ex)
         {
             informListenerWithoutScreenCapture();
-            JalvibexLogger.logError(sLogTag, "ScreenCapture.onStop() method failed", ex);
+            InternalLogger.logError(sLogTag, "ScreenCapture.onStop() method failed", ex);
         }
 
         mResultCode = null;

@@ -1,7 +1,7 @@
 package com.jalvibex.library;
 
 import com.jalvibex.library.data.JalvibexEnvironmentTestSettings;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.DeviceInfoProvider;
 
 /**
@@ -40,6 +40,6 @@ public class SyntheticTestsAdapter
 
     public static void logWarn(String tag, String msg)
     {
-        JalvibexLogger.logWarning(tag, msg);
+        InternalLogger.logWarning(tag, msg);
     }
 }

@@ -1,7 +1,7 @@
 package com.galtatia.cart.datasource
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.gson.Gson
 import com.galtatia.cart.Result
 import com.galtatia.cart.database.CartDao
@@ -17,7 +17,7 @@ class CartLocalSource(
 ){
     val gson: Gson = Gson()
     fun observeCartList(): LiveData<List<SProduct>> {
-        return Transformations.map(cartDao.observeCartProducts()) {cartList->
+        return cartDao.observeCartProducts().map {cartList->
             val sProductList:ArrayList<SProduct> = arrayListOf()
             cartList.forEach {
                 val sProduct = gson.fromJson(it.sProduct, SProduct::class.java)

@@ -35,9 +35,9 @@ import com.galtatia.util.Util
 
 import kotlinx.coroutines.withContext
 
-import ni.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import yr.v0_2
+import kotlinx.coroutines.Dispatchers
 
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
@@ -120,7 +120,7 @@ class CartRemoteSource(
             } else {
                 // Reached when meta reports an error and there is no cart, or outlet_changes is
                 // empty.
-                g_2.a().c("E/TAG :: Error in create cart, Response: " + meta.message)
+                FirebaseCrashlytics.getInstance().log("E/TAG :: Error in create cart, Response: " + meta.message)
                 return Failure("Dialog", meta.message)
             }
         } else {
@@ -281,7 +281,7 @@ class CartRemoteSource(
     /**
      * Fetches a catalog limited to the cart's products and rebuilds selection state from it. The
      * catalog request runs synchronously, and callers in this class invoke this inside
-     * withContext(v0_2.b()).
+     * withContext(Dispatchers.IO).
      */
     fun getProductsFromCartApi(cart: Cart): List<SProduct> {
         val products: MutableList<SProduct> = ArrayList()
@@ -394,7 +394,7 @@ class CartRemoteSource(
 
     suspend fun addTip(
         tipAmount: Int
-    ) : CartOperationStatus = withContext(v0_2.b()) {
+    ) : CartOperationStatus = withContext(Dispatchers.IO) {
         try {
             val postCartData = HashMap<String, String>()
             // The tip is sent as a form field string, for example 50 becomes "50".
@@ -420,7 +420,7 @@ class CartRemoteSource(
             val metaNetwork = super.parseHttpException(ex)
             // The network Meta and the cart Meta are different classes, so the JSON round-trip
             // converts one into the other.
-            val metaNetworkJsonStr = gson.toJson(metaNetwork, com.galtatia.networkwrapper.models.Meta::class.java)
+            val metaNetworkJsonStr = gson.toJson(metaNetwork, com.galtatia.models.meta.Meta::class.java)
             val cart = GetCart()
             cart.meta = gson.fromJson(metaNetworkJsonStr, Meta::class.java)
             // With cart left null, handlePostCart can only return a Failure here.
@@ -431,7 +431,7 @@ class CartRemoteSource(
     /**
      * Unlike addTip and removeTip, exceptions from the request or parsing propagate to the caller.
      */
-    suspend fun getCartList(): List<SProduct> = withContext(v0_2.b()) {
+    suspend fun getCartList(): List<SProduct> = withContext(Dispatchers.IO) {
         val url = Constants.ENDPOINT_CART_BASE_URL + "cart"
         val headers = SessionUtil.getHeaders(context)
         val outletId = AppSettings.getValue(context, AppSettings.PREF_OUTLET_ID, "")
@@ -452,7 +452,7 @@ class CartRemoteSource(
         getProductsFromCartApi(getCart)
     }
 
-    suspend fun removeTip(): CartOperationStatus = withContext(v0_2.b()) {
+    suspend fun removeTip(): CartOperationStatus = withContext(Dispatchers.IO) {
         try {
             val url = Constants.ENDPOINT_CART_BASE_URL + "cart/remove_tip"
             val headers =
@@ -472,7 +472,7 @@ class CartRemoteSource(
         } catch (ex: Exception) {
             //parse network exception...
             val metaNetwork = super.parseHttpException(ex)
-            val metaNetworkJsonStr = gson.toJson(metaNetwork, com.galtatia.networkwrapper.models.Meta::class.java)
+            val metaNetworkJsonStr = gson.toJson(metaNetwork, com.galtatia.models.meta.Meta::class.java)
             val cart = GetCart()
             cart.meta = gson.fromJson(metaNetworkJsonStr, Meta::class.java)
             handlePostCart(cart)
@@ -482,7 +482,7 @@ class CartRemoteSource(
     /**
      * Any exception propagates to the caller, because there is no catch here.
      */
-    suspend fun updateCart(cartList: List<SProduct>, tipAmount: String, outletServiceType: String) : CartOperationStatus = withContext(v0_2.b()) {
+    suspend fun updateCart(cartList: List<SProduct>, tipAmount: String, outletServiceType: String) : CartOperationStatus = withContext(Dispatchers.IO) {
         val postCartData = HashMap<String, String>()
         // The whole cart is serialised into a single "cart_items" form field.
         postCartData["cart_items"] = CartUtil.getCartJSON(cartList)
@@ -507,7 +507,7 @@ class CartRemoteSource(
 
     suspend fun updateExistingCart(
         putCartData: HashMap<String, String>
-    ) : CartOperationStatus = withContext(v0_2.b()) {
+    ) : CartOperationStatus = withContext(Dispatchers.IO) {
         val url = Constants.ENDPOINT_CART_BASE_URL + "cart"
         val headers =
             SessionUtil.getHeaders(context)

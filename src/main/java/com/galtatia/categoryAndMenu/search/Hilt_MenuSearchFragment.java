@@ -9,19 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import qq.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import uq.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import wq.b_2;
-import wq.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_MenuSearchFragment extends Fragment implements b_2 {
+public abstract class Hilt_MenuSearchFragment extends Fragment implements GeneratedComponentManagerHolder {
    private ContextWrapper componentContext;
-   private volatile d_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
    private final Object componentManagerLock = new Object();
    /**
-    * Set from a_2.a at the first initialization; it decides what getContext() returns while
+    * Set from FragmentGetContextFix.isFragmentGetContextFixDisabled at the first initialization; it decides what getContext() returns while
     * detached.
     */
    private boolean disableGetContextFix;
@@ -38,13 +39,13 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements b_2 {
       // The wrapper is built only once; later attaches reuse it, which is why onAttach(Activity)
       // compares activities.
       if (this.componentContext == null) {
-         this.componentContext = d_2.b(super.getContext(), this);
-         this.disableGetContextFix = a_2.a(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
-   public b_2 componentManager() {
+   public GeneratedComponentManager<Object> componentManager() {
       return this.componentManagerInternal();
    }
 
@@ -62,14 +63,14 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements b_2 {
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return tq.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public void inject() {
       // Both onAttach overloads call this, so the flag keeps injection to a single pass.
       if (!this.injected) {
          this.injected = true;
-         ((MenuSearchFragment_GeneratedInjector)this.generatedComponent()).injectMenuSearchFragment((MenuSearchFragment)wq.d_2.a(this));
+         ((MenuSearchFragment_GeneratedInjector)this.generatedComponent()).injectMenuSearchFragment((MenuSearchFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -78,15 +79,15 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements b_2 {
       super.onAttach(activity);
       ContextWrapper componentContext = this.componentContext;
       boolean sameActivity;
-      // sameActivity is false only when a wrapper already exists and d_2.d of it is a different
+      // sameActivity is false only when a wrapper already exists and FragmentComponentManager.findActivity of it is a different
       // activity.
-      if (componentContext != null && d_2.d(componentContext) != activity) {
+      if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      c_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // The wrapper must exist before inject(), and both run after the super call.
       this.initializeComponentContext();
       this.inject();
@@ -105,12 +106,12 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements b_2 {
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      // The inflater is cloned, so views inflated by this fragment use the context from d_2.c.
-      return inflater.cloneInContext(d_2.c(inflater, this));
+      // The inflater is cloned, so views inflated by this fragment use the context from FragmentComponentManager.createContextWrapper.
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    // Lazily creates the component manager with double-checked locking
-   public final d_2 componentManagerInternal() {
+   public final FragmentComponentManager componentManagerInternal() {
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -122,8 +123,8 @@ public abstract class Hilt_MenuSearchFragment extends Fragment implements b_2 {
       return this.componentManager;
    }
 
-   public d_2 createComponentManager() {
-      return new d_2(this);
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    @Override

@@ -56,7 +56,7 @@ class MenuSearchFragment (val outlet: SOutlet?): Hilt_MenuSearchFragment(),
         val view = inflater.inflate(R.layout.fragment_menu_search, container, false)
         // The outlet is given to the view model before the text watcher and observers can trigger
         // filtering.
-        searchViewModel.setOutlet(outlet)
+        searchViewModel.outlet = outlet
         initializeViews(view)
         attachObservers()
         // Quantities shown in search results are taken from the cart whenever the view is created.
@@ -68,7 +68,7 @@ class MenuSearchFragment (val outlet: SOutlet?): Hilt_MenuSearchFragment(),
     private fun attachObservers() {
         // The adapter holds searchedProducts itself, so results are copied into it in place rather
         // than replacing the list.
-        val observer = Observer<MutableList<SProduct>> { products ->
+        val observer = Observer<List<SProduct>> { products ->
             searchViewModel.searchedProducts.clear()
             if (editText.text.trim().isEmpty()){
                 textHeader.text = "Recent Searches"
@@ -266,9 +266,9 @@ class MenuSearchFragment (val outlet: SOutlet?): Hilt_MenuSearchFragment(),
         // Queries reach filterProducts through a watcher with a 500 ms delay, run in the view's
         // lifecycle scope.
         editText.addTextChangedListener(EditTextWatcher(viewLifecycleOwner.lifecycleScope)
-             .apply { setDelay(500) }
+             .apply { delay = 500 }
              .apply {
-                setOnCompleteFunction { query ->
+                onCompleteFunction = { query ->
                     searchViewModel.filterProducts(query)
                 }
              })
@@ -443,8 +443,8 @@ class MenuSearchFragment (val outlet: SOutlet?): Hilt_MenuSearchFragment(),
         if (sProduct == null) return
         // The sheet reads its position and product through these static setters, so they are set
         // before it is created.
-        CustomizationBottomSheetFragment.setPos(pos)
-        CustomizationBottomSheetFragment.setProduct(sProduct)
+        CustomizationBottomSheetFragment.pos = pos
+        CustomizationBottomSheetFragment.product = sProduct
         val bottomSheetFragment = CustomizationBottomSheetFragment(false,"0")
         bottomSheetFragment.show(childFragmentManager, bottomSheetFragment.TAG)
     }

@@ -2,7 +2,7 @@ package com.galtatia.categoryAndMenu.search;
 
 import javax.inject.Provider;
 
-import xq.b_2;
+import dagger.internal.Preconditions;
 
 public final class MenuSearchFragmentViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
    @Override
@@ -16,7 +16,7 @@ public final class MenuSearchFragmentViewModel_HiltModules_KeyModule_ProvideFact
    }
 
    public static String provide() {
-      return b_2.d(MenuSearchFragmentViewModel_HiltModules.KeyModule.provide());
+      return Preconditions.checkNotNullFromProvides(MenuSearchFragmentViewModel_HiltModules.KeyModule.provide());
    }
 
    /**

@@ -19,7 +19,7 @@ import com.galtatia.util.Util;
 
 import java.lang.ref.WeakReference;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public class RemoteOutletDataSource implements LocalDataSource {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             callback.onDataNotAvailable();
         }
     }

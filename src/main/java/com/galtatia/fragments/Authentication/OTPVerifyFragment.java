@@ -23,7 +23,7 @@ import com.galtatia.util.CustomTextView;
 import com.galtatia.util.Util;
 import com.galtatia.viewmodels.AccountsViewModel;
 
-import broadcast.ReceiverRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen where the user enters or auto-fills the OTP, submits it, and can ask for a resend by SMS
@@ -69,13 +69,13 @@ public class OTPVerifyFragment extends Fragment implements View.OnClickListener 
         // The listener is added in onStart and removed in onStop, so the shared SMS listener gets
         // "ACTION_OTP_RETRIEVED" broadcasts only while this screen is visible. Keep these two
         // calls paired.
-        ReceiverRegistry.getInstance(requireActivity()).registerReceiver(accountsViewModel.getSmsRetrieverListener(), new IntentFilter("ACTION_OTP_RETRIEVED"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(accountsViewModel.getSmsRetrieverListener(), new IntentFilter("ACTION_OTP_RETRIEVED"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ReceiverRegistry.getInstance(requireActivity()).unregisterReceiver(accountsViewModel.getSmsRetrieverListener());
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(accountsViewModel.getSmsRetrieverListener());
     }
 
     /**
@@ -120,7 +120,7 @@ public class OTPVerifyFragment extends Fragment implements View.OnClickListener 
 
     private void initializeViews(View view) {
         otpEditText = (OtpEditText) Util.genericView(view, R.id.edit_otp);
-        submitButton = (Button) Util.genericView(view, com.mojopizza.R.id.button_submit);
+        submitButton = (Button) Util.genericView(view, com.galtatia.R.id.button_submit);
         smsOtpButton = (ConstraintLayout) Util.genericView(view, R.id.layout_sms_otp_button);
         whatsappOtpButton = (ConstraintLayout) Util.genericView(view, R.id.layout_whatsapp_otp_button);
         navigationText = (TextView) Util.genericView(view, R.id.text_navigation);
@@ -192,9 +192,9 @@ public class OTPVerifyFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // This id comes from com.mojopizza.R, as does the lookup in initializeViews. Both must
+            // This id comes from com.galtatia.R, as does the lookup in initializeViews. Both must
             // refer to the same class.
-            case com.mojopizza.R.id.button_submit:
+            case com.galtatia.R.id.button_submit:
                 accountsViewModel.showProgress(true);
                 // A null text from the OTP field is sent as an empty string.
                 String otp_text = otpEditText.getText() != null ? otpEditText.getText().toString() : "";

@@ -1,5 +1,8 @@
 package com.galtatia.payment.accounts;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -17,7 +20,6 @@ import com.galtatia.util.CustomTextView;
 
 import java.util.ArrayList;
 
-import z9.b_2;
 
 /**
  * Lists saved cards in the shared saved_card_list_item layout. Deletions go to the
@@ -44,12 +46,12 @@ public final class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHold
     @Override
     public void onBindViewHolder(CardAdapter.ViewHolder holder, int position) {
         CardPaymentOption card = cardsList.get(position);
-        z9.a_2 imageRequest = b_2.u(Uri.parse(card.getIconUrl()))
-                .F(true)
-                .a();
-        holder.getCardImageView().setController(q8.b_2.g()
-                .C(imageRequest)
-                .a(holder.getCardImageView()
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(card.getIconUrl()))
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        holder.getCardImageView().setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setOldController(holder.getCardImageView()
                         .getController()).build());
         // The first-six value needs at least 4 characters or substring(0, 4) throws. For "123456"
         // with last four "7890", the arguments are "1234", "56" and "7890".

@@ -1,5 +1,6 @@
 package com.galtatia.payment.accounts;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.galtatia.models.customer.Customer;
 import com.galtatia.models.outletStructured.SOutlet;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.payment.ApiManager;
 import com.galtatia.payment.PaymentUtils;
 import com.galtatia.payment.utils.PaymentParser;
@@ -51,7 +52,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import ni.g_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,7 +133,7 @@ public final class LinkedPaymentsActivity extends ProjectActivity
         customer = Util.getCustomer(this);
 
         if (customer == null || TextUtils.isEmpty(authtoken)) {
-            g_2.a().c(TAG + " | customer data or authtoken not found");
+            FirebaseCrashlytics.getInstance().log(TAG + " | customer data or authtoken not found");
             Navigator.loginActivity(this);
             finish();
         } else {
@@ -316,8 +316,8 @@ public final class LinkedPaymentsActivity extends ProjectActivity
                 }
             }
         } catch (JSONException e) {
-            g_2.a().c(TAG + " | " + result);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " | " + result);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Util.intentCreateToast(this, toast, "Something went wrong!", Toast.LENGTH_SHORT);
         }
     }
@@ -436,8 +436,8 @@ public final class LinkedPaymentsActivity extends ProjectActivity
 
     @Override
     public void setEventForViews() {
-        paymentViewModel = new ViewModelProvider(this).a(PaymentViewModel.class);
-        linkedPaymentsViewModel = new ViewModelProvider(this).a(LinkedPaymentsViewModel.class);
+        paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        linkedPaymentsViewModel = new ViewModelProvider(this).get(LinkedPaymentsViewModel.class);
         linkedPaymentsViewModel.getWalletOptions().observe(this, paymentOptionsMap -> {
             if (paymentOptionsMap == null) {
                 return;
@@ -625,8 +625,8 @@ public final class LinkedPaymentsActivity extends ProjectActivity
             linkedPaymentsViewModel.updateCardOption(cardPaymentOptions);
         } catch (Exception e) {
             linkedPaymentsViewModel.updateCardOption(new ArrayList<>());
-            g_2.a().c(String.valueOf(linkWalletResponse.getUsefulData()));
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(String.valueOf(linkWalletResponse.getUsefulData()));
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -672,7 +672,7 @@ public final class LinkedPaymentsActivity extends ProjectActivity
             linkedPaymentsViewModel.updateSodexoOption(sodexoOptions);
         } catch (Exception e) {
             linkedPaymentsViewModel.updateSodexoOption(new ArrayList<>());
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -849,7 +849,7 @@ public final class LinkedPaymentsActivity extends ProjectActivity
         linkFragment.setArguments(bundle);
         // The fragment gets the bundle as arguments under the tag "LinkFragment". No container id
         // is given.
-        getSupportFragmentManager().q().e(linkFragment, "LinkFragment").k();
+        getSupportFragmentManager().beginTransaction().add(linkFragment, "LinkFragment").commitAllowingStateLoss();
     }
 
     public static final class Companion {

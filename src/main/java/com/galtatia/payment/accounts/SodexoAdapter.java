@@ -1,5 +1,8 @@
 package com.galtatia.payment.accounts;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -17,7 +20,6 @@ import com.galtatia.util.CustomTextView;
 
 import java.util.ArrayList;
 
-import z9.b_2;
 
 /**
  * Lists saved Sodexo options in the same layout as saved cards and adds a balance line. Deletions
@@ -47,12 +49,12 @@ public final class SodexoAdapter extends RecyclerView.Adapter<SodexoAdapter.View
         // The label must have at least 12 characters or substring(12) throws. A 16-digit label
         // "1234567812345678" shows "1234", "56" and "5678", so digits 7 to 12 never appear.
         String cardNumber = card.getLabel();
-        z9.a_2 imageRequest = b_2.u(Uri.parse(card.getImageUrl()))
-                .F(true)
-                .a();
-        holder.getCardImageView().setController(q8.b_2.g()
-                .C(imageRequest)
-                .a(holder.getCardImageView()
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(card.getImageUrl()))
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        holder.getCardImageView().setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setOldController(holder.getCardImageView()
                         .getController()).build());
         // The label holds the full card number; only parts of it are shown
         holder.getCardNumberTextView().setText(context.getString(R.string.card_number, cardNumber.substring(0, 4), cardNumber.substring(4, 6), cardNumber.substring(12)));

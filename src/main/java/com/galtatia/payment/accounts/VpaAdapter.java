@@ -1,5 +1,8 @@
 package com.galtatia.payment.accounts;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -17,7 +20,6 @@ import com.galtatia.util.CustomTextView;
 
 import java.util.ArrayList;
 
-import z9.b_2;
 
 /**
  * Lists saved VPAs in the saved-card layout, so its card-named views hold the VPA icon and label.
@@ -44,13 +46,13 @@ public final class VpaAdapter extends RecyclerView.Adapter<VpaAdapter.ViewHolder
     @Override
     public void onBindViewHolder(VpaAdapter.ViewHolder holder, int position) {
         PaymentOption vpa = vpaList.get(position);
-        z9.a_2 imageRequest = b_2
-                .u(Uri.parse(vpa.getImageUrl()))
-                .F(true)
-                .a();
-        holder.getCardImageView().setController(q8.b_2.g()
-                .C(imageRequest)
-                .a(holder.getCardImageView()
+        ImageRequest imageRequest = ImageRequestBuilder
+                .newBuilderWithSource(Uri.parse(vpa.getImageUrl()))
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        holder.getCardImageView().setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setOldController(holder.getCardImageView()
                         .getController()).build());
         // The label is shown whole, unlike the card adapters, which show only parts of the number.
         holder.getCardNumberTextView().setText(vpa.getLabel());

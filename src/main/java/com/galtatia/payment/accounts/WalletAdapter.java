@@ -1,5 +1,8 @@
 package com.galtatia.payment.accounts;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -17,8 +20,6 @@ import com.galtatia.util.CustomTextView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import z9.a_2;
-import z9.b_2;
 
 public final class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.ViewHolder> {
     private Context context;
@@ -42,13 +43,13 @@ public final class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         PaymentOption currOption = walletOptions.get(position);
         holder.getWalletLabelView().setText(currOption.getLabel());
-        a_2 imageRequest = b_2.u(Uri.parse(currOption.getImageUrl()))
-                .F(true)
-                .a();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(currOption.getImageUrl()))
+                .setProgressiveRenderingEnabled(true)
+                .build();
         holder.getWalletImageView()
-                .setController(q8.b_2.g()
-                        .C(imageRequest)
-                        .a(holder.getWalletImageView().getController())
+                .setController(Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(imageRequest)
+                        .setOldController(holder.getWalletImageView().getController())
                         .build());
 
         if (Objects.equals(currOption.getCode(), "PAYL106")) {

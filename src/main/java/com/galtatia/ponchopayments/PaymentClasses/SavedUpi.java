@@ -21,9 +21,9 @@ import com.galtatia.ponchopayments.utils.StatusEnum;
 import java.util.HashMap;
 import java.util.Map;
 
-import paymenthandlers.PaymentCallbackHandler;
-import paymenthandlers.PaymentHandler;
-import paymenthandlers.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Class : SavedUpi
@@ -40,7 +40,7 @@ public class SavedUpi extends UnipayBase implements PaymentHandler, PaymentCallb
      * Only the unlink request type is handled. Any other type ends at once with a generic error.
      */
     @Override
-    public void handleWalletRequest(Context context, LinkWalletCallback linkWalletCallback, String requestType,
+    public void dispatchWalletRequest(Context context, LinkWalletCallback linkWalletCallback, String requestType,
                                             Fragment fragment, PaymentRequest paymentRequest) {
 
         //Initiating the class variables

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.S2SPayment;
 
+import com.galtatia.util.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.PaymentFragment;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.activity.ProxyActivity;
 import com.galtatia.ponchopayments.fragments.AmazonBottomSheetFragment;
 import com.galtatia.ponchopayments.models.ChargeResponse;
@@ -36,14 +37,13 @@ import java.util.Map;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
-import payments.UnipayCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
-import logging.LogUtils2;
 
 public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetFragment.AmazonCallback {
 
     public PaymentRequest paymentRequest;
-    public UnipayCallback unipayCallback;
+    public PaymentCallback unipayCallback;
     public Fragment fragment;
     public Context context;
     public String codeVerifier;
@@ -52,7 +52,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
     public String merchantOrderId;
 
     @Override
-    public void startPayment(UnipayCallback unipayCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback unipayCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         this.unipayCallback = unipayCallback;
         this.fragment = fragment;
         this.context = context;
@@ -148,7 +148,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
         // overwrites it.
         codeVerifier = RandomStringUtils.random(128, 0, 62, false, false,
                 "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ-".toCharArray(), new SecureRandom());
-        LogUtils2.log("codeVerifier", codeVerifier);
+        LogUtils.debug("codeVerifier", codeVerifier);
         String codeChallenge = CommonUtils.getCodeChallenge(codeVerifier);
         // When no challenge can be derived, the flow returns here and no callback reaches the
         // client.
@@ -157,7 +157,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
         }
 
         CustomTabsIntent intent = new CustomTabsIntent.Builder()
-                .d(Color.BLACK)
+                .setToolbarColor(Color.BLACK)
                 .build();
 
         String clientId = "MERCHANT_ID";
@@ -273,7 +273,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
 
     // this method handles dispatching requests for amazon wallet
     @Override
-    public void startWalletRequest(Context context, LinkWalletCallback walletCallback, String requestActionType, Fragment fragment, PaymentRequest paymentRequest) {
+    public void dispatchWalletRequest(Context context, LinkWalletCallback walletCallback, String requestActionType, Fragment fragment, PaymentRequest paymentRequest) {
         this.context = context;
         this.fragment = fragment;
         this.walletCallback = walletCallback;
@@ -325,7 +325,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
         // This is the order id stored by handleStatusResponse from the add money response. It is
         // null if that step has not run on this instance.
         paramsMap.put("merchant_order_id", merchantOrderId);
-        PaymentAPIs.checkPaymentStatus(context, this, paymentRequest.getAuthToken(), 4802, "sdk", "add_money_callback", paramsMap);
+        PaymentAPIs.checkStatus(context, this, paymentRequest.getAuthToken(), 4802, "sdk", "add_money_callback", paramsMap);
     }
 
     // when give callback response is comes
@@ -374,7 +374,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
     @Override
     public void onDismissed() {
         // Both stored callbacks are passed with false. The fields keep whatever the last
-        // startPayment or startWalletRequest call set on them.
+        // startPayment or dispatchWalletRequest call set on them.
         CallbackUtils.dispatchStatusCallback(fragment,context,paymentRequest.getPaymentOption().getCode()
                 ,walletCallback,unipayCallback,false);
     }
@@ -434,9 +434,9 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
         AmazonBottomSheetFragment bottomSheetFragment = new AmazonBottomSheetFragment();
         bottomSheetFragment.setData(AmazonWalletS2S.this, paymentRequest.getAmount(), balance);
         fragment.getChildFragmentManager()
-                .q()
-                .e(bottomSheetFragment, bottomSheetFragment.getTag())
-                .k();
+                .beginTransaction()
+                .add(bottomSheetFragment, bottomSheetFragment.getTag())
+                .commitAllowingStateLoss();
     }
 
     @Override

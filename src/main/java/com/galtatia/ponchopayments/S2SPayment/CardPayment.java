@@ -10,7 +10,7 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentAPIs;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.Unipay.UnipayBase;
 import com.galtatia.ponchopayments.models.LinkWalletResponse;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -27,9 +27,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import payments.PaymentCallbackHandler;
-import payments.PaymentHandler;
-import payments.UnipayCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 public class CardPayment extends UnipayBase implements OkHttpTaskListener, PaymentHandler, PaymentCallbackHandler {
 
@@ -40,7 +40,7 @@ public class CardPayment extends UnipayBase implements OkHttpTaskListener, Payme
     public String redirectionType,cardBin,merchantOrderId;
 
     @Override
-    public void startPayment(UnipayCallback unipayCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback unipayCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         this.fragment = fragment;
         this.context = context;
         this.paymentRequest = paymentRequest;
@@ -238,7 +238,7 @@ public class CardPayment extends UnipayBase implements OkHttpTaskListener, Payme
     }
 
     @Override
-    public void startWalletRequest(Context context, LinkWalletCallback walletCallback, String requestActionType, Fragment fragment, PaymentRequest paymentRequest) {
+    public void dispatchWalletRequest(Context context, LinkWalletCallback walletCallback, String requestActionType, Fragment fragment, PaymentRequest paymentRequest) {
         this.walletCallback = walletCallback;
         this.fragment = fragment;
         this.context = context;

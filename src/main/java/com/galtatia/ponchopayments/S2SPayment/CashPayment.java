@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.galtatia.networkwrapper.OkHttpTask;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
@@ -17,7 +17,7 @@ import com.galtatia.ponchopayments.utils.StatusEnum;
 
 import java.util.HashMap;
 
-import callbacks.PaymentListener;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Cash checkout: posts the order to the customer checkout endpoint and reports either the returned
@@ -34,7 +34,7 @@ public class CashPayment extends S2SGateway {
     }
 
     @Override
-    public void startS2SPayment(PaymentListener paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         // Both fields must be set before submitPaymentRequest, which reads them.
         this.paymentRequest = paymentRequest;
         this.context = context;

@@ -29,10 +29,10 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import tasks.UpiLauncherTask;
+import com.galtatia.ponchopayments.utils.UpiLauncherTask;
 
-import callbacks.PaymentCallbackHandler;
-import callbacks.PaymentListener;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * CRED pay flow. It initiates a payment (request 5900) or an eligibility check (5901), then opens
@@ -47,7 +47,7 @@ public class CredPayS2S extends S2SGateway implements UpiLauncherTask.UpiFlowLis
     public String merchantOrderId;
 
     @Override
-    public void startS2SPayment(PaymentListener paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         this.fragment = fragment;
         this.paymentRequest = paymentRequest;
         this.context = context;
@@ -94,7 +94,7 @@ public class CredPayS2S extends S2SGateway implements UpiLauncherTask.UpiFlowLis
     }
 
     @Override
-    public void startLinkWalletFlow(Context context, LinkWalletCallback commonCallback, String walletRequest, Fragment fragment, PaymentRequest paymentRequest) {
+    public void dispatchWalletRequest(Context context, LinkWalletCallback commonCallback, String walletRequest, Fragment fragment, PaymentRequest paymentRequest) {
         this.context = context;
         this.linkWalletCallback = commonCallback;
         this.fragment = fragment;
@@ -216,7 +216,7 @@ public class CredPayS2S extends S2SGateway implements UpiLauncherTask.UpiFlowLis
     }
 
     @Override
-    public void onPollingComplete(Boolean status) {
+    public void onNoResponseReceived(Boolean status) {
     }
 
     @Override
@@ -229,7 +229,7 @@ public class CredPayS2S extends S2SGateway implements UpiLauncherTask.UpiFlowLis
     }
 
     @Override
-    public void showPaymentPending(UnipayResponseModel unipayResponseModel, String paymentPendingSuccessParameter) {
+    public void onResponseReceived(UnipayResponseModel unipayResponseModel, String paymentPendingSuccessParameter) {
         // A NullPointerException while building or attaching the pending screen becomes a
         // pending-specific error that names the payment option.
         try {
@@ -239,7 +239,7 @@ public class CredPayS2S extends S2SGateway implements UpiLauncherTask.UpiFlowLis
             PaymentPendingFragment paymentPendingFragment = new PaymentPendingFragment();
             paymentPendingFragment.setPaymentData(unipayResponseModel, paymentRequest,
                     context, false, 5900, args, fragment);
-            fragment.getChildFragmentManager().q().e(paymentPendingFragment, paymentPendingFragment.getTag()).k();
+            fragment.getChildFragmentManager().beginTransaction().add(paymentPendingFragment, paymentPendingFragment.getTag()).commitAllowingStateLoss();
         } catch (NullPointerException e) {
             e.printStackTrace();
             giveControlBackToClient(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getCode(),

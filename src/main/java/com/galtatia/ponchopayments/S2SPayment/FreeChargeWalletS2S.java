@@ -10,7 +10,7 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.PaymentFragment;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.activity.FreechargeUnlinkedAccountActivity;
 import com.galtatia.ponchopayments.models.LinkWalletResponse;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -23,7 +23,7 @@ import com.galtatia.ponchopayments.utils.StatusEnum;
 import java.util.HashMap;
 import java.util.Map;
 
-import callbacks.PaymentListener;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Freecharge wallet flow. Request ids: 3420 check linking/balance, 3421 initiate linking, 3422
@@ -34,14 +34,14 @@ public class FreeChargeWalletS2S extends WalletPayment {
     public Context context;
     public Fragment fragment;
     public PaymentRequest paymentRequest;
-    public PaymentListener paymentCallback;
+    public PaymentCallback paymentCallback;
     public int statusCode2;
     public String statusMessage2;
     public LinkWalletCallback linkWalletCallback;
     public String paymentMode;
 
     @Override
-    public void startPayment(PaymentListener paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         this.fragment = fragment;
         this.paymentCallback = paymentCallback;
         this.context = context;

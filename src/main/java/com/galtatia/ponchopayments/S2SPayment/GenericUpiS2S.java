@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.PaymentFragment;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.fragments.PaymentPendingFragment;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import upi.UpiLauncherTask;
+import com.galtatia.ponchopayments.utils.UpiLauncherTask;
 
-import callbacks.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Runs a UPI intent payment. It asks the server to initiate, opens the one installed app that
@@ -45,7 +45,7 @@ public class GenericUpiS2S extends UPIPayment implements UpiLauncherTask.UpiFlow
     public List<ResolveInfo> whitelistedApps;
 
     @Override
-    public void startS2SPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         this.fragment = fragment;
         this.context = context;
         this.paymentRequest = paymentRequest;
@@ -81,7 +81,7 @@ public class GenericUpiS2S extends UPIPayment implements UpiLauncherTask.UpiFlow
     }
 
     @Override
-    public void onFlagChanged(Boolean showPaymentPendingFragment) {
+    public void onNoResponseReceived(Boolean showPaymentPendingFragment) {
     }
 
     @Override
@@ -97,13 +97,13 @@ public class GenericUpiS2S extends UPIPayment implements UpiLauncherTask.UpiFlow
     }
 
     @Override
-    public void showPaymentPendingFragment(UnipayResponseModel unipayResponseModel, String response) {
+    public void onResponseReceived(UnipayResponseModel unipayResponseModel, String response) {
         try {
             Intent intent = new Intent();
             intent.putExtra("payment_pending_success_parameter", response);
             PaymentPendingFragment paymentPendingFragment = new PaymentPendingFragment();
             paymentPendingFragment.setPaymentData(unipayResponseModel, paymentRequest, context, false, 4600, intent, fragment);
-            fragment.getChildFragmentManager().q().e(paymentPendingFragment, paymentPendingFragment.getTag()).k();
+            fragment.getChildFragmentManager().beginTransaction().add(paymentPendingFragment, paymentPendingFragment.getTag()).commitAllowingStateLoss();
         } catch (NullPointerException e) {
             e.printStackTrace();
             giveControlBackToClient(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getCode(), context.getResources().getString(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getResourceId(),paymentRequest.getPaymentOption().getLabel()));

@@ -15,10 +15,10 @@ import com.google.gson.Gson;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.PaymentFragment;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.activity.GooglePayCollectFlowActivity;
 import com.galtatia.ponchopayments.fragments.PaymentPendingFragment;
-import com.galtatia.ponchopayments.models.GooglePay.GooglePayIntentModule;
+import com.galtatia.models.payment.GooglePay.GooglePayIntentModule;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.utils.StatusEnum;
@@ -31,9 +31,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import googlepay.PaymentsClientFactory;
+import com.google.android.apps.nbu.paisa.inapp.client.api.Wallet;
 
-import callbacks.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Initiates a payment on the server and checks readiness with PaymentsClient. It then pays in-app
@@ -55,7 +55,7 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
     public GooglePayIntentModule intentModule;
 
     @Override
-    public void startS2SPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         this.fragment = fragment;
         // Held weakly. Every later use checks get() for null and falls back to the "Something Went
         // Wrong" text.
@@ -63,7 +63,7 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
         this.paymentRequest = paymentRequest;
 
         unipaySetProperties(paymentRequest, null, paymentCallback, contextRef.get());
-        paymentsClient = PaymentsClientFactory.createClient();
+        paymentsClient = Wallet.getPaymentsClient();
         startUnipayPaymentFlow();
     }
 
@@ -74,7 +74,7 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
             intent.putExtra("payment_pending_success_parameter", response);
             PaymentPendingFragment paymentPendingFragment = new PaymentPendingFragment();
             paymentPendingFragment.setPaymentData(unipayResponseModel, paymentRequest, contextRef.get(), false, 3900, intent, fragment);
-            fragment.getChildFragmentManager().q().e(paymentPendingFragment, paymentPendingFragment.getTag()).k();
+            fragment.getChildFragmentManager().beginTransaction().add(paymentPendingFragment, paymentPendingFragment.getTag()).commitAllowingStateLoss();
         } catch (NullPointerException e) {
             e.printStackTrace();
             giveControlBackToClient(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getCode(), contextRef.get().getString(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getResourceId(),paymentRequest.getPaymentOption().getLabel()));
@@ -183,7 +183,7 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
             giveControlBackToClient(StatusEnum.GENERIC_ERROR_CODE.getCode(), "Something Went Wrong");
             return;
         }
-        Task<Boolean> isReadyToPay = paymentsClient.d(contextRef.get(), request);
+        Task<Boolean> isReadyToPay = paymentsClient.isReadyToPay(contextRef.get(), request);
 
         if (isReadyToPay != null) {
             isReadyToPay.addOnCompleteListener(new OnCompleteListener<Boolean>() {
@@ -210,7 +210,7 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
 
     public final void launchTezSdk(String intentData) {
         try {
-            paymentsClient.f(fragment, intentData, 2009);
+            paymentsClient.loadPaymentData(fragment, intentData, 2009);
         } catch (final Exception e) {
             e.printStackTrace();
             // Only shows a dialog; the flow is not ended here.

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callbacks.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Sends device info to check_linking. Depending on the reply, it then opens the complete-payment
@@ -33,7 +33,7 @@ public class LazyPayS2S extends S2SGateway {
     public Context context;
 
     @Override
-    public void startS2SPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         this.fragment = fragment;
         this.context = context;
         this.paymentRequest = paymentRequest;

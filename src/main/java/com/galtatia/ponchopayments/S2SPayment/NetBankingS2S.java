@@ -18,8 +18,8 @@ import com.galtatia.ponchopayments.utils.StatusEnum;
 import java.util.HashMap;
 import java.util.Map;
 
-import callbacks.PaymentHandler;
-import callbacks.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Net banking by redirection. It initiates a payment with a bank code, then opens a web view for
@@ -32,7 +32,7 @@ public class NetBankingS2S extends UnipayBase implements OkHttpTaskListener, Pay
     public String flowType;
 
     @Override
-    public void startS2SPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
+    public void startPayment(PaymentCallback paymentCallback, Fragment fragment, Context context, PaymentRequest paymentRequest) {
         this.fragment = fragment;
         this.context = context;
         this.paymentRequest = paymentRequest;

@@ -17,7 +17,7 @@ import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 import com.galtatia.ponchopayments.utils.PaymentUtils;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 
-import callbacks.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Unipay server-to-server flow. One check_linking call serves both the link screen and the payment

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.S2SPayment;
 
+import com.galtatia.util.LogUtils;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,9 +26,8 @@ import com.galtatia.ponchopayments.utils.StatusEnum;
 import java.util.HashMap;
 import java.util.Map;
 
-import callbacks.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
-import logging.LogUtils2;
 
 /**
  * Paytm wallet payment. It goes app-to-app when the Paytm app is installed ("sdk") and uses a web
@@ -69,7 +69,7 @@ public class PaytmWalletS2S extends WalletPayment {
             PaymentPendingFragment fragment = new PaymentPendingFragment();
             fragment.setPaymentData(unipayResponseModel,
                     paymentRequest, context, false, 4900, data, this.fragment);
-            this.fragment.getChildFragmentManager().q().e(fragment, fragment.getTag()).k();
+            this.fragment.getChildFragmentManager().beginTransaction().add(fragment, fragment.getTag()).commitAllowingStateLoss();
         } catch (NullPointerException e) {
             e.printStackTrace();
             giveControlBackToClient(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getCode(),
@@ -299,7 +299,7 @@ public class PaytmWalletS2S extends WalletPayment {
                     PackageManager.GET_ACTIVITIES);
             return info.versionName;
         } catch (PackageManager.NameNotFoundException exception) {
-            LogUtils2.logMessage(LogUtils2.makeLogTag(this.getClass()), "Paytm app not installed");
+            LogUtils.info(LogUtils.makeLogTag(this.getClass()), "Paytm app not installed");
         }
         return null;
     }

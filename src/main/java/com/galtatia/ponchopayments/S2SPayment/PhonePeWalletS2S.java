@@ -20,7 +20,7 @@ import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.PaymentFragment;
 import com.galtatia.ponchopayments.ProgressLoader;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.fragments.PhonePeBottomSheetFragment;
 import com.galtatia.ponchopayments.models.LinkWalletResponse;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import gateway.PaymentCallback;
-import otp.OtpDialog;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.dialogs.OtpDialog;
 
 /**
  * Wallet flow over server calls: check linking (5100); if not linked, initiate linking (5101),
@@ -337,7 +337,7 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
         // The dialog is built once per instance. A resend calls initiateLinking, and its success
         // comes back here only to reapply the soft input mode.
         if (otpDialog == null) {
-            otpDialog = new OtpDialog(context, paymentRequest.getPhoneNo(), new OtpDialog.OtpListener() {
+            otpDialog = new OtpDialog(context, paymentRequest.getCustomer(), new OtpDialog.OtpListener() {
                 @Override
                 public void onResendRequested() {
                     initiateLinking();
@@ -381,8 +381,8 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
         bottomSheet.configure(this, amount, balance);
 
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
-        FragmentTransaction ft = fragmentManager.q();
-        ft.e(bottomSheet, bottomSheet.getTag()).k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(bottomSheet, bottomSheet.getTag()).commitAllowingStateLoss();
     }
 
     private void onOtpDialogDismissed(DialogInterface dialog) {
@@ -488,8 +488,8 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
         }
         progressLoader = new ProgressLoader();
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
-        FragmentTransaction ft = fragmentManager.q();
-        ft.e(progressLoader, progressLoader.getTag()).k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(progressLoader, progressLoader.getTag()).commitAllowingStateLoss();
     }
 
     //to get the version of the app

@@ -8,8 +8,8 @@ import com.galtatia.networkwrapper.OkHttpTaskListener;
 import com.galtatia.ponchopayments.Unipay.UnipayBase;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 
-import gateway.PaymentCallback;
-import gateway.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 
 /**
  * Base for UPI gateways. Like S2SGateway, subclasses implement startPayment, and server replies

@@ -13,8 +13,8 @@ import com.galtatia.ponchopayments.models.Status;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 
-import gateway.PaymentCallback;
-import gateway.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
 
 /**
  * This class is responsible for handling any WALLET payment gateway.

@@ -12,7 +12,7 @@ import com.phonepe.intent.sdk.api.PhonePeInitException;
 import com.phonepe.intent.sdk.api.TransactionRequest;
 import com.phonepe.intent.sdk.api.TransactionRequestBuilder;
 import com.galtatia.networkwrapper.OkHttpTask;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.fragments.PaymentPendingFragment;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -25,9 +25,9 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import upi.UpiLauncherTask;
+import com.galtatia.ponchopayments.utils.UpiLauncherTask;
 
-import payment.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Runs a PhonePe payment through server calls keyed by request code. 3600 initiates the payment
@@ -68,7 +68,7 @@ public class PhonePeSDK extends SDKGateway implements UpiLauncherTask.UpiFlowLis
         intent.putExtra("payment_pending_success_parameter", merchantOrderId);
         PaymentPendingFragment paymentPendingFragment = new PaymentPendingFragment();
         paymentPendingFragment.setPaymentData(unipayResponseModel, paymentRequest, context, false, 3600, intent, fragment);
-        fragment.getChildFragmentManager().q().e(paymentPendingFragment, paymentPendingFragment.getTag()).k();
+        fragment.getChildFragmentManager().beginTransaction().add(paymentPendingFragment, paymentPendingFragment.getTag()).commitAllowingStateLoss();
     }
 
     @Override
@@ -284,12 +284,12 @@ public class PhonePeSDK extends SDKGateway implements UpiLauncherTask.UpiFlowLis
     }
 
     @Override
-    public void onValidationResult(UnipayResponseModel unipayResponseModel, String endPoint) {
+    public void onResponseReceived(UnipayResponseModel unipayResponseModel, String endPoint) {
 
     }
 
     @Override
-    public void onLinkingChanged(Boolean linking) {
+    public void onNoResponseReceived(Boolean linking) {
 
     }
 }

@@ -8,8 +8,8 @@ import com.galtatia.networkwrapper.OkHttpTaskListener;
 import com.galtatia.ponchopayments.Unipay.UnipayBase;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 
-import payment.PaymentCallback;
-import payment.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 
 /**
  * Base for SDK-driven gateways: a UnipayBase that is also a PaymentHandler and receives OkHttp

@@ -15,7 +15,7 @@ import androidx.work.WorkRequest;
 import app.unipay.SimplBillFlow;
 
 import com.galtatia.networkwrapper.OkHttpTask;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.GeneralizedWebViewActivity;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentAPIs;
@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import payment.PaymentCallback;
-import payment.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
 
 /**
  * Simpl payment and wallet flow. Device parameters are collected first. Then check_linking (4700)
@@ -72,7 +72,7 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
     }
 
     @Override
-    public void startWalletAction(Context context, LinkWalletCallback callback, String action, Fragment fragment, PaymentRequest request) {
+    public void dispatchWalletRequest(Context context, LinkWalletCallback callback, String action, Fragment fragment, PaymentRequest request) {
         this.context = context;
         this.walletCallback = callback;
         this.fragment = fragment;
@@ -212,7 +212,7 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
             giveControlBackToClient(StatusEnum.PARSING_ERROR_CODE);
             return;
         }
-        Map<String, String> props = new HashMap<>();
+        Map<String, Object> props = new HashMap<>();
         // A value is null when the worker did not return that key.
         props.put("device_manufacturer", deviceParams.get("DEVICE_MANUFACTURER"));
         props.put("device_model", deviceParams.get("DEVICE_MODEL"));
@@ -358,7 +358,7 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
     public void initiateLinking() {
 
         sourceType = "redirection";
-        Map<String, String> props = new HashMap<>();
+        Map<String, Object> props = new HashMap<>();
         // This needs deviceParams filled by collectDeviceParams, as on the check_linking path.
         props.put("device_manufacturer", deviceParams.get("DEVICE_MANUFACTURER"));
         props.put("device_model", deviceParams.get("DEVICE_MODEL"));

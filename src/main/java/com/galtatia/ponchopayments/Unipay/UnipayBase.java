@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.models.LinkWalletResponse;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -15,7 +15,7 @@ import com.galtatia.ponchopayments.utils.StatusEnum;
 
 import java.lang.ref.WeakReference;
 
-import callback.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Base class which holds the paymentRequest and the client callbacks
@@ -236,7 +236,7 @@ public abstract class UnipayBase {
         this.linkWalletCallback = walletCallback;
         this.paymentCallback = paymentCallback;
         this.context = new WeakReference<>(context);
-        PaymentAPIs.setPaymentRequest(this.paymentRequest);
+        PaymentAPIs.initRequestCreator(this.paymentRequest);
     }
 
 

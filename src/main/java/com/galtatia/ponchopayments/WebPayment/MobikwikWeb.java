@@ -17,7 +17,7 @@ import com.galtatia.ponchopayments.utils.StatusEnum;
 import java.util.HashMap;
 import java.util.Map;
 
-import payments.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Gateway that finishes a payment in a web page. It asks the backend to initiate the payment with

@@ -6,14 +6,14 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.galtatia.networkwrapper.OkHttpTask;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.utils.PaymentUtils;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 
-import payments.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * Web gateway that initiates with no request body and opens the returned page under request code

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.galtatia.networkwrapper.OkHttpTask;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.models.LinkWalletResponse;
@@ -23,8 +23,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import payments.PaymentCallback;
-import payments.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
 
 /**
  * Web gateway that also serves wallet requests. Payment uses request code 4400 and opens the page
@@ -201,7 +201,7 @@ public class SodexoWeb extends WebGateway implements PaymentCallbackHandler {
 
 
     @Override
-    public void requestWallet(Context context, LinkWalletCallback callback, String data, Fragment fragment, PaymentRequest paymentRequest) {
+    public void dispatchWalletRequest(Context context, LinkWalletCallback callback, String data, Fragment fragment, PaymentRequest paymentRequest) {
         this.fragment = fragment;
         this.walletCallback = callback;
         this.context = context;

@@ -9,8 +9,8 @@ import com.galtatia.networkwrapper.OkHttpTaskListener;
 import com.galtatia.ponchopayments.Unipay.UnipayBase;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 
-import payments.PaymentCallback;
-import payments.PaymentHandler;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 
 /**
  * Base for gateways whose payment completes in a web page. The result comes back to the caller

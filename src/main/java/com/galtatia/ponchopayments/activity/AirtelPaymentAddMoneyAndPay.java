@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.activity;
 
+import com.galtatia.util.FontUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,11 +24,10 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
 import com.galtatia.ponchopayments.GeneralizedWebViewActivity;
 import com.galtatia.ponchopayments.PaymentApi;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.RetryBanner;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.utils.CommonUtils;
-import com.galtatia.ponchopayments.utils.FontUtils2;
 import com.galtatia.ponchopayments.utils.ThemeResources;
 import com.galtatia.ponchopayments.utils.WebViewKeys;
 import com.galtatia.ponchopayments.viewModel.PaymentViewModel;
@@ -63,7 +63,7 @@ public class AirtelPaymentAddMoneyAndPay extends GaltatiaProjectActivity impleme
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Runs in onPostCreate, after initializeViews has set titleText.
-        FontUtils2.applyFont(this,titleText,"Bold");
+        FontUtils.setCustomFont(this,titleText,"Bold");
     }
 
     /**
@@ -143,8 +143,8 @@ public class AirtelPaymentAddMoneyAndPay extends GaltatiaProjectActivity impleme
         // toolbar.
         toolbar = (Toolbar) CommonUtils.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(0);
-        getSupportActionBar().x(false);
+        getSupportActionBar().setDisplayOptions(0);
+        getSupportActionBar().setHomeButtonEnabled(false);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.activity;
 
+import com.galtatia.util.FontUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,10 +20,10 @@ import com.google.gson.Gson;
 import com.galtatia.dialogbox.AlertDialogBox;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.ConnectionRetryView;
 import com.galtatia.ponchopayments.PaymentAPIs;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.utils.CommonUtils;
@@ -35,7 +36,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import fonts.FontHelper;
 
 /**
  * Polls payment status by posting itself to the handler. run() sends a validate request, and
@@ -134,7 +134,7 @@ public class AxisPopupActivity extends GaltatiaProjectActivity implements OkHttp
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        FontHelper.applyFont(this, titleText, "Bold");
+        FontUtils.setCustomFont(this, titleText, "Bold");
     }
 
     @Override

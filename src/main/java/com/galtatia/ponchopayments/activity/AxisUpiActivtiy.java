@@ -24,10 +24,11 @@ import com.google.gson.reflect.TypeToken;
 import com.galtatia.models.meta.Meta;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
+import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.PaymentApi;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.RetryBanner;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.adapters.AppChooserAdapter;
 import com.galtatia.ponchopayments.dialogs.PaymentValidationDialog;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -337,10 +338,10 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
     }
 
     private void applyTheme() {
-        verifyButton.setTextColor(getResources().getColor(ThemeResources.buttonTextColor()));
-        verifyButton.setBackground(getResources().getDrawable(ThemeResources.buttonBackground()));
-        circularProgress.setOuterColor(getResources().getColor(ThemeResources.progressColor()));
-        circularProgress.setImgRes(getResources().getDrawable(ThemeResources.progressImage()));
+        verifyButton.setTextColor(getResources().getColor(ThemeResources.getButtonTextColor()));
+        verifyButton.setBackground(getResources().getDrawable(ThemeResources.getButtonBackground()));
+        circularProgress.setOuterColor(getResources().getColor(ThemeResources.getProgressColor()));
+        circularProgress.setImgRes(getResources().getDrawable(ThemeResources.getProgressImage()));
     }
 
     @Override
@@ -389,7 +390,7 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
     }
 
     @Override
-    public void onResponseReceived(String response) {
+    public void onValidated(String response) {
         Intent intent = new Intent();
         intent.putExtra("payment_axis_upi_response", response);
         // Echoes the caller's request code so it can match this result.
@@ -436,7 +437,7 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
             Map<String, Object> dataMap = new HashMap();
             dataMap.put("upi_flow_type", "collect");
             dataMap.put("customer_vpa", vpaInput.getText().toString());
-            PaymentApi.unipayPaymentRequest(this, this, paymentRequest.getAuthToken(), 4001, "s2s", "initiate_payment", dataMap);
+            PaymentAPIs.initiatePayment(this, this, paymentRequest.getAuthToken(), 4001, "s2s", "initiate_payment", dataMap);
         }
     }
 
@@ -451,7 +452,7 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
                 dataMap.put("customer_vpa", vpaInput.getText().toString());
                 // The linking check answers with code 4002, which leads to initiatePayment only if
                 // eligible is true.
-                PaymentApi.unipayRequest(this, this, paymentRequest.getAuthToken(), 4002, "s2s", "check_linking", dataMap);
+                PaymentAPIs.checkLinking(this, this, paymentRequest.getAuthToken(), 4002, "s2s", "check_linking", dataMap, paymentRequest);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.activity;
 
+import com.galtatia.util.FontUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
@@ -19,10 +20,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.ConnectionRetryView;
 import com.galtatia.ponchopayments.PaymentAPIs;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.utils.CommonUtils;
@@ -35,7 +36,6 @@ import com.galtatia.progressview.IndeterminateCircularProgress;
 import java.util.HashMap;
 import java.util.Map;
 
-import fonts.FontHelper;
 
 /**
  * Drives the Freecharge wallet flow: balance check, OTP linking, direct debit or redirect payment.
@@ -153,19 +153,19 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
         toolbar = (Toolbar) CommonUtils.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0.0f);
-        getSupportActionBar().v(false);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
 
     @Override
     public void onPostCreate(final Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        FontHelper.applyFont(this , titleText, "Bold");
-        FontHelper.applyFont(this , currentBalanceText, "Regular");
-        FontHelper.applyFont(this , paytmAccountBalanceText, "Regular");
-        FontHelper.applyFont(this , cartValueText, "Regular");
-        FontHelper.applyFont(this , addMoneyErrorText, "Regular");
-        FontHelper.applyFont(this , validateOtpErrorText, "Regular");
+        FontUtils.setCustomFont(this , titleText, "Bold");
+        FontUtils.setCustomFont(this , currentBalanceText, "Regular");
+        FontUtils.setCustomFont(this , paytmAccountBalanceText, "Regular");
+        FontUtils.setCustomFont(this , cartValueText, "Regular");
+        FontUtils.setCustomFont(this , addMoneyErrorText, "Regular");
+        FontUtils.setCustomFont(this , validateOtpErrorText, "Regular");
     }
 
     private void applyThemeColors() {

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.activity;
 
+import com.galtatia.util.FontUtils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -26,10 +27,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.ConnectionRetryView;
 import com.galtatia.ponchopayments.PaymentAPIs;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.utils.CommonUtils;
@@ -41,7 +42,6 @@ import com.galtatia.progressview.IndeterminateCircularProgress;
 import java.util.HashMap;
 import java.util.Map;
 
-import fonts.FontHelper;
 
 /**
  * Collects the payer's phone number and starts a collect-flow payment (api id 3901). On success it
@@ -218,7 +218,7 @@ public class GooglePayCollectFlowActivity extends GaltatiaProjectActivity implem
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        FontHelper.applyFont(this, titleText, "Bold");
+        FontUtils.setCustomFont(this, titleText, "Bold");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.activity;
 
+import com.galtatia.util.FontUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -17,10 +18,10 @@ import com.google.gson.Gson;
 import com.galtatia.dialogbox.AlertDialogBox;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.ConnectionRetryView;
 import com.galtatia.ponchopayments.PaymentAPIs;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.utils.CommonUtils;
@@ -31,7 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import fonts.FontHelper;
 
 /**
  * Shows a TTL countdown and polls validate_payment (api id 3902) every 5 seconds via run(). A
@@ -111,9 +111,9 @@ public class GooglePayTimerActivity extends GaltatiaProjectActivity implements O
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        FontHelper.applyFont(this, titleText, "Bold");
-        FontHelper.applyFont(this, actionButton, "Bold");
-        FontHelper.applyFont(this, progressText, "Bold");
+        FontUtils.setCustomFont(this, titleText, "Bold");
+        FontUtils.setCustomFont(this, actionButton, "Bold");
+        FontUtils.setCustomFont(this, progressText, "Bold");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.activity;
 
+import com.galtatia.util.FontUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,10 +18,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
-import com.galtatia.networkwrapper.models.Meta;
+import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.ConnectionRetryView;
 import com.galtatia.ponchopayments.PaymentAPIs;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.utils.CommonUtils;
@@ -32,7 +33,6 @@ import com.galtatia.progressview.IndeterminateCircularProgress;
 import java.util.HashMap;
 import java.util.Map;
 
-import fonts.FontHelper;
 
 /**
  * Second step of the LazyPay flow: confirms the phone and email on file and asks the backend to
@@ -103,7 +103,7 @@ public class LazyPaySendOtpActivity extends GaltatiaProjectActivity implements O
         toolbar = CommonUtils.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0.0f);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
     }
 
     public final void applyTheme() {
@@ -159,7 +159,7 @@ public class LazyPaySendOtpActivity extends GaltatiaProjectActivity implements O
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        FontHelper.applyFont(this, titleText, "Bold");
+        FontUtils.setCustomFont(this, titleText, "Bold");
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.galtatia.models.paytm.PayTmBill;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.utils.CommonUtils;
 import com.galtatia.ponchopayments.utils.PaymentConstants;
 import com.galtatia.ponchopayments.utils.ThemeResources;

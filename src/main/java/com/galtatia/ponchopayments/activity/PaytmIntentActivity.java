@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.activity;
 
+import com.galtatia.util.FontUtils;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.utils.CommonUtils;
@@ -26,15 +27,14 @@ import com.galtatia.progressview.IndeterminateCircularProgress;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import adapters.ShareAppsAdapter;
-import upi.UpiLauncherTask;
-import fonts.FontHelper;
+import com.galtatia.ponchopayments.adapters.AppChooserAdapter;
+import com.galtatia.ponchopayments.utils.UpiLauncherTask;
 
 /**
  * Lists the installed apps that can open the Paytm URI, launches the chosen one, and returns its
  * outcome to the caller as the activity result.
  */
-public class PaytmIntentActivity extends GaltatiaProjectActivity implements UpiLauncherTask.UpiFlowListener, ShareAppsAdapter.AppSelectListener {
+public class PaytmIntentActivity extends GaltatiaProjectActivity implements UpiLauncherTask.UpiFlowListener, AppChooserAdapter.AppChooserListener {
 
 
     public ExpandableHeightGridView shareGrid;
@@ -46,7 +46,7 @@ public class PaytmIntentActivity extends GaltatiaProjectActivity implements UpiL
     public Uri paytmUri;
     public PaymentRequest paymentRequest;
     public String[] validApps;
-    public ShareAppsAdapter shareAdapter;
+    public AppChooserAdapter shareAdapter;
     public String selectedPackage = "";
     public LinearLayout vpaLayout;
     public RelativeLayout vpaInfoLayout;
@@ -84,7 +84,7 @@ public class PaytmIntentActivity extends GaltatiaProjectActivity implements UpiL
         paytmUri = Uri.parse(getIntent().getStringExtra("paytm_uri"));
         List<ResolveInfo> filteredApps = CommonUtils.getWhitelistedApps(this, validApps, paytmUri);
         List<ResolveInfo> sortedApps = movePaytmToFront(filteredApps);
-        shareAdapter = new ShareAppsAdapter(this, sortedApps, this);
+        shareAdapter = new AppChooserAdapter(this, sortedApps, this);
         shareGrid.setAdapter(shareAdapter);
         shareGrid.setExpanded(true);
         shareGrid.setNumColumns(4);
@@ -148,7 +148,7 @@ public class PaytmIntentActivity extends GaltatiaProjectActivity implements UpiL
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        FontHelper.applyFont(this, titleText, "Bold");
+        FontUtils.setCustomFont(this, titleText, "Bold");
     }
 
     /**

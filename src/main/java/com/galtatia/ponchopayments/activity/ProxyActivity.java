@@ -26,7 +26,7 @@ public class ProxyActivity extends AppCompatActivity {
             String actionUrl = getIntent().getStringExtra("APayURL");
             CustomTabsIntent customTabsIntent =
                     new CustomTabsIntent.Builder()
-                            .d(Color.BLACK)
+                            .setToolbarColor(Color.BLACK)
                             .build();
 
             APayRequestContext context = APayRequestContext.create(

@@ -16,10 +16,11 @@ import com.google.gson.Gson;
 import com.galtatia.models.meta.Meta;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.networkwrapper.OkHttpTaskListener;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.RetryBanner;
+import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.PaymentApi;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.activity.AxisUpiActivtiy;
 import com.galtatia.ponchopayments.activity.PaytmIntentActivity;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -237,7 +238,7 @@ public class PaymentValidationDialog extends Dialog implements OkHttpTaskListene
                 data.put("merchant_order_id", orderId);
                 // 4003 comes back as the response code in onTaskComplete, which routes it to
                 // handleFailure.
-                PaymentApi.unipayRequest(
+                PaymentAPIs.validatePayment(
                         contextRef.get(), this,
                         request.getAuthToken(), 4003, "s2s",
                         "validate_payment", data);
@@ -246,7 +247,7 @@ public class PaymentValidationDialog extends Dialog implements OkHttpTaskListene
 
                 data.put("ORDERID", orderId);
                 data.put("upi_flow_type", "intent");
-                PaymentApi.unipayRequest(
+                PaymentAPIs.validatePayment(
                         contextRef.get(), this,
                         request.getAuthToken(), 4101, "s2s",
                         "validate_payment", data);
@@ -254,7 +255,7 @@ public class PaymentValidationDialog extends Dialog implements OkHttpTaskListene
             } else if (gateway == Gateway.PHONEPE) {
 
                 data.put("merchant_order_id", orderId);
-                PaymentApi.validatePhonePePayment(contextRef.get(),this,
+                PaymentAPIs.fetchStatus(contextRef.get(),this,
                         request.getAuthToken(), 3601, orderId);
 
             }

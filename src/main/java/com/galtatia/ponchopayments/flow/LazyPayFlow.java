@@ -20,7 +20,7 @@ import com.galtatia.models.customer.Address;
 import com.galtatia.models.customer.Customer;
 import com.galtatia.models.getCart.Cart;
 import com.galtatia.networkwrapper.OkHttpTask;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 import com.galtatia.ponchopayments.utils.CommonUtils;

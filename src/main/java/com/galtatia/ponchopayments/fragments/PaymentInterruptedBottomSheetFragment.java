@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.fragments;
 
+import com.galtatia.util.FontUtils;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,10 +21,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtatia.ponchopayments.PaymentFragment;
 import com.galtatia.ponchopayments.PaymentInterruptedData;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.views.CustomTextView;
-import fonts.FontHelper;
 
 /**
  * Sheet shown after an interrupted payment. The brand picks the image and button background, and
@@ -105,10 +105,10 @@ public class PaymentInterruptedBottomSheetFragment extends BottomSheetDialogFrag
         // Only the first two actions are shown. With one action the second button is INVISIBLE, so
         // it still takes its space. An empty list throws at get(0).
         if (data.getActionButtons().size() > 1) {
-            primaryButton.setText(data.getActionButtons().get(0).getActionText());
-            secondaryButton.setText(data.getActionButtons().get(1).getActionText());
+            primaryButton.setText(data.getActionButtons().get(0).getText());
+            secondaryButton.setText(data.getActionButtons().get(1).getText());
         } else {
-            primaryButton.setText(data.getActionButtons().get(0).getActionText());
+            primaryButton.setText(data.getActionButtons().get(0).getText());
             secondaryButton.setVisibility(View.INVISIBLE);
         }
     }
@@ -157,10 +157,10 @@ public class PaymentInterruptedBottomSheetFragment extends BottomSheetDialogFrag
         primaryButton = view.findViewById(R.id.cta_button1);
         secondaryButton = view.findViewById(R.id.cta_button2);
 
-        FontHelper.setFont(getContext(), headingView, "Bold");
-        FontHelper.setFont(getContext(), descriptionView, "Regular");
-        FontHelper.setFont(getContext(), primaryButton, "Bold");
-        FontHelper.setFont(getContext(), secondaryButton, "Bold");
+        FontUtils.setCustomFont(getContext(), headingView, "Bold");
+        FontUtils.setCustomFont(getContext(), descriptionView, "Regular");
+        FontUtils.setCustomFont(getContext(), primaryButton, "Bold");
+        FontUtils.setCustomFont(getContext(), secondaryButton, "Bold");
     }
 
     @Nullable

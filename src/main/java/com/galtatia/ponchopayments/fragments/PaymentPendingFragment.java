@@ -1,5 +1,6 @@
 package com.galtatia.ponchopayments.fragments;
 
+import com.galtatia.util.FontUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import com.galtatia.networkwrapper.OkHttpTaskListener;
 import com.galtatia.ponchopayments.PaymentAPIs;
 import com.galtatia.ponchopayments.PaymentFragment;
 import com.galtatia.ponchopayments.PaymentInterruptedData;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.views.CustomTextView;
@@ -34,7 +35,6 @@ import com.galtatia.ponchopayments.views.CustomTextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fonts.FontHelper;
 
 /**
  * Full-height bottom sheet that waits for a pending payment. It counts down the payload TTL, polls
@@ -209,10 +209,10 @@ public class PaymentPendingFragment extends BottomSheetDialogFragment implements
         secondsView = view.findViewById(R.id.seconds);
         // This extra is written back unchanged under the same key when the payment succeeds.
         successParameter = intent.getStringExtra("payment_pending_success_parameter");
-        FontHelper.applyFont(getContext(), processingTitleView, "Bold");
-        FontHelper.applyFont(getContext(), processingDescriptionView, "Regular");
-        FontHelper.applyFont(getContext(), ttlView, "Bold");
-        FontHelper.applyFont(getContext(), secondsView, "Bold");
+        FontUtils.setCustomFont(getContext(), processingTitleView, "Bold");
+        FontUtils.setCustomFont(getContext(), processingDescriptionView, "Regular");
+        FontUtils.setCustomFont(getContext(), ttlView, "Bold");
+        FontUtils.setCustomFont(getContext(), secondsView, "Bold");
         applyBrandTheme();
         // Polling starts here, so context, the payload and unipayResponse must already be set.
         startCountdown(mPaymentPayload.getTtl().intValue());
@@ -253,7 +253,7 @@ public class PaymentPendingFragment extends BottomSheetDialogFragment implements
         animationView.setAnimation(animationRes);
         // The animation loops for as long as the sheet is visible.
         animationView.setRepeatCount(LottieDrawable.INFINITE);
-        animationView.y();
+        animationView.playAnimation();
     }
 
     public void onPaymentSuccess(String resp) {

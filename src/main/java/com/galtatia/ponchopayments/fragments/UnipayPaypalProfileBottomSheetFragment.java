@@ -92,7 +92,7 @@ public class UnipayPaypalProfileBottomSheetFragment extends BottomSheetDialogFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, com.galtatia.ponchopayments.R.layout.fragment_unipay_paypal_profile_bottom_sheet,
+        binding = DataBindingUtil.inflate(inflater, com.galtatia.R.layout.fragment_unipay_paypal_profile_bottom_sheet,
                 container, false);
 
         return binding.getRoot();
@@ -125,7 +125,7 @@ public class UnipayPaypalProfileBottomSheetFragment extends BottomSheetDialogFra
 
         binding.layoutContent.buttonProceed.setOnClickListener((v) -> onProceedClicked(v));
         // The merchant shown in both texts is the app_name string.
-        String merchantName = binding.getRoot().getContext().getString(com.galtatia.ponchopayments.R.string.app_name);
+        String merchantName = binding.getRoot().getContext().getString(com.galtatia.R.string.app_name);
 
         StringBuilder title = new StringBuilder("Pay faster for all your future purchases at ")
                 .append(merchantName)

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentFragment;
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.activity.AirtelPaymentAddMoneyAndPay;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;

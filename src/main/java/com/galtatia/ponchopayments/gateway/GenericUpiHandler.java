@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 import com.galtatia.ponchopayments.dialogs.PaymentValidationDialog;
 import com.galtatia.ponchopayments.handlers.UpiIntentFlow;
 import com.galtatia.ponchopayments.models.PaymentRequest;

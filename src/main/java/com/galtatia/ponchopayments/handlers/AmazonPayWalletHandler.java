@@ -13,8 +13,8 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentApi;
 import com.galtatia.ponchopayments.PaymentFragment;
-import com.galtatia.ponchopayments.R;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.R;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.fragments.AmazonBottomSheetFragment;
 import com.galtatia.ponchopayments.models.LinkWalletResponse;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -22,7 +22,7 @@ import com.galtatia.ponchopayments.models.Status;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 import com.galtatia.ponchopayments.utils.CommonUtils;
-import com.galtatia.ponchopayments.utils.PaymentLauncher;
+import com.galtatia.ponchopayments.utils.CallbackUtils;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 
 import java.security.SecureRandom;
@@ -373,7 +373,7 @@ public class AmazonPayWalletHandler extends WalletResponseBase implements Amazon
     @Override
     public void proceedToPaymentOption() {
 
-        PaymentLauncher.launch(fragment, context, paymentRequest.getPaymentOption().getCode(), walletCallback, paymentCallback, false);
+        CallbackUtils.dispatchStatusCallback(fragment, context, paymentRequest.getPaymentOption().getCode(), walletCallback, paymentCallback, false);
     }
 
     public void loadWalletState() {

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galtatia.models.meta.Meta;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.PaymentApi;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.activity.AxisUpiActivtiy;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;

@@ -12,10 +12,10 @@ import com.galtatia.models.paytm.PayTmBill;
 import com.galtatia.models.paytm.PayTmResponse;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.PaymentApi;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
-import com.galtatia.ponchopayments.utils.CardTokenHelper;
+import com.galtatia.ponchopayments.utils.PaymentUtils;
 import com.galtatia.ponchopayments.utils.CommonUtils;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 
@@ -40,7 +40,7 @@ public class CitrusPaytmHandler extends PaytmCitrusFlowBase {
             notifyErrorFromResponse(responseModel, responseModel.getMeta());
             return;
         }
-        Intent intent = CardTokenHelper.buildPaymentIntent(context, responseModel, paymentRequest, paymentMode);
+        Intent intent = PaymentUtils.buildWebViewIntent(context, responseModel, paymentRequest, paymentMode);
         fragment.startActivityForResult(intent, 5008);
     }
 

@@ -18,7 +18,7 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentApi;
 import com.galtatia.ponchopayments.PaymentFragment;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.activity.PayPalPaymentWebViewActivity;
 import com.galtatia.ponchopayments.fragments.PayPalAutoBottomSheetFragment;
 import com.galtatia.ponchopayments.fragments.PayPalBottomSheetFragment;
@@ -36,7 +36,7 @@ import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 import com.galtatia.ponchopayments.paymentInterface.PaymentErrorListener;
 import com.galtatia.ponchopayments.utils.CommonUtils;
 import com.galtatia.ponchopayments.utils.PaymentConstants;
-import com.galtatia.ponchopayments.utils.PaymentLauncher;
+import com.galtatia.ponchopayments.utils.CallbackUtils;
 import com.galtatia.ponchopayments.utils.PaypalPreviousCheckLinking;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 import com.galtatia.ponchopayments.utils.UnipayPaypalRedirectResponse;
@@ -731,7 +731,7 @@ public class PaypalLinkHandler extends WalletBaseHandler implements PayPalAutoBo
 
     @Override
     public void onSheetClosed(boolean success) {
-        PaymentLauncher.launch(fragment, context, paymentRequest.getPaymentOption().getCode(), linkWalletCallback, paymentCallback, success);
+        CallbackUtils.dispatchStatusCallback(fragment, context, paymentRequest.getPaymentOption().getCode(), linkWalletCallback, paymentCallback, success);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentApi;
 import com.galtatia.ponchopayments.PaymentFragment;
-import com.galtatia.ponchopayments.R;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.R;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.activity.ActivityPayTmAddMoneyAndPay;
 import com.galtatia.ponchopayments.activity.PayTmAddMoneyActivity;
 import com.galtatia.ponchopayments.dialogs.OtpDialog;
@@ -30,10 +30,10 @@ import com.galtatia.ponchopayments.models.PaytmParamsAppInvoke;
 import com.galtatia.ponchopayments.models.Status;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
-import com.galtatia.ponchopayments.utils.CardTokenHelper;
+import com.galtatia.ponchopayments.utils.PaymentUtils;
 import com.galtatia.ponchopayments.utils.CommonUtils;
 import com.galtatia.ponchopayments.utils.DebugLog;
-import com.galtatia.ponchopayments.utils.PaymentLauncher;
+import com.galtatia.ponchopayments.utils.CallbackUtils;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class PaytmWalletHandler extends WalletResponseBase {
      */
     private void onDialogDismissed(DialogInterface dialog) {
         dialog.dismiss();
-        PaymentLauncher.launch(fragment, context, paymentRequest.getPaymentOption().getCode(), walletCallback,
+        CallbackUtils.dispatchStatusCallback(fragment, context, paymentRequest.getPaymentOption().getCode(), walletCallback,
                 paymentCallback, false);
     }
 
@@ -267,7 +267,7 @@ public class PaytmWalletHandler extends WalletResponseBase {
     }
 
     private void startUnipayFlow(UnipayResponseModel unipayResponseModel) {
-        launchForResult(CardTokenHelper.buildPaymentIntent(context, unipayResponseModel, paymentRequest, paymentMode),
+        launchForResult(PaymentUtils.buildWebViewIntent(context, unipayResponseModel, paymentRequest, paymentMode),
                 fragment, 3008);
     }
 

@@ -11,7 +11,7 @@ import com.galtatia.models.meta.Meta;
 import com.galtatia.models.payment.lazypay.LazyPayEligibility;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.PaymentApi;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.activity.LazyPayCompletePaymentActivity;
 import com.galtatia.ponchopayments.activity.LazyPaySendOtpActivity;
 import com.galtatia.ponchopayments.models.PaymentRequest;

@@ -25,8 +25,8 @@ import com.galtatia.models.paytm.PayTmResponse;
 import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.LinkFragment;
 import com.galtatia.ponchopayments.PaymentApi;
-import com.galtatia.ponchopayments.R;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.R;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.models.CardOptions;
 import com.galtatia.ponchopayments.models.LinkWalletResponse;
 import com.galtatia.ponchopayments.models.PaymentRequest;
@@ -34,7 +34,7 @@ import com.galtatia.ponchopayments.models.Status;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 import com.galtatia.ponchopayments.paymentInterface.PaymentErrorListener;
-import com.galtatia.ponchopayments.utils.CardTokenHelper;
+import com.galtatia.ponchopayments.utils.PaymentUtils;
 import com.galtatia.ponchopayments.utils.CommonUtils;
 import com.galtatia.ponchopayments.utils.LoadingDialog;
 import com.galtatia.ponchopayments.utils.NetworkTaskListener;
@@ -162,7 +162,7 @@ public class WalletPaymentHandler extends PaytmCitrusFlowBase implements Payment
     private void startRedirection(UnipayResponseModel model) {
         if (model.getSuccess() != null && model.getSuccess() && model.getData() != null && model.getData().getUrl() != null && !model.getData().getUrl().isEmpty() && model.getMerchant_order_id() != null && !model.getMerchant_order_id().isEmpty()) {
             merchantOrderId = model.getMerchant_order_id();
-            Intent intent = CardTokenHelper.buildPaymentIntent(context2, model, paymentRequest3, paymentFlow);
+            Intent intent = PaymentUtils.buildWebViewIntent(context2, model, paymentRequest3, paymentFlow);
             fragment.startActivityForResult(intent, 5009);
         } else {
             notifyErrorFromResponse(model, model.getMeta());
@@ -438,7 +438,7 @@ public class WalletPaymentHandler extends PaytmCitrusFlowBase implements Payment
 
     private void clearPaymentState() {
         loader.dismiss();
-        CardTokenHelper.buildPaymentIntent(context2, new UnipayResponseModel(), paymentRequest3, null);
+        PaymentUtils.buildWebViewIntent(context2, new UnipayResponseModel(), paymentRequest3, null);
     }
 
     int getBrandCode(String brand) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.galtatia.models.meta.Meta;
 import com.galtatia.ponchopayments.PaymentApi;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.models.CardOptions;
 import com.galtatia.ponchopayments.models.LinkWalletResponse;
 import com.galtatia.ponchopayments.models.PaymentRequest;

@@ -1,7 +1,7 @@
 package com.galtatia.ponchopayments.handlers2;
 
-import com.galtatia.ponchopayments.UnipayModels.Payload;
-import com.galtatia.ponchopayments.UnipayModels.UnipayRequestModel;
+import com.galtatia.ponchopayments.models.unipay.Payload;
+import com.galtatia.ponchopayments.models.unipay.UnipayRequestModel;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.PaytmParamsAppInvoke;
 

@@ -10,7 +10,7 @@ import com.galtatia.ponchopayments.models.LinkWalletResponse;
 import com.galtatia.ponchopayments.models.Status;
 import com.galtatia.ponchopayments.paymentInterface.LinkWalletCallback;
 
-import callbacks.ErrorCallback;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 
 /**
  * <p>Utility Functions For Callback</p>
@@ -26,7 +26,7 @@ public class CallbackUtils {
      *                        <p>Response code <b>213</b> for Retry</p>
      *                        <p> Response code <b>212</b> for Not want to retry  </p>
      */
-    public static void dispatchStatusCallback(Fragment fragment, Context context, String walletCode, LinkWalletCallback linkWalletCB, ErrorCallback errorInterfaceCB,
+    public static void dispatchStatusCallback(Fragment fragment, Context context, String walletCode, LinkWalletCallback linkWalletCB, PaymentCallback errorInterfaceCB,
                                               boolean shouldResetUI) {
         // Any exception here, such as a null context or a null callback for the matching fragment
         // type, is printed and swallowed, so no callback fires.

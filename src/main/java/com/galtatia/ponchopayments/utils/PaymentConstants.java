@@ -15,7 +15,7 @@ public class PaymentConstants {
      * below keeps that first value.
      */
     public static final String ENDPOINT_BASE_URL = GaltatiaClient.getBaseURL();
-    public static final String ENDPOINT_CART_BASE_URL = "https://cart.shop.example/";
+    public static final String ENDPOINT_CART_BASE_URL = com.galtatia.util.Constants.ENDPOINT_CART_BASE_URL;
     public static String ENDPOINT_POST_CUSTOMER_CHECKOUT = ENDPOINT_BASE_URL + "order/checkout";
     /**
      * ENDPOINT_CART_BASE_URL is a compile-time constant, so these strings are fixed regardless of
@@ -24,6 +24,11 @@ public class PaymentConstants {
     public static final String ENDPOINT_UNIPAY_PAYMENT = ENDPOINT_CART_BASE_URL + "payment/client";
     public static final String ENDPOINT_UNIPAY_ACCOUNTS = ENDPOINT_CART_BASE_URL + "payment_accounts/client";
     public static String ENDPOINT_PAYTM_UPI_CHECK_STATUS = ENDPOINT_BASE_URL + "paytm_pg/check_status_upi";
+    /** Paytm's express payment page for an order id (a format string, %s = order id). */
+    public static String ENDPOINT_GET_PAYTM_EXPRESS_PAYMENT = ENDPOINT_BASE_URL + "paytm_pg/express_payment/%s";
+    public static String ENDPOINT_AXIS_VERIFY_VPA = ENDPOINT_BASE_URL + "axis_upi/verify_vpa";
+    public static String ENDPOINT_AXIS_COLLECT = ENDPOINT_BASE_URL + "axis_upi/collect";
+    public static String ENDPOINT_AXIS_VALIDATE = ENDPOINT_BASE_URL + "axis_upi/check_status";
     public static String ENDPOINT_GET_PAYMENT_PENDING = ENDPOINT_CART_BASE_URL + "payment/transaction_status/";
 
     public static final String PREF_AMAZON_PAY_RESULT = "APayRes";
@@ -157,8 +162,11 @@ public class PaymentConstants {
         return ENDPOINT_BASE_URL;
     }
 
+    /**
+     * The card-vault calls go to the back end set for this build (galtatia.backend).
+     */
     private static String getPaytmSavedCardBaseURL() {
-        return "https://securegw.paytm.in/";
+        return com.galtatia.util.Constants.ENDPOINT_BASE_URL;
     }
 
     private static String getPhonePePackage() {

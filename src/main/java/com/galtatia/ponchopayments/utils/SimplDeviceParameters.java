@@ -33,15 +33,15 @@ public class SimplDeviceParameters extends Worker {
         try {
             Map<String, String> deviceParametersMap = getDeviceParameters();
             return Result
-                    .d(new Data.Builder()
-                            .e("DEVICE_MANUFACTURER", deviceParametersMap.get("DEVICE_MANUFACTURER"))
-                            .e("DEVICE_MODEL", deviceParametersMap.get("DEVICE_MODEL"))
-                            .e("DEVICE_IP", deviceParametersMap.get("DEVICE_IP"))
+                    .success(new Data.Builder()
+                            .putString("DEVICE_MANUFACTURER", deviceParametersMap.get("DEVICE_MANUFACTURER"))
+                            .putString("DEVICE_MODEL", deviceParametersMap.get("DEVICE_MODEL"))
+                            .putString("DEVICE_IP", deviceParametersMap.get("DEVICE_IP"))
                             .build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return Result.a();
+        return Result.failure();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.galtatia.ponchopayments.utils;
 
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 
 /**
  * Codes run 200 to 222 without gaps. Several entries share one message resource (206, 207, 219,

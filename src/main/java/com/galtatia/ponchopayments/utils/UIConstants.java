@@ -1,6 +1,6 @@
 package com.galtatia.ponchopayments.utils;
 
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 
 /**
  * Process-wide style and text settings. Every field is static, so a value set by one caller

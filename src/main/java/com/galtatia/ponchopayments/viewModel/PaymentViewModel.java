@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 
 import com.galtatia.ponchopayments.models.PaymentRequest;
 
-import repository.PaymentRepository2;
+import com.galtatia.ponchopayments.repository.PaymentRepository2;
 
 public class PaymentViewModel extends AndroidViewModel {
 

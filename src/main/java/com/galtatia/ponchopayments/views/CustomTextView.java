@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.galtatia.ponchopayments.R;
+import com.galtatia.R;
 
 public class CustomTextView extends androidx.appcompat.widget.AppCompatTextView {
 

@@ -12,10 +12,10 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.GeneralizedWebViewActivity;
 import com.galtatia.ponchopayments.PaymentApi;
 import com.galtatia.ponchopayments.PaymentMetaException;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
-import com.galtatia.ponchopayments.utils.CardTokenHelper;
+import com.galtatia.ponchopayments.utils.PaymentUtils;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 import com.galtatia.ponchopayments.utils.WebViewKeys;
 
@@ -119,7 +119,7 @@ public class MobikwikPayment extends BaseWalletFragment {
         // The web view starts only when success is true and a non-empty URL is present. Anything
         // else goes to the failure handler with the response's meta.
         if (unipayResponse.getSuccess() != null && unipayResponse.getSuccess() && unipayResponse.getData() != null && unipayResponse.getData().getUrl() != null && !unipayResponse.getData().getUrl().isEmpty()) {
-            startWebActivity(CardTokenHelper.buildUnipayIntent(context, unipayResponse, paymentRequest, flow), fragment, 5010);
+            startWebActivity(PaymentUtils.buildWebViewIntent(context, unipayResponse, paymentRequest, flow), fragment, 5010);
         } else {
             handleUnipayFailure(unipayResponse, unipayResponse.getMeta());
         }

@@ -13,10 +13,10 @@ import com.galtatia.networkwrapper.OkHttpTask;
 import com.galtatia.ponchopayments.GeneralizedWebViewActivity;
 import com.galtatia.ponchopayments.PaymentApi;
 import com.galtatia.ponchopayments.PaymentMetaException;
-import com.galtatia.ponchopayments.UnipayModels.UnipayResponseModel;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
-import com.galtatia.ponchopayments.utils.CardTokenHelper;
+import com.galtatia.ponchopayments.utils.PaymentUtils;
 import com.galtatia.ponchopayments.utils.PaymentConstants;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 import com.galtatia.ponchopayments.utils.WebViewKeys;
@@ -59,7 +59,7 @@ public class OlaPayment extends BaseWalletFragment {
     private void handleUnipayResponse(UnipayResponseModel unipayResponse) {
         // Only the success flag is checked before the web view starts. No URL check is made here.
         if (unipayResponse.getSuccess() != null && unipayResponse.getSuccess()) {
-            startWebActivity(CardTokenHelper.buildUnipayIntent(context, unipayResponse, paymentRequest, flow), fragment, 5002);
+            startWebActivity(PaymentUtils.buildWebViewIntent(context, unipayResponse, paymentRequest, flow), fragment, 5002);
         } else {
             handleUnipayFailure(unipayResponse, unipayResponse.getMeta());
         }

@@ -21,25 +21,24 @@ import androidx.fragment.app.Fragment
 import com.fr.settings.AppSettings
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.i4
-import com.google.android.exoplayer2.n3
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
 import com.google.android.exoplayer2.ui.DefaultTimeBar
-import com.google.android.exoplayer2.ui.p0
+import com.google.android.exoplayer2.ui.TimeBar
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
-import com.google.android.exoplayer2.upstream.m
+import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.galtatia.Box8Application
+import com.galtatia.ProjectApplication
 import com.galtatia.R
 import com.galtatia.databinding.FragmentStoryDisplayBinding
 import com.galtatia.util.Constants
 import com.galtatia.util.Util
 import com.galtatia.videostory.customview.StoriesProgressView
-import com.galtatia.videostory.utils.hide
-import com.galtatia.videostory.utils.show
+import com.galtatia.videostory.utils.ViewExtKt
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -64,8 +63,8 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
      */
     var mode: VideoMode = VideoMode.PIP
         private set
-    private var simpleExoPlayer: i4? = null
-    private var mediaDataSourceFactory: m.a? = null
+    private var simpleExoPlayer: ExoPlayer? = null
+    private var mediaDataSourceFactory: DataSource.Factory? = null
     private var isScrubbing = false
     private var currentVolume = 0f
     private var storyVolume: StoryVolume = StoryVolume.ON
@@ -222,21 +221,21 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
         // Any existing player is released before a new one is built, so only one is held. With no
         // context the player stays null and later calls do nothing.
         if (simpleExoPlayer == null) {
-            simpleExoPlayer = context?.let { i4.a(it).a() }
+            simpleExoPlayer = context?.let { ExoPlayer.Builder(it).build() }
         } else {
             simpleExoPlayer?.release()
             simpleExoPlayer = null
-            simpleExoPlayer = context?.let { i4.a(it).a() }
+            simpleExoPlayer = context?.let { ExoPlayer.Builder(it).build() }
         }
 
         mediaDataSourceFactory = DefaultHttpDataSource.Factory()
         val mediaSource = HlsMediaSource.Factory(mediaDataSourceFactory!!)
-            .e(true)
-            .a(
+            .setAllowChunklessPreparation(true)
+            .createMediaSource(
                 MediaItem.Builder()
-                    .d(MimeTypes.APPLICATION_M3U8)
-                    .g(Uri.parse(url))
-                    .a()
+                    .setMimeType(MimeTypes.APPLICATION_M3U8)
+                    .setUri(Uri.parse(url))
+                    .build()
             )
         simpleExoPlayer?.setMediaSource(mediaSource)
         simpleExoPlayer?.prepare()
@@ -255,17 +254,17 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
 
 
         /*Listener to seek bar */
-        storySeekBar.a(object : p0.a {
+        storySeekBar.addListener(object : TimeBar.OnScrubListener {
             // While this is set, the delayed overlay hide is skipped.
             override fun onScrubStart(
-                timeBar: p0,
+                timeBar: TimeBar,
                 position: Long
             ) {
                 isScrubbing = true
             }
 
             override fun onScrubMove(
-                timeBar: p0,
+                timeBar: TimeBar,
                 position: Long
             ) {
                 /*slider on valuechange*/
@@ -277,7 +276,7 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
             }
 
             override fun onScrubStop(
-                timeBar: p0,
+                timeBar: TimeBar,
                 position: Long,
                 canceled: Boolean
             ) {
@@ -305,16 +304,16 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
         })
 
         /*for buffering and other kind of events*/
-        simpleExoPlayer?.addListener(object : Player.c {
+        simpleExoPlayer?.addListener(object : Player.Listener {
             override fun onLoadingChanged(isLoading: Boolean) {
                 super.onLoadingChanged(isLoading)
                 // While loading, the spinner shows and playback pauses. When loading ends, the
                 // seek bar is synced and playback resumes if the fragment was resumed.
                 if (isLoading) {
-                    binding.storyDisplayVideoProgress.show()
+                    ViewExtKt.show(binding.storyDisplayVideoProgress)
                     pauseCurrentStory()
                 } else {
-                    binding.storyDisplayVideoProgress.hide()
+                    ViewExtKt.hide(binding.storyDisplayVideoProgress)
 
                     setUpTimer()
                     storySeekBar.removeCallbacks(runnable)
@@ -328,10 +327,10 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
                 }
             }
 
-            override fun onPlayerError(error: n3) {
+            override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
                 /*error occured*/
-                binding.storyDisplayVideoProgress.hide()
+                ViewExtKt.hide(binding.storyDisplayVideoProgress)
             }
         })
     }
@@ -425,8 +424,8 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
                 }
                 // Decrements this url's counter. When the url has no counter, null is put in the
                 // map and the string "null" is persisted.
-                val counter = Box8Application.videoPlatingCounter.get(url)
-                Box8Application.videoPlatingCounter.put(url,
+                val counter = ProjectApplication.videoPlatingCounter.get(url)
+                ProjectApplication.videoPlatingCounter.put(url,
                         counter?.minus(1)
                 )
                 // The url and the decremented counter are persisted under these keys.
@@ -462,8 +461,8 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
                     )
                 }
                 // Same counter update as close, but the story stays open and goes full screen.
-                val counter = Box8Application.videoPlatingCounter.get(url)
-                Box8Application.videoPlatingCounter.put(url,
+                val counter = ProjectApplication.videoPlatingCounter.get(url)
+                ProjectApplication.videoPlatingCounter.put(url,
                     counter?.minus(1)
                 )
                 AppSettings.setValue(
@@ -633,10 +632,10 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
         playPauseStory.visibility = View.GONE
         storySeekBar.visibility = View.GONE
         storyTimer.visibility = View.GONE
-        groupStoryControls.k(storySeekBar)
-        groupStoryControls.k(storyTimer)
-        groupStoryControls.k(playPauseStory)
-        groupStoryControls.d(fullScreenStory)
+        groupStoryControls.removeView(storySeekBar)
+        groupStoryControls.removeView(storyTimer)
+        groupStoryControls.removeView(playPauseStory)
+        groupStoryControls.addView(fullScreenStory)
 
         if (groupStoryControls.visibility == View.VISIBLE) {
             fullScreenStory.visibility = View.VISIBLE
@@ -656,17 +655,17 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
 
         storySeekBar.visibility = View.VISIBLE
         storyTimer.visibility = View.VISIBLE
-        groupStoryControls.k(fullScreenStory)
+        groupStoryControls.removeView(fullScreenStory)
 
-        groupStoryControls.d(storySeekBar)
-        groupStoryControls.d(storyTimer)
+        groupStoryControls.addView(storySeekBar)
+        groupStoryControls.addView(storyTimer)
         fragmentControl?.fullScreen()
 
         videoStoryCard.radius = 0f
         mode = VideoMode.FULLSCREEN
 
         playPauseStory.visibility = View.VISIBLE
-        groupStoryControls.d(playPauseStory)
+        groupStoryControls.addView(playPauseStory)
 
         increaseSizeOfControls()
         binding.storyDisplayVideo.resizeMode = RESIZE_MODE_FIT

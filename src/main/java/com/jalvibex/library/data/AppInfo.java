@@ -1,7 +1,7 @@
 package com.jalvibex.library.data;
 
-import com.jalvibex.library.serialization.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.json.JsonConvertible;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class AppInfo implements JsonConvertible {
 
             return res;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, e);
             return null;
         }
 
@@ -68,7 +68,7 @@ public class AppInfo implements JsonConvertible {
                 res.put("Email", emailJsonArray);
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return res;

@@ -1,7 +1,7 @@
 package com.jalvibex.library.data;
 
-import com.jalvibex.library.serialization.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.json.JsonConvertible;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class CompositeVideoInfo implements JsonConvertible, Serializable {
 
 			return res;
 		} catch (Exception e) {
-			JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), e);
+			InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), e);
 			return null;
 		}
 	}
@@ -77,7 +77,7 @@ public class CompositeVideoInfo implements JsonConvertible, Serializable {
 		try {
 			return fromJsonObject(new JSONObject(jsonString));
 		} catch (Exception e) {
-			JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, e);
+			InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, e);
 			return null;
 		}
 	}
@@ -158,7 +158,7 @@ public class CompositeVideoInfo implements JsonConvertible, Serializable {
 			res.putOpt("mBundleId", mBundleId);
             res.putOpt("mScreenDensity", mScreenDensity);
 		} catch (Exception e) {
-			JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+			InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
 		}
 
 		return res;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.jalvibex.library.json.JsonConvertible;
 import com.jalvibex.library.crashes.CallStackHelper;
 import com.jalvibex.library.obfuscation.ObfuscationCheck;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.CollectionUtils;
 import com.jalvibex.library.util.StringUtils;
 
@@ -183,7 +183,7 @@ public class CrashInfo implements JsonConvertible, Serializable {
 
             return resultCrashInfo;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + Json.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + Json.toString(), e);
             return null;
         }
     }
@@ -271,7 +271,7 @@ public class CrashInfo implements JsonConvertible, Serializable {
             } catch (Exception e) {
                 // we should never fail here but if we do it shouldn't be fatal
                 // we should fallback to most simple recursion removal
-                JalvibexLogger.logError(sLogTag, "CallStackHelper.removeRecursion() failed", e);
+                InternalLogger.logError(sLogTag, "CallStackHelper.removeRecursion() failed", e);
                 // Drops any partial output the failed helper left behind.
                 threadInfo.frames.clear();
 
@@ -330,7 +330,7 @@ public class CrashInfo implements JsonConvertible, Serializable {
         } catch (Exception e) {
             // we should never fail here but if we do it shouldn't be fatal
             // we should fallback to most simple recursion removal
-            JalvibexLogger.logError(sLogTag, "CallStackHelper.removeRecursion() failed", e);
+            InternalLogger.logError(sLogTag, "CallStackHelper.removeRecursion() failed", e);
             exceptionInfo.frames.clear();
 
             FrameInfo frameInfo = null;
@@ -542,7 +542,7 @@ public class CrashInfo implements JsonConvertible, Serializable {
             result.put("obfuscated", obfuscated);
             result.put("ndkCrash", isNdkCrash);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return result;

@@ -1,7 +1,7 @@
 package com.jalvibex.library.data;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class DeviceIdentity implements JsonConvertible {
 
             return resultDeviceIdentity;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, e);
             return null;
         }
     }
@@ -85,7 +85,7 @@ public class DeviceIdentity implements JsonConvertible {
             json.putOpt("DeviceSerial", DeviceSerial);
             json.putOpt("AndroidId", AndroidId);
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
 
         return json;

@@ -3,7 +3,7 @@ package com.jalvibex.library.data;
 import com.jalvibex.library.json.JsonConvertible;
 import com.jalvibex.library.json.JsonCreator;
 import com.jalvibex.library.serverapi.data.CreateIssueResponse;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.CompareUtils;
 
 import java.util.Comparator;
@@ -143,13 +143,13 @@ public class GenerationInfo implements JsonConvertible {
                 try {
                     resultGenerationInfo.Storage = StorageType.valueOf(Json.getString("StorageType"));
                 } catch (IllegalArgumentException e) {
-                    JalvibexLogger.logError(sLogTag, "Failed to parse json StorageType field for: " + Json.toString(), e);
+                    InternalLogger.logError(sLogTag, "Failed to parse json StorageType field for: " + Json.toString(), e);
                 }
             }
 
             return resultGenerationInfo;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + Json.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + Json.toString(), e);
             return null;
         }
     }
@@ -178,7 +178,7 @@ public class GenerationInfo implements JsonConvertible {
                 Json.put("StorageType", Storage.name());
             }
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
 
         return Json;

@@ -8,7 +8,7 @@ import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.serverapi.data.CreateIssueRequest;
 import com.jalvibex.library.serverapi.data.Environment;
 import com.jalvibex.library.serverapi.data.ScreenshotAttrs;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class SendBundleInfo implements JsonConvertible, Serializable {
                 try {
                     result.Severity = IssueSeverity.valueOf(jsonObject.getString("Severity"));
                 } catch (IllegalArgumentException ex) {
-                    JalvibexLogger.logError(sLogTag, "Failed to parse Severity field for: " + jsonObject.toString(), ex);
+                    InternalLogger.logError(sLogTag, "Failed to parse Severity field for: " + jsonObject.toString(), ex);
                 }
             }
 
@@ -88,7 +88,7 @@ public class SendBundleInfo implements JsonConvertible, Serializable {
                 try {
                     result.Type = IssueType.valueOf(jsonObject.getString("Type"));
                 } catch (IllegalArgumentException ex) {
-                    JalvibexLogger.logError(sLogTag, "Failed to parse Type field for: " + jsonObject.toString(), ex);
+                    InternalLogger.logError(sLogTag, "Failed to parse Type field for: " + jsonObject.toString(), ex);
                 }
             }
 
@@ -111,7 +111,7 @@ public class SendBundleInfo implements JsonConvertible, Serializable {
                 try {
                     result.noVideoReason = NoVideoReason.valueOf(jsonObject.getString("NoVideoReason"));
                 } catch (IllegalArgumentException ex) {
-                    JalvibexLogger.logError(sLogTag, "Failed to parse NoVideoReason field for: " + jsonObject.toString(), ex);
+                    InternalLogger.logError(sLogTag, "Failed to parse NoVideoReason field for: " + jsonObject.toString(), ex);
                 }
             }
 
@@ -141,7 +141,7 @@ public class SendBundleInfo implements JsonConvertible, Serializable {
 
             return result;
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), ex);
             return null;
         }
     }
@@ -158,7 +158,7 @@ public class SendBundleInfo implements JsonConvertible, Serializable {
             JSONObject jsonObject = new JSONObject(str);
             return fromJsonObject(jsonObject);
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + str, ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + str, ex);
             return null;
         }
     }
@@ -173,7 +173,7 @@ public class SendBundleInfo implements JsonConvertible, Serializable {
         try {
             this.UserAttributes = JsonConverter.toMap(JalvibexCore.getInstance().getStorage().getUserAttributes());
         } catch (JSONException e) {
-            JalvibexLogger.logError(sLogTag, "Failed to deserialize user attributes", e);
+            InternalLogger.logError(sLogTag, "Failed to deserialize user attributes", e);
         }
     }
 
@@ -325,7 +325,7 @@ public class SendBundleInfo implements JsonConvertible, Serializable {
                 result.put("IssueSource", sourceObject);
             }
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
 
         return result;

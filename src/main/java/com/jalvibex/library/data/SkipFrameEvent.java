@@ -1,7 +1,7 @@
 package com.jalvibex.library.data;
 
 import com.jalvibex.library.serverapi.data.event.Event;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -50,13 +50,13 @@ public class SkipFrameEvent extends Event {
                 try {
                     result.type = Type.valueOf(jsonObject.getString("type"));
                 } catch (IllegalArgumentException ex) {
-                    JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), ex);
+                    InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), ex);
                 }
             }
 
             return result;
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), ex);
             return null;
         }
     }
@@ -69,7 +69,7 @@ public class SkipFrameEvent extends Event {
                 jsonObject.putOpt("type", this.type.name());
             }
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
     }
 

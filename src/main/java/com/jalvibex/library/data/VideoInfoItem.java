@@ -2,7 +2,7 @@ package com.jalvibex.library.data;
 
 import com.jalvibex.library.json.JsonConvertible;
 import com.jalvibex.library.EncodingMode;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class VideoInfoItem implements JsonConvertible {
                 try {
                     result.Orientation = EncodingMode.valueOf(jsonObject.getString("Orientation"));
                 } catch (IllegalArgumentException ex) {
-                    JalvibexLogger.logError(sLogTag, "Failed to parse Orientation field for: " + jsonObject.toString(), ex);
+                    InternalLogger.logError(sLogTag, "Failed to parse Orientation field for: " + jsonObject.toString(), ex);
                 }
             }
 
@@ -70,13 +70,13 @@ public class VideoInfoItem implements JsonConvertible {
                 try {
                     result.diskMemoryLevel = DiskMemoryLevel.valueOf(jsonObject.getString("DiskMemoryLevel"));
                 } catch (IllegalArgumentException ex) {
-                    JalvibexLogger.logError(sLogTag, "Failed to parse DiskMemoryLevel field for: " + jsonObject.toString(), ex);
+                    InternalLogger.logError(sLogTag, "Failed to parse DiskMemoryLevel field for: " + jsonObject.toString(), ex);
                 }
             }
 
             return result;
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObject.toString(), ex);
             return null;
         }
     }
@@ -112,7 +112,7 @@ public class VideoInfoItem implements JsonConvertible {
                 result.put("DiskMemoryLevel", this.diskMemoryLevel.name());
             }
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
 
         return result;

@@ -12,11 +12,11 @@ import com.jalvibex.library.activity.EditScreenshotActivity;
 import com.jalvibex.library.activity.FeedbackActivity;
 import com.jalvibex.library.data.AppLifecycleListener;
 import com.jalvibex.library.data.MultiWindowMode;
-import com.jalvibex.library.events.recording.EventRecorder;
+import com.jalvibex.library.events.tracking.EventTracker;
 import com.jalvibex.library.send.SendBundleActivity;
 import com.jalvibex.library.serverapi.data.event.GeneralEvent;
 import com.jalvibex.library.serverapi.data.event.TraceEvent;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.CollectionUtils;
 import com.jalvibex.library.util.MainThreadUtils;
 import com.jalvibex.library.util.ObjectUtils;
@@ -111,7 +111,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private final Set<Activity> activities;
     private boolean firstLaunch;
     private AppLifecycleListener lifecycleListener;
-    private ActivityLifecycleCallbacks delegate;
+    private Application.ActivityLifecycleCallbacks delegate;
     /**
      * Counts are keyed by class name, so several instances of one class share one entry. A key is
      * present only while its count is at least 1.
@@ -123,7 +123,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private volatile int rotationAnimation;
     private volatile long multiWindowCheckTime = 0;
     private volatile MultiWindowMode multiWindowMode;
-    private final EventRecorder eventRecorder;
+    private final EventTracker eventRecorder;
 
     private boolean eventsEnabled;
 
@@ -178,11 +178,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         this.eventRecorder.setTraceEvent("capture", createCurrentTraceEvent());
     }
 
-    public ActivityLifecycleCallbacks getDelegate() {
+    public Application.ActivityLifecycleCallbacks getDelegate() {
         return this.delegate;
     }
 
-    public void setDelegate(ActivityLifecycleCallbacks delegate) {
+    public void setDelegate(Application.ActivityLifecycleCallbacks delegate) {
         this.delegate = delegate;
     }
 
@@ -221,7 +221,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
             this.firstLaunch = false;
         } catch (Exception | OutOfMemoryError ex) {
-            JalvibexLogger.logError(TAG, "Failed to handle activity created event.", ex);
+            InternalLogger.logError(TAG, "Failed to handle activity created event.", ex);
         }
     }
 
@@ -241,7 +241,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 --this.sendBundleCount;
             }
         } catch (Exception | OutOfMemoryError ex) {
-            JalvibexLogger.logError(TAG, "Failed to handle activity destroyed event.", ex);
+            InternalLogger.logError(TAG, "Failed to handle activity destroyed event.", ex);
         }
     }
 
@@ -257,7 +257,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             }
 
             TraceEvent appState = new TraceEvent(System.currentTimeMillis());
-            appState.value = EventRecorder.AppState.Foreground.toString();
+            appState.value = EventTracker.AppState.Foreground.toString();
             this.traceEvents.put("app_state", appState);
             // Cancels a pending background notification when an activity starts within the 1000 ms
             // grace period. The field is never reset, so it stays non-null once any background
@@ -270,8 +270,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             // Afterwards one is emitted only when the recorded app state is missing or Background.
             if (backgroundFuture != null || JalvibexCore.getInstance().isServiceMode()) {
                 Object currentAppState = this.eventRecorder.getTraceValue("app_state");
-                if (currentAppState == null || currentAppState.toString().equals(EventRecorder.AppState.Background.toString())) {
-                    JalvibexLogger.logTrace(TAG, "onGoToForeground");
+                if (currentAppState == null || currentAppState.toString().equals(EventTracker.AppState.Background.toString())) {
+                    InternalLogger.logTrace(TAG, "onGoToForeground");
                     this.eventRecorder.setTraceEvent("app_state", appState);
 
                     GeneralEvent event = new GeneralEvent().withName(LifecycleEventType.UIApplicationDidBecomeActiveNotification.toString());
@@ -285,7 +285,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                         .toNamedEvent(activity.getLocalClassName(), System.currentTimeMillis()), false);
             }
         } catch (Exception | OutOfMemoryError ex) {
-            JalvibexLogger.logError(TAG, "Failed to handle activity started event.", ex);
+            InternalLogger.logError(TAG, "Failed to handle activity started event.", ex);
         }
     }
 
@@ -314,7 +314,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                                                 try {
                                                     notifyGoToBackground();
                                                 } catch (Exception | OutOfMemoryError ex) {
-                                                    JalvibexLogger.logError(TAG, "Failed to execute mAppInBackgroundFuture.", ex);
+                                                    InternalLogger.logError(TAG, "Failed to execute mAppInBackgroundFuture.", ex);
                                                 }
                                             }
                                         });
@@ -327,7 +327,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                         .toNamedEvent(activity.getLocalClassName(), System.currentTimeMillis()), false);
             }
         } catch (Exception | OutOfMemoryError ex) {
-            JalvibexLogger.logError(TAG, "Failed to handle activity stopped event.", ex);
+            InternalLogger.logError(TAG, "Failed to handle activity stopped event.", ex);
         }
     }
 
@@ -372,7 +372,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                         .toNamedEvent(activity.getLocalClassName(), System.currentTimeMillis()), false);
             }
         } catch (Exception | OutOfMemoryError ex) {
-            JalvibexLogger.logError(TAG, "Failed to handle activity resumed event.", ex);
+            InternalLogger.logError(TAG, "Failed to handle activity resumed event.", ex);
         }
     }
 
@@ -394,7 +394,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                         .toNamedEvent(activity.getLocalClassName(), System.currentTimeMillis()), false);
             }
         } catch (Exception | OutOfMemoryError ex) {
-            JalvibexLogger.logError(TAG, "Failed to handle activity paused event.", ex);
+            InternalLogger.logError(TAG, "Failed to handle activity paused event.", ex);
         }
     }
 
@@ -410,7 +410,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                         .toNamedEvent(activity.getLocalClassName(), System.currentTimeMillis()), false);
             }
         } catch (Exception | OutOfMemoryError ex) {
-            JalvibexLogger.logError(TAG, "Failed to handle activity save instance state event.", ex);
+            InternalLogger.logError(TAG, "Failed to handle activity save instance state event.", ex);
         }
 
     }
@@ -455,12 +455,12 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             return;
         }
 
-        JalvibexLogger.logTrace(TAG, "onGoToBackground");
+        InternalLogger.logTrace(TAG, "onGoToBackground");
         // Backdated by the 1000 ms grace delay, so the event is stamped near the moment the last
         // activity stopped.
         long timestamp = System.currentTimeMillis() - 1000;
         TraceEvent traceEvent = new TraceEvent(timestamp);
-        traceEvent.value = EventRecorder.AppState.Background.toString();
+        traceEvent.value = EventTracker.AppState.Background.toString();
         this.traceEvents.put("app_state", traceEvent);
         this.eventRecorder.setTraceEvent("app_state", traceEvent);
 
@@ -599,8 +599,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private TraceEvent createTraceEvent(long timestamp) {
         return new TraceEvent(timestamp)
                 .withValue((JalvibexCore.getInstance().isCapturing()
-                        ? EventRecorder.CaptureState.Paused
-                        : EventRecorder.CaptureState.Active).toString());
+                        ? EventTracker.CaptureState.Paused
+                        : EventTracker.CaptureState.Active).toString());
     }
 
     @Override

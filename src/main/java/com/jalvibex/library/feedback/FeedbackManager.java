@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.JalvibexException;
-import com.jalvibex.library.R;
+import com.galtatia.R;
 import com.jalvibex.library.events.TraceEventSource;
 import com.jalvibex.library.resourcestore.ResourceStore;
 import com.jalvibex.library.send.SendBundleManager;
@@ -22,7 +22,7 @@ import com.jalvibex.library.serverapi.data.feedback.ReceivedMessage;
 import com.jalvibex.library.serverapi.data.feedback.User;
 import com.jalvibex.library.serverapi.data.network.NetworkStatus;
 import com.jalvibex.library.task.AsyncTaskResult;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.CollectionUtils;
 import com.jalvibex.library.util.DateUtils;
 import com.jalvibex.library.util.MainThreadUtils;
@@ -37,9 +37,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2copy.Call;
-import retrofit2copy.Response;
-import retrofit2copy.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads, sends and marks as read feedback messages exchanged with the server.
@@ -158,7 +158,7 @@ public class FeedbackManager implements TraceEventSource {
                         loadNewMessagesTask = new LoadNewMessagesTask();
                         loadNewMessagesTask.execute();
                     } catch (Exception|OutOfMemoryError e) {
-                        JalvibexLogger.logError(TAG, "Failed to start mLoadNewMessagesTask.", e);
+                        InternalLogger.logError(TAG, "Failed to start mLoadNewMessagesTask.", e);
                     }
                 }
             });
@@ -219,7 +219,7 @@ public class FeedbackManager implements TraceEventSource {
                     logFailure(result.getError(), JalvibexException.ErrorType.fromThrowable(result.getError()));
                 }
             } catch (Exception|OutOfMemoryError e) {
-                JalvibexLogger.logError(TAG, "MarkMessageAsReadTask.onPostExecute() failed", e);
+                InternalLogger.logError(TAG, "MarkMessageAsReadTask.onPostExecute() failed", e);
             }
         }
     }
@@ -295,7 +295,7 @@ public class FeedbackManager implements TraceEventSource {
                     logFailure(result.getError(), JalvibexException.ErrorType.fromThrowable(result.getError()));
                 }
             } catch (Exception|OutOfMemoryError e) {
-                JalvibexLogger.logError(TAG, "SendMessageTask.onPostExecute() failed", e);
+                InternalLogger.logError(TAG, "SendMessageTask.onPostExecute() failed", e);
             }
         }
     }
@@ -359,7 +359,7 @@ public class FeedbackManager implements TraceEventSource {
                     logFailure(result.getError(), JalvibexException.ErrorType.fromThrowable(result.getError()));
                 }
             } catch (Exception|OutOfMemoryError ex) {
-                JalvibexLogger.logError(TAG, "LoadNewMessagesTask.onPostExecute() failed", ex);
+                InternalLogger.logError(TAG, "LoadNewMessagesTask.onPostExecute() failed", ex);
             }
         }
     }
@@ -428,7 +428,7 @@ public class FeedbackManager implements TraceEventSource {
                     }
                 }
             } catch (Exception|OutOfMemoryError ex) {
-                JalvibexLogger.logError(TAG, "LoadPreviousPageTask.onPostExecute() failed", ex);
+                InternalLogger.logError(TAG, "LoadPreviousPageTask.onPostExecute() failed", ex);
             }
         }
     }
@@ -489,7 +489,7 @@ public class FeedbackManager implements TraceEventSource {
         try {
             initializeTask.get();
         } catch (Exception e) {
-            JalvibexLogger.logError(TAG, "FeedbackManager.InitializeTask failed", e);
+            InternalLogger.logError(TAG, "FeedbackManager.InitializeTask failed", e);
         }
     }
 
@@ -538,7 +538,7 @@ public class FeedbackManager implements TraceEventSource {
         }
 
         session.get();
-        CreateSessionResponse sessionData = JalvibexCore.getInstance().getStorage().getSessionResponse();
+        CreateSessionResponse sessionData = JalvibexCore.getInstance().getStorage().getSession();
         if (sessionData == null || sessionData.result == null || sessionData.result.isInvalid) {
             return null;
         }
@@ -727,8 +727,8 @@ public class FeedbackManager implements TraceEventSource {
         }
 
         store.load(resourceStore.feedbackMessagesPath());
-        hasMoreMessages = JalvibexCore.getInstance().getStorage().getFeedbackHasMoreMessages();
-        lastSyncTime = JalvibexCore.getInstance().getStorage().getFeedbackLastSyncTime();
+        hasMoreMessages = !JalvibexCore.getInstance().getStorage().isFeedbackNoMessages();
+        lastSyncTime = JalvibexCore.getInstance().getStorage().getFeedbackLastRequestTimestamp();
         initializeTask.execute();
         initialized = true;
     }
@@ -743,7 +743,7 @@ public class FeedbackManager implements TraceEventSource {
     private static <T> AsyncTaskResult<T> toFailureResult(Response<?> response, com.jalvibex.library.serverapi.data.Error error) {
         if (error != null && error.code == 14002) {
             // drop the cached session
-            JalvibexCore.getInstance().getStorage().setSessionResponse(null);
+            JalvibexCore.getInstance().getStorage().setSession((CreateSessionResponse) null);
         }
 
         return new AsyncTaskResult<>(new JalvibexException("Response code: " + response.code() + "; error: " + error));
@@ -811,7 +811,7 @@ public class FeedbackManager implements TraceEventSource {
     private void logFailure(Throwable exception, JalvibexException.ErrorType errorType) {
         if (errorType != JalvibexException.ErrorType.NetworkUnavailable && errorType != JalvibexException.ErrorType.DeadSystem &&
                 !(exception instanceof SocketTimeoutException)) {
-            JalvibexLogger.logError(TAG, "FeedbackManager's task failed.", exception);
+            InternalLogger.logError(TAG, "FeedbackManager's task failed.", exception);
         }
     }
 
@@ -851,12 +851,12 @@ public class FeedbackManager implements TraceEventSource {
 
     private void setHasMoreMessages(boolean hasMoreMessages) {
         this.hasMoreMessages = hasMoreMessages;
-        JalvibexCore.getInstance().getStorage().setFeedbackHasMoreMessages(this.hasMoreMessages);
+        JalvibexCore.getInstance().getStorage().setFeedbackNoMessages(!this.hasMoreMessages);
     }
 
     private void setLastSyncTime(long lastSyncTime) {
         this.lastSyncTime = lastSyncTime;
-        JalvibexCore.getInstance().getStorage().setFeedbackLastSyncTime(lastSyncTime);
+        JalvibexCore.getInstance().getStorage().setFeedbackLastRequestTimestamp(lastSyncTime);
     }
 
     /**

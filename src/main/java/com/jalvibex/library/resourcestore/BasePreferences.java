@@ -8,7 +8,7 @@ import com.jalvibex.library.json.JsonConvertible;
 import com.jalvibex.library.json.JsonConverter;
 import com.jalvibex.library.json.JsonCreator;
 import com.jalvibex.library.JalvibexCore;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.MainThreadUtils;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public abstract class BasePreferences {
                 return JsonConverter.toStringList(new JSONArray(value));
             }
             catch (JSONException e) {
-                JalvibexLogger.logError(sLogTag, "Failed to parse json: " + value, e);
+                InternalLogger.logError(sLogTag, "Failed to parse json: " + value, e);
             }
         }
 

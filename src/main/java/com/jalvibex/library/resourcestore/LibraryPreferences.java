@@ -2,7 +2,7 @@ package com.jalvibex.library.resourcestore;
 
 import android.content.Context;
 
-import com.jalvibex.library.R;
+import com.galtatia.R;
 import com.jalvibex.library.json.JsonConverter;
 import com.jalvibex.library.crashes.CrashSignatureList;
 import com.jalvibex.library.data.CompositeVideoInfo;
@@ -12,7 +12,7 @@ import com.jalvibex.library.resourcestore.PreferencesInitializer;
 import com.jalvibex.library.serverapi.data.CreateSessionResponse;
 import com.jalvibex.library.serverapi.data.feedback.InitialMessage;
 import com.jalvibex.library.util.StringUtils;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,7 +256,7 @@ public class LibraryPreferences extends BasePreferences {
             return JsonConverter.<Integer>toMap(new JSONObject(internalLogFileMapString));
         }
         catch (JSONException ex) {
-            JalvibexLogger.logError(logTag, "Failed to convert json to map: " + internalLogFileMapString, ex);
+            InternalLogger.logError(logTag, "Failed to convert json to map: " + internalLogFileMapString, ex);
         }
 
         return null;
@@ -271,7 +271,7 @@ public class LibraryPreferences extends BasePreferences {
                 putString("jalvibex:internalLogFileMap", JsonConverter.toJsonObject(m).toString());
             }
             catch (JSONException ex) {
-                JalvibexLogger.logError(logTag, "Failed to convert map to json. ", ex);
+                InternalLogger.logError(logTag, "Failed to convert map to json. ", ex);
             }
         }
     }

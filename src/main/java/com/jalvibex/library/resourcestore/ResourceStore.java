@@ -11,7 +11,7 @@ import com.jalvibex.library.data.StorageType;
 import com.jalvibex.library.data.VideoInfoItem;
 import com.jalvibex.library.send.SendBundleManager;
 import com.jalvibex.library.serverapi.data.CreateIssueRequest;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.CompareUtils;
 import com.jalvibex.library.util.DirectoryFilter;
 import com.jalvibex.library.util.FileUtils2;
@@ -35,10 +35,10 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.apache.commonscopy.io.FileUtils;
-import org.apache.commonscopy.io.FilenameUtils;
-import org.apache.commonscopy.lang3.ArrayUtils;
-import org.apache.commonscopy.lang3.math.NumberUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class ResourceStore {
     private static final String logTag = "b";
@@ -93,7 +93,7 @@ public class ResourceStore {
                 try {
                     removeFragmentsFromGeneration(iterations.get(), videoFragmentExtension);
                 } catch (Exception | OutOfMemoryError ex) {
-                    JalvibexLogger.logError(logTag, "Failed to remove old video fragments.", ex);
+                    InternalLogger.logError(logTag, "Failed to remove old video fragments.", ex);
                 }
             }
         }, 5, TimeUnit.SECONDS);
@@ -126,7 +126,7 @@ public class ResourceStore {
             int generation = Integer.valueOf(dir.getName());
             if (generation <= generationTo) {
                 deleteGenerationDirectory(generation);
-                JalvibexLogger.logDebug(logTag, "From removeOldGenerations() method removed old generation " + generation);
+                InternalLogger.logDebug(logTag, "From removeOldGenerations() method removed old generation " + generation);
             }
         }
 
@@ -143,7 +143,7 @@ public class ResourceStore {
             try {
                 FileUtils.deleteDirectory(dir);
             } catch (IOException e) {
-                JalvibexLogger.logError(logTag, "Failed to delete folder with path: " + dir.getPath(), e);
+                InternalLogger.logError(logTag, "Failed to delete folder with path: " + dir.getPath(), e);
             }
         }
     }
@@ -163,7 +163,7 @@ public class ResourceStore {
             iterations.getAndIncrement();
         }
         libraryPreferences.setCurrentGeneration(iterations.get());
-        JalvibexLogger.logInfo(logTag, "Increase Bundle Generation to " + iterations, true);
+        InternalLogger.logInfo(logTag, "Increase Bundle Generation to " + iterations, true);
     }
 
     public int getGeneration() {
@@ -352,7 +352,7 @@ public class ResourceStore {
                 try {
                     removeOldGenerations2();
                 } catch (Exception | OutOfMemoryError ex) {
-                    JalvibexLogger.logError(logTag, "Failed to remove old generations.", ex);
+                    InternalLogger.logError(logTag, "Failed to remove old generations.", ex);
                 }
             }
         }, 10, TimeUnit.SECONDS);
@@ -455,7 +455,7 @@ public class ResourceStore {
             try {
                 FileUtils.cleanDirectory(captureDirFile);
             } catch (IOException e) {
-                JalvibexLogger.logError(logTag, "Failed to clean resource storage directory on internal storage.", e);
+                InternalLogger.logError(logTag, "Failed to clean resource storage directory on internal storage.", e);
             }
         }
     }
@@ -511,7 +511,7 @@ public class ResourceStore {
         try {
             IoUtils.writeBitmapToFile(screenshot, path);
         } catch (Exception e) {
-            JalvibexLogger.logError(logTag, "setAnnotatedScreenshot() failed", e);
+            InternalLogger.logError(logTag, "setAnnotatedScreenshot() failed", e);
         }
     }
 
@@ -535,7 +535,7 @@ public class ResourceStore {
             setAnnotatedScreenshot2(bmp);
             return true;
         } catch (Exception ex) {
-            JalvibexLogger.logError(logTag, "Failed to save screenshot", ex);
+            InternalLogger.logError(logTag, "Failed to save screenshot", ex);
             return false;
         }
     }
@@ -681,7 +681,7 @@ public class ResourceStore {
                 }
             }
         } catch (IOException e) {
-            JalvibexLogger.logError(logTag, "Failed to remove directory for generation " + generation, e);
+            InternalLogger.logError(logTag, "Failed to remove directory for generation " + generation, e);
             return false;
         }
 
@@ -697,7 +697,7 @@ public class ResourceStore {
         try {
             IoUtils.writeBitmapToFile(screenshot, path);
         } catch (Exception e) {
-            JalvibexLogger.logError(logTag, "setInitialScreenshot() failed", e);
+            InternalLogger.logError(logTag, "setInitialScreenshot() failed", e);
         }
     }
 
@@ -798,7 +798,7 @@ public class ResourceStore {
                 try {
                     removeFragmentsBefore(videoFragmentExtension, beforeTimestamp, keepAttachments);
                 } catch (Exception | OutOfMemoryError ex) {
-                    JalvibexLogger.logError(logTag, "Failed to remove old video fragments.", ex);
+                    InternalLogger.logError(logTag, "Failed to remove old video fragments.", ex);
                 }
             }
         }, 0, TimeUnit.SECONDS);
@@ -825,7 +825,7 @@ public class ResourceStore {
      */
     private void removeFragment(File fragmentFile, String fragmentDir, boolean keepAttachments) {
         synchronized (fileLock) {
-            JalvibexLogger.logDebug(logTag, "Remove fragment with path [" + fragmentFile.getPath() + "]");
+            InternalLogger.logDebug(logTag, "Remove fragment with path [" + fragmentFile.getPath() + "]");
             FileUtils2.deleteFile(fragmentFile);
 
             if (!keepAttachments) {
@@ -890,7 +890,7 @@ public class ResourceStore {
 
             return files;
         } catch (Exception e) {
-            JalvibexLogger.logError(logTag, "getSortedVideoFragmentFiles() failed", e);
+            InternalLogger.logError(logTag, "getSortedVideoFragmentFiles() failed", e);
         }
 
         return new File[0];
@@ -920,7 +920,7 @@ public class ResourceStore {
 
             return files;
         } catch (Exception e) {
-            JalvibexLogger.logError(logTag, "getSortedVideoFragmentFiles() failed", e);
+            InternalLogger.logError(logTag, "getSortedVideoFragmentFiles() failed", e);
         }
 
         return new File[0];

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.JalvibexInternalAdapter;
 import com.jalvibex.library.JalvibexSettings;
-import com.jalvibex.library.R;
+import com.galtatia.R;
 import com.jalvibex.library.activity.EditScreenshotActivity;
 import com.jalvibex.library.data.JalvibexAppearance;
 import com.jalvibex.library.data.IssueSeverity;
@@ -39,7 +39,7 @@ import com.jalvibex.library.lifecycle.LifecycleEventTypes;
 import com.jalvibex.library.lifecycle.LifecycleEventsManager;
 import com.jalvibex.library.serverapi.data.CreateIssueRequest;
 import com.jalvibex.library.serverapi.data.ScreenshotAttrs;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.CollectionUtils;
 import com.jalvibex.library.util.DeviceInfoProvider;
 import com.jalvibex.library.util.ObjectUtils;
@@ -397,7 +397,7 @@ public class SendBundleActivity extends Activity {
                     mInitialBitmap.getHeight()
             };
 
-            JalvibexLogger.logWarning(sLogTag, MessageFormat.format("loadScreenshot(): mInitialBitmap has size ({0};{1})", args));
+            InternalLogger.logWarning(sLogTag, MessageFormat.format("loadScreenshot(): mInitialBitmap has size ({0};{1})", args));
         }
     }
 
@@ -554,7 +554,7 @@ public class SendBundleActivity extends Activity {
         bundleInfo.Email = newSessionId;
 
         bundleInfo.Severity = getCheckedSeverity();
-        bundleInfo.ScreenshotAttrs_2 = getScreenshotAttrs();
+        bundleInfo.screenshotAttrs = getScreenshotAttrs();
         bundleInfo.IssueSource = getSourceExtra(getIntent());
 
         return bundleInfo;
@@ -591,14 +591,14 @@ public class SendBundleActivity extends Activity {
         }
 
         // this is very unlikely
-        JalvibexLogger.logWarning(sLogTag, "Didn't find selected severity in getCheckedSeverity() method.");
+        InternalLogger.logWarning(sLogTag, "Didn't find selected severity in getCheckedSeverity() method.");
         return JalvibexCore.getInstance().getCoreConfig().getLowSeverity();
     }
 
     private final View.OnClickListener mEditScreenshotClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final int screenshotIndex = JalvibexCore.getInstance().getStorage().getScreenshotIndex();
+            final int screenshotIndex = JalvibexCore.getInstance().getStorage().getScreenshotOrientation();
             // Passes the current strokes so the editor opens with the existing annotations.
             Intent intent = EditScreenshotActivity.getIntent(SendBundleActivity.this, mPaths, screenshotIndex);
             startActivityForResult(intent, EDIT_SCREENSHOT_REQUEST_CODE);
@@ -630,7 +630,7 @@ public class SendBundleActivity extends Activity {
                 // After removal getScreenshotAttrs returns null, so no screenshot goes with the
                 // report. An exception is logged and not rethrown, and it skips whatever steps
                 // remain.
-                JalvibexCore.getInstance().getStorage().setScreenshotEnabled(false);
+                JalvibexCore.getInstance().getStorage().setHaveScreenshot(false);
 
                 if (mInitialBitmap != null) {
                     mInitialBitmap.recycle();
@@ -644,7 +644,7 @@ public class SendBundleActivity extends Activity {
 
                 hideScreenshotView();
             } catch (Exception e) {
-                JalvibexLogger.logError(sLogTag, "onPositiveButtonClick() method failed", e);
+                InternalLogger.logError(sLogTag, "onPositiveButtonClick() method failed", e);
             }
         }
     };
@@ -676,7 +676,7 @@ public class SendBundleActivity extends Activity {
                 // The annotated screenshot is stored before the bundle info is built and the
                 // result is reported.
                 if (mAnnotatedBitmap != null) {
-                    JalvibexCore.getInstance().getResourceStore().storeAnnotatedScreenshot(mAnnotatedBitmap);
+                    JalvibexCore.getInstance().getResourceStore().setAnnotatedScreenshot2(mAnnotatedBitmap);
                 }
 
                 JalvibexInternalAdapter.onSendBundleActivityResult(
@@ -755,7 +755,7 @@ public class SendBundleActivity extends Activity {
             mPaths.addAll(paths);
             updateCanvasByPaths(mPaths);
         } else if (mInitialBitmap != null) {
-            JalvibexCore.getInstance().getResourceStore().storeInitialScreenshot(mInitialBitmap);
+            JalvibexCore.getInstance().getResourceStore().setInitialScreenshot2(mInitialBitmap);
         }
 
         applySettingsForSmallScreen();

@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 
 import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.JalvibexException;
-import com.jalvibex.library.R;
+import com.galtatia.R;
 import com.jalvibex.library.attachment.ReportAttachmentsProvider;
 import com.jalvibex.library.data.GenerationInfo;
 import com.jalvibex.library.data.IssueType;
 import com.jalvibex.library.data.SendBundleInfo;
-import com.jalvibex.library.events.EventHandler;
-import com.jalvibex.library.events.sources.lifecycle.AppState;
+import com.jalvibex.library.events.EventListener;
+import com.jalvibex.library.events.tracking.EventTracker.AppState;
 import com.jalvibex.library.network.converter.JsonConverterFactory;
 import com.jalvibex.library.resourcestore.LibraryPreferences;
 import com.jalvibex.library.serverapi.data.CreateSessionResponse;
@@ -20,7 +20,7 @@ import com.jalvibex.library.task.AsyncTaskResult;
 import com.jalvibex.library.task.session.CreateSessionTask;
 import com.jalvibex.library.task.session.SendBundleTask;
 import com.jalvibex.library.util.Backoff;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.ExceptionUtils;
 import com.jalvibex.library.util.MainThreadUtils;
 import com.jalvibex.library.util.ObjectUtils;
@@ -35,10 +35,10 @@ import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3copy.CertificatePinner;
-import okhttp3copy.OkHttpClient;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
-import retrofit2copy.Retrofit;
+import retrofit2.Retrofit;
 
 public class SendBundleManager {
     /**
@@ -116,7 +116,7 @@ public class SendBundleManager {
             super.onPostExecute(asyncTaskResult);
 
             if (asyncTaskResult.hasError()) {
-                JalvibexLogger.logError(LOG_TAG, "SendBundleManager.InitializeTask failed", asyncTaskResult.getError());
+                InternalLogger.logError(LOG_TAG, "SendBundleManager.InitializeTask failed", asyncTaskResult.getError());
             } else {
                 // Anything still in SaveData after loading has no finished bundle on disk to send,
                 // so it is marked for cleanup.
@@ -130,7 +130,7 @@ public class SendBundleManager {
         @Override
         public void onGenerationChanged(GenerationInfo generationInfo) {
             synchronized (generations) {
-                JalvibexLogger.logInfo(LOG_TAG, "Generation " + generationInfo.Generation + " changed to " + generationInfo.BundleState.toString(), true);
+                InternalLogger.logInfo(LOG_TAG, "Generation " + generationInfo.Generation + " changed to " + generationInfo.BundleState.toString(), true);
                 // Complete removes the entry; any other state copies the new state and issue
                 // response onto the stored entry.
                 GenerationInfo generation = findGeneration(generations, generationInfo.Generation);
@@ -138,7 +138,7 @@ public class SendBundleManager {
                     generations.remove(generation);
                 } else {
                     generation.BundleState = generationInfo.BundleState;
-                    generation.CreateIssueResponse_2 = generationInfo.CreateIssueResponse_2;
+                    generation.IssueResponse = generationInfo.IssueResponse;
                 }
 
                 generationsCopy.clear();
@@ -169,7 +169,7 @@ public class SendBundleManager {
                             try {
                                 startSessionTask();
                             } catch (Exception | OutOfMemoryError ex) {
-                                JalvibexLogger.logError(LOG_TAG, "Failed to start CreateSessionTask.", ex);
+                                InternalLogger.logError(LOG_TAG, "Failed to start CreateSessionTask.", ex);
                             }
                         }
                     });
@@ -181,7 +181,7 @@ public class SendBundleManager {
         }
     };
 
-    private final EventHandler eventListener = new EventHandler() {
+    private final EventListener eventListener = new EventListener() {
         @Override
         public void onEvent(String name, Object value) {
             // Any network status other than NotReachable counts as available, including a null
@@ -200,7 +200,7 @@ public class SendBundleManager {
                         try {
                             sendNextBundle(true);
                         } catch (Exception | OutOfMemoryError ex) {
-                            JalvibexLogger.logError(LOG_TAG, "Failed to start sending bundle.", ex);
+                            InternalLogger.logError(LOG_TAG, "Failed to start sending bundle.", ex);
                         }
                     }
                 });
@@ -222,7 +222,7 @@ public class SendBundleManager {
                     try {
                         sendNextBundle(true);
                     } catch (Exception | OutOfMemoryError ex) {
-                        JalvibexLogger.logError(LOG_TAG, "Failed to start sending bundle.", ex);
+                        InternalLogger.logError(LOG_TAG, "Failed to start sending bundle.", ex);
                     }
                 }
             });
@@ -289,7 +289,7 @@ public class SendBundleManager {
         }
     }
 
-    public EventHandler getEventListener() {
+    public EventListener getEventListener() {
         return eventListener;
     }
 
@@ -372,7 +372,7 @@ public class SendBundleManager {
      * a stored bundle.
      */
     private void saveGeneration(SendBundleInfo bundle, GenerationInfo generation) throws IOException {
-        JalvibexCore.getInstance().getResourceStore().saveBundle(generation.Generation, bundle);
+        JalvibexCore.getInstance().getResourceStore().writeBundleInfo(generation.Generation, bundle);
 
         generation.BundleState = GenerationInfo.State.FormBundle;
 
@@ -455,7 +455,7 @@ public class SendBundleManager {
     public void sendBundle(SendBundleInfo bundle, int generation) {
         waitForInitialize();
 
-        GenerationInfo generationInfo = new GenerationInfo(generation, JalvibexCore.getInstance().getResourceStore().getDeviceIdentity());
+        GenerationInfo generationInfo = new GenerationInfo(generation, JalvibexCore.getInstance().getResourceStore().getStorageType());
         synchronized (generations) {
             // The list holds a copy; the original is the one passed on to the save steps.
             generations.add(new GenerationInfo(generationInfo));
@@ -472,7 +472,7 @@ public class SendBundleManager {
 
             boolean startSending = true;
             if (bundle.Type == IssueType.Crash) {
-                boolean handledCrash = bundle.CrashInfo_2 != null && bundle.CrashInfo_2.processAsHandled;
+                boolean handledCrash = bundle.crashInfo != null && bundle.crashInfo.processAsHandled;
                 // An unhandled crash is saved but not sent here; sending waits for a later
                 // trigger.
                 startSending = handledCrash;
@@ -508,7 +508,7 @@ public class SendBundleManager {
                             try {
                                 scheduleSaveGeneration(bundle, generation, 0);
                             } catch (Exception | OutOfMemoryError ex) {
-                                JalvibexLogger.logError(LOG_TAG, "Failed to start SaveGenerationInfoTask.", ex);
+                                InternalLogger.logError(LOG_TAG, "Failed to start SaveGenerationInfoTask.", ex);
                             }
                         }
                     });
@@ -545,7 +545,7 @@ public class SendBundleManager {
             try {
                 saveGeneration(bundle, generation);
             } catch (Exception | OutOfMemoryError ex) {
-                JalvibexLogger.logError(LOG_TAG, "SaveGenerationInfoToFilesTask failed", ex);
+                InternalLogger.logError(LOG_TAG, "SaveGenerationInfoToFilesTask failed", ex);
 
                 // The decision to retry comes from the error counts kept in the generation list.
                 shouldRetry = updateGenerationsOnError2(generation, bundle, ex);
@@ -650,11 +650,11 @@ public class SendBundleManager {
         boolean shouldRetry = false;
 
         synchronized (generations) {
-            JalvibexLogger.logError(LOG_TAG, "Send bundle failed for generation " + failedGeneration.Generation, error);
+            InternalLogger.logError(LOG_TAG, "Send bundle failed for generation " + failedGeneration.Generation, error);
 
             GenerationInfo matchingGeneration = findGeneration(generations, failedGeneration.Generation);
             if (matchingGeneration == null) {
-                JalvibexLogger.logWarning(LOG_TAG, "Generation info " + failedGeneration + " not found in updateGenerationsOnError() method.");
+                InternalLogger.logWarning(LOG_TAG, "Generation info " + failedGeneration + " not found in updateGenerationsOnError() method.");
                 return false;
             }
 
@@ -712,9 +712,9 @@ public class SendBundleManager {
     }
 
     private static boolean isOutOfMemoryBundle(SendBundleInfo sendBundleInfo, Throwable error) {
-        if (sendBundleInfo != null && sendBundleInfo.CrashInfo_2 != null && sendBundleInfo.Type == IssueType.Error) {
+        if (sendBundleInfo != null && sendBundleInfo.crashInfo != null && sendBundleInfo.Type == IssueType.Error) {
             return ExceptionUtils.hasSpecificException(error, OutOfMemoryError.class) &&
-                   ExceptionUtils.hasSpecificException(sendBundleInfo.CrashInfo_2.exception, OutOfMemoryError.class);
+                   ExceptionUtils.hasSpecificException(sendBundleInfo.crashInfo.exception, OutOfMemoryError.class);
         }
 
         return false;
@@ -784,7 +784,7 @@ public class SendBundleManager {
             if (core.isScreenshotFromList() || core.isStorageReady()) {
                 for (GenerationInfo generationInfo : generations) {
                     generationInfo.BundleState = GenerationInfo.State.Cleanup;
-                    JalvibexLogger.logInfo(LOG_TAG, "Generation " + generationInfo.Generation + " changed to " + generationInfo.BundleState.toString(), true);
+                    InternalLogger.logInfo(LOG_TAG, "Generation " + generationInfo.Generation + " changed to " + generationInfo.BundleState.toString(), true);
                 }
             }
 

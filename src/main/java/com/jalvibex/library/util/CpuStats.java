@@ -2,7 +2,7 @@ package com.jalvibex.library.util;
 
 import android.os.Build;
 
-import com.jalvibex.library.LibraryCore;
+import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.encode.mediacodec.VideoUtilities;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.regex.Pattern;
 
-import org.apache.commonscopy.io.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Derives CPU usage percentages from two consecutive readings of /proc/stat and /proc/<pid>/stat.
@@ -64,7 +64,7 @@ public final class CpuStats {
     public CpuStats() {
         Long ticksPerSecond = null;
 
-        if (!ActivityUtils.isUnavailable(LibraryCore.getInstance().getApplication())) {
+        if (!ActivityUtils.isUnavailable(JalvibexCore.getInstance().getApplication())) {
             ticksPerSecond = VideoUtilities.getTicksPerSecondSafely();
         }
 

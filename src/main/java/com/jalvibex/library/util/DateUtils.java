@@ -36,7 +36,7 @@ public class DateUtils {
         try {
             return formatter.parse(str).getTime();
         } catch (ParseException e) {
-            JalvibexLogger.logError(TAG, "Failed to parse string: " + str, e);
+            InternalLogger.logError(TAG, "Failed to parse string: " + str, e);
         }
 
         return 0L;

@@ -171,7 +171,7 @@ public class DeviceInfoProvider {
         if (screenSize == null) {
             Display display = getDefaultDisplay(context);
             DisplayMetrics displayMetrics = getDisplayMetricsOf(display);
-            EncodingMode encodingMode = JalvibexCore.getInstance().getVideoConfig().getEncodingMode();
+            EncodingMode encodingMode = JalvibexCore.getInstance().getVideoConfig().getProfile();
 
             density = displayMetrics.density;
 
@@ -262,7 +262,7 @@ public class DeviceInfoProvider {
                 packageInfo = context.getPackageManager()
                         .getPackageInfo(context.getApplicationContext().getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException e) {
-                JalvibexLogger.logError(tag, "Failed to initialize mPackageInfo.", e);
+                InternalLogger.logError(tag, "Failed to initialize mPackageInfo.", e);
             }
         }
     }
@@ -739,7 +739,7 @@ public class DeviceInfoProvider {
         try {
             freeDiskMemorySize = getDataFreeBytes();
         } catch (Exception e) {
-            JalvibexLogger.logError(tag, "Failed to get number of free bytes on external storage.", e);
+            InternalLogger.logError(tag, "Failed to get number of free bytes on external storage.", e);
             return DiskMemoryLevel.Normal;
         }
 
@@ -827,7 +827,7 @@ public class DeviceInfoProvider {
             gpu = JsonConverter.fromJson(json, Environment.Gpu.FROM_JSON_CREATOR);
         } catch (Exception e) {
             if (!(e instanceof ClassNotFoundException) && !(e instanceof NoSuchMethodException)) {
-                JalvibexLogger.logError(tag, "Failed to get GPU info.", e);
+                InternalLogger.logError(tag, "Failed to get GPU info.", e);
             }
         }
 
@@ -928,7 +928,7 @@ public class DeviceInfoProvider {
     private Size computeFrameSize(Size screenFrameSize, EncodingMode encodingMode) {
         if (presetFrameSize != null) {
             if (presetFrameSize.getWidth() != 0 && presetFrameSize.getHeight() != 0) {
-                JalvibexLogger.logInfo(tag, "Use preset frame size: " + presetFrameSize, true);
+                InternalLogger.logInfo(tag, "Use preset frame size: " + presetFrameSize, true);
                 return presetFrameSize;
             }
         }
@@ -1098,7 +1098,7 @@ public class DeviceInfoProvider {
 
         parseOperatorCodes(tm.getNetworkOperator(), info);
 
-        info.PhoneType_2 = PhoneType.get(tm.getPhoneType());
+        info.PhoneTypeValue = PhoneType.get(tm.getPhoneType());
 
         return true;
     }

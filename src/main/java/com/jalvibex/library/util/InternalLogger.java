@@ -2,7 +2,7 @@ package com.jalvibex.library.util;
 
 import android.util.Log;
 
-import com.jalvibex.library.LibraryCore;
+import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.data.CompositeVideoInfo;
 import com.jalvibex.library.data.CrashInfo;
 import com.jalvibex.library.events.JalvibexLogLevel;
@@ -46,13 +46,13 @@ public class InternalLogger {
         }
 
         // The bundle id is "unknown" while no video info is available.
-        CompositeVideoInfo videoInfo = LibraryCore.getInstance().getVideoInfo();
+        CompositeVideoInfo videoInfo = JalvibexCore.getInstance().getVideoInfo();
         InternalLogEvent logEvent = (InternalLogEvent) new InternalLogEvent().
                 withBundleId(videoInfo == null ? "unknown" : videoInfo.getBundleId()).
                 withLevel(JalvibexLogLevel.Warning.getIntValue()).
                 withMessage(MessageFormat.format("{0}: {1}", tag, msg));
 
-        LibraryCore.getInstance().getLogger().log(logEvent);
+        JalvibexCore.getInstance().getLogger().log(logEvent);
     }
 
     /**
@@ -62,13 +62,13 @@ public class InternalLogger {
         logDebug(tag, msg);
 
         if (sendInfo) {
-            CompositeVideoInfo videoInfo = LibraryCore.getInstance().getVideoInfo();
+            CompositeVideoInfo videoInfo = JalvibexCore.getInstance().getVideoInfo();
             InternalLogEvent logEvent = (InternalLogEvent) new InternalLogEvent().
                     withBundleId(videoInfo == null ? "unknown" : videoInfo.getBundleId()).
                     withLevel(JalvibexLogLevel.Info.getIntValue()).
                     withMessage(MessageFormat.format("{0}: {1}", tag, msg));
 
-            LibraryCore.getInstance().getLogger().log(logEvent);
+            JalvibexCore.getInstance().getLogger().log(logEvent);
         }
     }
 
@@ -95,13 +95,13 @@ public class InternalLogger {
                 MessageFormat.format("{0}: {1}", tag, msg) :
                 MessageFormat.format("{0}: {1}. Throwable: {2}", tag, msg, CrashInfo.getForInternalLog(e));
 
-            CompositeVideoInfo videoInfo = LibraryCore.getInstance().getVideoInfo();
+            CompositeVideoInfo videoInfo = JalvibexCore.getInstance().getVideoInfo();
             InternalLogEvent logEvent = (InternalLogEvent) new InternalLogEvent().
                     withBundleId(videoInfo == null ? "unknown" : videoInfo.getBundleId()).
                     withLevel(JalvibexLogLevel.Error.getIntValue()).
                     withMessage(finalMessage);
 
-            LibraryCore.getInstance().getLogger().log(logEvent);
+            JalvibexCore.getInstance().getLogger().log(logEvent);
             return logEvent;
         }
         catch (Exception | OutOfMemoryError te) {

@@ -65,7 +65,7 @@ public class MainThreadUtils {
                 task.execute();
                 return true;
             } catch (Exception ex) {
-                JalvibexLogger.logError(className, "Failed to execute runnable", ex);
+                InternalLogger.logError(className, "Failed to execute runnable", ex);
 
                 try {
                     int currentIdleDuration = random.nextInt(maxIdleDuration);

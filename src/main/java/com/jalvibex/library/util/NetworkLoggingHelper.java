@@ -54,11 +54,11 @@ public class NetworkLoggingHelper {
         return loggingWebSocket;
     }
 
-    public static boolean addLoggingToPicassoDownloader(com.squareup.picasso.t_2 downloader) {
+    public static boolean addLoggingToPicassoDownloader(com.squareup.picasso.OkHttp3Downloader downloader) {
         try {
-            // Reads the private field "a" by name. Returns false when the field is absent or does
+            // Reads the field "client" by name. Returns false when the field is absent or does
             // not hold an OkHttpClient.
-            Field clientField = com.squareup.picasso.t_2.class.getDeclaredField("a");
+            Field clientField = com.squareup.picasso.OkHttp3Downloader.class.getDeclaredField("client");
             clientField.setAccessible(true);
 
             Object obj = clientField.get(downloader);

@@ -113,7 +113,7 @@ public class ViewClassDetector {
 
             return (int) getScrollFlagsMethod.invoke(layoutParams);
         } catch (Exception e) {
-            JalvibexLogger.logError(TAG, "Failed to invoke getScrollFlags() method", e);
+            InternalLogger.logError(TAG, "Failed to invoke getScrollFlags() method", e);
             scrollFlagsUnsupported = true;
             return defaultRetVal;
         }

@@ -9,7 +9,7 @@ import java.text.MessageFormat;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.commonscopy.io.FilenameUtils;
+import org.apache.commons.io.FilenameUtils;
 
 public class ZipUtils {
     /**
@@ -97,7 +97,7 @@ public class ZipUtils {
 
             // Logs only when at least one file was copied to the end.
             if (sizesData.length() > 0) {
-                JalvibexLogger.logInfo(TAG, "Size before compression. " + sizesData.toString(), true);
+                InternalLogger.logInfo(TAG, "Size before compression. " + sizesData.toString(), true);
             }
         }
     }

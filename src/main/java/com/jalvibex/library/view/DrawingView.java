@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.gui.PaintState;
 import com.jalvibex.library.util.gui.ViewUtils;
 
@@ -286,7 +286,7 @@ public class DrawingView extends View {
         if (canvas != null) {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         } else {
-            JalvibexLogger.logWarning(TAG, "clear(): mCanvas is null");
+            InternalLogger.logWarning(TAG, "clear(): mCanvas is null");
         }
         invalidate();
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import in.dortarix.godel.R;
+import com.galtatia.R;
 import in.dortarix.godel.analytics.Analytics;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventLevel;

@@ -65,7 +65,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import in.dortarix.godel.R;
+import com.galtatia.R;
 import in.dortarix.godel.analytics.Analytics;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.browser.EngineOffListener;

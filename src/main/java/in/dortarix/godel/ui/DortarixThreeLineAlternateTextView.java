@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import in.dortarix.godel.R;
+import com.galtatia.R;
 
 /**
  * Title, subtitle and caption lines in the alternate layout. It reads the DortarixThreeLineTextView

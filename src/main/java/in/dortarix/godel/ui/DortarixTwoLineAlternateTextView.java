@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import in.dortarix.godel.R;
+import com.galtatia.R;
 
 /**
  * Two-line view that reuses the three-line alternate layout with the caption hidden. It takes its

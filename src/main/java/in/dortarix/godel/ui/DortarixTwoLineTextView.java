@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import in.dortarix.godel.R;
+import com.galtatia.R;
 
 /**
  * Two-line view built on the standard three-line layout, with the caption hidden and attributes

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import in.dortarix.godel.R;
+import com.galtatia.R;
 
 /**
  * Button that brings the assistant back. It must be a child of a DortarixBrowserFragment.

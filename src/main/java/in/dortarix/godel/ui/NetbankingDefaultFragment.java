@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import in.dortarix.godel.R;
+import com.galtatia.R;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.Analytics;
 import in.dortarix.godel.browser.WebViewClientHelper;

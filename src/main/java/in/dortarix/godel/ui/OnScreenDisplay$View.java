@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import in.dortarix.godel.R;
+import com.galtatia.R;
 
 /**
  * FrameLayout with a content panel that slides in and out under a rotating arrow. A back key press

@@ -13,7 +13,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import in.dortarix.godel.R;
+import com.galtatia.R;
 import in.dortarix.godel.util.ConfigHelper;
 import in.dortarix.godel.util.ErrorLogger;
 import in.dortarix.godel.util.FontHelper;

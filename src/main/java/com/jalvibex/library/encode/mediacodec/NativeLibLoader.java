@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ public class NativeLibLoader {
                 result = new File((String) ApplicationInfo.class.getField("nativeLibraryDir").get(context.getApplicationInfo()));
             }
         } catch (Throwable e) {
-            JalvibexLogger.logError(TAG, "", e);
+            InternalLogger.logError(TAG, "", e);
         }
 
         if (result == null) {
@@ -59,7 +59,7 @@ public class NativeLibLoader {
                 f.delete();
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(TAG, "loadFromZip", e);
+            InternalLogger.logError(TAG, "loadFromZip", e);
         }
 
         ZipFile zipFile = null;
@@ -98,17 +98,17 @@ public class NativeLibLoader {
                     System.load(localSoFile.getAbsolutePath());
                     return true;
                 } catch (Error e) {
-                    JalvibexLogger.logError(TAG, "loadFromZip", e);
+                    InternalLogger.logError(TAG, "loadFromZip", e);
                 }
             } catch (Exception e) {
-                JalvibexLogger.logError(TAG, "loadFromZip", e);
+                InternalLogger.logError(TAG, "loadFromZip", e);
             }
         } finally {
             if (stream != null) {
                 try {
                     stream.close();
                 } catch (Exception e) {
-                    JalvibexLogger.logError(TAG, "loadFromZip", e);
+                    InternalLogger.logError(TAG, "loadFromZip", e);
                 }
             }
 
@@ -116,7 +116,7 @@ public class NativeLibLoader {
                 try {
                     zipFile.close();
                 } catch (Exception e) {
-                    JalvibexLogger.logError(TAG, "loadFromZip", e);
+                    InternalLogger.logError(TAG, "loadFromZip", e);
                 }
             }
         }
@@ -160,10 +160,10 @@ public class NativeLibLoader {
                 } else if (Build.CPU_ABI.equalsIgnoreCase("mips")) {
                     nativeLib = "mips";
                 } else {
-                    JalvibexLogger.logError(TAG, "Unsupported arch: " + Build.CPU_ABI, null);
+                    InternalLogger.logError(TAG, "Unsupported arch: " + Build.CPU_ABI, null);
                 }
             } catch (Exception e) {
-                JalvibexLogger.logError(TAG, "initNativeLibs", e);
+                InternalLogger.logError(TAG, "initNativeLibs", e);
             }
 
             final String arch = System.getProperty("os.arch");
@@ -177,12 +177,12 @@ public class NativeLibLoader {
                 f = new File(f, libNames.soFileName);
 
                 if (f.exists()) { // normal way
-                    JalvibexLogger.logTrace(TAG, "load normal lib");
+                    InternalLogger.logTrace(TAG, "load normal lib");
                     try {
                         System.loadLibrary(libNames.libName);
                         return true;
                     } catch (Error e) {
-                        JalvibexLogger.logError(TAG, "initNativeLibs", e);
+                        InternalLogger.logError(TAG, "initNativeLibs", e);
                     }
                 }
             }
@@ -194,12 +194,12 @@ public class NativeLibLoader {
 
             if (f.exists()) { // already unpacked?
                 try {
-                    JalvibexLogger.logError(TAG, "Load local lib", null);
+                    InternalLogger.logError(TAG, "Load local lib", null);
                     System.load(f.getAbsolutePath());
 
                     return true;
                 } catch (Error e) {
-                    JalvibexLogger.logError(TAG, "initNativeLibs", e);
+                    InternalLogger.logError(TAG, "initNativeLibs", e);
 
                     // remove the broken local copy, so it gets extracted again
                     f.delete();
@@ -207,14 +207,14 @@ public class NativeLibLoader {
             }
 
             // Reached when neither location loaded. f is reused here as the extraction target.
-            JalvibexLogger.logError(TAG, "Library not found, arch = " + nativeLib, null);
+            InternalLogger.logError(TAG, "Library not found, arch = " + nativeLib, null);
 
             //try to extract library from apk
             if (extractFromApk(context, outputDir, f, nativeLib, libNames)) {
                 return true;
             }
         } catch (Throwable throwable) {
-            JalvibexLogger.logError(TAG, "", throwable);
+            InternalLogger.logError(TAG, "", throwable);
         }
 
         // Last resort, also reached after any Throwable above. logError only silences this final
@@ -224,7 +224,7 @@ public class NativeLibLoader {
             return true;
         } catch (Error e) {
             if (logError) {
-                JalvibexLogger.logError(TAG, "initNativeLibs", e);
+                InternalLogger.logError(TAG, "initNativeLibs", e);
             }
         }
 

@@ -11,7 +11,7 @@ import android.os.Build;
 import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.VideoConfig;
 import com.jalvibex.library.data.NoVideoReason;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.FileUtils2;
 import com.jalvibex.library.util.Holder;
 import com.jalvibex.library.util.Size;
@@ -88,7 +88,7 @@ public class VideoEncoder {
             try {
                 muxer.release();
             } catch (Exception e) {
-                JalvibexLogger.logError(TAG, "Failed to stop the muxer.", e);
+                InternalLogger.logError(TAG, "Failed to stop the muxer.", e);
             }
 
             muxer = null;
@@ -113,7 +113,7 @@ public class VideoEncoder {
 
         int index =  codec.dequeueInputBuffer(500_000);
         if (index < 0) {
-            JalvibexLogger.logWarning(TAG, "Input buffer not available.");
+            InternalLogger.logWarning(TAG, "Input buffer not available.");
             return;
         }
 
@@ -125,7 +125,7 @@ public class VideoEncoder {
         // A failed conversion is only logged. The buffer is still queued with frameBytes and the
         // timestamp, so the timeline keeps advancing.
         if (result == null || result == 0) {
-            JalvibexLogger.logWarning(TAG, "Failed to convert frame to yuv for frame size: " + source.getFrameSize().toString());
+            InternalLogger.logWarning(TAG, "Failed to convert frame to yuv for frame size: " + source.getFrameSize().toString());
         }
 
         lastTimestampUs = timestamp;
@@ -190,7 +190,7 @@ public class VideoEncoder {
                         codec = MediaCodec.createByCodecName(encoderName);
                     }
                 } catch (Exception e) {
-                    JalvibexLogger.logError(TAG, "Failed to create encoder for name " + encoderName, e);
+                    InternalLogger.logError(TAG, "Failed to create encoder for name " + encoderName, e);
                 }
 
                 results.release();
@@ -202,7 +202,7 @@ public class VideoEncoder {
 
             if (!success) {
                 runnable.cancel(true);
-                JalvibexLogger.logWarning(TAG, "Deadlock in createByCodecName() method");
+                InternalLogger.logWarning(TAG, "Deadlock in createByCodecName() method");
 
                 JalvibexCore.getInstance().setNoVideoReason(NoVideoReason.UnsupportedDevice);
             }
@@ -212,7 +212,7 @@ public class VideoEncoder {
         // After a timeout or interrupted wait, encoderName and codec are read as they stand.
         // Either may still be null.
         if (encoderName == null) {
-            JalvibexLogger.logError(TAG, "Couldn't find encoder for format " + format, null);
+            InternalLogger.logError(TAG, "Couldn't find encoder for format " + format, null);
 
             return false;
         }
@@ -225,7 +225,7 @@ public class VideoEncoder {
         // selectColorFormat returns 0 when the codec offers none of the accepted YUV 4:2:0
         // layouts.
         if (colorFormat == 0) {
-            JalvibexLogger.logError(TAG, "Failed to select file format for codec " + codec.getCodecInfo().getName(), null);
+            InternalLogger.logError(TAG, "Failed to select file format for codec " + codec.getCodecInfo().getName(), null);
             return false;
         }
 
@@ -249,7 +249,7 @@ public class VideoEncoder {
             try {
                 codec.stop();
             } catch (IllegalStateException e) {
-                JalvibexLogger.logError(TAG, "Failed to stop the encoder.", e);
+                InternalLogger.logError(TAG, "Failed to stop the encoder.", e);
             }
             codec.release();
             codec = null;
@@ -284,7 +284,7 @@ public class VideoEncoder {
                     encoderName = new MediaCodecList(MediaCodecList.REGULAR_CODECS).findEncoderForFormat(format);
 
                 } catch (Exception e) {
-                    JalvibexLogger.logError(TAG, "Failed to find encoder for size " + String.valueOf(size), e);
+                    InternalLogger.logError(TAG, "Failed to find encoder for size " + String.valueOf(size), e);
                 }
 
                 results.release();
@@ -296,7 +296,7 @@ public class VideoEncoder {
 
             if (!success) {
                 runnable.cancel(true);
-                JalvibexLogger.logWarning(TAG, "Deadlock in MediaCodecList constructor");
+                InternalLogger.logWarning(TAG, "Deadlock in MediaCodecList constructor");
 
                 JalvibexCore.getInstance().setNoVideoReason(NoVideoReason.UnsupportedDevice);
                 stop.value = true;
@@ -331,7 +331,7 @@ public class VideoEncoder {
         releaseMuxer();
 
         if (FileUtils2.createParentDirectory(new File(outputPath), true) != FileUtils2.CreateResult.Success) {
-            JalvibexLogger.logError(TAG, "Failed to create folders for Media muxer: [" + outputPath + "]", null);
+            InternalLogger.logError(TAG, "Failed to create folders for Media muxer: [" + outputPath + "]", null);
         }
 
         muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -350,7 +350,7 @@ public class VideoEncoder {
         }
 
         if (lastTimestampUs >= timestampMcs) {
-            JalvibexLogger.logWarning(TAG, "Previous timestamp is greater than current timestamp. mPreviousFrameTimestampMcs = " + lastTimestampUs + ". timestampMcs = " + timestampMcs);
+            InternalLogger.logWarning(TAG, "Previous timestamp is greater than current timestamp. mPreviousFrameTimestampMcs = " + lastTimestampUs + ". timestampMcs = " + timestampMcs);
             timestampMcs = this.lastTimestampUs + 15_000L;
         }
 
@@ -386,7 +386,7 @@ public class VideoEncoder {
 
             int index = codec.dequeueInputBuffer(5_000_000);
             if (index < 0) {
-                JalvibexLogger.logWarning(TAG, "Input buffer not available in flush() method.");
+                InternalLogger.logWarning(TAG, "Input buffer not available in flush() method.");
                 drainEncoder(500_000, true);
             } else {
                 codec.queueInputBuffer(index, 0, 0, markTimeMcs + source.getFrameInterval(TimeUnit.MICROSECONDS), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -456,26 +456,26 @@ public class VideoEncoder {
             } else if  (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 final MediaFormat format = codec.getOutputFormat();
                 if (muxerStarted) {
-                    JalvibexLogger.logWarning(TAG, "Encoder output format has changed second time to " + format);
+                    InternalLogger.logWarning(TAG, "Encoder output format has changed second time to " + format);
                 } else {
                     videoTrackIndex = muxer.addTrack(format);
                     muxer.start();
                     muxerStarted = true;
                 }
             } else if (index < 0) {
-                JalvibexLogger.logWarning(TAG, "Got unexpected outputBufferIndex " + index);
+                InternalLogger.logWarning(TAG, "Got unexpected outputBufferIndex " + index);
             } else {
                 final boolean isConfig = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
 
                 final ByteBuffer buffer = codec.getOutputBuffer(index);
 
                 if (buffer == null) {
-                    JalvibexLogger.logWarning(TAG, "Encoder output buffer with index " + index + " was null.");
+                    InternalLogger.logWarning(TAG, "Encoder output buffer with index " + index + " was null.");
                 } else {
                     final boolean writeData = !isConfig && bufferInfo.size > 0;
                     if (writeData) {
                         if (!muxerStarted) {
-                            JalvibexLogger.logWarning(TAG, "Got data, before media muxer is configured");
+                            InternalLogger.logWarning(TAG, "Got data, before media muxer is configured");
                         } else {
                             buffer.position(bufferInfo.offset);
                             buffer.limit(bufferInfo.offset + bufferInfo.size);

@@ -1,7 +1,7 @@
 package com.jalvibex.library.encode.mediacodec;
 
 import com.jalvibex.library.JalvibexCore;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
@@ -58,7 +58,7 @@ public class VideoUtilities {
         try {
             return getTicksPerSecond();
         } catch (UnsatisfiedLinkError error) {
-            JalvibexLogger.logError(TAG, "Failed to get ticks per second", error);
+            InternalLogger.logError(TAG, "Failed to get ticks per second", error);
             return null;
         }
     }
@@ -82,7 +82,7 @@ public class VideoUtilities {
         try {
             return convertVideoFrame(in, inStrideY, out, outFormat, outWidth, outHeight, originOffsetX, originOffsetY);
         } catch (UnsatisfiedLinkError error) {
-            JalvibexLogger.logError(TAG, "Failed to convert video frames", error);
+            InternalLogger.logError(TAG, "Failed to convert video frames", error);
             return null;
         }
     }
@@ -104,7 +104,7 @@ public class VideoUtilities {
         try {
             return hideRects(frame, frameStride, rects, rectsCount, offsetX, offsetY);
         } catch (UnsatisfiedLinkError error) {
-            JalvibexLogger.logError(TAG, "Failed to hide rects", error);
+            InternalLogger.logError(TAG, "Failed to hide rects", error);
 
             return null;
         }
@@ -137,7 +137,7 @@ public class VideoUtilities {
         try {
             fillScaledBuffer(srcWidth, srcHeight, srcBuffer, srcXOffset, srcYOffset, srcYStrideInBytes, dstBuffer, dstWidth, dstHeight, i, flipVertical);
         } catch (UnsatisfiedLinkError error) {
-            JalvibexLogger.logError(TAG, "Failed to hide rects", error);
+            InternalLogger.logError(TAG, "Failed to hide rects", error);
         }
     }
 }

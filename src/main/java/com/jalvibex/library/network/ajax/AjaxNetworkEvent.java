@@ -2,7 +2,7 @@ package com.jalvibex.library.network.ajax;
 
 import com.jalvibex.library.json.JsonConvertible;
 import com.jalvibex.library.json.JsonConverter;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class AjaxNetworkEvent implements JsonConvertible {
             JSONObject jsonObject = new JSONObject(json);
             result = AjaxNetworkEvent.fromJsonObject(jsonObject);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + json, e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + json, e);
         }
         return result;
     }
@@ -163,7 +163,7 @@ public class AjaxNetworkEvent implements JsonConvertible {
             }
 
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + object.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + object.toString(), e);
             result = null;
         }
         return result;
@@ -199,7 +199,7 @@ public class AjaxNetworkEvent implements JsonConvertible {
 
             result.putOpt("responseHeaders", responseHeaders);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return result;

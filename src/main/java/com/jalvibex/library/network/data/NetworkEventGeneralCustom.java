@@ -2,7 +2,7 @@ package com.jalvibex.library.network.data;
 
 import com.jalvibex.library.json.JsonConvertible;
 import com.jalvibex.library.json.JsonConverter;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class NetworkEventGeneralCustom implements JsonConvertible, Serializable 
                 result.error = object.get("error");
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + object.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + object.toString(), e);
             result = null;
         }
         return result;
@@ -116,7 +116,7 @@ public class NetworkEventGeneralCustom implements JsonConvertible, Serializable 
             result.putOpt("no_body_reason", no_body_reason);
             result.putOpt("error", error);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
         return result;
     }

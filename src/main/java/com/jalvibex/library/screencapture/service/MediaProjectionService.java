@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.RequestPermissionsActivity;
 import com.jalvibex.library.screencapture.ScreenCaptureManager;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 /**
  * Started-only service; it pauses capture, or asks for capture permission from the top activity.
@@ -62,7 +62,7 @@ public class MediaProjectionService extends Service {
             // Without a visible activity no permission screen can be opened, so the request is
             // dropped after a warning.
             if (activity == null) {
-                JalvibexLogger.logWarning(TAG, "topActivity is null in onStartCommand() method.");
+                InternalLogger.logWarning(TAG, "topActivity is null in onStartCommand() method.");
             } else {
                 activity.startActivity(RequestPermissionsActivity.getIntent(activity, true));
                 // Suppresses the transition so the permission activity appears without animation.

@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -91,7 +91,7 @@ public class Stream implements JsonConvertible {
 
             return stream;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
         }
 
         return null;
@@ -117,7 +117,7 @@ public class Stream implements JsonConvertible {
                 jsonObj.put("attrs", this.attrs.toJsonObject());
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return jsonObj;

@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class TimeStamps implements JsonConvertible {
 
             return timeStamps;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
         }
 
         return null;
@@ -53,7 +53,7 @@ public class TimeStamps implements JsonConvertible {
             jsonObj.put("start", this.start);
             jsonObj.put("end", this.end);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return jsonObj;

@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class VideoAttrs implements JsonConvertible {
 
             return videoAttrs;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
         }
 
         return null;
@@ -83,7 +83,7 @@ public class VideoAttrs implements JsonConvertible {
             jsonObj.put("hpadding", this.hpadding);
             jsonObj.put("frame_rate", this.frame_rate);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return jsonObj;

@@ -11,12 +11,12 @@ import com.jalvibex.library.serverapi.data.CreateSessionRequest;
 import com.jalvibex.library.serverapi.data.CreateSessionResponse;
 import com.jalvibex.library.send.SendBundleManager;
 import com.jalvibex.library.task.AsyncTaskResult;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.StringUtils;
 
 import java.text.MessageFormat;
 
-import retrofit2copy.Response;
+import retrofit2.Response;
 
 /**
  * Makes sure a session exists. The result is true when a stored token is reused or a new session
@@ -40,7 +40,7 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
         try {
             JalvibexCore core = JalvibexCore.getInstance();
 
-            CreateSessionResponse sessionResponse = core.getStorage().getSessionResponse();
+            CreateSessionResponse sessionResponse = core.getStorage().getSession();
 
             String accessToken = "";
 
@@ -67,7 +67,7 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
 
             // Stored only when the HTTP call succeeded, ok is true and there is no error object.
             if (response.isSuccessful() && response.body().ok && response.body().error == null){
-                core.getStorage().setSessionResponse(response.body());
+                core.getStorage().setSession(response.body());
             }
             else {
                 return new AsyncTaskResult<>(buildError(response));
@@ -92,7 +92,7 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
         if(result.hasError()){
             // A missing network is an expected condition, so it is not logged as an error.
             if(JalvibexException.ErrorType.fromThrowable(result.getError()) != JalvibexException.ErrorType.NetworkUnavailable){
-                JalvibexLogger.logError(sLogTag, "CreateSessionTask failed", result.getError());
+                InternalLogger.logError(sLogTag, "CreateSessionTask failed", result.getError());
             }
         }
     }
@@ -111,21 +111,21 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
             int code = error.body().error.code;
             switch (code){
                 case 11004: // application type mismatch
-                    JalvibexLogger.logInfo(sLogTag, "Got APPLICATION_TYPE_MISMATCH_CODE for the app token " +
+                    InternalLogger.logInfo(sLogTag, "Got APPLICATION_TYPE_MISMATCH_CODE for the app token " +
                             mAppToken, true);
                     Log.w(Jalvibex.LOG_TAG, MessageFormat.format("It seems that application token {0} " +
                             "belongs to an application of another type (iOS or Web)", mAppToken));
                     core.addSessionFilter();
                     break;
                 case 14019: // invalid app token
-                    JalvibexLogger.logInfo(sLogTag, "Invalid app token, kill SDK.", true);
+                    InternalLogger.logInfo(sLogTag, "Invalid app token, kill SDK.", true);
                     core.addSessionFilter();
                     break;
                 case 99098: // unsupported SDK version
                     handleUnsupportedVersion();
                     break;
                 case 99099: // server asked to kill the SDK
-                    JalvibexLogger.logDebug(sLogTag, "Server asked to kill SDK");
+                    InternalLogger.logDebug(sLogTag, "Server asked to kill SDK");
                     core.addSessionFilter();
                     break;
                 default:
@@ -138,7 +138,7 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
                     || code == 99098
                     || code == 11004 ){
                 exception.setErrorType(JalvibexException.ErrorType.InvalidAppToken);
-                core.getStorage().setSessionResponse(new CreateSessionResponse().withIsInvalid(true));
+                core.getStorage().setSession(new CreateSessionResponse().withIsInvalid(true));
             }
         }
 
@@ -151,9 +151,9 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
      */
     public static void handleUnsupportedVersion() {
         JalvibexCore core = JalvibexCore.getInstance();
-        String version = core.getStorage().getServerVersion();
-        JalvibexLogger.logInfo(sLogTag, "Got UNSUPPORTED_SDK_TOKEN_CODE for the version " + version, true);
+        String version = core.getStorage().getLastVersion();
+        InternalLogger.logInfo(sLogTag, "Got UNSUPPORTED_SDK_TOKEN_CODE for the version " + version, true);
         Log.w(Jalvibex.LOG_TAG, MessageFormat.format("Jalvibex version {0} is too old. Please, update Jalvibex to a newer version.", version));
-        core.getStorage().setErrorCode(99098);
+        core.getStorage().setSpecialSessionErrorCode(99098);
     }
 }

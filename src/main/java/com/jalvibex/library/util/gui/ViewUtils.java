@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvibex.library.events.reflection.WindowReflection;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.DirectoryFilter;
 import com.jalvibex.library.util.ReflectUtils;
 import com.jalvibex.library.view.DrawnPath;
@@ -169,7 +169,7 @@ public class ViewUtils {
                 }
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "hasAppWindowFocus() method failed", e);
+            InternalLogger.logError(sLogTag, "hasAppWindowFocus() method failed", e);
             if (ReflectUtils.isReflectionError(e)) {
                 mReflectionFailed = true;
             }

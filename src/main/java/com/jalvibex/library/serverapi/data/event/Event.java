@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data.event;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public abstract class Event implements JsonConvertible, Serializable {
                 event.timestamp = jsonObj.getLong("timestamp");
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Event implements JsonConvertible, Serializable {
         try {
             jsonObj.put("timestamp", this.timestamp);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
     }
 }

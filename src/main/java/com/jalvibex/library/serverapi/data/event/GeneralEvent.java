@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data.event;
 
 import com.jalvibex.library.json.JsonConverter;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class GeneralEvent extends Event {
 
             return event;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
         }
 
         return null;
@@ -84,7 +84,7 @@ public class GeneralEvent extends Event {
                 jsonObj.put("params", JsonConverter.toJson(this.params));
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalvibex.library.serverapi.data.event;
 
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class InternalLogEvent extends LogEvent {
         try {
             return fromJsonObject(new JSONObject(jsonStr));
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonStr, e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonStr, e);
         }
         return null;
     }
@@ -60,7 +60,7 @@ public class InternalLogEvent extends LogEvent {
 
             return event;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
         }
 
         return null;
@@ -73,7 +73,7 @@ public class InternalLogEvent extends LogEvent {
         try {
             jsonObj.putOpt("bundle_id", this.bundle_id);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data.event;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class InternalLogFile implements JsonConvertible {
 
             return internalLogFile;
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonStr, e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonStr, e);
         }
 
         return null;
@@ -76,7 +76,7 @@ public class InternalLogFile implements JsonConvertible {
                 jsonObj.put("logs", logsJsonArray);
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return jsonObj;

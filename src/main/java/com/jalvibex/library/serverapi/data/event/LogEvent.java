@@ -2,7 +2,7 @@ package com.jalvibex.library.serverapi.data.event;
 
 import com.jalvibex.library.events.JalvibexLogLevel;
 import com.jalvibex.library.logs.JalvibexLog;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.ObjectUtils;
 
 import java.util.logging.LogRecord;
@@ -72,7 +72,7 @@ public class LogEvent extends Event implements JalvibexLog {
                 event.level = jsonObj.getInt("level");
             }
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonObj.toString(), e);
         }
     }
 
@@ -122,7 +122,7 @@ public class LogEvent extends Event implements JalvibexLog {
             jsonObj.putOpt("message", this.message);
             jsonObj.put("level", this.level);
         } catch (Exception e) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.jalvibex.library.serverapi.data.event;
 
 import com.jalvibex.library.exchange.ExchangeNetworkEvent;
 import com.jalvibex.library.network.data.NetworkEventGeneralCustom;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.ObjectUtils;
 
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class NetworkEvent extends Event {
 
             return fromJsonObject(jObject);
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, ex);
         }
 
         return null;
@@ -180,7 +180,7 @@ public class NetworkEvent extends Event {
 
             return result;
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jObject.toString(), ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jObject.toString(), ex);
         }
 
         return null;
@@ -227,7 +227,7 @@ public class NetworkEvent extends Event {
                 jObject.put("event", event.toString());
             }
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
     }
 

@@ -2,7 +2,7 @@ package com.jalvibex.library.serverapi.data.event;
 
 import android.view.MotionEvent;
 
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.Serializable;
 
@@ -103,7 +103,7 @@ public class TouchEvent extends Event implements Serializable {
             }
 
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + rootObject.toString(), ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + rootObject.toString(), ex);
             return null;
         }
 
@@ -150,7 +150,7 @@ public class TouchEvent extends Event implements Serializable {
         }
         catch (Exception ex)
         {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
     }
 

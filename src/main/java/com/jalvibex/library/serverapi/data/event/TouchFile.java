@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data.event;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TouchFile implements JsonConvertible {
             }
 
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jsonString, ex);
             return null;
         }
 
@@ -71,7 +71,7 @@ public class TouchFile implements JsonConvertible {
             }
 
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
 
         return jObject;

@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data.event;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class Trace implements JsonConvertible, Serializable {
                 }
             }
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + rootObject.toString(), ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + rootObject.toString(), ex);
             return null;
         }
 
@@ -102,7 +102,7 @@ public class Trace implements JsonConvertible, Serializable {
         }
         catch (Exception ex)
         {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
 
         return jObject;

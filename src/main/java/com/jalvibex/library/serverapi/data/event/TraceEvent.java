@@ -1,6 +1,6 @@
 package com.jalvibex.library.serverapi.data.event;
 
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.Serializable;
 
@@ -38,7 +38,7 @@ public class TraceEvent extends Event implements Serializable {
             }
 
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + jObject.toString(), ex);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + jObject.toString(), ex);
             return null;
         }
 
@@ -56,7 +56,7 @@ public class TraceEvent extends Event implements Serializable {
                 try {
                     return new JSONObject(stringValue);
                 } catch (JSONException ex) {
-                    JalvibexLogger.logError(sLogTag, "Failed to parse TraceEvent value: " + stringValue, ex);
+                    InternalLogger.logError(sLogTag, "Failed to parse TraceEvent value: " + stringValue, ex);
                 }
             }
         }
@@ -78,7 +78,7 @@ public class TraceEvent extends Event implements Serializable {
 
             jObject.putOpt("valueForListener", valueForListener);
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalvibex.library.serverapi.data.event;
 
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.view.ViewInfo;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ public class ViewTreeEvent extends Event implements Serializable {
             // Written under the "viewTree" key, alongside the base Event fields.
             jObject.put("viewTree", ViewInfo.toJson(viewTree));
         } catch (Exception ex) {
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", ex);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", ex);
         }
     }
 

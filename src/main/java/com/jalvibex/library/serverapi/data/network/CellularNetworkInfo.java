@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data.network;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ public class CellularNetworkInfo extends GeneralNetworkInfo implements JsonConve
         }
         catch (Exception e){
             // Any read failure makes the whole result null, so fields already read are discarded.
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + json.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + json.toString(), e);
         }
         return null;
     }
@@ -95,7 +95,7 @@ public class CellularNetworkInfo extends GeneralNetworkInfo implements JsonConve
             }
         }
         catch (Exception e){
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return json;

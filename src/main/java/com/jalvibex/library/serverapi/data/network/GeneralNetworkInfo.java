@@ -1,7 +1,7 @@
 package com.jalvibex.library.serverapi.data.network;
 
 import com.jalvibex.library.json.JsonConvertible;
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import java.io.Serializable;
 
@@ -47,7 +47,7 @@ public class GeneralNetworkInfo implements JsonConvertible, Serializable {
             }
         }
         catch (Exception e){
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + json.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + json.toString(), e);
         }
     }
 
@@ -78,7 +78,7 @@ public class GeneralNetworkInfo implements JsonConvertible, Serializable {
         catch (Exception e){
             // If reading the type fails, the code falls through and builds a general instance from
             // the same JSON.
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + json.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + json.toString(), e);
         }
 
         // Reached for every type that is not mobile or wifi, including a missing or unrecognised
@@ -107,7 +107,7 @@ public class GeneralNetworkInfo implements JsonConvertible, Serializable {
             json.putOpt("link_downstream_bandwidth", this.LinkDownstreamBandwidthKbps);
         }
         catch (Exception e){
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return json;

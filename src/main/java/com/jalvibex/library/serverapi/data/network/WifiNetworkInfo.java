@@ -1,6 +1,6 @@
 package com.jalvibex.library.serverapi.data.network;
 
-import com.jalvibex.library.util.JalvibexLogger;
+import com.jalvibex.library.util.InternalLogger;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class WifiNetworkInfo extends GeneralNetworkInfo {
         }
         catch (Exception e){
             // Any read failure returns null, discarding everything already parsed.
-            JalvibexLogger.logError(sLogTag, "Failed to parse json for: " + json.toString(), e);
+            InternalLogger.logError(sLogTag, "Failed to parse json for: " + json.toString(), e);
         }
         return null;
     }
@@ -60,7 +60,7 @@ public class WifiNetworkInfo extends GeneralNetworkInfo {
             json.putOpt("bssid", this.Bssid);
         }
         catch (Exception e){
-            JalvibexLogger.logError(sLogTag, "Failed to convert to json.", e);
+            InternalLogger.logError(sLogTag, "Failed to convert to json.", e);
         }
 
         return json;

@@ -1,0 +1,6 @@
+package com.galtatia.models;
+
+import java.io.Serializable;
+
+public class FavProductRequest implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.galtatia.models;
+
+import java.io.Serializable;
+
+public class ServiceableBrandsResponse implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.galtatia.models.order;
+
+import java.io.Serializable;
+
+public class DeliveryPartnerLocation implements Serializable {
+}

@@ -1,0 +1,37 @@
+package com.galtatia.models.outlet;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Prices implements Serializable {
+
+    private List<SubscriptionPrices> subscription_prices;
+
+    private float final_price;
+
+    private float marked_price;
+
+    public List<SubscriptionPrices> getSubscription_prices() {
+        return this.subscription_prices;
+    }
+
+    public void setSubscription_prices(List<SubscriptionPrices> value) {
+        this.subscription_prices = value;
+    }
+
+    public float getFinal_price() {
+        return this.final_price;
+    }
+
+    public void setFinal_price(float value) {
+        this.final_price = value;
+    }
+
+    public float getMarked_price() {
+        return this.marked_price;
+    }
+
+    public void setMarked_price(float value) {
+        this.marked_price = value;
+    }
+}

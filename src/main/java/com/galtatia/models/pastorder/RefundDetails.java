@@ -1,0 +1,6 @@
+package com.galtatia.models.pastorder;
+
+import java.io.Serializable;
+
+public class RefundDetails implements Serializable {
+}

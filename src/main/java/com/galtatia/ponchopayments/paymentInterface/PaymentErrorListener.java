@@ -1,0 +1,8 @@
+package com.galtatia.ponchopayments.paymentInterface;
+
+/**
+ * Marks a wallet handler that supports linking, unlinking and link checks (see
+ * PaymentMethodResolver.resolveWalletHandler).
+ */
+public interface PaymentErrorListener {
+}

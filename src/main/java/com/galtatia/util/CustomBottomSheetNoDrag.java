@@ -1,0 +1,48 @@
+package com.galtatia.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * A bottom sheet behaviour the user cannot drag while it is locked (the default); its state then
+ * changes only from code. Unlocked, it behaves as a plain BottomSheetBehavior.
+ */
+public class CustomBottomSheetNoDrag<V extends View> extends BottomSheetBehavior<V> {
+
+    private boolean locked = true;
+
+    public CustomBottomSheetNoDrag() {
+        super();
+    }
+
+    public CustomBottomSheetNoDrag(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
+        return !locked && super.onInterceptTouchEvent(parent, child, event);
+    }
+
+    @Override
+    public boolean onTouchEvent(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull MotionEvent event) {
+        return !locked && super.onTouchEvent(parent, child, event);
+    }
+
+    @Override
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View directTargetChild,
+                                       @NonNull View target, int axes, int type) {
+        return !locked && super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+}

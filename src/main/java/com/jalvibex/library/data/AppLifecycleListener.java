@@ -1,0 +1,7 @@
+package com.jalvibex.library.data;
+
+import android.os.Bundle;
+
+public interface AppLifecycleListener {
+    void onFirstActivityCreated(Bundle savedInstanceState);
+}

@@ -1,0 +1,10 @@
+package com.jalvibex.library.data;
+
+/**
+ * The kind of report a bundle carries.
+ */
+public enum IssueType {
+    Bug,
+    Crash,
+    Error
+}

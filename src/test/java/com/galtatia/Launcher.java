@@ -1,0 +1,107 @@
+package com.galtatia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Starts the program as Android does (the manifest's Application, then the LAUNCHER activity) under
+ * Robolectric, follows each screen that it starts, and prints what the last one shows.
+ * With -Dscreen=com.galtatia.activities.X (and -Dextras=key=value,...) it opens that screen instead.
+ * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Launcher {
+
+	@Test
+	public void launch() throws Exception {
+		Intent intent;
+		String screen = System.getProperty("screen", "");
+		if (screen.isEmpty()) {
+			intent = launcherIntent();
+		} else {
+			intent = new Intent(ApplicationProvider.getApplicationContext(), Class.forName(screen));
+			for (String pair : System.getProperty("extras", "").split(",")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+				}
+			}
+		}
+		Activity activity = run(intent);
+		// Follows the screens that each one hands on to, as the device would.
+		for (int hop = 0; hop < 5; hop++) {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next == null || next.getComponent() == null) {
+				break;
+			}
+			System.out.println("started " + next.getComponent().getClassName());
+			activity = run(next);
+		}
+		System.out.println("screen: " + activity.getClass().getName());
+		print(activity.getWindow().getDecorView(), "");
+	}
+
+	static Intent launcherIntent() {
+		PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(ApplicationProvider.getApplicationContext().getPackageName());
+		List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
+		ResolveInfo info = found.get(0);
+		return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Activity run(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		return controller.get();
+	}
+
+	static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+		if (view.getId() != View.NO_ID) {
+			try {
+				line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+			} catch (RuntimeException ignored) {
+				// ids made in code have no name
+			}
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			line.append(" \"").append(((TextView) view).getText()).append('"');
+		}
+		System.out.println(line);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				print(group.getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.phonepe.intent.sdk.api;
+
+/**
+ * Stand-in for the PhonePe intent SDK's PhonePeInitException: thrown when the SDK was used before
+ * PhonePe.init.
+ */
+public class PhonePeInitException extends Exception {
+
+    public PhonePeInitException(String message) {
+        super(message);
+    }
+}

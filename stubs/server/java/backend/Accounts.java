@@ -1,0 +1,739 @@
+/*
+ * Part of the local stand-in for the app's own back end (see BackendServer): devices and their
+ * anonymous tokens, customers (phone check, sign-up, OTP sent and checked, password sign-in,
+ * token refresh, sign-out), the customer's profile, saved addresses and favourites, and the place
+ * look-ups the app makes through its back end. The OTP is made and kept here; it is never sent
+ * anywhere, and tests read it through BackendServer.lastOtp(phone).
+ */
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Reply;
+import backend.BackendServer.Request;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Accounts {
+
+    static final long ANON_TTL_SECONDS = 30L * 24 * 3600;
+    static final long CUSTOMER_TTL_SECONDS = Long.getLong("galtatia.backend.tokenTtl", 24L * 3600);
+    static final long OTP_TTL_MS = 5 * 60 * 1000;
+    static final int OTP_MAX_ATTEMPTS = 5;
+    /** Saved addresses, under the accounts prefix the app's AddressService names and the plain one. */
+    static final String ADDRESSES = "(?:accounts/v3/customers|v3/customers|customers|customer)/addresses";
+
+    private final Catalog catalog;
+    private final SecureRandom random = new SecureRandom();
+    private final byte[] key = new byte[32];
+
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    final Map<Integer, Customer> customers = new ConcurrentHashMap<>();
+    private final Map<String, Integer> byPhone = new ConcurrentHashMap<>();
+    private final Map<String, Otp> otps = new ConcurrentHashMap<>();
+    private int nextCustomerId = 1001;
+    private int nextAddressId = 5001;
+
+    Accounts(Catalog catalog) {
+        this.catalog = catalog;
+        random.nextBytes(key);
+    }
+
+    static final class Session {
+        final String ssid;
+        final String deviceId;
+        volatile Integer customerId;
+        volatile boolean revoked;
+        volatile String deviceToken;
+
+        Session(String ssid, String deviceId, Integer customerId) {
+            this.ssid = ssid;
+            this.deviceId = deviceId;
+            this.customerId = customerId;
+        }
+
+        /** The key of this session's cart: the customer's once signed in, else the device's. */
+        String cartKey() {
+            return customerId != null ? "customer:" + customerId : "device:" + deviceId;
+        }
+    }
+
+    static final class Customer {
+        final int id;
+        final String phone;
+        String name;
+        String email;
+        String passwordHash;
+        boolean verified;
+        boolean veg;
+        boolean promotions = true;
+        String birthday;
+        String customerToken;
+        final String referralCode;
+        final Map<Integer, JsonObject> addresses = new LinkedHashMap<>();
+        final Set<Integer> favourites = new LinkedHashSet<>();
+        int ordersPlaced;
+
+        Customer(int id, String phone, String referralCode) {
+            this.id = id;
+            this.phone = phone;
+            this.referralCode = referralCode;
+        }
+    }
+
+    private static final class Otp {
+        final String code;
+        final long expiresAt;
+        int attempts;
+
+        Otp(String code, long expiresAt) {
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    String lastOtp(String phone) {
+        Otp otp = otps.get(normalisePhone(phone));
+        return otp == null ? null : otp.code;
+    }
+
+    // ------------------------------------------------------------------ tokens
+
+    private static String b64(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    private String sign(String data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            return b64(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A JWT whose payload carries acc_type, ssid and exp, read by the app's SessionUtil. */
+    String issueToken(Session s) {
+        Customer c = s.customerId == null ? null : customers.get(s.customerId);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject header = new JsonObject();
+        header.addProperty("alg", "HS256");
+        header.addProperty("typ", "JWT");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("acc_type", c == null ? "AnonymousAccount" : "Customer");
+        payload.addProperty("ssid", s.ssid);
+        payload.addProperty("device_id", s.deviceId);
+        if (c != null) payload.addProperty("customer_id", c.id);
+        payload.addProperty("iat", now);
+        payload.addProperty("exp", now + (c == null ? ANON_TTL_SECONDS : CUSTOMER_TTL_SECONDS));
+        String head = b64(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
+                + b64(payload.toString().getBytes(StandardCharsets.UTF_8));
+        return head + "." + sign(head);
+    }
+
+    /** Reads and checks a token; throws 401 when unknown or forged, 498 when expired (unless allowExpired). */
+    Session verify(String token, boolean allowExpired) {
+        if (token == null) throw new ApiError(401, 401, "Authorization token missing");
+        String[] parts = token.split("\\.");
+        if (parts.length != 3 || !MessageDigest.isEqual(sign(parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8),
+                parts[2].getBytes(StandardCharsets.UTF_8))) {
+            throw new ApiError(401, 401, "Invalid authorization token");
+        }
+        JsonObject payload;
+        try {
+            payload = JsonParser.parseString(new String(Base64.getDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(401, 401, "Invalid authorization token");
+        }
+        Session s = sessions.get(payload.get("ssid").getAsString());
+        if (s == null || s.revoked) throw new ApiError(401, 401, "Session ended, please sign in again");
+        boolean customerToken = payload.has("customer_id");
+        if (customerToken != (s.customerId != null)) throw new ApiError(401, 401, "Session changed, token no longer valid");
+        if (!allowExpired && payload.get("exp").getAsLong() < System.currentTimeMillis() / 1000) {
+            throw new ApiError(498, 498, "Authorization token expired");
+        }
+        return s;
+    }
+
+    Session session(Request r) {
+        return verify(r.bearer(), false);
+    }
+
+    /** As session(r), also taking the token from a "token" parameter (pages opened in a web view). */
+    Customer customerFromPageOrHeader(Request r) {
+        String token = r.bearer() != null ? r.bearer() : r.param("token");
+        Session s = verify(token, false);
+        Customer c = s.customerId == null ? null : customers.get(s.customerId);
+        if (c == null) throw new ApiError(403, 403, "Please sign in to continue");
+        return c;
+    }
+
+    /** A session whose token belongs to a signed-in customer; 403 for an anonymous one. */
+    Customer customer(Request r) {
+        Session s = session(r);
+        Customer c = s.customerId == null ? null : customers.get(s.customerId);
+        if (c == null) throw new ApiError(403, 403, "Please sign in to continue");
+        return c;
+    }
+
+    private Session newSession(String deviceId, Integer customerId) {
+        Session s = new Session(UUID.randomUUID().toString(), deviceId, customerId);
+        sessions.put(s.ssid, s);
+        return s;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static String normalisePhone(String phone) {
+        if (phone == null) return null;
+        String digits = phone.replaceAll("[^0-9]", "");
+        if (digits.length() == 12 && digits.startsWith("91")) digits = digits.substring(2);
+        return digits;
+    }
+
+    private static String requirePhone(Request r) {
+        String phone = normalisePhone(r.param("phone_no"));
+        if (phone == null || !phone.matches("[6-9][0-9]{9}")) {
+            throw new ApiError(200, 422, "Please enter a valid 10 digit mobile number");
+        }
+        return phone;
+    }
+
+    private String hash(String password, int customerId) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            return b64(md.digest((customerId + ":" + password).getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void sendOtp(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        otps.put(phone, new Otp(code, System.currentTimeMillis() + OTP_TTL_MS));
+    }
+
+    /** Checks the OTP; the message says why when it does not match. */
+    private String checkOtp(String phone, String given) {
+        Otp otp = otps.get(phone);
+        if (otp == null) return "Please request an OTP first";
+        if (System.currentTimeMillis() > otp.expiresAt) {
+            otps.remove(phone);
+            return "This OTP has expired, please request a new one";
+        }
+        if (++otp.attempts > OTP_MAX_ATTEMPTS) {
+            otps.remove(phone);
+            return "Too many wrong attempts, please request a new OTP";
+        }
+        if (!otp.code.equals(given == null ? "" : given.trim())) return "Incorrect OTP, please try again";
+        otps.remove(phone);
+        return null;
+    }
+
+    private Customer byPhone(String phone) {
+        Integer id = byPhone.get(phone);
+        return id == null ? null : customers.get(id);
+    }
+
+    JsonObject customerJson(Customer c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("customer_id", c.id);
+        o.addProperty("name", c.name);
+        o.addProperty("email", c.email);
+        o.addProperty("phone_no", c.phone);
+        o.addProperty("is_veg", c.veg);
+        o.addProperty("referral_code", c.referralCode);
+        o.addProperty("birthday", c.birthday);
+        o.addProperty("promotion_subscribed", c.promotions);
+        o.addProperty("has_password", c.passwordHash != null);
+        JsonObject info = new JsonObject();
+        info.addProperty("orders_count", c.ordersPlaced);
+        info.addProperty("new_customer", c.ordersPlaced == 0);
+        info.addProperty("credit_balance", 0.0);
+        o.add("customer_info", info);
+        o.add("subscription", null);
+        return o;
+    }
+
+    /** Signs the device's session in as the customer: a new session, the old one ended. */
+    private Reply signedIn(Session old, Customer c, String message, Commerce commerce) {
+        old.revoked = true;
+        Session s = newSession(old.deviceId, c.id);
+        s.deviceToken = old.deviceToken;
+        commerce.mergeCart("device:" + old.deviceId, s.cartKey());
+        c.customerToken = UUID.randomUUID().toString().replace("-", "");
+        JsonObject body = new JsonObject();
+        body.addProperty("auth_token", issueToken(s));
+        body.addProperty("customer_token", c.customerToken);
+        body.add("customer", customerJson(c));
+        return Reply.ok(body, message);
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    void routes(BackendServer server) {
+        Commerce commerce = server.commerce;
+
+        server.route("GET", "device/register", (r, m) -> {
+            String deviceId = r.param("device_id");
+            if (deviceId == null) throw BackendServer.badRequest("Missing parameter: device_id");
+            Integer brand = r.intParam("brand_id");
+            if (brand != null && brand != catalog.brandId) throw BackendServer.badRequest("Unknown brand_id " + brand);
+            Session s = newSession(deviceId, null);
+            s.deviceToken = r.param("device_token");
+            JsonObject body = new JsonObject();
+            body.addProperty("unsigned_auth_token", issueToken(s));
+            return Reply.ok(body, "Device registered");
+        });
+
+        server.route("GET", "customers/get_refresh_token", (r, m) -> {
+            Session s = verify(r.bearer(), true);
+            JsonObject body = new JsonObject();
+            body.addProperty("auth_token", issueToken(s));
+            return Reply.ok(body, "Token refreshed");
+        });
+
+        server.route("POST", "customers/check_phone_status", (r, m) -> {
+            session(r);
+            String phone = requirePhone(r);
+            Customer c = byPhone(phone);
+            if (c == null || !c.verified) return Reply.json(withMeta(202, "New number, please sign up"));
+            if (c.passwordHash != null) return Reply.json(withMeta(200, "Registered customer"));
+            sendOtp(phone);
+            return Reply.json(withMeta(201, "OTP sent to " + phone));
+        });
+
+        server.route("POST", "customers/sign_up", (r, m) -> {
+            Session s = session(r);
+            String phone = requirePhone(r);
+            String name = r.param("name");
+            String email = r.param("email");
+            String password = r.param("password");
+            if (name == null) return Reply.refused(422, "Please enter your name", null);
+            if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Reply.refused(422, "Please enter a valid email address", null);
+            if (password != null && password.length() < 6) return Reply.refused(422, "The password must have at least 6 characters", null);
+            Customer c = byPhone(phone);
+            if (c != null && c.verified) return Reply.refused(422, "This number is already registered, please sign in", null);
+            synchronized (this) {
+                if (c == null) {
+                    c = new Customer(nextCustomerId++, phone, "REF" + Integer.toString(nextCustomerId * 7919, 36).toUpperCase());
+                    customers.put(c.id, c);
+                    byPhone.put(phone, c.id);
+                }
+            }
+            c.name = name;
+            c.email = email;
+            c.passwordHash = password == null ? null : hash(password, c.id);
+            sendOtp(phone);
+            return Reply.ok("OTP sent to " + phone);
+        });
+
+        server.route("POST", "customers/sign_in", (r, m) -> {
+            Session s = session(r);
+            String method = r.param("login_method");
+            if ("google".equalsIgnoreCase(method) || "truecaller".equalsIgnoreCase(method) || r.param("id_token") != null) {
+                return Reply.refused(422, "This sign-in method is not available, please use your mobile number", null);
+            }
+            String phone = requirePhone(r);
+            Customer c = byPhone(phone);
+            if ("true".equalsIgnoreCase(r.param("initiate"))) {
+                if (c == null) return Reply.refused(404, "No account with this number, please sign up", null);
+                sendOtp(phone);
+                return Reply.ok("OTP sent to " + phone);
+            }
+            if (r.param("otp") != null) {
+                if (c == null) return Reply.refused(404, "No account with this number, please sign up", null);
+                String why = checkOtp(phone, r.param("otp"));
+                if (why != null) return Reply.refused(422, why, null);
+                c.verified = true;
+                return signedIn(s, c, "Signed in", commerce);
+            }
+            if (r.param("password") != null) {
+                if (c == null || !c.verified || c.passwordHash == null || !c.passwordHash.equals(hash(r.param("password"), c.id))) {
+                    return Reply.refused(422, "Incorrect mobile number or password", null);
+                }
+                return signedIn(s, c, "Signed in", commerce);
+            }
+            throw BackendServer.badRequest("Give an otp, a password or initiate=true");
+        });
+
+        server.route("*", "customers/sign_out|customer/logout", (r, m) -> {
+            Session s = session(r);
+            s.revoked = true;
+            Session anon = newSession(s.deviceId, null);
+            JsonObject body = new JsonObject();
+            body.addProperty("unsigned_auth_token", issueToken(anon));
+            return Reply.ok(body, "Signed out");
+        });
+
+        server.route("POST", "v3/customer/customer_details", (r, m) -> {
+            Customer c = customer(r);
+            JsonObject body = new JsonObject();
+            body.add("customer", customerJson(c));
+            return Reply.ok(body, "Customer details");
+        });
+
+        server.route("PUT", "customer/profile|customer/customer_details", (r, m) -> {
+            Customer c = customer(r);
+            String name = r.param("name");
+            String email = r.param("email");
+            if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Reply.refused(422, "Please enter a valid email address", null);
+            if (name != null) c.name = name;
+            if (email != null) c.email = email;
+            if (r.param("is_veg") != null) c.veg = Boolean.parseBoolean(r.param("is_veg"));
+            if (r.param("birthday") != null) c.birthday = r.param("birthday");
+            if (r.param("subscribe") != null) c.promotions = Boolean.parseBoolean(r.param("subscribe"));
+            JsonObject body = new JsonObject();
+            body.add("customer", customerJson(c));
+            return Reply.ok(body, "Profile updated");
+        });
+
+        server.route("PUT", "customer/password", (r, m) -> {
+            Customer c = customer(r);
+            String next = r.required("new_password");
+            String old = r.param("old_password");
+            String otp = r.param("otp");
+            if (otp != null) {
+                String why = checkOtp(c.phone, otp);
+                if (why != null) return Reply.refused(422, why, null);
+            } else if (c.passwordHash != null && (old == null || !c.passwordHash.equals(hash(old, c.id)))) {
+                return Reply.refused(422, "The current password is incorrect", null);
+            }
+            if (next.length() < 6) return Reply.refused(422, "The password must have at least 6 characters", null);
+            c.passwordHash = hash(next, c.id);
+            return Reply.ok("Password changed");
+        });
+
+        server.route("POST", "customer/password/request_otp", (r, m) -> {
+            Customer c = customer(r);
+            sendOtp(c.phone);
+            return Reply.ok("OTP sent to " + c.phone);
+        });
+
+        server.route("PUT", "customer/device", (r, m) -> {
+            Session s = session(r);
+            s.deviceToken = r.param("device_token");
+            return Reply.ok("Device updated");
+        });
+
+        server.route("DELETE", "customer", (r, m) -> {
+            Customer c = customer(r);
+            customers.remove(c.id);
+            byPhone.remove(c.phone);
+            for (Session s : sessions.values()) if (c.id == (s.customerId == null ? -1 : s.customerId)) s.revoked = true;
+            return Reply.ok("Account deleted");
+        });
+
+        // The app asks for the share texts without a token; "%s" is where it puts the customer's code.
+        server.route("GET", "customers/referral", (r, m) -> {
+            JsonObject texts = new JsonObject();
+            texts.addProperty("title", "Invite friends, both of you save on the next order");
+            texts.addProperty("whatsapp", "Order hot pizzas from " + catalog.brandName + " with my code %s and get half off your first order.");
+            texts.addProperty("twitter", "Use my code %s for half off your first order at " + catalog.brandName + ".");
+            texts.addProperty("other", "Get half off your first order at " + catalog.brandName + " with my code %s.");
+            JsonObject body = new JsonObject();
+            body.add("share_texts", texts);
+            if (r.bearer() != null) {
+                Session s = verify(r.bearer(), false);
+                Customer c = s.customerId == null ? null : customers.get(s.customerId);
+                if (c != null) body.addProperty("referral_code", c.referralCode);
+            }
+            return Reply.ok(body, "Referral texts");
+        });
+
+        server.route("GET", "customer/credit_balance", (r, m) -> {
+            customer(r);
+            JsonObject body = new JsonObject();
+            body.addProperty("credit_balance", "0.0");
+            return Reply.ok(body, "Credit balance");
+        });
+
+        server.route("GET", "customer/valid_passes", (r, m) -> {
+            session(r);
+            JsonObject body = new JsonObject();
+            body.add("passes", new JsonArray());
+            return Reply.ok(body, "No passes");
+        });
+
+        // ---- addresses
+        server.route("GET", ADDRESSES, (r, m) -> {
+            Customer c = customer(r);
+            JsonArray list = new JsonArray();
+            for (JsonObject a : c.addresses.values()) list.add(withServiceability(a));
+            JsonObject body = new JsonObject();
+            body.add("customer_addresses", list);
+            return Reply.ok(body, list.size() + " saved addresses");
+        });
+
+        server.route("POST", ADDRESSES, (r, m) -> {
+            Customer c = customer(r);
+            JsonObject a = addressFrom(r);
+            synchronized (this) {
+                a.addProperty("id", nextAddressId++);
+            }
+            c.addresses.put(a.get("id").getAsInt(), a);
+            JsonObject body = new JsonObject();
+            body.add("customer_address", withServiceability(a));
+            return Reply.ok(body, "Address saved");
+        });
+
+        server.route("PUT", ADDRESSES + "/(\\d+)", (r, m) -> {
+            Customer c = customer(r);
+            int id = Integer.parseInt(m.group(1));
+            if (!c.addresses.containsKey(id)) throw new ApiError(404, 404, "No saved address " + id);
+            JsonObject a = addressFrom(r);
+            a.addProperty("id", id);
+            c.addresses.put(id, a);
+            JsonObject body = new JsonObject();
+            body.add("customer_address", withServiceability(a));
+            return Reply.ok(body, "Address updated");
+        });
+
+        server.route("DELETE", ADDRESSES + "/(\\d+)", (r, m) -> {
+            Customer c = customer(r);
+            int id = Integer.parseInt(m.group(1));
+            if (c.addresses.remove(id) == null) throw new ApiError(404, 404, "No saved address " + id);
+            return Reply.ok("Address deleted");
+        });
+
+        // ---- favourites
+        server.route("GET", "favourites", (r, m) -> {
+            Customer c = customer(r);
+            JsonArray list = new JsonArray();
+            for (int pid : c.favourites) {
+                JsonObject p = catalog.products.get(pid);
+                if (p == null) continue;
+                JsonObject f = new JsonObject();
+                f.addProperty("product_id", pid);
+                f.addProperty("brand_id", catalog.brandId);
+                f.addProperty("name", p.get("name").getAsString());
+                list.add(f);
+            }
+            JsonObject body = new JsonObject();
+            body.add("favourites", list);
+            return Reply.ok(body, list.size() + " favourites");
+        });
+
+        server.route("POST", "favourites/bulk_create", (r, m) -> {
+            Customer c = customer(r);
+            List<Integer> ids = idsIn(r.body, "product_id");
+            if (ids.isEmpty()) throw BackendServer.badRequest("No products given");
+            for (int id : ids) {
+                if (!catalog.products.containsKey(id)) return Reply.refused(422, "Unknown product " + id, null);
+            }
+            c.favourites.addAll(ids);
+            return Reply.ok("Added to favourites");
+        });
+
+        server.route("POST", "favourites/bulk_delete", (r, m) -> {
+            Customer c = customer(r);
+            List<Integer> ids = idsIn(r.body, "product_id");
+            if (ids.isEmpty()) throw BackendServer.badRequest("No products given");
+            c.favourites.removeAll(ids);
+            return Reply.ok("Removed from favourites");
+        });
+
+        // ---- places, answered from the catalog's localities
+        server.route("GET", "customer/get_autocomplete_query", (r, m) -> {
+            session(r);
+            String input = r.required("input").toLowerCase();
+            JsonArray predictions = new JsonArray();
+            for (JsonElement e : catalog.data.getAsJsonArray("localities")) {
+                JsonObject l = e.getAsJsonObject();
+                if (!l.get("name").getAsString().toLowerCase().contains(input)
+                        && !l.get("address").getAsString().toLowerCase().contains(input)) continue;
+                JsonObject p = new JsonObject();
+                p.addProperty("description", l.get("address").getAsString());
+                p.addProperty("place_id", l.get("place_id").getAsString());
+                JsonArray types = new JsonArray();
+                types.add("sublocality");
+                p.add("types", types);
+                JsonObject sf = new JsonObject();
+                sf.addProperty("main_text", l.get("name").getAsString());
+                sf.addProperty("secondary_text", l.get("address").getAsString());
+                p.add("structured_formatting", sf);
+                predictions.add(p);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("status", predictions.size() == 0 ? "ZERO_RESULTS" : "OK");
+            body.add("predictions", predictions);
+            return Reply.ok(body, predictions.size() + " places");
+        });
+
+        server.route("GET", "v2/customer/get_reverse_geocode", (r, m) -> {
+            session(r);
+            String placeId = r.param("place_id");
+            JsonObject l = null;
+            if (placeId != null) {
+                for (JsonElement e : catalog.data.getAsJsonArray("localities")) {
+                    if (e.getAsJsonObject().get("place_id").getAsString().equals(placeId)) l = e.getAsJsonObject();
+                }
+                if (l == null) return Reply.refused(404, "Unknown place " + placeId, null);
+            } else {
+                Double lat = r.doubleParam("lat");
+                Double lon = r.doubleParam("lon");
+                if (lat == null || lon == null) throw BackendServer.badRequest("Give place_id, or lat and lon");
+                l = nearestLocality(lat, lon);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "OK");
+            body.add("result", place(l));
+            JsonArray results = new JsonArray();
+            results.add(place(l));
+            body.add("results", results);
+            return Reply.ok(body, "Place");
+        });
+
+        server.route("GET", "maps/api/geocode/json", (r, m) -> {
+            JsonArray results = new JsonArray();
+            String address = r.param("address");
+            String latlng = r.param("latlng");
+            if (address != null) {
+                for (JsonElement e : catalog.data.getAsJsonArray("localities")) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (l.get("address").getAsString().toLowerCase().contains(address.toLowerCase())
+                            || address.toLowerCase().contains(l.get("name").getAsString().toLowerCase())) results.add(place(l));
+                }
+            } else if (latlng != null && latlng.contains(",")) {
+                String[] p = latlng.split(",");
+                try {
+                    results.add(place(nearestLocality(Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim()))));
+                } catch (NumberFormatException e) {
+                    throw BackendServer.badRequest("latlng must be two numbers");
+                }
+            } else {
+                throw BackendServer.badRequest("Give address or latlng");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
+            body.add("results", results);
+            return Reply.json(body);
+        });
+    }
+
+    private static JsonObject withMeta(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.add("meta", BackendServer.meta(code, message, false));
+        return o;
+    }
+
+    private JsonObject nearestLocality(double lat, double lon) {
+        JsonObject best = null;
+        double bestD = Double.MAX_VALUE;
+        for (JsonElement e : catalog.data.getAsJsonArray("localities")) {
+            JsonObject l = e.getAsJsonObject();
+            double d = Catalog.distanceKm(lat, lon, l.get("lat").getAsDouble(), l.get("lon").getAsDouble());
+            if (d < bestD) {
+                bestD = d;
+                best = l;
+            }
+        }
+        return best;
+    }
+
+    private static JsonObject place(JsonObject l) {
+        JsonObject p = new JsonObject();
+        p.addProperty("place_id", l.get("place_id").getAsString());
+        p.addProperty("name", l.get("name").getAsString());
+        p.addProperty("formatted_address", l.get("address").getAsString());
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", l.get("lat").getAsDouble());
+        location.addProperty("lng", l.get("lon").getAsDouble());
+        JsonObject geometry = new JsonObject();
+        geometry.add("location", location);
+        p.add("geometry", geometry);
+        JsonObject address = new JsonObject();
+        address.addProperty("locality", l.get("name").getAsString());
+        address.addProperty("city", "Bengaluru");
+        address.addProperty("state", "Karnataka");
+        address.addProperty("pincode", l.get("pincode").getAsString());
+        p.add("address", address);
+        return p;
+    }
+
+    /** An address from the body (or its "address" object); lat and lon are required. */
+    private static JsonObject addressFrom(Request r) {
+        JsonObject src = r.body.has("address") && r.body.get("address").isJsonObject() ? r.body.getAsJsonObject("address") : r.body;
+        JsonObject a = src.deepCopy();
+        Double lat = number(a, "lat", "latitude");
+        Double lon = number(a, "lon", "longitude", "lng");
+        if (lat == null || lon == null) throw BackendServer.badRequest("An address needs lat and lon");
+        a.addProperty("lat", lat);
+        a.addProperty("lon", lon);
+        return a;
+    }
+
+    private static Double number(JsonObject o, String... names) {
+        for (String n : names) {
+            JsonElement e = o.get(n);
+            if (e == null || e.isJsonNull()) continue;
+            try {
+                return e.getAsDouble();
+            } catch (RuntimeException ex) {
+                throw BackendServer.badRequest(n + " must be a number");
+            }
+        }
+        return null;
+    }
+
+    private JsonObject withServiceability(JsonObject a) {
+        JsonObject out = a.deepCopy();
+        JsonObject outlet = catalog.nearestServing(a.get("lat").getAsDouble(), a.get("lon").getAsDouble());
+        out.addProperty("serviceable", outlet != null);
+        if (outlet != null) {
+            out.addProperty("outlet_id", outlet.get("id").getAsInt());
+            out.addProperty("distance", BackendServer.round2(catalog.distanceTo(outlet, a.get("lat").getAsDouble(), a.get("lon").getAsDouble())));
+        }
+        return out;
+    }
+
+    /** Every integer found under the given key in nested objects, or bare integers in arrays. */
+    static List<Integer> idsIn(JsonElement e, String key) {
+        List<Integer> out = new ArrayList<>();
+        collect(e, key, out);
+        return out;
+    }
+
+    private static void collect(JsonElement e, String key, List<Integer> out) {
+        if (e == null || e.isJsonNull()) return;
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                if (x.isJsonPrimitive() && x.getAsJsonPrimitive().isNumber()) out.add(x.getAsInt());
+                else collect(x, key, out);
+            }
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).isJsonPrimitive()) {
+                try {
+                    out.add(o.get(key).getAsInt());
+                } catch (NumberFormatException ignored) {
+                    // not a number: not an id
+                }
+                return;
+            }
+            for (Map.Entry<String, JsonElement> en : o.entrySet()) collect(en.getValue(), key, out);
+        }
+    }
+
+    Customer customerById(Integer id) {
+        return id == null ? null : customers.get(id);
+    }
+}

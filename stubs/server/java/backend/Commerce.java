@@ -1,0 +1,1507 @@
+/*
+ * Part of the local stand-in for the app's own back end (see BackendServer): outlets near a point,
+ * menus, banners and timings from the catalog; carts priced from the catalog with coupons, packaging,
+ * delivery, taxes and tips; order validation; orders placed from the cart and their tracking state,
+ * which advances with time; cancellation and refunds; payment options and payment requests, where
+ * cash on delivery places the order and every online payment stays pending and then fails, so no
+ * money is ever reported taken; FAQ, chat tickets and the image assets the app asks for.
+ */
+package backend;
+
+import backend.Accounts.Customer;
+import backend.Accounts.Session;
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Reply;
+import backend.BackendServer.Request;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Commerce {
+
+    /** Seconds between tracking states (placed, confirmed, dispatched, delivered). */
+    static final long STAGE_SECONDS = Long.getLong("galtatia.backend.stageSeconds", 60);
+    /** Status checks after which a pending online payment is reported failed. */
+    static final int PENDING_CHECKS = 3;
+    static final String[] STAGES = {"placed", "confirmed", "dispatched", "delivered"};
+
+    private final Catalog catalog;
+    private final Accounts accounts;
+    private final Map<String, Cart> carts = new ConcurrentHashMap<>();
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<String, Txn> txns = new ConcurrentHashMap<>();
+    private final Map<Integer, List<JsonObject>> tickets = new ConcurrentHashMap<>();
+    private int nextOrderId = 70001;
+    private int nextTicketId = 301;
+    /** The root the app reaches this server at, used in image and chat links. */
+    volatile String baseUrl = "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/";
+
+    Commerce(Catalog catalog, Accounts accounts) {
+        this.catalog = catalog;
+        this.accounts = accounts;
+    }
+
+    // ------------------------------------------------------------------ state
+
+    static final class Line {
+        final String id;
+        final int sizeId;
+        final List<Integer> options;
+        final int quantity;
+        final String remark;
+
+        Line(String id, int sizeId, List<Integer> options, int quantity, String remark) {
+            this.id = id;
+            this.sizeId = sizeId;
+            this.options = options;
+            this.quantity = quantity;
+            this.remark = remark;
+        }
+    }
+
+    static final class Cart {
+        final List<Line> lines = new ArrayList<>();
+        Integer outletId;
+        String serviceType = "Delivery";
+        Integer addressId;
+        String orderTime;
+        double tip;
+        String coupon;
+    }
+
+    static final class Order {
+        int id;
+        String trackingId;
+        String billNo;
+        int customerId;
+        int outletId;
+        String serviceType;
+        JsonObject address;
+        JsonObject cart;
+        String paymentCode;
+        String paymentLabel;
+        long placedAt;
+        long offsetSeconds;
+        boolean cancelled;
+        String cancelledAt;
+    }
+
+    static final class Txn {
+        String id;
+        int customerId;
+        double amount;
+        String optionCode;
+        int checks;
+        long createdAt;
+        String status = "PENDING";
+    }
+
+    void mergeCart(String fromKey, String toKey) {
+        Cart from = carts.get(fromKey);
+        if (from == null || from.lines.isEmpty()) return;
+        Cart to = carts.get(toKey);
+        if (to == null || to.lines.isEmpty()) {
+            carts.put(toKey, from);
+            carts.remove(fromKey);
+        }
+    }
+
+    private Cart cartOf(Session s) {
+        return carts.computeIfAbsent(s.cartKey(), k -> new Cart());
+    }
+
+    String advanceOrder(String key) {
+        Order o = findOrder(key);
+        if (o == null) throw new IllegalArgumentException("no order " + key);
+        int stage = stage(o);
+        if (stage < STAGES.length - 1) {
+            long now = System.currentTimeMillis() / 1000;
+            long next = (stage + 1) * STAGE_SECONDS;
+            o.offsetSeconds = next - (now - o.placedAt);
+        }
+        return status(o);
+    }
+
+    private Order findOrder(String key) {
+        for (Order o : orders.values()) {
+            if (o.trackingId.equals(key) || String.valueOf(o.id).equals(key)) return o;
+        }
+        return null;
+    }
+
+    private int stage(Order o) {
+        long elapsed = System.currentTimeMillis() / 1000 - o.placedAt + o.offsetSeconds;
+        return (int) Math.min(STAGES.length - 1, Math.max(0, elapsed / STAGE_SECONDS));
+    }
+
+    private String status(Order o) {
+        if (o.cancelled) return "cancelled";
+        String s = STAGES[stage(o)];
+        if (s.equals("dispatched") && !"Delivery".equalsIgnoreCase(o.serviceType)) return "ready";
+        return s;
+    }
+
+    // ------------------------------------------------------------------ cart pricing
+
+    /** The size id and option ids named by a cart item id such as "203", "203-402-404" or "102_203_402". */
+    private Line parseLine(JsonObject item) {
+        JsonElement idEl = item.get("id");
+        if (idEl == null || idEl.isJsonNull()) throw BackendServer.badRequest("A cart item has no id");
+        String id = idEl.getAsString();
+        Integer size = null;
+        List<Integer> opts = new ArrayList<>();
+        for (String part : id.split("[^0-9]+")) {
+            if (part.isEmpty()) continue;
+            int n;
+            try {
+                n = Integer.parseInt(part);
+            } catch (NumberFormatException e) {
+                throw BackendServer.badRequest("Bad cart item id " + id);
+            }
+            if (catalog.sizes.containsKey(n) && size == null) size = n;
+            else if (catalog.options.containsKey(n)) opts.add(n);
+        }
+        if (size == null && item.has("pricable_id")) size = item.get("pricable_id").getAsInt();
+        if (size == null || !catalog.sizes.containsKey(size)) throw BackendServer.badRequest("Cart item " + id + " names no product size of the menu");
+        if (item.has("customizations") && item.get("customizations").isJsonArray()) {
+            for (JsonElement c : item.getAsJsonArray("customizations")) {
+                int cid = c.isJsonObject() ? c.getAsJsonObject().get("id").getAsInt() : c.getAsInt();
+                if (!opts.contains(cid)) opts.add(cid);
+            }
+        }
+        int qty = item.has("quantity") ? item.get("quantity").getAsInt() : 1;
+        if (qty < 0) throw BackendServer.badRequest("Quantity can't be negative");
+        String remark = item.has("remark") && !item.get("remark").isJsonNull() ? item.get("remark").getAsString() : null;
+        return new Line(id, size, opts, qty, remark);
+    }
+
+    /** Why the line can't be ordered at this outlet, or null. Adds default options for required choices. */
+    private String lineProblem(Line line, int outletId) {
+        JsonObject size = catalog.sizes.get(line.sizeId);
+        JsonObject product = catalog.products.get(catalog.sizeProduct.get(line.sizeId));
+        if (catalog.isSoldOut(outletId, line.sizeId)) return product.get("name").getAsString() + " (" + size.get("name").getAsString() + ") is sold out at this outlet";
+        List<Integer> allowed = new ArrayList<>();
+        for (JsonElement t : size.getAsJsonArray("customization_type_ids")) allowed.add(t.getAsInt());
+        Map<Integer, Integer> perType = new LinkedHashMap<>();
+        for (int opt : line.options) {
+            int type = catalog.optionType.get(opt);
+            if (!allowed.contains(type)) return catalog.options.get(opt).get("name").getAsString() + " can't be added to " + product.get("name").getAsString();
+            perType.merge(type, 1, Integer::sum);
+        }
+        for (int type : allowed) {
+            JsonObject t = catalog.customizationTypes.get(type);
+            int n = perType.getOrDefault(type, 0);
+            if (n > t.get("max").getAsInt()) return "Choose at most " + t.get("max").getAsInt() + " for " + t.get("label").getAsString();
+            if (n < t.get("min").getAsInt()) {
+                for (JsonElement oe : t.getAsJsonArray("options")) {
+                    if (oe.getAsJsonObject().get("dflt").getAsBoolean()) line.options.add(oe.getAsJsonObject().get("id").getAsInt());
+                }
+            }
+        }
+        return null;
+    }
+
+    private double unitPrice(Line l) {
+        double p = catalog.sizes.get(l.sizeId).get("price").getAsDouble();
+        for (int o : l.options) p += catalog.options.get(o).get("price").getAsDouble();
+        return p;
+    }
+
+    private double markedPrice(Line l) {
+        double p = catalog.sizes.get(l.sizeId).get("marked_price").getAsDouble();
+        for (int o : l.options) p += catalog.options.get(o).get("price").getAsDouble();
+        return p;
+    }
+
+    /** Why the coupon doesn't apply to this cart, or null. */
+    private String couponProblem(String code, Cart cart, Customer customer, double gross) {
+        JsonObject c = catalog.coupons.get(code.toUpperCase());
+        if (c == null) return "The coupon " + code + " is not valid";
+        if (Catalog.couponExpired(c, LocalDate.now())) return "The coupon " + code + " has expired";
+        if (c.get("first_order_only").getAsBoolean()) {
+            if (customer == null) return "Please sign in to use " + code;
+            if (customer.ordersPlaced > 0) return code + " is only for your first order";
+        }
+        double min = c.get("min_order").getAsDouble();
+        if (gross < min) return "Add items worth Rs " + BackendServer.round2(min - gross) + " more to use " + code;
+        if (eligibleAmount(c, cart) <= 0) return code + " does not apply to the items in your cart";
+        return null;
+    }
+
+    private double eligibleAmount(JsonObject coupon, Cart cart) {
+        double amount = 0;
+        for (Line l : cart.lines) {
+            int category = catalog.products.get(catalog.sizeProduct.get(l.sizeId)).get("category_id").getAsInt();
+            boolean ok = !coupon.has("category_ids");
+            if (!ok) for (JsonElement e : coupon.getAsJsonArray("category_ids")) ok |= e.getAsInt() == category;
+            if (ok) amount += unitPrice(l) * l.quantity;
+        }
+        return amount;
+    }
+
+    private double discount(JsonObject coupon, Cart cart) {
+        double base = eligibleAmount(coupon, cart);
+        double d = coupon.get("type").getAsString().equals("flat") ? coupon.get("value").getAsDouble()
+                : base * coupon.get("value").getAsDouble() / 100.0;
+        return BackendServer.round2(Math.min(Math.min(d, coupon.get("max_discount").getAsDouble()), base));
+    }
+
+    private static JsonObject charge(String name, String code, String type, double amount, double gross, String message) {
+        JsonObject c = new JsonObject();
+        c.addProperty("name", name);
+        c.addProperty("code", code);
+        c.addProperty("type", type);
+        c.add("amount", BackendServer.num(amount));
+        c.add("amount_with_credit", BackendServer.num(amount));
+        c.add("gross_total", BackendServer.num(gross));
+        c.addProperty("message", message);
+        c.add("sub_charges", new JsonArray());
+        return c;
+    }
+
+    /** The cart as the app's Cart model reads it, priced now from the catalog. */
+    JsonObject priceCart(Cart cart, Customer customer, JsonObject changeError) {
+        int outletId = cart.outletId == null ? 0 : cart.outletId;
+        JsonObject outlet = catalog.outlet(outletId);
+        JsonArray items = new JsonArray();
+        double gross = 0, marked = 0;
+        int count = 0;
+        for (Line l : cart.lines) {
+            int pid = catalog.sizeProduct.get(l.sizeId);
+            JsonObject p = catalog.products.get(pid);
+            JsonObject size = catalog.sizes.get(l.sizeId);
+            double unit = unitPrice(l);
+            JsonObject it = new JsonObject();
+            it.addProperty("id", l.id);
+            it.addProperty("type", "MenuItem");
+            it.addProperty("pricable_id", l.sizeId);
+            it.addProperty("pricable_type", "ProductSize");
+            it.addProperty("product_id", pid);
+            it.addProperty("brand_id", catalog.brandId);
+            it.addProperty("brand_name", catalog.brandName);
+            it.addProperty("name", p.get("name").getAsString());
+            it.addProperty("size_name", size.get("name").getAsString());
+            it.addProperty("veg", p.get("veg").getAsBoolean());
+            it.addProperty("quantity", l.quantity);
+            it.addProperty("remark", l.remark);
+            it.add("price", BackendServer.num(unit));
+            it.add("marked_price", BackendServer.num(markedPrice(l)));
+            it.add("total", BackendServer.num(unit * l.quantity));
+            JsonArray cust = new JsonArray();
+            for (int o : l.options) {
+                JsonObject opt = catalog.options.get(o);
+                JsonObject c = new JsonObject();
+                c.addProperty("id", o);
+                c.addProperty("name", opt.get("name").getAsString());
+                c.addProperty("product_customization_type_id", catalog.optionType.get(o));
+                c.add("price", BackendServer.num(opt.get("price").getAsDouble()));
+                cust.add(c);
+            }
+            it.add("customizations", cust);
+            items.add(it);
+            gross += unit * l.quantity;
+            marked += markedPrice(l) * l.quantity;
+            count += l.quantity;
+        }
+        gross = BackendServer.round2(gross);
+
+        JsonArray bill = new JsonArray();
+        bill.add(charge("Item total", "item_total", "item_total", gross, marked, null));
+        double discount = 0;
+        JsonArray discountDetails = new JsonArray();
+        String couponMessage = null;
+        if (cart.coupon != null) {
+            String why = couponProblem(cart.coupon, cart, customer, gross);
+            if (why != null) {
+                couponMessage = why + "; the coupon was removed";
+                cart.coupon = null;
+            } else {
+                discount = discount(catalog.coupons.get(cart.coupon), cart);
+                JsonObject c = charge("Coupon discount", "coupon", "coupon", -discount, -discount, catalog.coupons.get(cart.coupon).get("title").getAsString());
+                c.getAsJsonArray("sub_charges").add(charge(cart.coupon, cart.coupon, "coupon", -discount, -discount, null));
+                bill.add(c);
+                JsonObject dd = new JsonObject();
+                dd.addProperty("code", cart.coupon);
+                dd.add("amount", BackendServer.num(discount));
+                discountDetails.add(dd);
+            }
+        }
+        double packaging = count * catalog.charge("packaging_per_item");
+        if (count > 0) bill.add(charge("Packaging charges", "packaging", "packaging", packaging, packaging, null));
+        double delivery = 0;
+        if (count > 0 && "Delivery".equalsIgnoreCase(cart.serviceType)) {
+            boolean free = gross - discount >= catalog.charge("free_delivery_above");
+            delivery = free ? 0 : catalog.charge("delivery_charge");
+            bill.add(charge("Delivery charges", "delivery", "delivery", delivery, catalog.charge("delivery_charge"),
+                    free ? "Free delivery above Rs " + catalog.charge("free_delivery_above") : "Free delivery above Rs " + catalog.charge("free_delivery_above")));
+        }
+        double taxable = gross - discount + packaging + delivery;
+        double taxRate = catalog.charge("tax_percent");
+        double half = BackendServer.round2(taxable * taxRate / 200.0);
+        double tax = half * 2;
+        if (count > 0) {
+            JsonObject t = charge("Taxes", "tax", "tax", tax, tax, taxRate + "% GST");
+            t.getAsJsonArray("sub_charges").add(charge("CGST", "cgst", "tax", half, half, null));
+            t.getAsJsonArray("sub_charges").add(charge("SGST", "sgst", "tax", half, half, null));
+            bill.add(t);
+        }
+        if (cart.tip > 0 && count > 0) bill.add(charge("Delivery partner tip", "tip", "tip", cart.tip, cart.tip, null));
+        double total = taxable + tax + (count > 0 ? cart.tip : 0);
+        double payable = count > 0 ? Math.round(total) : 0;
+        double roundOff = BackendServer.round2(payable - total);
+        if (count > 0 && roundOff != 0) bill.add(charge("Round off", "round_off", "round_off", roundOff, roundOff, null));
+
+        JsonObject out = new JsonObject();
+        out.addProperty("outlet_id", cart.outletId);
+        out.addProperty("outlet_name", outlet == null ? null : outlet.get("name").getAsString());
+        out.addProperty("brand_id", catalog.brandId);
+        out.addProperty("outlet_service_type", cart.serviceType);
+        out.addProperty("address_id", cart.addressId);
+        out.addProperty("order_time", cart.orderTime);
+        out.add("items", items);
+        out.add("bill_details", bill);
+        out.add("gross_total", BackendServer.num(gross));
+        out.add("total_payable", BackendServer.num(payable));
+        out.add("total_payable_with_credit", BackendServer.num(payable));
+        double saving = BackendServer.round2(marked - gross + discount);
+        out.add("total_saving", BackendServer.num(saving));
+        out.add("total_saving_amount", BackendServer.num(saving));
+        out.addProperty("no_of_items", count);
+        out.addProperty("discount_applied", discount > 0);
+        out.add("discount_details", discountDetails);
+        out.addProperty("coupon_code", cart.coupon);
+        out.addProperty("coupon_message", couponMessage);
+        out.add("applicable_credit", BackendServer.num(0));
+        out.add("cashback_amount", BackendServer.num(0));
+        out.add("subscription_saving", BackendServer.num(0));
+        out.add("upgrade_subscription_savings", new JsonArray());
+        out.add("round_off", BackendServer.num(roundOff));
+        out.add("tip_amount", BackendServer.num(cart.tip));
+        out.add("outlet_service_charges", new JsonArray());
+        out.addProperty("order_psla", outlet == null ? 0 : outlet.get("interval").getAsInt());
+        out.add("cart_change_error", changeError == null ? JsonNull.INSTANCE : changeError);
+        return out;
+    }
+
+    private static JsonObject changeError() {
+        JsonObject e = new JsonObject();
+        e.add("unavailable_items", new JsonArray());
+        e.add("outlet_changes", JsonNull.INSTANCE);
+        e.add("charge_changes", JsonNull.INSTANCE);
+        return e;
+    }
+
+    private Reply cartReply(Cart cart, Customer customer, JsonObject changeError, String problem) {
+        JsonObject body = new JsonObject();
+        JsonObject priced = priceCart(cart, customer, changeError);
+        body.add("cart", priced);
+        String couponMessage = priced.get("coupon_message").isJsonNull() ? null : priced.get("coupon_message").getAsString();
+        if (problem != null) return Reply.refused(422, problem, body);
+        return Reply.ok(body, couponMessage != null ? couponMessage : "Cart updated");
+    }
+
+    private Customer customerOf(Session s) {
+        return accounts.customerById(s.customerId);
+    }
+
+    /** Picks the cart's outlet: the one asked for, else the cart's, else the one serving lat/lon. */
+    private Integer resolveOutlet(Request r, Cart cart) {
+        Integer asked = r.intParam("outlet_id");
+        if (asked != null && asked != 0) {
+            if (catalog.outlet(asked) == null) throw BackendServer.badRequest("Unknown outlet_id " + asked);
+            return asked;
+        }
+        if (cart.outletId != null) return cart.outletId;
+        Double lat = r.doubleParam("lat");
+        Double lon = r.doubleParam("lon");
+        if (lat != null && lon != null) {
+            JsonObject o = catalog.nearestServing(lat, lon);
+            if (o != null) return o.get("id").getAsInt();
+        }
+        return null;
+    }
+
+    private Reply setLines(Request r, Session s, Cart cart, JsonArray items) {
+        Integer outletId = resolveOutlet(r, cart);
+        if (outletId == null && items.size() > 0) return Reply.refused(422, "We don't deliver to this location yet", null);
+        List<Line> lines = new ArrayList<>();
+        JsonObject err = null;
+        int total = 0;
+        for (JsonElement e : items) {
+            if (!e.isJsonObject()) throw BackendServer.badRequest("Cart items must be objects");
+            Line l = parseLine(e.getAsJsonObject());
+            if (l.quantity == 0) continue;
+            if (l.quantity > catalog.charge("max_item_quantity")) {
+                return Reply.refused(422, "You can add at most " + (int) catalog.charge("max_item_quantity") + " of an item", cartBody(cart, s));
+            }
+            String why = lineProblem(l, outletId);
+            if (why != null) {
+                if (err == null) err = changeError();
+                JsonObject u = new JsonObject();
+                u.addProperty("id", l.id);
+                u.addProperty("pricable_id", l.sizeId);
+                u.addProperty("message", why);
+                err.getAsJsonArray("unavailable_items").add(u);
+                continue;
+            }
+            total += l.quantity;
+            lines.add(l);
+        }
+        if (total > catalog.charge("max_total_quantity")) {
+            return Reply.refused(422, "A cart can hold at most " + (int) catalog.charge("max_total_quantity") + " items", cartBody(cart, s));
+        }
+        cart.outletId = outletId;
+        cart.lines.clear();
+        cart.lines.addAll(lines);
+        String tip = r.param("tip_amount");
+        if (tip != null) cart.tip = parseTip(tip);
+        String service = r.param("outlet_service_type");
+        if (service != null) cart.serviceType = serviceType(service);
+        String problem = err == null ? null : err.getAsJsonArray("unavailable_items").get(0).getAsJsonObject().get("message").getAsString();
+        return cartReply(cart, customerOf(s), err, problem);
+    }
+
+    private JsonObject cartBody(Cart cart, Session s) {
+        JsonObject body = new JsonObject();
+        body.add("cart", priceCart(cart, customerOf(s), null));
+        return body;
+    }
+
+    private double parseTip(String tip) {
+        double t;
+        try {
+            t = Double.parseDouble(tip);
+        } catch (NumberFormatException e) {
+            throw BackendServer.badRequest("tip_amount must be a number");
+        }
+        if (t < 0 || t > 500) throw BackendServer.badRequest("A tip must be between 0 and 500");
+        return t;
+    }
+
+    private String serviceType(String s) {
+        for (JsonElement e : catalog.serviceTypes()) {
+            String code = e.getAsJsonObject().get("code").getAsString();
+            if (code.equalsIgnoreCase(s) || code.replace(' ', '_').equalsIgnoreCase(s)) return code;
+        }
+        throw BackendServer.badRequest("Unknown outlet_service_type " + s);
+    }
+
+    /** The cart items of a POST: cart_items (a JSON text or object) holding items, or items itself. */
+    private static JsonArray itemsOf(Request r) {
+        JsonElement ci = r.body.get("cart_items");
+        if (ci == null) ci = r.body.get("items") != null ? r.body : null;
+        if (ci == null) throw BackendServer.badRequest("Missing parameter: cart_items");
+        if (ci.isJsonPrimitive()) {
+            try {
+                ci = JsonParser.parseString(ci.getAsString());
+            } catch (RuntimeException e) {
+                throw BackendServer.badRequest("cart_items is not valid JSON");
+            }
+        }
+        if (ci.isJsonArray()) return ci.getAsJsonArray();
+        if (ci.isJsonObject() && ci.getAsJsonObject().has("items") && ci.getAsJsonObject().get("items").isJsonArray()) {
+            return ci.getAsJsonObject().getAsJsonArray("items");
+        }
+        throw BackendServer.badRequest("cart_items must hold an items list");
+    }
+
+    // ------------------------------------------------------------------ orders
+
+    private JsonObject addressOf(Customer c, Integer addressId) {
+        if (addressId == null || c == null) return null;
+        return c.addresses.get(addressId);
+    }
+
+    /** Why the cart can't be ordered now, or null. */
+    private String orderProblem(Cart cart, Customer c, Integer addressId, String serviceType) {
+        if (cart.lines.isEmpty()) return "Your cart is empty";
+        JsonObject outlet = catalog.outlet(cart.outletId == null ? 0 : cart.outletId);
+        if (outlet == null) return "Please choose an outlet";
+        if (!catalog.isOpen(outlet, LocalDateTime.now()) && cart.orderTime == null) {
+            return outlet.get("name").getAsString() + " is closed now; it opens at " + outlet.get("sob").getAsString();
+        }
+        if ("Delivery".equalsIgnoreCase(serviceType)) {
+            JsonObject address = addressOf(c, addressId);
+            if (address == null) return "Please choose a delivery address";
+            if (!catalog.serves(outlet, address.get("lat").getAsDouble(), address.get("lon").getAsDouble())) {
+                return outlet.get("name").getAsString() + " does not deliver to this address";
+            }
+        }
+        return null;
+    }
+
+    private JsonObject paymentOption(Integer id, String code) {
+        if (id != null) return catalog.paymentOptions.get(id);
+        if (code != null) {
+            for (JsonObject o : catalog.paymentOptions.values()) {
+                if (o.get("code").getAsString().equalsIgnoreCase(code) || o.get("method_code").getAsString().equalsIgnoreCase(code)) return o;
+            }
+        }
+        return null;
+    }
+
+    private Order placeOrder(Session s, Customer c, Cart cart, Integer addressId, String serviceType, JsonObject option) {
+        Order o = new Order();
+        synchronized (this) {
+            o.id = nextOrderId++;
+        }
+        o.trackingId = "TRK" + o.id;
+        o.billNo = "B-" + cart.outletId + "-" + o.id;
+        o.customerId = c.id;
+        o.outletId = cart.outletId;
+        o.serviceType = serviceType;
+        o.address = addressOf(c, addressId);
+        cart.serviceType = serviceType;
+        cart.addressId = addressId;
+        o.cart = priceCart(cart, c, null);
+        o.paymentCode = option.get("code").getAsString();
+        o.paymentLabel = option.get("name").getAsString();
+        o.placedAt = System.currentTimeMillis() / 1000;
+        orders.put(o.trackingId, o);
+        c.ordersPlaced++;
+        carts.remove(s.cartKey());
+        return o;
+    }
+
+    private JsonObject orderJson(Order o) {
+        JsonObject cart = o.cart;
+        JsonObject outlet = catalog.outlet(o.outletId);
+        String status = status(o);
+        JsonObject details = new JsonObject();
+        details.addProperty("id", o.id);
+        details.addProperty("order_id", o.id);
+        details.addProperty("tracking_id", o.trackingId);
+        details.addProperty("bill_no", o.billNo);
+        details.add("items", cart.get("items"));
+        details.add("bill_details", cart.get("bill_details"));
+        details.add("gross_total", cart.get("gross_total"));
+        details.add("total_payable", cart.get("total_payable"));
+        details.add("total_due", "cash".equals(o.paymentCode) && !o.cancelled && !status.equals("delivered") ? cart.get("total_payable") : BackendServer.num(0));
+        details.add("no_of_items", cart.get("no_of_items"));
+        details.add("round_off", cart.get("round_off"));
+        details.add("cashback_amount", cart.get("cashback_amount"));
+        details.add("applicable_credit", cart.get("applicable_credit"));
+        details.add("subscription_saving", cart.get("subscription_saving"));
+        details.add("total_saving_amount", cart.get("total_saving_amount"));
+        details.add("discount_applied", cart.get("discount_applied"));
+        JsonArray discounts = new JsonArray();
+        for (JsonElement b : cart.getAsJsonArray("bill_details")) {
+            if (b.getAsJsonObject().get("type").getAsString().equals("coupon")) discounts.add(b);
+        }
+        details.add("discount_details", discounts);
+        details.add("outlet_service_charges", new JsonArray());
+        details.addProperty("order_service_type", o.serviceType);
+        details.addProperty("payment_method", o.paymentLabel);
+        details.addProperty("payment_code", o.paymentCode);
+        details.addProperty("created_at", Instant.ofEpochSecond(o.placedAt).toString());
+        long eta = o.placedAt + (outlet == null ? 30 : outlet.get("interval").getAsInt()) * 60L;
+        details.addProperty("delivery_time", Instant.ofEpochSecond(eta).toString());
+        details.addProperty("brand_id", catalog.brandId);
+        details.addProperty("brand_name", catalog.brandName);
+
+        JsonObject st = new JsonObject();
+        st.addProperty("status", status);
+        st.addProperty("header", header(status, o));
+        st.addProperty("fulfillment", o.serviceType);
+        st.addProperty("message", header(status, o));
+        JsonArray timeline = new JsonArray();
+        for (int i = 0; i <= stage(o) && !o.cancelled; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("status", STAGES[i]);
+            t.addProperty("time", Instant.ofEpochSecond(o.placedAt + i * STAGE_SECONDS - o.offsetSeconds).toString());
+            timeline.add(t);
+        }
+        st.add("timeline", timeline);
+
+        JsonObject order = new JsonObject();
+        order.addProperty("id", o.id);
+        order.addProperty("outlet_id", o.outletId);
+        order.add("order_details", details);
+        order.add("order_status", st);
+        if (o.address != null) {
+            JsonObject ca = o.address.deepCopy();
+            ca.addProperty("distance", BackendServer.round2(catalog.distanceTo(outlet, ca.get("lat").getAsDouble(), ca.get("lon").getAsDouble())));
+            order.add("customer_address", ca);
+        } else {
+            order.add("customer_address", JsonNull.INSTANCE);
+        }
+        JsonObject oa = new JsonObject();
+        oa.addProperty("id", outlet.get("address_id").getAsInt());
+        oa.addProperty("name", outlet.get("name").getAsString());
+        oa.addProperty("address_line", outlet.get("address_line").getAsString());
+        oa.addProperty("lat", outlet.get("lat").getAsDouble());
+        oa.addProperty("lon", outlet.get("lon").getAsDouble());
+        order.add("outlet_address", oa);
+        if ((status.equals("dispatched")) && o.address != null) {
+            JsonObject dp = new JsonObject();
+            JsonObject partner = new JsonObject();
+            partner.addProperty("name", "Rider " + (o.id % 97));
+            partner.addProperty("phone_no", "90000" + String.format("%05d", o.id % 100000));
+            dp.add("delivery_partner", partner);
+            JsonObject loc = new JsonObject();
+            loc.addProperty("lat", (outlet.get("lat").getAsDouble() + o.address.get("lat").getAsDouble()) / 2);
+            loc.addProperty("lon", (outlet.get("lon").getAsDouble() + o.address.get("lon").getAsDouble()) / 2);
+            dp.add("location", loc);
+            order.add("delivery_partner_details", dp);
+        } else {
+            order.add("delivery_partner_details", JsonNull.INSTANCE);
+        }
+        JsonObject chat = new JsonObject();
+        chat.addProperty("enabled", true);
+        chat.addProperty("url", baseUrl + "chat?platform=android&tracking_id=" + o.trackingId);
+        order.add("chat_support_details", chat);
+        order.add("delivery_confirmation", JsonNull.INSTANCE);
+        return order;
+    }
+
+    private static String header(String status, Order o) {
+        switch (status) {
+            case "placed": return "Order placed";
+            case "confirmed": return "The kitchen is preparing your order";
+            case "dispatched": return "Your order is on the way";
+            case "ready": return "Your order is ready for pick-up";
+            case "delivered": return "Delivery".equalsIgnoreCase(o.serviceType) ? "Order delivered" : "Order picked up";
+            case "cancelled": return "Order cancelled";
+            default: return status;
+        }
+    }
+
+    private Order ownOrder(Customer c, String key) {
+        if (key == null) throw BackendServer.badRequest("Missing parameter: tracking_id");
+        Order o = findOrder(key);
+        if (o == null || o.customerId != c.id) throw new ApiError(404, 404, "No order " + key);
+        return o;
+    }
+
+    private JsonObject txnJson(Txn t) {
+        if (t.status.equals("PENDING") && (t.checks >= PENDING_CHECKS || System.currentTimeMillis() - t.createdAt > 120_000)) {
+            t.status = "FAILED";
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("merchantTxnId", t.id);
+        d.addProperty("merchant_order_id", t.id);
+        d.addProperty("status", t.status);
+        d.addProperty("transaction_successful", false);
+        d.add("amount", BackendServer.num(t.amount));
+        d.addProperty("msg", t.status.equals("PENDING") ? "Waiting for the payment to be confirmed"
+                : "The payment was not received; no money was taken and no order was placed");
+        return d;
+    }
+
+    /** Places a cash order, or opens an online payment that never completes. */
+    private Reply pay(Session s, Request r, JsonObject payload, JsonObject option) {
+        Customer c = accounts.customer(r);
+        Cart cart = cartOf(s);
+        Integer addressId = intOf(payload, "address_id");
+        if (addressId == null) addressId = cart.addressId;
+        String service = stringOf(payload, "outlet_service_type");
+        service = service == null ? cart.serviceType : serviceType(service);
+        String problem = orderProblem(cart, c, addressId, service);
+        if (problem != null) {
+            JsonObject body = new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("msg", problem);
+            data.addProperty("transaction_successful", false);
+            body.add("data", data);
+            return Reply.refused(422, problem, body);
+        }
+        if ("cash".equalsIgnoreCase(option.get("code").getAsString())) {
+            Order o = placeOrder(s, c, cart, addressId, service, option);
+            JsonObject data = new JsonObject();
+            data.addProperty("msg", "Order placed; pay Rs " + o.cart.get("total_payable").getAsDouble() + " on delivery");
+            data.addProperty("transaction_successful", true);
+            data.addProperty("merchantTxnId", o.trackingId);
+            data.addProperty("tracking_id", o.trackingId);
+            data.addProperty("order_id", o.id);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            body.add("order", orderJson(o));
+            return Reply.ok(body, "Order placed");
+        }
+        Txn t = new Txn();
+        t.id = "TXN" + System.nanoTime() % 1_000_000_000L;
+        t.customerId = c.id;
+        t.amount = priceCart(cart, c, null).get("total_payable").getAsDouble();
+        t.optionCode = option.get("code").getAsString();
+        t.createdAt = System.currentTimeMillis();
+        txns.put(t.id, t);
+        JsonObject body = new JsonObject();
+        body.add("data", txnJson(t));
+        return Reply.ok(body, "Payment pending");
+    }
+
+    private static Integer intOf(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull() || e.getAsString().isEmpty() || e.getAsString().equals("null")) return null;
+        try {
+            return (int) Double.parseDouble(e.getAsString());
+        } catch (NumberFormatException ex) {
+            throw BackendServer.badRequest(key + " must be a number");
+        }
+    }
+
+    private static String stringOf(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull()) return null;
+        String s = e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return s.isEmpty() || s.equals("null") ? null : s;
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    void routes(BackendServer server) {
+        // ---- outlets and menus
+        server.route("*", "outlets/nearby|customer/nearby_outlet|v2/outlets/nearby", (r, m) -> {
+            Session s = accounts.session(r);
+            Double lat = firstDouble(r, "lat", "latitude");
+            Double lon = firstDouble(r, "lon", "lng", "longitude");
+            if (lat == null || lon == null) throw BackendServer.badRequest("Missing parameters: lat and lon");
+            Integer asked = r.intParam("outlet_id");
+            JsonObject chosen = asked != null && catalog.outlet(asked) != null && catalog.serves(catalog.outlet(asked), lat, lon)
+                    ? catalog.outlet(asked) : catalog.nearestServing(lat, lon);
+            JsonArray nearby = new JsonArray();
+            for (JsonObject o : catalog.outlets.values()) {
+                JsonObject n = new JsonObject();
+                n.addProperty("outlet_id", o.get("id").getAsInt());
+                n.addProperty("outlet_name", o.get("name").getAsString());
+                n.addProperty("serviceable", catalog.serves(o, lat, lon));
+                n.addProperty("enabled", catalog.isOpen(o, LocalDateTime.now()));
+                n.addProperty("selected", chosen == o);
+                n.addProperty("service_type", "Delivery");
+                n.addProperty("type_label", "Delivery");
+                n.addProperty("distance", BackendServer.round2(catalog.distanceTo(o, lat, lon)));
+                nearby.add(n);
+            }
+            JsonObject body = new JsonObject();
+            body.add("nearby", nearby);
+            body.add("outside_link", JsonNull.INSTANCE);
+            if (chosen == null) {
+                body.add("outlet", JsonNull.INSTANCE);
+                return Reply.refused(404, "We don't deliver to this location yet", body);
+            }
+            Cart cart = cartOf(s);
+            if (cart.lines.isEmpty()) cart.outletId = chosen.get("id").getAsInt();
+            body.add("outlet", catalog.outletJson(chosen, baseUrl));
+            return Reply.ok(body, "Outlet " + chosen.get("name").getAsString());
+        });
+
+        server.route("GET", "outlets/check_area|customer/check_outlet_area", (r, m) -> {
+            accounts.session(r);
+            Double lat = firstDouble(r, "lat", "latitude");
+            Double lon = firstDouble(r, "lon", "lng", "longitude");
+            if (lat == null || lon == null) throw BackendServer.badRequest("Missing parameters: lat and lon");
+            Integer outletId = r.intParam("outlet_id");
+            JsonObject serving = catalog.nearestServing(lat, lon);
+            JsonObject body = new JsonObject();
+            body.addProperty("outlet_id", serving == null ? null : serving.get("id").getAsInt());
+            body.addProperty("serviceable", serving != null);
+            if (serving == null) return Reply.refused(404, "We don't deliver to this location yet", body);
+            JsonObject current = outletId == null ? null : catalog.outlet(outletId);
+            if (current != null && !catalog.serves(current, lat, lon)) {
+                return Reply.refused(409, "This location is served by " + serving.get("name").getAsString() + "; your cart will be rebuilt", body);
+            }
+            return Reply.ok(body, "Serviceable");
+        });
+
+        server.route("GET", "catalog/v1/serviceable_brands", (r, m) -> {
+            Double lat = firstDouble(r, "lat");
+            Double lon = firstDouble(r, "lon");
+            if (lat == null || lon == null) throw BackendServer.badRequest("Missing parameters: lat and lon");
+            JsonObject serving = catalog.nearestServing(lat, lon);
+            JsonArray brands = new JsonArray();
+            JsonObject b = new JsonObject();
+            b.addProperty("brand_id", catalog.brandId);
+            b.addProperty("brand_name", catalog.brandName);
+            b.addProperty("serviceable", serving != null);
+            b.addProperty("outlet_id", serving == null ? null : serving.get("id").getAsInt());
+            brands.add(b);
+            JsonObject body = new JsonObject();
+            body.add("brands", brands);
+            body.add("serviceable_brands", brands);
+            return Reply.ok(body, serving == null ? "No brand serves this location" : "1 brand serves this location");
+        });
+
+        server.route("POST", "catalog/v2/outlets/products|catalog/v2/outlets/cart_products", (r, m) -> {
+            Integer outletId = r.intParam("outlet_id");
+            if (outletId == null && r.bearer() != null) {
+                try {
+                    outletId = cartOf(accounts.session(r)).outletId;
+                } catch (ApiError ignored) {
+                    // an unusable token only loses the cart's outlet
+                }
+            }
+            JsonObject outlet = catalog.outlet(outletId == null ? catalog.outlets.keySet().iterator().next() : outletId);
+            if (outlet == null) throw BackendServer.badRequest("Unknown outlet_id " + outletId);
+            List<Integer> brands = Accounts.idsIn(r.bodyArray != null ? r.bodyArray : r.body, "brand_id");
+            JsonArray menus = new JsonArray();
+            if (brands.isEmpty() || brands.contains(catalog.brandId)) menus.add(catalog.outletJson(outlet, baseUrl));
+            JsonObject body = new JsonObject();
+            body.add("menus", menus);
+            return Reply.ok(body, menus.size() + " menus");
+        });
+
+        server.route("*", "catalog/v1/outlet_timings|catalog/v1/outlets/timings", (r, m) -> {
+            Double lat = firstDouble(r, "lat");
+            Double lon = firstDouble(r, "lon");
+            Integer outletId = r.intParam("outlet_id");
+            JsonObject outlet = outletId != null && catalog.outlet(outletId) != null ? catalog.outlet(outletId)
+                    : lat != null && lon != null ? catalog.nearestServing(lat, lon) : null;
+            JsonArray menus = new JsonArray();
+            if (outlet != null) menus.add(catalog.brandTimings(outlet));
+            JsonObject body = new JsonObject();
+            body.add("menus", menus);
+            if (outlet == null) return Reply.refused(404, "No outlet serves this location", body);
+            return Reply.ok(body, "Outlet timings");
+        });
+
+        // ---- banners
+        server.route("GET", "catalog/v1/banners(?:/(landing_feature|live_tracking|pip|membership_category_strip))?(/list)?", (r, m) -> {
+            String kind = m.group(1);
+            boolean list = m.group(2) != null;
+            if (kind == null) {
+                List<String> types = bannerTypes(r.param("banner_types") != null ? r.param("banner_types") : r.param("banner_space_type"));
+                JsonObject groups = new JsonObject();
+                for (String t : new String[]{"landing_feature", "live_tracking", "live_tracking_campaign_1", "live_tracking_campaign_2", "membership_category_strip", "pip"}) {
+                    if (types.isEmpty() || types.contains(t)) groups.add(t, banners(t));
+                }
+                JsonObject body = new JsonObject();
+                body.add("banners", groups);
+                return Reply.ok(body, "Banners");
+            }
+            JsonArray found = banners(kind);
+            if (list) {
+                JsonObject body = new JsonObject();
+                body.add("data", found);
+                body.add("banners", found);
+                return Reply.ok(body, found.size() + " banners");
+            }
+            if (found.size() == 0) return Reply.refused(404, "No " + kind + " banner", null);
+            return Reply.ok(found.get(0).getAsJsonObject(), "Banner");
+        });
+
+        // ---- cart
+        server.route("GET", "cart", (r, m) -> {
+            Session s = accounts.session(r);
+            Cart cart = cartOf(s);
+            Integer outletId = r.intParam("outlet_id");
+            JsonObject err = null;
+            if (outletId != null && outletId != 0 && catalog.outlet(outletId) != null && !outletId.equals(cart.outletId)) {
+                err = moveCart(cart, outletId);
+            }
+            return cartReply(cart, customerOf(s), err, null);
+        });
+
+        server.route("POST", "cart", (r, m) -> {
+            Session s = accounts.session(r);
+            JsonArray items = itemsOf(r);
+            String reorder = r.param("tracking_id");
+            if (items.size() == 0 && reorder != null) {
+                Order past = ownOrder(accounts.customer(r), reorder);
+                items = past.cart.getAsJsonArray("items").deepCopy();
+                cartOf(s).outletId = past.outletId;
+            }
+            return setLines(r, s, cartOf(s), items);
+        });
+
+        server.route("PUT", "cart", (r, m) -> {
+            Session s = accounts.session(r);
+            Cart cart = cartOf(s);
+            Customer c = customerOf(s);
+            JsonObject err = null;
+            Integer outletId = r.intParam("outlet_id");
+            if (outletId != null && outletId != 0) {
+                if (catalog.outlet(outletId) == null) throw BackendServer.badRequest("Unknown outlet_id " + outletId);
+                if (!outletId.equals(cart.outletId)) err = moveCart(cart, outletId);
+            }
+            String service = r.param("outlet_service_type");
+            if (service != null) cart.serviceType = serviceType(service);
+            Integer addressId = r.intParam("address_id");
+            if (addressId != null && addressId > 0) {
+                JsonObject a = addressOf(c, addressId);
+                if (a == null) return Reply.refused(404, "No saved address " + addressId, cartBody(cart, s));
+                JsonObject outlet = catalog.outlet(cart.outletId == null ? 0 : cart.outletId);
+                if (outlet != null && "Delivery".equalsIgnoreCase(cart.serviceType)
+                        && !catalog.serves(outlet, a.get("lat").getAsDouble(), a.get("lon").getAsDouble())) {
+                    JsonObject other = catalog.nearestServing(a.get("lat").getAsDouble(), a.get("lon").getAsDouble());
+                    if (other == null) return Reply.refused(422, "We don't deliver to this address yet", cartBody(cart, s));
+                    JsonObject moved = moveCart(cart, other.get("id").getAsInt());
+                    err = moved;
+                }
+                cart.addressId = addressId;
+            }
+            String orderTime = r.param("order_time");
+            if (orderTime != null) cart.orderTime = orderTime;
+            String coupon = r.param("coupon_code");
+            if (coupon != null) {
+                String why = couponProblem(coupon, cart, c, priceCart(cart, c, null).get("gross_total").getAsDouble());
+                if (why != null) return Reply.refused(422, why, cartBody(cart, s));
+                cart.coupon = coupon.toUpperCase();
+            }
+            String message = err != null && err.get("outlet_changes").isJsonArray() ? err.getAsJsonArray("outlet_changes").get(0).getAsJsonObject().get("message").getAsString() : null;
+            return cartReply(cart, c, err, message);
+        });
+
+        server.route("POST", "cart/add_tip", (r, m) -> {
+            Session s = accounts.session(r);
+            Cart cart = cartOf(s);
+            if (cart.lines.isEmpty()) return Reply.refused(422, "Add items before adding a tip", cartBody(cart, s));
+            cart.tip = parseTip(r.required("tip_amount"));
+            return cartReply(cart, customerOf(s), null, null);
+        });
+
+        server.route("DELETE", "cart/remove_tip", (r, m) -> {
+            Session s = accounts.session(r);
+            Cart cart = cartOf(s);
+            cart.tip = 0;
+            return cartReply(cart, customerOf(s), null, null);
+        });
+
+        server.route("GET", "coupons", (r, m) -> {
+            Session s = accounts.session(r);
+            Customer c = customerOf(s);
+            Cart cart = cartOf(s);
+            double gross = priceCart(cart, c, null).get("gross_total").getAsDouble();
+            JsonArray list = new JsonArray();
+            for (JsonObject k : catalog.coupons.values()) {
+                if (Catalog.couponExpired(k, LocalDate.now())) continue;
+                JsonObject o = new JsonObject();
+                String code = k.get("code").getAsString();
+                o.addProperty("code", code);
+                o.addProperty("title", k.get("title").getAsString());
+                o.addProperty("description", k.get("description").getAsString());
+                String why = couponProblem(code, cart, c, gross);
+                o.addProperty("applicable", why == null);
+                o.addProperty("message", why);
+                list.add(o);
+            }
+            JsonObject body = new JsonObject();
+            body.add("coupons", list);
+            body.add("bank_offers", new JsonArray());
+            return Reply.ok(body, list.size() + " coupons");
+        });
+
+        server.route("POST", "cart/coupon|coupons/validate", (r, m) -> {
+            Session s = accounts.session(r);
+            Cart cart = cartOf(s);
+            Customer c = customerOf(s);
+            String code = r.param("coupon_code") != null ? r.param("coupon_code") : r.required("code");
+            if (cart.lines.isEmpty()) return Reply.refused(422, "Your cart is empty", cartBody(cart, s));
+            String why = couponProblem(code, cart, c, priceCart(cart, c, null).get("gross_total").getAsDouble());
+            if (why != null) return Reply.refused(422, why, cartBody(cart, s));
+            cart.coupon = code.toUpperCase();
+            Reply reply = cartReply(cart, c, null, null);
+            return reply;
+        });
+
+        server.route("DELETE", "cart/coupon", (r, m) -> {
+            Session s = accounts.session(r);
+            Cart cart = cartOf(s);
+            cart.coupon = null;
+            return cartReply(cart, customerOf(s), null, null);
+        });
+
+        // ---- payment options and order validation
+        server.route("GET", "payment/options", (r, m) -> {
+            accounts.session(r);
+            Integer outletId = r.intParam("outlet_id");
+            if (outletId == null || catalog.outlet(outletId) == null) throw BackendServer.badRequest("Unknown outlet_id " + outletId);
+            List<String> excluded = codes(r.param("excluded_payment_instruments"));
+            List<String> included = codes(r.param("included_payment_instruments"));
+            JsonArray methods = new JsonArray();
+            JsonArray options = new JsonArray();
+            for (JsonElement e : catalog.paymentMethods()) {
+                JsonObject pm = e.getAsJsonObject();
+                String code = pm.get("code").getAsString();
+                if (excluded.contains(code) || (!included.isEmpty() && !included.contains(code))) continue;
+                JsonArray opts = new JsonArray();
+                for (JsonElement id : pm.getAsJsonArray("payment_option_ids")) {
+                    JsonObject po = catalog.paymentOptions.get(id.getAsInt()).deepCopy();
+                    po.addProperty("image", baseUrl + "assets/xhdpi/paymentoption/" + id.getAsInt());
+                    opts.add(po);
+                    options.add(po);
+                }
+                pm.add("payment_options", opts);
+                methods.add(pm);
+            }
+            JsonObject data = new JsonObject();
+            data.add("payment_methods", methods);
+            data.add("payment_options", options);
+            JsonObject body = new JsonObject();
+            body.add("payment_methods", methods);
+            body.add("payment_options", options);
+            body.add("data", data);
+            return Reply.ok(body, methods.size() + " payment methods");
+        });
+
+        server.route("GET", "payment_accounts/linked_wallets", (r, m) -> {
+            accounts.customer(r);
+            JsonObject body = new JsonObject();
+            body.add("linked_accounts", new JsonArray());
+            return Reply.ok(body, "No linked wallets");
+        });
+
+        server.route("GET", "order/validate", (r, m) -> {
+            Session s = accounts.session(r);
+            Customer c = accounts.customer(r);
+            Cart cart = cartOf(s);
+            JsonObject option = paymentOption(r.intParam("payment_option_id"), r.param("payment_method"));
+            String service = r.param("outlet_service_type") == null ? cart.serviceType : serviceType(r.param("outlet_service_type"));
+            Integer addressId = r.intParam("address_id");
+            if (addressId == null || addressId <= 0) addressId = cart.addressId;
+            JsonObject body = new JsonObject();
+            if (option == null) {
+                body.add("cart", priceCart(cart, c, null));
+                return Reply.refused(422, "Please choose a payment option", body);
+            }
+            String problem = orderProblem(cart, c, addressId, service);
+            cart.serviceType = service;
+            cart.addressId = addressId;
+            String ot = r.param("order_time");
+            if (ot != null && !ot.equals("0")) cart.orderTime = ot;
+            body.add("cart", priceCart(cart, c, null));
+            body.addProperty("dg_message", "Pay " + option.get("name").getAsString());
+            if (problem != null) return Reply.refused(422, problem, body);
+            return Reply.ok(body, "Order can be placed");
+        });
+
+        // ---- payments: cash places the order, online payments stay pending and then fail
+        server.route("POST", "payment/client", (r, m) -> {
+            Session s = accounts.session(r);
+            String type = r.param("request_type");
+            JsonObject payload = r.body.has("payload") && r.body.get("payload").isJsonObject() ? r.body.getAsJsonObject("payload") : r.body;
+            if (type == null) throw BackendServer.badRequest("Missing parameter: request_type");
+            switch (type) {
+                case "initiate_payment":
+                case "debit_payment":
+                case "add_money": {
+                    JsonObject option = paymentOption(intOf(payload, "payment_option_id"), r.param("gateway"));
+                    if (option == null) throw BackendServer.badRequest("Unknown payment option");
+                    return pay(s, r, payload, option);
+                }
+                case "status_check":
+                case "check_status":
+                case "validate_payment":
+                case "fetch_status": {
+                    Customer c = accounts.customer(r);
+                    String id = stringOf(payload, "merchant_order_id");
+                    if (id == null) id = stringOf(payload, "id");
+                    Txn t = id == null ? null : txns.get(id);
+                    if (t == null || t.customerId != c.id) return Reply.refused(404, "No payment " + id, null);
+                    t.checks++;
+                    JsonObject body = new JsonObject();
+                    body.add("data", txnJson(t));
+                    return Reply.ok(body, t.status.equals("PENDING") ? "Payment pending" : "Payment failed");
+                }
+                default:
+                    return Reply.refused(422, "Unsupported request_type " + type, null);
+            }
+        });
+
+        server.route("POST", "order/checkout", (r, m) -> {
+            Session s = accounts.session(r);
+            JsonObject payload = r.body;
+            JsonObject option = paymentOption(intOf(payload, "payment_option_id"),
+                    stringOf(payload, "payment_method") != null ? stringOf(payload, "payment_method") : stringOf(payload, "payment_option_code"));
+            if (option == null) throw BackendServer.badRequest("Unknown payment option");
+            return pay(s, r, payload, option);
+        });
+
+        server.route("GET", "payment/transaction_status/([A-Za-z0-9_-]+)", (r, m) -> {
+            Customer c = accounts.customer(r);
+            Txn t = txns.get(m.group(1));
+            if (t == null || t.customerId != c.id) throw new ApiError(404, 404, "No payment " + m.group(1));
+            t.checks++;
+            JsonObject body = new JsonObject();
+            body.add("data", txnJson(t));
+            return Reply.ok(body, t.status.equals("PENDING") ? "Payment pending" : "Payment failed");
+        });
+
+        server.route("*", "paytm_pg/check_status_upi", (r, m) -> {
+            Customer c = accounts.customer(r);
+            String id = r.param("merchant_order_id") != null ? r.param("merchant_order_id") : r.required("order_id");
+            Txn t = txns.get(id);
+            if (t == null || t.customerId != c.id) return Reply.refused(404, "No payment " + id, null);
+            t.checks++;
+            JsonObject body = new JsonObject();
+            body.add("data", txnJson(t));
+            return Reply.ok(body, t.status.equals("PENDING") ? "Payment pending" : "Payment failed");
+        });
+
+        server.route("POST", "payment_accounts/client", (r, m) -> {
+            accounts.customer(r);
+            String type = r.param("request_type");
+            if (type == null) throw BackendServer.badRequest("Missing parameter: request_type");
+            JsonObject data = new JsonObject();
+            switch (type) {
+                case "check_linking":
+                    data.addProperty("linked", false);
+                    data.addProperty("msg", "Wallet not linked");
+                    break;
+                case "validate_offer":
+                    data.addProperty("offer_applicable", false);
+                    data.addProperty("msg", "No offer on this card");
+                    break;
+                case "unlink":
+                    data.addProperty("linked", false);
+                    data.addProperty("msg", "Wallet unlinked");
+                    break;
+                default:
+                    return Reply.refused(422, "Wallet linking is not available", null);
+            }
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return Reply.ok(body, data.get("msg").getAsString());
+        });
+
+        // ---- orders
+        server.route("GET", "order/track", (r, m) -> {
+            Customer c = accounts.customer(r);
+            Order o = ownOrder(c, r.param("tracking_id"));
+            JsonObject body = new JsonObject();
+            body.add("order", orderJson(o));
+            return Reply.ok(body, header(status(o), o));
+        });
+
+        server.route("GET", "order/confirmation", (r, m) -> {
+            Customer c = accounts.customer(r);
+            String id = r.param("transaction_id") != null ? r.param("transaction_id") : r.param("tracking_id");
+            Txn t = id == null ? null : txns.get(id);
+            if (t != null && t.customerId == c.id) {
+                JsonObject body = new JsonObject();
+                body.add("data", txnJson(t));
+                return Reply.refused(402, "The payment was not received, so no order was placed", body);
+            }
+            Order o = ownOrder(c, id);
+            JsonObject body = new JsonObject();
+            body.add("order", orderJson(o));
+            return Reply.ok(body, "Order confirmed");
+        });
+
+        server.route("PUT", "order/([A-Za-z0-9]+)/cancel", (r, m) -> {
+            Customer c = accounts.customer(r);
+            Order o = ownOrder(c, m.group(1));
+            String want = r.param("status");
+            if (want != null && !want.equalsIgnoreCase("cancelled")) throw BackendServer.badRequest("Unknown status " + want);
+            if (o.cancelled) return Reply.bareMeta(422, "This order is already cancelled", true);
+            if (stage(o) > 0) return Reply.bareMeta(422, "The kitchen has started on this order; it can no longer be cancelled", true);
+            o.cancelled = true;
+            o.cancelledAt = Instant.now().toString();
+            c.ordersPlaced = Math.max(0, c.ordersPlaced - 1);
+            return Reply.bareMeta(200, "Order cancelled", false);
+        });
+
+        server.route("GET", "refund_details", (r, m) -> {
+            Customer c = accounts.customer(r);
+            Order o = ownOrder(c, r.param("tracking_id"));
+            JsonObject refund = new JsonObject();
+            refund.addProperty("tracking_id", o.trackingId);
+            refund.add("refund_amount", BackendServer.num(0));
+            refund.addProperty("refund_status", o.cancelled ? "not_applicable" : "none");
+            refund.addProperty("message", "cash".equals(o.paymentCode)
+                    ? "Nothing was charged for this order, so there is nothing to refund"
+                    : "No payment was taken for this order");
+            JsonObject body = new JsonObject();
+            body.add("refund_details", refund);
+            for (Map.Entry<String, JsonElement> e : refund.entrySet()) body.add(e.getKey(), e.getValue());
+            return Reply.ok(body, refund.get("message").getAsString());
+        });
+
+        server.route("GET", "customer/orders", (r, m) -> {
+            Customer c = accounts.customer(r);
+            Integer page = r.intParam("page");
+            int p = page == null || page < 1 ? 1 : page;
+            List<Order> mine = new ArrayList<>();
+            for (Order o : orders.values()) if (o.customerId == c.id) mine.add(o);
+            mine.sort((a, b) -> Integer.compare(b.id, a.id));
+            int size = 10;
+            JsonArray list = new JsonArray();
+            for (int i = (p - 1) * size; i < Math.min(mine.size(), p * size); i++) list.add(orderJson(mine.get(i)));
+            JsonObject body = new JsonObject();
+            body.add("customer_orders", list);
+            if (mine.size() > p * size) body.addProperty("next_page", p + 1);
+            return Reply.ok(body, mine.size() + " orders");
+        });
+
+        server.route("GET", "v5/customer/transactional_details", (r, m) -> {
+            Session s = accounts.session(r);
+            Customer c = customerOf(s);
+            JsonObject d = new JsonObject();
+            d.addProperty("new_customer", c == null || c.ordersPlaced == 0);
+            d.add("subscription", new JsonArray());
+            JsonArray running = new JsonArray();
+            Order latest = null;
+            if (c != null) {
+                for (Order o : orders.values()) {
+                    if (o.customerId != c.id) continue;
+                    if (latest == null || o.id > latest.id) latest = o;
+                    String st = status(o);
+                    if (!st.equals("delivered") && !st.equals("cancelled")) running.add(orderJson(o));
+                }
+            }
+            JsonObject ro = new JsonObject();
+            ro.add("orders", running);
+            ro.addProperty("count", running.size());
+            d.add("running_orders", ro);
+            d.add("last_order_number_of_days", latest == null ? JsonNull.INSTANCE
+                    : new com.google.gson.JsonPrimitive((System.currentTimeMillis() / 1000 - latest.placedAt) / 86400));
+            d.add("latest_order", latest == null ? JsonNull.INSTANCE : orderJson(latest));
+            JsonObject body = new JsonObject();
+            body.add("data", d);
+            for (Map.Entry<String, JsonElement> e : d.entrySet()) body.add(e.getKey(), e.getValue());
+            return Reply.ok(body, "Transactional details");
+        });
+
+        server.route("POST", "order/items_not_delivered", (r, m) -> {
+            Customer c = accounts.customer(r);
+            Order o = ownOrder(c, r.param("tracking_id"));
+            if (!status(o).equals("delivered")) return Reply.refused(422, "The order has not been delivered yet", null);
+            JsonObject t = openTicket(c, "Items not delivered", r.param("remark"), o.trackingId);
+            JsonObject body = new JsonObject();
+            body.add("ticket", t);
+            return Reply.ok(body, "We have raised ticket #" + t.get("id").getAsInt());
+        });
+
+        // ---- help: FAQ and chat tickets
+        server.route("GET", "faq/faq_details", (r, m) -> {
+            String status = r.param("order_status");
+            JsonArray faqs = new JsonArray();
+            JsonArray types = new JsonArray();
+            for (JsonElement e : catalog.data.getAsJsonArray("faqs")) {
+                JsonObject f = e.getAsJsonObject();
+                String type = f.get("type").getAsString();
+                boolean match = status == null ? !isOrderStatus(type) : type.equalsIgnoreCase(status) || type.equals("general");
+                if (!match) continue;
+                faqs.add(f.deepCopy());
+                boolean seen = false;
+                for (JsonElement t : types) seen |= t.getAsJsonObject().get("type").getAsString().equals(type);
+                if (!seen) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("type", type);
+                    t.addProperty("title", Character.toUpperCase(type.charAt(0)) + type.substring(1));
+                    types.add(t);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("faqs", faqs);
+            body.add("faq_types", types);
+            return Reply.ok(body, faqs.size() + " questions");
+        });
+
+        server.route("GET", "third_party/yellow_ai/ticket", (r, m) -> {
+            Customer c = accounts.customer(r);
+            JsonArray active = new JsonArray();
+            for (JsonObject t : tickets.getOrDefault(c.id, Collections.emptyList())) {
+                if (!t.get("status").getAsString().equals("closed")) active.add(t);
+            }
+            JsonObject body = new JsonObject();
+            body.add("tickets", active);
+            body.addProperty("active_tickets_count", active.size());
+            return Reply.ok(body, active.size() + " open tickets");
+        });
+
+        server.route("POST", "third_party/yellow_ai/ticket", (r, m) -> {
+            Customer c = accounts.customer(r);
+            String subject = r.required("subject");
+            String tracking = r.param("tracking_id");
+            if (tracking != null) ownOrder(c, tracking);
+            JsonObject body = new JsonObject();
+            body.add("ticket", openTicket(c, subject, r.param("message"), tracking));
+            return Reply.ok(body, "Ticket opened");
+        });
+
+        server.route("*", "chat", (r, m) -> {
+            Customer c = accounts.customerFromPageOrHeader(r);
+            String message = r.param("message");
+            if (r.method.equals("POST") && message != null) {
+                openTicket(c, "Chat", message, r.param("tracking_id"));
+            }
+            StringBuilder html = new StringBuilder("<!doctype html><html><head><meta charset=\"utf-8\"><title>Help chat</title></head><body>");
+            html.append("<h1>Help chat</h1><p>Signed in as ").append(escape(c.name)).append("</p>");
+            if (r.param("context") != null) html.append("<p>About: ").append(escape(r.param("context"))).append("</p>");
+            html.append("<ul>");
+            for (JsonObject t : tickets.getOrDefault(c.id, Collections.emptyList())) {
+                html.append("<li>#").append(t.get("id").getAsInt()).append(" ").append(escape(t.get("subject").getAsString()))
+                        .append(" (").append(t.get("status").getAsString()).append(")</li>");
+            }
+            html.append("</ul><form method=\"post\"><input name=\"message\"><button>Send</button></form></body></html>");
+            return Reply.raw(html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+
+        server.route("GET", "terms|terms_and_conditions", (r, m) -> {
+            JsonArray terms = new JsonArray();
+            for (JsonElement e : catalog.data.getAsJsonArray("terms")) {
+                JsonObject t = new JsonObject();
+                t.addProperty("description", e.getAsString());
+                terms.add(t);
+            }
+            JsonObject body = new JsonObject();
+            body.add("terms", terms);
+            return Reply.ok(body, terms.size() + " terms");
+        });
+
+        server.route("POST", "bulk_orders", (r, m) -> {
+            accounts.session(r);
+            String name = r.required("name");
+            String phone = Accounts.normalisePhone(r.required("phone_no"));
+            if (phone == null || !phone.matches("[6-9][0-9]{9}")) return Reply.refused(422, "Please enter a valid 10 digit mobile number", null);
+            Integer count = r.intParam("count");
+            if (count == null || count < 20) return Reply.refused(422, "Bulk orders start at 20 meals", null);
+            String date = r.required("date");
+            JsonObject b = new JsonObject();
+            synchronized (this) {
+                b.addProperty("id", nextTicketId++);
+            }
+            b.addProperty("name", name);
+            b.addProperty("phone_no", phone);
+            b.addProperty("email", r.param("email"));
+            b.addProperty("date", date);
+            b.addProperty("count", count);
+            b.addProperty("company", r.param("company"));
+            b.addProperty("address", r.param("address"));
+            b.addProperty("status", "received");
+            JsonObject body = new JsonObject();
+            body.add("bulk_order", b);
+            return Reply.ok(body, "We have your request #" + b.get("id").getAsInt() + " and will call you back");
+        });
+
+        // ---- images the app asks for (a plain tile coloured from the type and id)
+        server.route("GET", "assets/([a-z]+)/([a-z_]+)/(\\d+)", (r, m) -> {
+            int px = m.group(1).equals("xxxhdpi") ? 192 : m.group(1).equals("xxhdpi") ? 144 : 96;
+            int seed = (m.group(2) + m.group(3)).hashCode();
+            BufferedImage img = new BufferedImage(px, px, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(0x80 | (seed & 0x7f), 0x80 | ((seed >> 8) & 0x7f), 0x80 | ((seed >> 16) & 0x7f)));
+            g.fillRect(0, 0, px, px);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "png", out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return Reply.raw(out.toByteArray(), "image/png");
+        });
+    }
+
+    private static boolean isOrderStatus(String type) {
+        for (String s : STAGES) if (s.equals(type)) return true;
+        return type.equals("cancelled");
+    }
+
+    private JsonObject openTicket(Customer c, String subject, String message, String trackingId) {
+        JsonObject t = new JsonObject();
+        synchronized (this) {
+            t.addProperty("id", nextTicketId++);
+        }
+        t.addProperty("subject", subject);
+        t.addProperty("message", message);
+        t.addProperty("tracking_id", trackingId);
+        t.addProperty("status", "open");
+        t.addProperty("created_at", Instant.now().toString());
+        tickets.computeIfAbsent(c.id, k -> Collections.synchronizedList(new ArrayList<>())).add(t);
+        return t;
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Moves the cart to another outlet; lines sold out there are dropped and listed. */
+    private JsonObject moveCart(Cart cart, int outletId) {
+        JsonObject err = changeError();
+        JsonArray changes = new JsonArray();
+        JsonObject change = new JsonObject();
+        change.addProperty("old_outlet_id", cart.outletId);
+        change.addProperty("new_outlet_id", outletId);
+        change.addProperty("message", "Your cart now comes from " + catalog.outlet(outletId).get("name").getAsString());
+        changes.add(change);
+        err.add("outlet_changes", changes);
+        List<Line> kept = new ArrayList<>();
+        for (Line l : cart.lines) {
+            String why = lineProblem(l, outletId);
+            if (why == null) {
+                kept.add(l);
+            } else {
+                JsonObject u = new JsonObject();
+                u.addProperty("id", l.id);
+                u.addProperty("pricable_id", l.sizeId);
+                u.addProperty("message", why);
+                err.getAsJsonArray("unavailable_items").add(u);
+            }
+        }
+        boolean hadLines = !cart.lines.isEmpty();
+        cart.lines.clear();
+        cart.lines.addAll(kept);
+        cart.outletId = outletId;
+        return hadLines ? err : null;
+    }
+
+    private JsonArray banners(String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : catalog.data.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!b.get("banner_type").getAsString().equals(type)) continue;
+            JsonObject c = b.deepCopy();
+            c.addProperty("banner_url", baseUrl + "assets/xhdpi/banner/" + b.get("id").getAsInt());
+            out.add(c);
+        }
+        return out;
+    }
+
+    private static List<String> bannerTypes(String raw) {
+        List<String> out = new ArrayList<>();
+        if (raw == null) return out;
+        String s = raw.trim();
+        if (s.startsWith("[")) {
+            try {
+                for (JsonElement e : JsonParser.parseString(s).getAsJsonArray()) if (!e.isJsonNull()) out.add(e.getAsString());
+                return out;
+            } catch (RuntimeException e) {
+                throw BackendServer.badRequest("banner_types is not a JSON list");
+            }
+        }
+        for (String p : s.split(",")) if (!p.isBlank()) out.add(p.trim());
+        return out;
+    }
+
+    private static List<String> codes(String raw) {
+        List<String> out = new ArrayList<>();
+        if (raw == null) return out;
+        String s = raw.trim();
+        if (s.startsWith("%5B") || s.startsWith("%5b")) s = URLDecoder.decode(s, StandardCharsets.UTF_8);
+        try {
+            for (JsonElement e : JsonParser.parseString(s).getAsJsonArray()) out.add(e.getAsString().toUpperCase());
+        } catch (RuntimeException e) {
+            throw BackendServer.badRequest("Payment instruments must be a JSON list");
+        }
+        return out;
+    }
+
+    private static Double firstDouble(Request r, String... names) {
+        for (String n : names) {
+            Double d = r.doubleParam(n);
+            if (d != null) return d;
+        }
+        return null;
+    }
+}
