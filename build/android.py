@@ -5,7 +5,8 @@
 2. Unpacks the classes of each AAR dependency (classes.jar, libs/*.jar) into <build>/classes
    (test-only AARs into <build>/test-classes).
 3. Runs Debian's aapt over the app's res and every AAR's res (copies rewritten so that aapt 10 reads
-   them), making com.galtatia.R, the resource package that Robolectric loads and the libraries' R classes.
+   them) and the manifest merged with the AARs' manifests, making com.galtatia.R, the resource package
+   and merged manifest that Robolectric loads, and the libraries' R classes.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
@@ -148,6 +149,53 @@ def copy_res(aar, dest):
         return (m.group(1) if m else None), rtxt
 
 
+ANDROID = '{http://schemas.android.com/apk/res/android}'
+
+
+def merge_manifests(app_manifest, aar_paths, out):
+    """Adds each AAR's application components (providers, services, receivers, activities) and
+    permissions to the app's manifest, as Android's manifest merger does; elements of the same name are
+    joined, their meta-data and intent filters added together."""
+    import xml.etree.ElementTree as ET
+    ET.register_namespace('android', ANDROID[1:-1])
+    ET.register_namespace('tools', 'http://schemas.android.com/tools')
+    tree = ET.parse(app_manifest)
+    root = tree.getroot()
+    package = root.get('package')
+    app = root.find('application')
+    named = {(e.tag, e.get(ANDROID + 'name')): e for e in app}
+    permissions = {e.get(ANDROID + 'name') for e in root.findall('uses-permission')}
+    for aar in aar_paths:
+        with zipfile.ZipFile(aar) as z:
+            if 'AndroidManifest.xml' not in z.namelist():
+                continue
+            text = z.read('AndroidManifest.xml').decode('utf-8').replace('${applicationId}', package)
+        lib = ET.fromstring(text)
+        lib_package = lib.get('package')
+        for perm in lib.findall('uses-permission'):
+            if perm.get(ANDROID + 'name') not in permissions:
+                permissions.add(perm.get(ANDROID + 'name'))
+                root.insert(list(root).index(app), perm)
+        lib_app = lib.find('application')
+        if lib_app is None:
+            continue
+        for e in lib_app:
+            name = e.get(ANDROID + 'name')
+            if name and name.startswith('.'):
+                name = lib_package + name
+                e.set(ANDROID + 'name', name)
+            key = (e.tag, name)
+            if key in named:
+                have = {(c.tag, c.get(ANDROID + 'name')) for c in named[key]}
+                for c in e:
+                    if (c.tag, c.get(ANDROID + 'name')) not in have or c.tag == 'intent-filter':
+                        named[key].append(c)
+            else:
+                named[key] = e
+                app.append(e)
+    tree.write(out, encoding='utf-8', xml_declaration=True)
+
+
 def parse_rtxt(text):
     out = {}
     for line in text.splitlines():
@@ -176,6 +224,7 @@ def library_r(package, rtxt, merged, dest):
 
 
 def main():
+    os.makedirs(os.path.join(BUILD, 'tmp'), exist_ok=True)  # the tests' java.io.tmpdir
     copy_sources()
     classes, test_classes = os.path.join(BUILD, 'classes'), os.path.join(BUILD, 'test-classes')
     main_aars = aars('aar-main.txt')
@@ -200,8 +249,10 @@ def main():
     os.makedirs(gen)
     symbols = os.path.join(BUILD, 'r-symbols')
     os.makedirs(symbols, exist_ok=True)
+    manifest = os.path.join(BUILD, 'AndroidManifest.xml')
+    merge_manifests(os.path.join(ROOT, 'src/main/AndroidManifest.xml'), main_aars, manifest)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
+           '-M', manifest, '-I', FRAMEWORK,
            '-J', gen, '--extra-packages', 'com.galtatia.ponchopayments:in.dortarix.godel', '-F', os.path.join(BUILD, 'resources.ap_'), '--output-text-symbols', symbols]
     if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
         cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]

@@ -80,6 +80,12 @@ import com.galtatia.ordertracking.TrackOrderActivity;
 import com.galtatia.ordertracking.TrackOrderActivity_GeneratedInjector;
 import com.galtatia.payment.PaymentActivity;
 import com.galtatia.payment.PaymentActivity_GeneratedInjector;
+import com.galtatia.payment.PaymentRepository;
+import com.galtatia.payment.PaymentService;
+import com.galtatia.payment.PaymentViewModel;
+import com.galtatia.passDetails.PassInfoRepository;
+import com.galtatia.passDetails.PassInfoService;
+import com.galtatia.passDetails.PassInfoViewModel;
 import com.galtatia.transactionalDetails.TransactionalModule;
 import com.galtatia.transactionalDetails.TransactionalRepository;
 import com.galtatia.util.RetrofitUtil;
@@ -110,13 +116,15 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -151,9 +159,9 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
     }
   }
 
-  private static final class SingletonCImpl implements SingletonComponent,
+  private static final class SingletonCImpl implements SingletonComponent, GeneratedComponent,
       ProjectApplication_GeneratedInjector,
-      ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     private final Provider<Context> context;
     private final Provider<Application> application;
     private final Provider<TransactionalRepository> transactionalRepository;
@@ -193,9 +201,9 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
     }
   }
 
-  private static final class ActivityRetainedCImpl implements ActivityRetainedComponent,
+  private static final class ActivityRetainedCImpl implements ActivityRetainedComponent, GeneratedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-      ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     private final SingletonCImpl singleton;
     private final Provider<ActivityRetainedLifecycle> lifecycle = DoubleCheck.provider(
         ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
@@ -229,9 +237,14 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
     }
   }
 
-  /** View model keys: each view model's fully qualified class name, from its _HiltModules. */
+  /**
+   * View model keys: each view model's fully qualified class name, from its _HiltModules; the pass and
+   * payment view models, which have @Inject constructors and no _HiltModules in the tree, by their names.
+   */
   private static Set<String> viewModelKeys() {
     return Set.of(
+        PassInfoViewModel.class.getName(),
+        PaymentViewModel.class.getName(),
         AccountsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
         AddressViewModel_HiltModules.KeyModule.provide(),
         CartViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
@@ -261,7 +274,7 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
     };
   }
 
-  private static final class ActivityCImpl implements ActivityComponent,
+  private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       SplashActivity_GeneratedInjector, MainActivity_GeneratedInjector,
@@ -324,7 +337,7 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
     @Override public void injectPaymentActivity(PaymentActivity activity) {}
   }
 
-  private static final class FragmentCImpl implements FragmentComponent,
+  private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       CartFragment_GeneratedInjector, ChatBubbleFragment_GeneratedInjector,
       EatClubMembershipFragment_GeneratedInjector, MenuSearchFragment_GeneratedInjector,
@@ -350,7 +363,7 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
     @Override public void injectBottomNavAccountFragment(BottomNavAccountFragment fragment) {}
   }
 
-  private static final class ViewModelCImpl implements ViewModelComponent,
+  private static final class ViewModelCImpl implements ViewModelComponent, GeneratedComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     private final SingletonCImpl singleton;
 
@@ -381,6 +394,10 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
           () -> OrderFeedbackActivityViewModel_Factory.newInstance(s.application.get(), s.transactionalRepository.get()));
       map.put(OrderTrackingViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
           () -> OrderTrackingViewModel_Factory.newInstance(s.orderTrackingRepository.get()));
+      map.put(PassInfoViewModel.class.getName(), () -> new PassInfoViewModel(
+          new PassInfoRepository(s.context.get(), RetrofitUtil.INSTANCE.create(PassInfoService.class))));
+      map.put(PaymentViewModel.class.getName(), () -> new PaymentViewModel(
+          new PaymentRepository(s.context.get(), RetrofitUtil.INSTANCE.create(PaymentService.class))));
       return map;
     }
   }

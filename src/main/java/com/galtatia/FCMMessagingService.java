@@ -21,6 +21,7 @@ import com.fr.async.AsyncTaskListener;
 import com.fr.settings.AppSettings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -71,8 +72,8 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
 
                     // When the handler returns false, the extras go to CleverTapAPI instead.
                     // Either way the method returns.
-                    if (!cleverTapMessageHandler.b(getApplicationContext(), remoteMessage)) {
-                        CleverTapAPI.k(getApplicationContext(), extras);
+                    if (!cleverTapMessageHandler.createNotification(getApplicationContext(), remoteMessage)) {
+                        CleverTapAPI.createNotification(getApplicationContext(), extras);
                     }
                     return;
 
@@ -88,8 +89,8 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
                 // The fixed code "CH-001" makes getChannelId pick the transactional channel for
                 // chat notifications.
                 box8Notification.setCode("CH-001");
-                box8Notification.setMessage(remoteMessage.u1().a());
-                box8Notification.setTitle(remoteMessage.u1().c());
+                box8Notification.setMessage(remoteMessage.getNotification().getBody());
+                box8Notification.setTitle(remoteMessage.getNotification().getTitle());
                 box8Notification.setTime(System.currentTimeMillis());
                 sendChatBotNotification(box8Notification, ymAuthToken);
 
@@ -139,9 +140,9 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
             Util.registerCustomerDevice(this);
         }
         // The CleverTap instance can be null, so the token is handed over only when one exists.
-        final CleverTapAPI cleverTap = CleverTapAPI.B(this);
+        final CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(this);
         if (cleverTap != null)
-            cleverTap.f0(s, true);
+            cleverTap.pushFcmRegistrationId(s, true);
 
     }
 
@@ -180,6 +181,15 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
         SessionUtil.getNewAuthToken(FCMMessagingService.this);
     }
 
+    /**
+     * Called on logout: drops the token kept here and deletes it at Firebase, so the next
+     * onNewToken brings a fresh one.
+     */
+    public static void deleteFcmToken() {
+        FCM_TOKEN = "";
+        FirebaseMessaging.getInstance().deleteToken();
+    }
+
 
     private void sendChatBotNotification(Box8Notification box8Notification, String ymAuthToken) {
         Intent notificationIntent = new Intent(getApplicationContext(), SplashActivity.class);
@@ -190,7 +200,7 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
         // Request code 0 with the same target activity makes every pending intent in this class
         // the same one. FLAG_UPDATE_CURRENT then replaces its extras with those of the newest
         // notification, whether chat, transactional or promotional.
-        stackBuilder.a(notificationIntent);
+        stackBuilder.addNextIntent(notificationIntent);
 
         PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -206,20 +216,20 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
             }
         }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getChannelId(box8Notification.getCode()));
-        builder.D(box8Notification.getTitle())
-                .C(box8Notification.getMessage())
-                .Z(R.drawable.icon)
+        builder.setContentTitle(box8Notification.getTitle())
+                .setContentText(box8Notification.getMessage())
+                .setSmallIcon(R.drawable.icon)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                         R.mipmap.ic_app_launcher))
-                .s(true)
-                .G(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
-                .setStyle(new NotificationCompat.BigTextStyle().x(box8Notification.getMessage()))
-                .B(intent)
-                .T(Notification.PRIORITY_MAX);
+                .setAutoCancel(true)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(box8Notification.getMessage()))
+                .setContentIntent(intent)
+                .setPriority(Notification.PRIORITY_MAX);
         // Id 15 is also used for TR-004 in transactional, so a chat notification and a TR-004
         // notification replace each other.
         int notificationId = 15;
-        notificationManager.notify(notificationId, builder.g());
+        notificationManager.notify(notificationId, builder.build());
     }
 
 
@@ -388,35 +398,35 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
         activeOrderActions(box8Notification);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getChannelId(box8Notification.getCode()));
-        builder.g0(" : " + message);
-        builder.D(title);
-        builder.C(message);
+        builder.setTicker(" : " + message);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
         // The payload time is taken as seconds and converted to milliseconds. For example, 90
         // becomes 90000.
-        builder.l0(box8Notification.getTime() * 1000);
-        builder.Z(R.drawable.icon);
+        builder.setWhen(box8Notification.getTime() * 1000);
+        builder.setSmallIcon(R.drawable.icon);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.ic_app_launcher));
 
         if (box8Notification.getCode().equalsIgnoreCase("TR-004")) {
-            builder.s(false);
+            builder.setAutoCancel(false);
             // TR-004 posts under id 15, shared with chat notifications. All other transactional
             // codes share id 1, so each one replaces the previous.
             notificationId = 15;
         } else {
-            builder.s(true);
+            builder.setAutoCancel(true);
         }
 
-        builder.G(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
-        builder.T(Notification.PRIORITY_MAX);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
+        builder.setPriority(Notification.PRIORITY_MAX);
 
         if (bitmap == null) {
-            builder.setStyle(new NotificationCompat.BigTextStyle().x(message));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         } else {
-            builder.setStyle(new NotificationCompat.BigPictureStyle().z(bitmap));
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.w(getChannelId(box8Notification.getCode()));
+            builder.setChannelId(getChannelId(box8Notification.getCode()));
         }
 
         Intent notificationIntent = new Intent(this, SplashActivity.class);
@@ -424,10 +434,10 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(SplashActivity.class);
-        stackBuilder.a(notificationIntent);
+        stackBuilder.addNextIntent(notificationIntent);
 
         PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.B(intent);
+        builder.setContentIntent(intent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -445,7 +455,7 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
         }
 
         if (notificationManager != null) {
-            notificationManager.notify((int) notificationId, builder.g());
+            notificationManager.notify((int) notificationId, builder.build());
         }
 
     }
@@ -468,19 +478,19 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
         // otherwise.
         if (bitmap == null) {
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getChannelId(box8Notification.getCode()));
-            builder.g0(" : " + message);
-            builder.D(title);
-            builder.C(message);
-            builder.l0(box8Notification.getTime() * 1000);
-            builder.Z(R.drawable.icon);
+            builder.setTicker(" : " + message);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setWhen(box8Notification.getTime() * 1000);
+            builder.setSmallIcon(R.drawable.icon);
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
                     R.mipmap.ic_app_launcher));
-            builder.s(true);
-            builder.G(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
-            builder.setStyle(new NotificationCompat.BigTextStyle().x(message));
+            builder.setAutoCancel(true);
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.w(getChannelId(box8Notification.getCode()));
+                builder.setChannelId(getChannelId(box8Notification.getCode()));
             }
 
             Intent notificationIntent = new Intent(this, SplashActivity.class);
@@ -488,10 +498,10 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(SplashActivity.class);
-            stackBuilder.a(notificationIntent);
+            stackBuilder.addNextIntent(notificationIntent);
 
             PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.B(intent);
+            builder.setContentIntent(intent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -505,24 +515,24 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
             }
 
             if (notificationManager != null) {
-                notificationManager.notify((int) notificationId, builder.g());
+                notificationManager.notify((int) notificationId, builder.build());
             }
         } else {
 
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getChannelId(box8Notification.getCode()));
-            builder.g0(" : " + message);
-            builder.D(title);
-            builder.C(message);
-            builder.l0(box8Notification.getTime() * 1000);
-            builder.Z(R.drawable.icon);
+            builder.setTicker(" : " + message);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setWhen(box8Notification.getTime() * 1000);
+            builder.setSmallIcon(R.drawable.icon);
             builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                     R.mipmap.ic_app_launcher));
-            builder.s(true);
-            builder.G(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
-            builder.setStyle(new NotificationCompat.BigPictureStyle().z(bitmap));
+            builder.setAutoCancel(true);
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.w(getChannelId(box8Notification.getCode()));
+                builder.setChannelId(getChannelId(box8Notification.getCode()));
             }
 
             Intent notificationIntent = new Intent(this, SplashActivity.class);
@@ -530,10 +540,10 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(SplashActivity.class);
-            stackBuilder.a(notificationIntent);
+            stackBuilder.addNextIntent(notificationIntent);
 
             PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.B(intent);
+            builder.setContentIntent(intent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -547,7 +557,7 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
             }
 
             if (notificationManager != null) {
-                notificationManager.notify((int) notificationId, builder.g());
+                notificationManager.notify((int) notificationId, builder.build());
             }
         }
 
@@ -565,7 +575,7 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
         }
         // The broadcast reaches only receivers registered in this process through
         // LocalBroadcastManager.
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     private void fabricNotificationEvent(String name, String content_type, String code) {

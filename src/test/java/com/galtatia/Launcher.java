@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +23,61 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+
+import backend.BackendServer;
 import java.util.List;
 
 /**
  * Starts the program as Android does (the manifest's Application, then the LAUNCHER activity) under
  * Robolectric, follows each screen that it starts, and prints what the last one shows.
  * With -Dscreen=com.galtatia.activities.X (and -Dextras=key=value,...) it opens that screen instead.
+ * The back-end stand-in (stubs/server) runs in-process, and the app's base URLs point at it.
  * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Launcher {
+	private static BackendServer backend;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend = BackendServer.start(0);
+		System.setProperty("galtatia.backend", backend.baseUrl());
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		backend.stop();
+	}
+
+	/**
+	 * Creates the manifest's content providers (the SDKs' init providers among them), as Android does
+	 * for every app process; Robolectric leaves that to the test.
+	 */
+	@SuppressWarnings("unchecked")
+	static void startProviders() throws Exception {
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		android.content.pm.PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+				PackageManager.GET_PROVIDERS);
+		if (info.providers == null) {
+			return;
+		}
+		for (android.content.pm.ProviderInfo provider : info.providers) {
+			Class<? extends android.content.ContentProvider> type =
+					(Class<? extends android.content.ContentProvider>) Class.forName(provider.name);
+			Robolectric.setupContentProvider(type, provider.authority);
+		}
+	}
 
 	@Test
 	public void launch() throws Exception {
+		startProviders();
 		Intent intent;
 		String screen = System.getProperty("screen", "");
 		if (screen.isEmpty()) {
 			intent = launcherIntent();
 		} else {
-			intent = new Intent(ApplicationProvider.getApplicationContext(), Class.forName(screen));
+			intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
 			for (String pair : System.getProperty("extras", "").split(",")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
@@ -63,9 +100,9 @@ public class Launcher {
 	}
 
 	static Intent launcherIntent() {
-		PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(ApplicationProvider.getApplicationContext().getPackageName());
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
 		ResolveInfo info = found.get(0);
 		return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);

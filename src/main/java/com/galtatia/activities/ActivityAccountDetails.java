@@ -157,7 +157,7 @@ public class ActivityAccountDetails  extends Hilt_ActivityAccountDetails impleme
 
     private void dismissChatBubbleFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.l0(ChatBubbleFragment.TAG);
+        Fragment fragment = fragmentManager.findFragmentByTag(ChatBubbleFragment.TAG);
         // The bubble may never have been added, so removal happens only when the tagged fragment
         // exists.
         if(fragment!=null)
@@ -188,8 +188,8 @@ public class ActivityAccountDetails  extends Hilt_ActivityAccountDetails impleme
         toolbar = Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0.0F);
-        getSupportActionBar().v(false);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class ActivityAccountDetails  extends Hilt_ActivityAccountDetails impleme
         // The fragment is attached only when the layout has a chat_bubble container.
         if(findViewById(R.id.chat_bubble)!=null) {
             Fragment chatBubbleFragment = ChatBubbleFragment.newInstance(contactNo, customerId, customerLevel, customerName, cx_payload, screenName);
-            getSupportFragmentManager().q().s(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).k();
+            getSupportFragmentManager().beginTransaction().replace(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).commitAllowingStateLoss();
         }
     }
 

@@ -669,7 +669,7 @@ public class ActivityCoupon extends Hilt_ActivityCoupon implements View.OnClickL
         // The fragment is only added when the layout has a chat_bubble container.
         if (findViewById(R.id.chat_bubble) != null) {
             ChatBubbleFragment chatBubbleFragment = ChatBubbleFragment.newInstance(latitude, outletId, orderId, layoutName, queryParams, screenName);
-            getSupportFragmentManager().beginTransaction().s(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).k();
+            getSupportFragmentManager().beginTransaction().replace(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).commitAllowingStateLoss();
         }
     }
 

@@ -108,7 +108,7 @@ public class FaqQuestionActivity extends Hilt_FaqQuestionActivity implements Vie
         toolbar = Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class FaqQuestionActivity extends Hilt_FaqQuestionActivity implements Vie
             ChatBubbleFragment chatBubbleFragment = ChatBubbleFragment.newInstance(trackingId, feedbackId, query, journey, chatToken, screenName);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.s(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).k();
+            fragmentTransaction.replace(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).commitAllowingStateLoss();
         }
     }
 

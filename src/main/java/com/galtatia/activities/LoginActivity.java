@@ -264,7 +264,7 @@ public class LoginActivity extends Hilt_LoginActivity {
         // The current fragment decides the OTP action and whether success is logged as sign-up or
         // login. With no back stack entry nothing navigates, but the resend timer still restarts.
         if (navController.getCurrentBackStackEntry() != null) {
-          if (navController.getCurrentBackStackEntry().getDestinationId() == R.id.signUpFragment) {
+          if (navController.getCurrentBackStackEntry().getDestination().getId() == R.id.signUpFragment) {
             eventNameForAnalytics = "user_signup";
             navController.navigate(R.id.action_signUpFragment_to_OTPVerifyFragment);
           } else {

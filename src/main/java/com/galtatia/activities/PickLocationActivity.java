@@ -873,7 +873,7 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
         String chatKey = "$" + Util.getCustomer(this).getCustomer_id() + "$" + message + "$" + type + "$";
         if (findViewById(R.id.chat_bubble) != null) {
             ChatBubbleFragment chatBubbleFragment = ChatBubbleFragment.newInstance(message, type, title, subTitle, chatKey, screenName);
-            getSupportFragmentManager().beginTransaction().s(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).k();
+            getSupportFragmentManager().beginTransaction().replace(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).commitAllowingStateLoss();
         }
     }
 

@@ -207,7 +207,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
      */
     private void dismissChatBubbleFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment chatBubbleFragment = fragmentManager.l0(ChatBubbleFragment.TAG);
+        Fragment chatBubbleFragment = fragmentManager.findFragmentByTag(ChatBubbleFragment.TAG);
         if (chatBubbleFragment != null)
             fragmentManager.beginTransaction().remove(chatBubbleFragment).commit();
     }
@@ -755,7 +755,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
         String linkId = "$" + customer.getCustomer_id() + "$" + level + "$" + levelId + "$";
         if (findViewById(R.id.chat_bubble) != null) {
             ChatBubbleFragment chatBubbleFragment = ChatBubbleFragment.newInstance(level, levelId, channel, customerName, linkId, currentScreen);
-            getSupportFragmentManager().beginTransaction().s(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).k();
+            getSupportFragmentManager().beginTransaction().replace(R.id.chat_bubble, chatBubbleFragment, ChatBubbleFragment.TAG).commitAllowingStateLoss();
         }
     }
 
@@ -916,8 +916,8 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
                 FacebookAnalytics.eventAddedToCart(appEventsLogger, String.valueOf(sizeId), category_name, 1, p_price, product.getLabel());
                 // Double.parseDouble relies on p_price being a number string, which it is, since
                 // it comes from String.valueOf.
-                new BranchAnalyticsEvents().eventAddedToCart(this, String.valueOf(product.getId()), product.getLabel(), label, category_name, Double.parseDouble(p_price), product.getQuantity(), screenName, isSearch);
-                new CleverTapAnalyticsEvents().eventAddedToCart(new WeakReference<Context>(this), String.valueOf(product.getId()), product.getLabel(), label, category_name, Double.parseDouble(p_price), product.getQuantity(), screenName, product.getBrand_name());
+                new BranchAnalyticsEvents().eventAddedToCart(this, String.valueOf(product.getId()), product.getLabel(), label, category_name, Double.parseDouble(p_price), (double) product.getQuantity(), screenName, isSearch);
+                new CleverTapAnalyticsEvents().eventAddedToCart(new WeakReference<Context>(this), String.valueOf(product.getId()), product.getLabel(), label, category_name, Double.parseDouble(p_price), (double) product.getQuantity(), screenName, product.getBrand_name());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1022,7 +1022,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
         } else {
             map.put("veg", "false");
         }
-        adapter = new CustomisationAdapter(customisationGroupList, isSized, map, new WeakReference<CustomisationAdapter.CustomisationActionsHandler>(ProductCustomizeActivity.this));
+        adapter = new CustomisationAdapter(customisationGroupList, isSized, map, new WeakReference<Context>(ProductCustomizeActivity.this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         customisations.setLayoutManager(layoutManager);

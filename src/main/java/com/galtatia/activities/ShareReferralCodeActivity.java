@@ -37,7 +37,7 @@ public class ShareReferralCodeActivity extends ProjectActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         ReferAndEarn referAndEarn = new ReferAndEarn();
-        fragmentTransaction.r(R.id.rncontainer, referAndEarn);
+        fragmentTransaction.replace(R.id.rncontainer, referAndEarn);
         fragmentTransaction.commit();
 
 

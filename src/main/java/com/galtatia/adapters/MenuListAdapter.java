@@ -143,7 +143,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 List<SProduct> products = list_of_categories.get(i).getProducts();
                 Integer count = 0;
                 for (SProduct sProduct : products) {
-                    List<String> strings = Arrays.asList(sProduct.getTags());
+                    List<String> strings = sProduct.getTags();
                     boolean tagswitch=false;
                     // With only diet tags, a product passes if it carries any selected diet. With
                     // no diet tag either, every product passes.

@@ -292,7 +292,7 @@ public final class Events {
     }
 
     // Same as the static overload but with no caller data, so only the common fields are sent.
-    public final void genericEvent(Context context, String eventName) {
+    public static void genericEvent(Context context, String eventName) {
         WeakReference<Context> ctx = new WeakReference<>(context);
         HashMap<String, Object> map = new HashMap<>();
         Bundle bundle = new Bundle();
@@ -303,11 +303,11 @@ public final class Events {
 
 
     // Equivalent to the four-argument form with methodUsed null.
-    public final void paymentFilter(Context context, String paymentWarningShow, String warningType) {
-        Events.INSTANCE.paymentFilter(context, paymentWarningShow, warningType, null);
+    public static void paymentFilter(Context context, String paymentWarningShow, String warningType) {
+        Events.paymentFilter(context, paymentWarningShow, warningType, null);
     }
 
-    public final void paymentFilter(Context context, String paymentWarningShow, String warningType, String methodUsed) {
+    public static void paymentFilter(Context context, String paymentWarningShow, String warningType, String methodUsed) {
         WeakReference<Context> ctx = new WeakReference<>(context);
         HashMap<String, Object> map = new HashMap<>();
         Bundle bundle = new Bundle();
@@ -321,7 +321,7 @@ public final class Events {
         }
     }
 
-    public final void initiatePayment(Context context, String name, PaymentOption paymentOption) {
+    public static void initiatePayment(Context context, String name, PaymentOption paymentOption) {
         WeakReference<Context> ctx = new WeakReference<>(context);
         HashMap<String, Object> map = new HashMap<>();
         Bundle bundle = new Bundle();
@@ -369,7 +369,7 @@ public final class Events {
 
     }
 
-    public final void disablePayment(Context context, PaymentOption paymentOption) {
+    public static void disablePayment(Context context, PaymentOption paymentOption) {
         WeakReference<Context> ctx = new WeakReference<>(context);
         HashMap<String, Object> map = new HashMap<>();
         Bundle bundle = new Bundle();
@@ -378,7 +378,7 @@ public final class Events {
         if (CLEVERTAP) CleverTapAnalyticsEvents.disablePayment(ctx, map, paymentOption);
     }
 
-    public final void validateOrder(Context context, Cart cart, PaymentOption paymentOption,
+    public static void validateOrder(Context context, Cart cart, PaymentOption paymentOption,
                                     boolean isCreditsUsed, String autoApplyCouponCode, String refSource) {
         WeakReference<Context> ctx = new WeakReference<>(context);
         HashMap<String, Object> map = new HashMap<>();

@@ -1579,7 +1579,7 @@ class CartFragment : Hilt_CartFragment()
     }
 
     private fun openChangeAddressSheet() {
-        val changeAddressFragment = ChangeAddressFragment()
+        val changeAddressFragment = ChangeAddressFragment.newInstance()
         changeAddressFragment.setSelectedAddressListener(object :
             ChangeAddressFragment.SelectAddressListener {
             override fun onSelectAddress() {

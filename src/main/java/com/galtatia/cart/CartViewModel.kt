@@ -153,15 +153,15 @@ class CartViewModel @Inject constructor(
         selectedSize?.run {
             // Add price
             price += if (isS_item) {
-                this.price.toInt()
+                this.price
             } else {
-                this.prices.marked_price.toInt()
+                this.prices.marked_price
             }
             //add groups price
             productCustomizationTypes?.forEach { group ->
                 group.productCustomizations.forEach { option ->
                     if (option.isSelected) {
-                        price += option.prices.marked_price.toInt()
+                        price += option.prices.marked_price
                     }
                 }
             }
@@ -182,9 +182,9 @@ class CartViewModel @Inject constructor(
             if (productSize.isSelected) {
                 // S items always take their plain price, even when a pass is active.
                 if (productSize.isS_item || activePassIdInCart <= 0) {
-                    price += productSize.price.toInt()
+                    price += productSize.price
                 } else if ((productSize.prices == null || productSize.prices.subscription_prices == null || productSize.prices.subscription_prices.size <= 0)) {
-                    price += productSize.price.toInt()
+                    price += productSize.price
                 } else {
                     var productFound = false
                     for (subscriptionPrice in productSize.prices.subscription_prices) {
@@ -198,7 +198,7 @@ class CartViewModel @Inject constructor(
                     // plain price.
                     if (!productFound) {
                         price = 0
-                        price += productSize.price.toInt()
+                        price += productSize.price
                     }
                 }
                 productSize.productCustomizationTypes?.forEach { customizationType ->
@@ -209,9 +209,9 @@ class CartViewModel @Inject constructor(
                             // 120 plus one selected customization at 40 with no pass entry gives
                             // 160.
                             if (activePassIdInCart <= 0) {
-                                price += customization.price.toInt()
+                                price += customization.price
                             } else if ((customization.prices == null || customization.prices.subscription_prices == null || customization.prices.subscription_prices.size <= 0)) {
-                                price += customization.price.toInt()
+                                price += customization.price
                             } else {
                                 var modifierFound = false
                                 for (subscriptionPrice in customization.prices.subscription_prices) {
@@ -222,7 +222,7 @@ class CartViewModel @Inject constructor(
                                     }
                                 }
                                 if (!modifierFound) {
-                                    price += customization.price.toInt()
+                                    price += customization.price
                                 }
                             }
                         }

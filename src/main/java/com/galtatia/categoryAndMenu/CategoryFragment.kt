@@ -60,6 +60,8 @@ import kotlin.math.ceil
  * tile layouts.
  */
 class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categoryLayout: String) : Fragment(), CarouselScrollListener.BannerScrollListener, CarouselRecyclerViewAdapter.CarouselRecyclerViewClickHandler, OutletStatusHandler.OutletStatusStripClickListener {
+    constructor(sOutlet: SOutlet?, categoryLayout: String) : this(sOutlet, null, categoryLayout)
+
     /**
      * Assigned only in initializeBanners when the outlet has banners. The indicator callbacks come
      * only from the carousel configured there, so they run after it is set.
@@ -161,7 +163,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
         if (action != null) {
             handleSuperSaverAction(action, sOutlet)
         } else if (bannerTemp != null) {
-            LinksHandler.Companion.onBannerClick(
+            LinksHandler.onBannerClick(
                 requireActivity(),
                 BannerConverter.INSTANCE.convertSBannerToCctBanner(bannerTemp)
             )
@@ -245,16 +247,16 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
 
     private fun handleSuperSaverAction(action: SuperSaverAction, outlet: SOutlet?) {
         // Actions that fail validation are dropped silently.
-        if (!LinksHandler.Companion.isValidSuperSaverLink(action)) {
+        if (!LinksHandler.isValidSuperSaverLink(action)) {
             return
         }
         // The type is compared case-insensitively. Non-deep-link actions need an outlet and are
         // otherwise ignored.
         if (action.at.equals(LinksConstants.DEEP_LINK, true)) {
-            LinksHandler.Companion.handleDeepLinks(requireActivity(), action.al)
+            LinksHandler.handleDeepLinks(requireActivity(), action.al)
         } else {
             if (outlet != null) {
-                LinksHandler.Companion.onSuperSaverItemClick(requireActivity(), outlet, action)
+                LinksHandler.onSuperSaverItemClick(requireActivity(), outlet, action)
             }
         }
     }

@@ -1468,7 +1468,6 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
         LocalBroadcastManager.getInstance(this).unregisterReceiver(OutletRefreshReceiver);
     }
 
-    @Override
     public void onInfoClick() {
         relative_pass_view.setVisibility(View.GONE);
         if (isUserLogin) {

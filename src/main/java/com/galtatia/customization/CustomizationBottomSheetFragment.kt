@@ -329,10 +329,10 @@ class CustomizationBottomSheetFragment(var isFromCart: Boolean, var tripAmount: 
             for (productSize in product.productSizes) {
                 // Every size gets extras set to "true", whether it is selected or not.
                 productSize.extras = "true"
-                productSize.isSelected = false
+                productSize.setIsSelected(false)
                 for (productCustomizationType in productSize.productCustomizationTypes) {
                     for (productCustomization in productCustomizationType.productCustomizations) {
-                        productCustomization.isSelected = productCustomization.isDflt && !productCustomization.isSold_out
+                        productCustomization.setIsSelected(productCustomization.isDflt && !productCustomization.isSold_out)
                     }
                 }
             }
@@ -340,15 +340,15 @@ class CustomizationBottomSheetFragment(var isFromCart: Boolean, var tripAmount: 
             for (productSize in product.productSizes) {
                 productSize.extras = "true"
                 if (productSize.isDflt) {
-                    productSize.isSelected = true
+                    productSize.setIsSelected(true)
                 } else {
-                    productSize.isSelected = false
+                    productSize.setIsSelected(false)
                 }
                 if(productSize.productCustomizationTypes!=null) {
                     for (productCustomizationType in productSize.productCustomizationTypes) {
                         for (productCustomization in productCustomizationType.productCustomizations) {
-                            productCustomization.isSelected =
-                                productCustomization.isDflt && !productCustomization.isSold_out
+                            productCustomization.setIsSelected(
+                                productCustomization.isDflt && !productCustomization.isSold_out)
                         }
                     }
                 }

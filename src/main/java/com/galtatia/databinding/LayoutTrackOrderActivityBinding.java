@@ -46,7 +46,7 @@ public abstract class LayoutTrackOrderActivityBinding extends ViewDataBinding {
   @NonNull
   public final LayoutChatSupportBinding layoutChatSupport;
 
-  @Nullable
+  @NonNull
   public final LayoutOrderDeliveryConfirmationBinding layoutDeliveryConfirmationSection;
 
   @NonNull
@@ -61,6 +61,8 @@ public abstract class LayoutTrackOrderActivityBinding extends ViewDataBinding {
   @NonNull
   public final LayoutPostDeliveryConfirmationTextBinding layoutPostDeliveryConfirmationView;
 
+  @NonNull
+  public final View mapRecentrePointer;
   @NonNull
   public final LayoutOrderDetailsSectionBinding orderDetailsSection;
 
@@ -97,6 +99,7 @@ public abstract class LayoutTrackOrderActivityBinding extends ViewDataBinding {
       LayoutTrackOrderHeaderBinding layoutHeaderSection,
       LayoutOrderCancellationSectionBinding layoutOrderCancelTimer,
       LayoutPostDeliveryConfirmationTextBinding layoutPostDeliveryConfirmationView,
+      View mapRecentrePointer,
       LayoutOrderDetailsSectionBinding orderDetailsSection,
       LayoutOutletAddressBinding outletAddressSection,
       LayoutStripWithOneImageAndTwoTextsBinding payOnlineSection,
@@ -119,6 +122,7 @@ public abstract class LayoutTrackOrderActivityBinding extends ViewDataBinding {
     this.layoutHeaderSection = layoutHeaderSection;
     this.layoutOrderCancelTimer = layoutOrderCancelTimer;
     this.layoutPostDeliveryConfirmationView = layoutPostDeliveryConfirmationView;
+    this.mapRecentrePointer = mapRecentrePointer;
     this.orderDetailsSection = orderDetailsSection;
     this.outletAddressSection = outletAddressSection;
     this.payOnlineSection = payOnlineSection;

@@ -20,7 +20,7 @@ public class LayoutTrackOrderActivityBindingImpl extends LayoutTrackOrderActivit
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(22);
+        sIncludes = new ViewDataBinding.IncludedLayouts(23);
         sIncludes.setIncludes(0, new String[] {"layout_play_and_win_banner", "layout_play_and_win_banner", "layout_play_and_win_banner", "layout_delivery_otp_section", "layout_chat_support", "layout_dm_section", "layout_track_order_header", "layout_order_cancellation_section", "layout_post_delivery_confirmation_text", "layout_order_details_section", "layout_outlet_address", "layout_strip_with_one_image_and_two_texts", "layout_referral_section", "layout_share_options_bottomsheet"}, new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14}, new int[] {R.layout.layout_play_and_win_banner, R.layout.layout_play_and_win_banner, R.layout.layout_play_and_win_banner, R.layout.layout_delivery_otp_section, R.layout.layout_chat_support, R.layout.layout_dm_section, R.layout.layout_track_order_header, R.layout.layout_order_cancellation_section, R.layout.layout_post_delivery_confirmation_text, R.layout.layout_order_details_section, R.layout.layout_outlet_address, R.layout.layout_strip_with_one_image_and_two_texts, R.layout.layout_referral_section, R.layout.layout_share_options_bottomsheet});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.banner_section_header, 15);
@@ -30,13 +30,14 @@ public class LayoutTrackOrderActivityBindingImpl extends LayoutTrackOrderActivit
         sViewsWithIds.put(R.id.layout_delivery_confirmation_section, 19);
         sViewsWithIds.put(R.id.progress_loader, 20);
         sViewsWithIds.put(R.id.scroll_view, 21);
+        sViewsWithIds.put(R.id.map_recentre_pointer, 22);
     }
     // views
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
 
     public LayoutTrackOrderActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
     private LayoutTrackOrderActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 14
@@ -49,11 +50,12 @@ public class LayoutTrackOrderActivityBindingImpl extends LayoutTrackOrderActivit
             , (com.galtatia.databinding.LayoutDeliveryOtpSectionBinding) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[18]
             , (com.galtatia.databinding.LayoutChatSupportBinding) bindings[5]
-            , bindings[19] != null ? LayoutOrderDeliveryConfirmationBinding.bind((android.view.View) bindings[19]) : null
+            , LayoutOrderDeliveryConfirmationBinding.bind((android.view.View) bindings[19])
             , (com.galtatia.databinding.LayoutDmSectionBinding) bindings[6]
             , (com.galtatia.databinding.LayoutTrackOrderHeaderBinding) bindings[7]
             , (com.galtatia.databinding.LayoutOrderCancellationSectionBinding) bindings[8]
             , (com.galtatia.databinding.LayoutPostDeliveryConfirmationTextBinding) bindings[9]
+            , (android.view.View) bindings[22]
             , (com.galtatia.databinding.LayoutOrderDetailsSectionBinding) bindings[10]
             , (com.galtatia.databinding.LayoutOutletAddressBinding) bindings[11]
             , (com.galtatia.databinding.LayoutStripWithOneImageAndTwoTextsBinding) bindings[12]

@@ -214,7 +214,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
                     // outlet used by the rest of the screen is not changed.
                     val outlet: SOutlet = Gson().fromJson(sOutlet, SOutlet::class.java)
                     progressLoader.visibility = View.GONE
-                    LinksHandler.Companion.onSuperSaverItemClick(
+                    LinksHandler.onSuperSaverItemClick(
                         requireActivity(),
                         outlet,
                         superSaverAction
@@ -346,14 +346,14 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
      */
     private fun handleSuperSaverLinks(superSaverAction: SuperSaverAction) {
         // Invalid links are ignored without any message.
-        if (!LinksHandler.Companion.isValidSuperSaverLink(superSaverAction)) {
+        if (!LinksHandler.isValidSuperSaverLink(superSaverAction)) {
             return
         }
         // A deep link is handled at once. Any other valid action first loads that brand's outlet
         // remotely and acts when it arrives.
         if (superSaverAction.at.equals(LinksConstants.DEEP_LINK, ignoreCase = true))
             requireActivity().let {
-                LinksHandler.Companion.handleDeepLinks(it, superSaverAction.al)
+                LinksHandler.handleDeepLinks(it, superSaverAction.al)
             }
         else {
             getBrandSpecificOutletData(superSaverAction.br, superSaverAction)

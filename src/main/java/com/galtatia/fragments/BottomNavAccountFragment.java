@@ -114,6 +114,11 @@ public final class BottomNavAccountFragment
      */
     private static boolean redirectToManageOrder;
     public static final Companion Companion = new Companion(null);
+
+    // The static form of the companion's setter, as @JvmStatic gives it, for the Kotlin callers.
+    public static void setFetch(boolean value) {
+        Companion.setFetch(value);
+    }
     private RecyclerView recycler_orders;
     private OrderAdapter adapterOrders;
     /**

@@ -56,6 +56,11 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
     }
 
     public static final Companion Companion = new Companion(null);
+
+    // The static form of the companion's factory, as @JvmStatic gives it, for the Kotlin callers.
+    public static ChangeAddressFragment newInstance() {
+        return Companion.newInstance();
+    }
     public static final String TAG = ChangeAddressFragment.class.getSimpleName();
     private Button buttonAdd;
     private Button buttonBack;

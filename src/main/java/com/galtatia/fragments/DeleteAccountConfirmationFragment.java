@@ -1,6 +1,7 @@
 package com.galtatia.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class DeleteAccountConfirmationFragment extends BottomSheetDialogFr
       // The analytics event needs the customer's phone and email. Without a customer the event is
       // skipped, but navigation and dismissal still happen.
       if (this.customer != null) {
-        WeakReference<Activity> activity = new WeakReference<>(getActivity());
+        WeakReference<Context> activity = new WeakReference<>(getActivity());
         Events.accountDeletionEvent(
             activity,
             getString(R.string.pause_notifications),

@@ -2191,7 +2191,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                 // If the sheet decides not to show, the state still advances to 2 so the offer
                 // step below can run.
                 if(outletSelection.showOutletSelection()) {
-                    getChildFragmentManager().beginTransaction().e(outletSelection, outletSelection.getTag()).m();
+                    getChildFragmentManager().beginTransaction().add(outletSelection, outletSelection.getTag()).commitNowAllowingStateLoss();
                 } else{
                     NOF_state = 2;
                 }

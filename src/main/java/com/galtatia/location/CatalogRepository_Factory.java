@@ -2,6 +2,8 @@ package com.galtatia.location;
 
 import android.content.Context;
 
+import com.galtatia.networkinterface.CatalogService;
+
 import javax.inject.Provider;
 
 public final class CatalogRepository_Factory implements Provider<CatalogRepository> {

@@ -23,7 +23,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class OrderTrackingRepository  @Inject constructor(
-    @ApplicationContext val context: Context,private val service: OrderTrackingService
+    @ApplicationContext private val context: Context,private val service: OrderTrackingService
 ): AbsRepository(WeakReference(context)){
     private val orderTrackingDetails = MutableLiveData<GetCustomerOrder?>()
     private val orderCancelled = MutableLiveData<Meta?>()

@@ -627,7 +627,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
         return sendIntent
     }
 
-    private fun getTwitterReferAndEarnMessage(handle: String, referralCode: String): List<String> {
+    private fun getTwitterReferAndEarnMessage(handle: String?, referralCode: String?): List<String?> {
         return listOf(handle, getReferAndEarnMessage(referralCode))
     }
 
@@ -706,7 +706,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
     private fun handleDeliveryConfirmationButtons() {
         binding.layoutDeliveryConfirmationSection.orderReceivedNoButton.setOnClickListener() {
             // The event fires before the null check, so it may carry a null tracking id.
-            Events.orderReceivedEvent(
+            Events.INSTANCE.orderReceivedEvent(
                 this, false,
                 activeOrder?.order_details?.tracking_id, getString(R.string.live_tracking_page)
             )
@@ -730,7 +730,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
         }
 
         binding.layoutDeliveryConfirmationSection.orderReceivedYesButton.setOnClickListener() {
-            Events.orderReceivedEvent(
+            Events.INSTANCE.orderReceivedEvent(
                 this, true,
                 activeOrder?.order_details?.tracking_id, getString(R.string.live_tracking_page)
             )
@@ -2042,7 +2042,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
     private fun setShareOptionBottomSheet() {
         // BottomSheetBehavior.from throws if this view's layout params carry no
         // BottomSheetBehavior.
-        sheetBehaviour = BottomSheetBehavior.from(shareAndReferBottomSheet)
+        sheetBehaviour = BottomSheetBehavior.from(shareAndReferBottomSheet!!)
         sheetBehaviour!!.state = BottomSheetBehavior.STATE_COLLAPSED
         sheetBehaviour!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -2316,7 +2316,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
     }
 
     // Fills and opens the share sheet; run from showMore.
-    private fun showShareItems(shareData: HashMap<String,String?>,shareOptionsList:ArrayList<String>)
+    private fun showShareItems(shareData: HashMap<String,String>,shareOptionsList:ArrayList<String>)
     {
         gridview_share_items_bottom_sheet!!.visibility = View.VISIBLE
         val twitterMessages = getTwitterReferAndEarnMessage(shareData["title"],shareData["twitter"])
@@ -2541,7 +2541,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                     // example 1,000 then 61,000 gives 60,000. It is reported only for dispatched
                     // delivery orders with a tracking id.
                     screenTime = Calendar.getInstance(Locale.US).timeInMillis - screenTime
-                    val deliveryTrackingScreenTimeAnalyticsWeakReference = WeakReference(this)
+                    val deliveryTrackingScreenTimeAnalyticsWeakReference = WeakReference<Context>(this)
                     analytics.eventDeliveryBoyTrackingScreenTimeAnalytics(deliveryTrackingScreenTimeAnalyticsWeakReference, firebaseAnalytics, activeOrder!!.order_details.tracking_id, screenTime)
                 }
             }

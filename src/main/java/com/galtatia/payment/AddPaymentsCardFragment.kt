@@ -169,7 +169,7 @@ class AddPaymentsCardFragment(private val option: PaymentOption) : Fragment(),
                 CardTokenizationKnowMoreFragment.TAG
             )
         else
-            NonTokenizableCardBottomsheet.Companion.newInstance(this).show(
+            NonTokenizableCardBottomsheet.newInstance(this).show(
                 childFragmentManager,
                 NonTokenizableCardBottomsheet.TAG
             )

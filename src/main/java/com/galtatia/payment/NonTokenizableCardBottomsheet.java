@@ -11,7 +11,6 @@ import com.galtatia.R;
 import com.galtatia.util.CustomTextView;
 
 public final class NonTokenizableCardBottomsheet extends BottomSheetDialogFragment implements View.OnClickListener {
-    public static final Companion Companion = new Companion();
     public static final String TAG = NonTokenizableCardBottomsheet.class.getSimpleName();
     private CustomTextView continueButton;
     private View fragmentView;
@@ -20,22 +19,17 @@ public final class NonTokenizableCardBottomsheet extends BottomSheetDialogFragme
     private CustomTextView useAnotherCardButton;
 
     /**
-     * Build through Companion.newInstance, the only place the listener is set. The listener is
+     * Build through newInstance, the only place the listener is set. The listener is
      * held only in a field.
      */
     private NonTokenizableCardBottomsheet() {
         super();
     }
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public final NonTokenizableCardBottomsheet newInstance(KnowMoreFragmentListener knowMoreFragmentListener) {
-            NonTokenizableCardBottomsheet bottomsheet = new NonTokenizableCardBottomsheet();
-            bottomsheet.knowMoreFragmentListener = knowMoreFragmentListener;
-            return bottomsheet;
-        }
+    public static NonTokenizableCardBottomsheet newInstance(KnowMoreFragmentListener knowMoreFragmentListener) {
+        NonTokenizableCardBottomsheet bottomsheet = new NonTokenizableCardBottomsheet();
+        bottomsheet.knowMoreFragmentListener = knowMoreFragmentListener;
+        return bottomsheet;
     }
 
     public interface KnowMoreFragmentListener {

@@ -30,6 +30,23 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LinksHandler {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
+    // Static forms of the companion's members, as @JvmStatic gives them, for the Kotlin callers.
+    public static void handleDeepLinks(Activity activity, String actionUrl) {
+        Companion.handleDeepLinks(activity, actionUrl);
+    }
+
+    public static boolean isValidSuperSaverLink(SuperSaverAction action) {
+        return Companion.isValidSuperSaverLink(action);
+    }
+
+    public static void onSuperSaverItemClick(Activity activity, SOutlet sOutlet, SuperSaverAction action) {
+        Companion.onSuperSaverItemClick(activity, sOutlet, action);
+    }
+
+    public static void onBannerClick(Activity activity, CctBanner banner) {
+        Companion.onBannerClick(activity, banner);
+    }
+
     public static final class Companion {
 
         private Companion() {

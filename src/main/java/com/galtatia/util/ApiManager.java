@@ -101,20 +101,15 @@ public class ApiManager {
         send(context, listener, url, method, requestCode, SessionUtil.getHeaders(context), body);
     }
 
-    private static String sendSync(Context context, String url, RequestMethod method, HashMap<String, String> headers, Object body) {
-        try {
-            return OkHttpTask.builder().setContext(context)
-                    .setUrl(Util.getUrlWithUtmParameters(url))
-                    .setMethod(method)
-                    .setRequestCode(OkHttpTask.REQ_SYNC)
-                    .setHeader(headers)
-                    .setCallback(null)
-                    .build()
-                    .executeSync(body == null ? "" : body);
-        } catch (IOException e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
-            return "{\"meta\":{\"code\":503,\"error\":true,\"message\":\"" + String.valueOf(e.getMessage()).replace("\"", "'") + "\"}}";
-        }
+    private static String sendSync(Context context, String url, RequestMethod method, HashMap<String, String> headers, Object body) throws IOException {
+        return OkHttpTask.builder().setContext(context)
+                .setUrl(Util.getUrlWithUtmParameters(url))
+                .setMethod(method)
+                .setRequestCode(OkHttpTask.REQ_SYNC)
+                .setHeader(headers)
+                .setCallback(null)
+                .build()
+                .executeSync(body == null ? "" : body);
     }
 
     private static String q(Object value) {
@@ -244,7 +239,7 @@ public class ApiManager {
     /**
      * Saves the veg-only preference; returns the back end's answer. Call off the main thread.
      */
-    public static String setFoodPref(Context context, boolean isVeg, String token) {
+    public static String setFoodPref(Context context, boolean isVeg, String token) throws IOException {
         HashMap<String, String> headers = SessionUtil.getHeaders(context);
         headers.put("Authorization", "Bearer " + token);
         JsonObject body = new JsonObject();
@@ -305,7 +300,7 @@ public class ApiManager {
      * The menus of the outlets that hold the products in request (a JSON body); returns the answer
      * text. Call off the main thread.
      */
-    public static String getProductSpecificCatalog(Context context, String request) {
+    public static String getProductSpecificCatalog(Context context, String request) throws IOException {
         return sendSync(context, CATALOG + "catalog/v2/outlets/products?platform=android", RequestMethod.POST,
                 SessionUtil.getHeaders(context), request);
     }

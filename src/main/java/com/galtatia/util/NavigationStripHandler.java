@@ -15,8 +15,10 @@ import com.galtatia.adapters.NavigationStripAdapter;
 import com.galtatia.models.NavigationStrip;
 import com.galtatia.models.NavigationStripsData;
 import com.galtatia.models.order.CustomerOrder;
+import com.galtatia.models.order.StripData;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -79,8 +81,9 @@ public class NavigationStripHandler {
             CustomerOrder order = data.getRunningOrders().getOrder();
             String status = order.getOrder_status() == null || order.getOrder_status().getStatus() == null
                     ? "preparing" : order.getOrder_status().getStatus().toLowerCase(Locale.ROOT);
-            String message = order.getOrder_status() == null || order.getOrder_status().getFulfillment() == null
-                    ? "" : order.getOrder_status().getFulfillment().getMessage();
+            List<StripData> fulfillmentStrips = order.getOrder_status() == null || order.getOrder_status().getFulfillment() == null
+                    ? null : order.getOrder_status().getFulfillment().getMessage();
+            String message = fulfillmentStrips == null || fulfillmentStrips.isEmpty() ? "" : fulfillmentStrips.get(0).getText();
             String button = "preordered".equals(status) ? context.getString(R.string.details)
                     : context.getString(R.string.button_track).toUpperCase(Locale.ROOT);
             strips.add(new NavigationStrip(status, "Order #" + order.getTracking_id(), message == null ? "" : message, button));

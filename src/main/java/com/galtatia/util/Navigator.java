@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -185,7 +186,7 @@ public class Navigator {
 
     public static void activityProductCustomize(Context context, SProduct product, boolean isFromCart, String screenName, String eventCategory) {
         Intent intent = new Intent(context, ProductCustomizeActivity.class);
-        intent.putExtra(ProductCustomizeActivity.PRODUCT, product);
+        intent.putExtra(ProductCustomizeActivity.PRODUCT, (Parcelable) product);
         intent.putExtra("isFromCart", isFromCart);
         intent.putExtra("screenName", screenName);
         intent.putExtra("eventCategory", eventCategory);

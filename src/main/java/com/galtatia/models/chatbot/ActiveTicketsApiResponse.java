@@ -12,7 +12,7 @@ public class ActiveTicketsApiResponse implements Serializable {
     @SerializedName("bubble_to_show")
     private boolean bubbleToShow;
 
-    private ArrayList<Object> tickets;
+    private ArrayList<ActiveTicket> tickets;
 
     public Meta getMeta() {
         return this.meta;
@@ -30,11 +30,11 @@ public class ActiveTicketsApiResponse implements Serializable {
         this.bubbleToShow = value;
     }
 
-    public ArrayList<Object> getTickets() {
+    public ArrayList<ActiveTicket> getTickets() {
         return this.tickets;
     }
 
-    public void setTickets(ArrayList<Object> value) {
+    public void setTickets(ArrayList<ActiveTicket> value) {
         this.tickets = value;
     }
 }

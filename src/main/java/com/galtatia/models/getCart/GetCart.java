@@ -20,4 +20,8 @@ public class GetCart implements Serializable {
     public Cart getCart() {
         return this.cart;
     }
+
+    public void setCart(Cart value) {
+        this.cart = value;
+    }
 }

@@ -3,8 +3,8 @@ package com.galtatia.models.meta;
 import java.io.Serializable;
 
 /**
- * The "meta" block of a back-end answer: its code, message and error flag, and the answer's status,
- * version and copyright strings.
+ * The "meta" block of a back-end answer: its code, message and error flag, the finer response_code
+ * some answers carry, and the answer's status, version and copyright strings.
  */
 public class Meta implements Serializable {
 
@@ -19,6 +19,16 @@ public class Meta implements Serializable {
     private String version;
 
     private String copyright;
+
+    private String response_code;
+
+    public String getResponse_code() {
+        return this.response_code;
+    }
+
+    public void setResponse_code(String value) {
+        this.response_code = value;
+    }
 
     public String getStatus() {
         return this.status;

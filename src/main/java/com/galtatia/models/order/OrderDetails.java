@@ -11,7 +11,7 @@ public class OrderDetails implements Serializable {
 
     private List<OutletServiceCharge> bill_details;
 
-    private String bill_no;
+    private int bill_no;
 
     private float cashback_amount;
 
@@ -75,7 +75,7 @@ public class OrderDetails implements Serializable {
         this.bill_details = value;
     }
 
-    public String getBill_no() {
+    public int getBill_no() {
         return this.bill_no;
     }
 

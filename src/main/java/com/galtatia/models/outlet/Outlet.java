@@ -73,7 +73,7 @@ public class Outlet implements Serializable {
 
     private int[] layouts;
 
-    private List<String> outlet_service_types;
+    private List<OutletServiceType> outlet_service_types;
 
     private boolean take_away;
 
@@ -335,11 +335,11 @@ public class Outlet implements Serializable {
         this.layouts = value;
     }
 
-    public List<String> getOutlet_service_types() {
+    public List<OutletServiceType> getOutlet_service_types() {
         return this.outlet_service_types;
     }
 
-    public void setOutlet_service_types(List<String> value) {
+    public void setOutlet_service_types(List<OutletServiceType> value) {
         this.outlet_service_types = value;
     }
 

@@ -7,9 +7,9 @@ public class Prices implements Serializable {
 
     private List<SubscriptionPrices> subscription_prices;
 
-    private float final_price;
+    private int final_price;
 
-    private float marked_price;
+    private int marked_price;
 
     public List<SubscriptionPrices> getSubscription_prices() {
         return this.subscription_prices;
@@ -19,19 +19,19 @@ public class Prices implements Serializable {
         this.subscription_prices = value;
     }
 
-    public float getFinal_price() {
+    public int getFinal_price() {
         return this.final_price;
     }
 
-    public void setFinal_price(float value) {
+    public void setFinal_price(int value) {
         this.final_price = value;
     }
 
-    public float getMarked_price() {
+    public int getMarked_price() {
         return this.marked_price;
     }
 
-    public void setMarked_price(float value) {
+    public void setMarked_price(int value) {
         this.marked_price = value;
     }
 }

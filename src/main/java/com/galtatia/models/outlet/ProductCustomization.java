@@ -22,9 +22,9 @@ public class ProductCustomization implements Serializable {
 
     private String label;
 
-    private float price;
+    private int price;
 
-    private float marked_price;
+    private int marked_price;
 
     private boolean dflt;
 
@@ -74,19 +74,19 @@ public class ProductCustomization implements Serializable {
         return this.label;
     }
 
-    public float getPrice() {
+    public int getPrice() {
         return this.price;
     }
 
-    public void setPrice(float value) {
+    public void setPrice(int value) {
         this.price = value;
     }
 
-    public float getMarked_price() {
+    public int getMarked_price() {
         return this.marked_price;
     }
 
-    public void setMarked_price(float value) {
+    public void setMarked_price(int value) {
         this.marked_price = value;
     }
 

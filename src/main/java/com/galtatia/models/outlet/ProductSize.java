@@ -29,9 +29,9 @@ public class ProductSize implements Serializable {
 
     private String label;
 
-    private float price;
+    private int price;
 
-    private float marked_price;
+    private int marked_price;
 
     private boolean sold_out;
 
@@ -95,19 +95,19 @@ public class ProductSize implements Serializable {
         return this.label;
     }
 
-    public float getPrice() {
+    public int getPrice() {
         return this.price;
     }
 
-    public void setPrice(float value) {
+    public void setPrice(int value) {
         this.price = value;
     }
 
-    public float getMarked_price() {
+    public int getMarked_price() {
         return this.marked_price;
     }
 
-    public void setMarked_price(float value) {
+    public void setMarked_price(int value) {
         this.marked_price = value;
     }
 

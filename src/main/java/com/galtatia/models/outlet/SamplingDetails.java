@@ -6,9 +6,9 @@ import java.util.List;
 
 public class SamplingDetails implements Serializable {
 
-    private SamplingDetails override_texts;
+    private OverrideTexts override_texts;
 
-    private int[] ex_b_ids;
+    private List<Integer> ex_b_ids;
 
     private HashMap<String, List<Integer>> ex_p_ids;
 
@@ -22,11 +22,11 @@ public class SamplingDetails implements Serializable {
 
     private String multi_item_strip_text;
 
-    public SamplingDetails getOverride_texts() {
+    public OverrideTexts getOverride_texts() {
         return this.override_texts;
     }
 
-    public int[] getEx_b_ids() {
+    public List<Integer> getEx_b_ids() {
         return this.ex_b_ids;
     }
 
@@ -52,5 +52,30 @@ public class SamplingDetails implements Serializable {
 
     public String getMulti_item_strip_text() {
         return this.multi_item_strip_text;
+    }
+
+    /** Texts that replace the default sampling texts; popup_footer applies below its threshold. */
+    public static class OverrideTexts implements Serializable {
+
+        private PopupFooter popup_footer;
+
+        public PopupFooter getPopup_footer() {
+            return this.popup_footer;
+        }
+    }
+
+    public static class PopupFooter implements Serializable {
+
+        private String threshold;
+
+        private String text;
+
+        public String getThreshold() {
+            return this.threshold;
+        }
+
+        public String getText() {
+            return this.text;
+        }
     }
 }

@@ -1,11 +1,13 @@
 package com.galtatia.models.outletStructured;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.galtatia.models.getCart.UnAvailableItems;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class SProduct implements Serializable {
+public class SProduct implements Serializable, Parcelable {
 
     @SerializedName("dflt_product")
     private boolean dfltProduct;
@@ -355,4 +357,108 @@ public class SProduct implements Serializable {
     public void setProductType(String value) {
         this.productType = value;
     }
+
+    public SProduct() {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected SProduct(Parcel in) {
+        this.dfltProduct = in.readByte() != 0;
+        this.trial = in.readByte() != 0;
+        this.upsell = in.readByte() != 0;
+        this.groupSelectedCustomizations = (List<ProductGroupCustomization>) in.readValue(getClass().getClassLoader());
+        this.item_type = in.readString();
+        this.id = in.readInt();
+        this.productSizes = (List<SProductSize>) in.readValue(getClass().getClassLoader());
+        this.sold_out = in.readByte() != 0;
+        this.brand_name = in.readString();
+        this.quantity = in.readInt();
+        this.brand_id = in.readInt();
+        this.label = in.readString();
+        this.image = in.readString();
+        this.max_qty = in.readInt();
+        this.comparableIds = in.readString();
+        this.price = in.readFloat();
+        this.c_id = in.readInt();
+        this.veg = in.readByte() != 0;
+        this.desc = in.readString();
+        this.subcategory = in.readString();
+        this.s_item = in.readByte() != 0;
+        this.tags = (List<String>) in.readValue(getClass().getClassLoader());
+        this.currentPassApplicable = in.readByte() != 0;
+        this.remark = in.readString();
+        this.unavailable_items = (UnAvailableItems) in.readValue(getClass().getClassLoader());
+        this.dflt = in.readByte() != 0;
+        this.active = in.readByte() != 0;
+        this.preorder_available = in.readByte() != 0;
+        this.open = in.readByte() != 0;
+        this.g_ct = in.readByte() != 0;
+        this.value = in.readFloat();
+        this.code = in.readString();
+        this.name = in.readString();
+        this.menu_id = in.readInt();
+        this.outlet_id = in.readInt();
+        this.is_mojo_pizza = in.readByte() != 0;
+        this.is_subscription_item = in.readByte() != 0;
+        this.productType = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (this.dfltProduct ? 1 : 0));
+        dest.writeByte((byte) (this.trial ? 1 : 0));
+        dest.writeByte((byte) (this.upsell ? 1 : 0));
+        dest.writeValue(this.groupSelectedCustomizations);
+        dest.writeString(this.item_type);
+        dest.writeInt(this.id);
+        dest.writeValue(this.productSizes);
+        dest.writeByte((byte) (this.sold_out ? 1 : 0));
+        dest.writeString(this.brand_name);
+        dest.writeInt(this.quantity);
+        dest.writeInt(this.brand_id);
+        dest.writeString(this.label);
+        dest.writeString(this.image);
+        dest.writeInt(this.max_qty);
+        dest.writeString(this.comparableIds);
+        dest.writeFloat(this.price);
+        dest.writeInt(this.c_id);
+        dest.writeByte((byte) (this.veg ? 1 : 0));
+        dest.writeString(this.desc);
+        dest.writeString(this.subcategory);
+        dest.writeByte((byte) (this.s_item ? 1 : 0));
+        dest.writeValue(this.tags);
+        dest.writeByte((byte) (this.currentPassApplicable ? 1 : 0));
+        dest.writeString(this.remark);
+        dest.writeValue(this.unavailable_items);
+        dest.writeByte((byte) (this.dflt ? 1 : 0));
+        dest.writeByte((byte) (this.active ? 1 : 0));
+        dest.writeByte((byte) (this.preorder_available ? 1 : 0));
+        dest.writeByte((byte) (this.open ? 1 : 0));
+        dest.writeByte((byte) (this.g_ct ? 1 : 0));
+        dest.writeFloat(this.value);
+        dest.writeString(this.code);
+        dest.writeString(this.name);
+        dest.writeInt(this.menu_id);
+        dest.writeInt(this.outlet_id);
+        dest.writeByte((byte) (this.is_mojo_pizza ? 1 : 0));
+        dest.writeByte((byte) (this.is_subscription_item ? 1 : 0));
+        dest.writeString(this.productType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SProduct> CREATOR = new Creator<SProduct>() {
+        @Override
+        public SProduct createFromParcel(Parcel source) {
+            return new SProduct(source);
+        }
+
+        @Override
+        public SProduct[] newArray(int size) {
+            return new SProduct[size];
+        }
+    };
 }

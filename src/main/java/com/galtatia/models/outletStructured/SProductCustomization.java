@@ -11,7 +11,7 @@ public class SProductCustomization implements Serializable {
 
     private Prices prices;
 
-    private float price;
+    private int price;
 
     private boolean sold_out;
 
@@ -21,7 +21,7 @@ public class SProductCustomization implements Serializable {
 
     private String desc;
 
-    private float marked_price;
+    private int marked_price;
 
     private String image;
 
@@ -59,11 +59,11 @@ public class SProductCustomization implements Serializable {
         this.prices = value;
     }
 
-    public float getPrice() {
+    public int getPrice() {
         return this.price;
     }
 
-    public void setPrice(float value) {
+    public void setPrice(int value) {
         this.price = value;
     }
 
@@ -95,11 +95,11 @@ public class SProductCustomization implements Serializable {
         return this.desc;
     }
 
-    public float getMarked_price() {
+    public int getMarked_price() {
         return this.marked_price;
     }
 
-    public void setMarked_price(float value) {
+    public void setMarked_price(int value) {
         this.marked_price = value;
     }
 

@@ -29,11 +29,11 @@ public class SProductSize implements Serializable {
 
     private Prices prices;
 
-    private float price;
+    private int price;
 
     private boolean dflt;
 
-    private float marked_price;
+    private int marked_price;
 
     private String image;
 
@@ -123,11 +123,11 @@ public class SProductSize implements Serializable {
         this.prices = value;
     }
 
-    public float getPrice() {
+    public int getPrice() {
         return this.price;
     }
 
-    public void setPrice(float value) {
+    public void setPrice(int value) {
         this.price = value;
     }
 
@@ -139,11 +139,11 @@ public class SProductSize implements Serializable {
         this.dflt = value;
     }
 
-    public float getMarked_price() {
+    public int getMarked_price() {
         return this.marked_price;
     }
 
-    public void setMarked_price(float value) {
+    public void setMarked_price(int value) {
         this.marked_price = value;
     }
 

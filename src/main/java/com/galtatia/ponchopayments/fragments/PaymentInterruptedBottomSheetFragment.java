@@ -23,7 +23,7 @@ import com.galtatia.ponchopayments.PaymentFragment;
 import com.galtatia.ponchopayments.PaymentInterruptedData;
 import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
-import com.galtatia.ponchopayments.views.CustomTextView;
+import com.galtatia.util.CustomTextView;
 
 /**
  * Sheet shown after an interrupted payment. The brand picks the image and button background, and

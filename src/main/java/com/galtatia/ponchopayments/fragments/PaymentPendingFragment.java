@@ -30,7 +30,7 @@ import com.galtatia.ponchopayments.PaymentInterruptedData;
 import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
-import com.galtatia.ponchopayments.views.CustomTextView;
+import com.galtatia.util.CustomTextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
