@@ -391,7 +391,7 @@ final class Accounts {
             return Reply.ok(body, "Customer details");
         });
 
-        server.route("PUT", "customer/profile|customer/customer_details", (r, m) -> {
+        server.route("PUT", "customer/profile|customer/customer_details|customers/details", (r, m) -> {
             Customer c = customer(r);
             String name = r.param("name");
             String email = r.param("email");
@@ -406,10 +406,14 @@ final class Accounts {
             return Reply.ok(body, "Profile updated");
         });
 
-        server.route("PUT", "customer/password", (r, m) -> {
+        // The change-password screen sends current_password and password (with password_confirmation).
+        server.route("PUT", "customer/password|customers/change_password", (r, m) -> {
             Customer c = customer(r);
-            String next = r.required("new_password");
-            String old = r.param("old_password");
+            String next = r.param("new_password") != null ? r.param("new_password") : r.required("password");
+            String old = r.param("old_password") != null ? r.param("old_password") : r.param("current_password");
+            if (r.param("password_confirmation") != null && !next.equals(r.param("password_confirmation"))) {
+                return Reply.refused(422, "The passwords do not match", null);
+            }
             String otp = r.param("otp");
             if (otp != null) {
                 String why = checkOtp(c.phone, otp);
@@ -428,13 +432,41 @@ final class Accounts {
             return Reply.ok("OTP sent to " + c.phone);
         });
 
+        // Forgot password: a code is sent to the number given as login, then it sets the new password.
+        server.route("POST", "customers/password_reset_code", (r, m) -> {
+            session(r);
+            Customer c = byPhone(normalisePhone(r.required("login")));
+            if (c == null || !c.verified) return Reply.refused(404, "No account with this number, please sign up", null);
+            sendOtp(c.phone);
+            return Reply.ok("Verification code sent to " + c.phone);
+        });
+
+        server.route("PUT", "customers/reset_password", (r, m) -> {
+            session(r);
+            Customer c = byPhone(normalisePhone(r.required("login")));
+            if (c == null) return Reply.refused(404, "No account with this number, please sign up", null);
+            String next = r.required("password");
+            if (!next.equals(r.param("password_confirmation"))) return Reply.refused(422, "The passwords do not match", null);
+            if (next.length() < 6) return Reply.refused(422, "The password must have at least 6 characters", null);
+            String why = checkOtp(c.phone, r.param("verification_code"));
+            if (why != null) return Reply.refused(422, why, null);
+            c.passwordHash = hash(next, c.id);
+            return Reply.ok("Password changed, please sign in");
+        });
+
+        server.route("PUT", "customers/subscription", (r, m) -> {
+            Customer c = customer(r);
+            c.promotions = "true".equals(r.param("allow_sms")) || "true".equals(r.param("allow_mail")) || "true".equals(r.param("allow_push"));
+            return Reply.ok("Preferences saved");
+        });
+
         server.route("PUT", "customer/device", (r, m) -> {
             Session s = session(r);
             s.deviceToken = r.param("device_token");
             return Reply.ok("Device updated");
         });
 
-        server.route("DELETE", "customer", (r, m) -> {
+        server.route("DELETE", "customers?", (r, m) -> {
             Customer c = customer(r);
             customers.remove(c.id);
             byPhone.remove(c.phone);
@@ -459,7 +491,7 @@ final class Accounts {
             return Reply.ok(body, "Referral texts");
         });
 
-        server.route("GET", "customer/credit_balance", (r, m) -> {
+        server.route("GET", "customers?/credit_balance", (r, m) -> {
             customer(r);
             JsonObject body = new JsonObject();
             body.addProperty("credit_balance", "0.0");

@@ -48,6 +48,7 @@ public final class BackendServer {
     final Accounts accounts;
     final Commerce commerce;
     private final List<Route> routes = new ArrayList<>();
+    private static volatile BackendServer running;
 
     private BackendServer(int port) throws IOException {
         this.catalog = Catalog.load();
@@ -71,6 +72,7 @@ public final class BackendServer {
             BackendServer server = new BackendServer(port);
             server.http.start();
             server.commerce.baseUrl = server.baseUrl();
+            running = server;
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("back-end stand-in could not start on port " + port, e);
@@ -80,6 +82,11 @@ public final class BackendServer {
     /** Starts on -Dgaltatia.backend.port or 8089. */
     public static BackendServer start() {
         return start(Integer.getInteger("galtatia.backend.port", DEFAULT_PORT));
+    }
+
+    /** The server last started in this JVM (tests read its OTPs and move its orders), or null. */
+    public static BackendServer running() {
+        return running;
     }
 
     public void stop() {

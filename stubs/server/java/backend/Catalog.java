@@ -205,8 +205,11 @@ final class Catalog {
         boolean open = isOpen(o, now);
         out.addProperty("open", open);
         out.addProperty("opens_at", o.get("sob").getAsString());
-        out.add("outlet_timings", outletTimings(o, now.toLocalDate()));
-        out.add("delivery_charges", deliveryCharges());
+        // The outlet model reads its timings as "HH:mm-HH:mm" texts (the timings endpoint sends objects).
+        JsonArray timingTexts = new JsonArray();
+        timingTexts.add(o.get("sob").getAsString() + "-" + o.get("cob").getAsString());
+        out.add("outlet_timings", timingTexts);
+        out.addProperty("delivery_charges", charge("delivery_charge"));
         out.addProperty("menu_id", o.get("menu_id").getAsInt());
         out.addProperty("interval", o.get("interval").getAsInt());
         out.add("payment_methods", paymentMethods());

@@ -384,7 +384,10 @@ final class Commerce {
         out.add("total_payable", BackendServer.num(payable));
         out.add("total_payable_with_credit", BackendServer.num(payable));
         double saving = BackendServer.round2(marked - gross + discount);
-        out.add("total_saving", BackendServer.num(saving));
+        // The app reads total_saving as the list of savings lines (OutletServiceCharge), and the sum as total_saving_amount.
+        JsonArray savings = new JsonArray();
+        if (saving > 0) savings.add(charge("Savings", "saving", "saving", saving, saving, null));
+        out.add("total_saving", savings);
         out.add("total_saving_amount", BackendServer.num(saving));
         out.addProperty("no_of_items", count);
         out.addProperty("discount_applied", discount > 0);
@@ -398,7 +401,10 @@ final class Commerce {
         out.add("round_off", BackendServer.num(roundOff));
         out.add("tip_amount", BackendServer.num(cart.tip));
         out.add("outlet_service_charges", new JsonArray());
-        out.addProperty("order_psla", outlet == null ? 0 : outlet.get("interval").getAsInt());
+        // The app reads order_psla as the delivery estimate in minutes, [min] or [min, max].
+        JsonArray psla = new JsonArray();
+        psla.add(outlet == null ? 0 : outlet.get("interval").getAsInt());
+        out.add("order_psla", psla);
         out.add("cart_change_error", changeError == null ? JsonNull.INSTANCE : changeError);
         return out;
     }
@@ -771,7 +777,7 @@ final class Commerce {
 
     void routes(BackendServer server) {
         // ---- outlets and menus
-        server.route("*", "outlets/nearby|customer/nearby_outlet|v2/outlets/nearby", (r, m) -> {
+        server.route("*", "outlets/nearby|customer/nearby_outlet|v2/outlets/nearby|catalog/v2/outlets/nearby", (r, m) -> {
             Session s = accounts.session(r);
             Double lat = firstDouble(r, "lat", "latitude");
             Double lon = firstDouble(r, "lon", "lng", "longitude");
@@ -1000,7 +1006,8 @@ final class Commerce {
             return Reply.ok(body, list.size() + " coupons");
         });
 
-        server.route("POST", "cart/coupon|coupons/validate", (r, m) -> {
+        // The app validates a typed or tapped code with GET coupons/validate; either way the code is applied to the cart.
+        BackendServer.Handler applyCoupon = (r, m) -> {
             Session s = accounts.session(r);
             Cart cart = cartOf(s);
             Customer c = customerOf(s);
@@ -1011,7 +1018,9 @@ final class Commerce {
             cart.coupon = code.toUpperCase();
             Reply reply = cartReply(cart, c, null, null);
             return reply;
-        });
+        };
+        server.route("POST", "cart/coupon|coupons/validate", applyCoupon);
+        server.route("GET", "coupons/validate", applyCoupon);
 
         server.route("DELETE", "cart/coupon", (r, m) -> {
             Session s = accounts.session(r);

@@ -108,6 +108,7 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -161,7 +162,8 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
 
   private static final class SingletonCImpl implements SingletonComponent, GeneratedComponent,
       ProjectApplication_GeneratedInjector,
-      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     private final Provider<Context> context;
     private final Provider<Application> application;
     private final Provider<TransactionalRepository> transactionalRepository;
@@ -193,6 +195,12 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
     @Override
     public void injectProjectApplication(ProjectApplication projectApplication) {
       // The application has no injected members.
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      // The app binds no flag into this set, so Hilt's getContext fix stays on.
+      return Set.of();
     }
 
     @Override

@@ -6,25 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-
-import backend.BackendServer;
 import java.util.List;
 
 /**
@@ -37,41 +29,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Launcher {
-	private static BackendServer backend;
-
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		backend = BackendServer.start(0);
-		System.setProperty("galtatia.backend", backend.baseUrl());
-	}
-
-	@AfterClass
-	public static void stopBackend() {
-		backend.stop();
-	}
-
-	/**
-	 * Creates the manifest's content providers (the SDKs' init providers among them), as Android does
-	 * for every app process; Robolectric leaves that to the test.
-	 */
-	@SuppressWarnings("unchecked")
-	static void startProviders() throws Exception {
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		android.content.pm.PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
-				PackageManager.GET_PROVIDERS);
-		if (info.providers == null) {
-			return;
-		}
-		for (android.content.pm.ProviderInfo provider : info.providers) {
-			Class<? extends android.content.ContentProvider> type =
-					(Class<? extends android.content.ContentProvider>) Class.forName(provider.name);
-			Robolectric.setupContentProvider(type, provider.authority);
-		}
-	}
-
 	@Test
 	public void launch() throws Exception {
-		startProviders();
+		Host.backend();
+		Host.startProviders();
 		Intent intent;
 		String screen = System.getProperty("screen", "");
 		if (screen.isEmpty()) {
@@ -108,14 +69,8 @@ public class Launcher {
 		return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 	}
 
-	@SuppressWarnings("unchecked")
 	static Activity run(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		}
-		return controller.get();
+		return Host.run(intent);
 	}
 
 	static void print(View view, String indent) {

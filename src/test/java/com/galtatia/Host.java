@@ -1,0 +1,80 @@
+package com.galtatia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * The host's part that Robolectric leaves to the tests: the back-end stand-in that the app's base URLs
+ * point at, the manifest's content providers (the SDKs' init providers), and running a screen.
+ */
+public final class Host {
+	private Host() {
+	}
+
+	/** Starts the back-end stand-in once per test JVM and points the app's base URLs at it. */
+	public static synchronized String backend() {
+		String url = System.getProperty("galtatia.backend");
+		if (url == null || !url.startsWith("http://127.0.0.1:")) {
+			url = BackendServer.start(0).baseUrl();
+			System.setProperty("galtatia.backend", url);
+		}
+		return url;
+	}
+
+	/** Creates the manifest's content providers, as Android does for every app process. */
+	@SuppressWarnings("unchecked")
+	public static void startProviders() throws Exception {
+		// Frames follow the clock, as on a device, so that an endless animation does not spin the looper.
+		ShadowChoreographer.setPaused(true);
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+				PackageManager.GET_PROVIDERS);
+		if (info.providers == null) {
+			return;
+		}
+		for (ProviderInfo provider : info.providers) {
+			Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
+			Robolectric.setupContentProvider(type, provider.authority);
+		}
+	}
+
+	/**
+	 * Lets the main looper run for the given seconds of device time, and background work (network
+	 * calls, AsyncTasks on their own threads) half a second of real time for each.
+	 */
+	public static void idle(int seconds) {
+		for (int i = 0; i < seconds; i++) {
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+	}
+
+	/** Creates, starts and resumes the screen that the intent names, then lets it run for 10 s. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T run(Intent intent) throws ClassNotFoundException {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		idle(10);
+		return controller.get();
+	}
+}

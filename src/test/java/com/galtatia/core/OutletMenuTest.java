@@ -1,0 +1,89 @@
+package com.galtatia.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.fr.settings.AppSettings;
+import com.galtatia.Host;
+import com.galtatia.data.LocalDataSource;
+import com.galtatia.data.remote.RemoteOutletDataSource;
+import com.galtatia.models.outlet.Outlet;
+import com.galtatia.models.outletStructured.SCategory;
+import com.galtatia.models.outletStructured.SOutlet;
+import com.galtatia.parser.ParseOutletData;
+import com.galtatia.util.SessionUtil;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.ref.WeakReference;
+
+/** The nearby-outlet request through OkHttpTask to the back-end stand-in, and its menu parsed by ParseOutletData. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OutletMenuTest {
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		// As on Android's runtime, so that Retrofit answers its callbacks on the main thread.
+		System.setProperty("java.vm.name", "Dalvik");
+		Host.backend();
+		Host.startProviders();
+		context = RuntimeEnvironment.getApplication();
+		SessionUtil.getNewAuthToken(context);
+	}
+
+	/** The outlet JSON that the data source hands its caller, or "none" when it has no outlet. */
+	private String nearby(String lat, String lon) throws InterruptedException {
+		AppSettings.setValue(context, AppSettings.PREF_LATITUDE, lat);
+		AppSettings.setValue(context, AppSettings.PREF_LONGITUDE, lon);
+		String[] result = new String[1];
+		RemoteOutletDataSource.getInstance().getOutletData(new WeakReference<>(context), "13",
+				new LocalDataSource.GetOutletDataCallback() {
+					@Override
+					public void onOutletDataLoaded(String outletData) {
+						result[0] = outletData;
+					}
+
+					@Override
+					public void onDataNotAvailable() {
+						result[0] = "none";
+					}
+				});
+		for (int i = 0; i < 200 && result[0] == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		return result[0];
+	}
+
+	@Test
+	public void nearbyOutletMenuIsParsedIntoCategoriesAndProducts() throws Exception {
+		Outlet outlet = new Gson().fromJson(nearby("12.9352", "77.6245"), Outlet.class);
+		assertEquals("Koramangala", outlet.getName());
+		SOutlet menu = ParseOutletData.parseData(outlet);
+		assertFalse(menu.getCategories().isEmpty());
+		for (SCategory category : menu.getCategories()) {
+			assertNotNull(category.getName());
+			assertFalse(category.getName(), category.getProducts().isEmpty());
+		}
+		assertTrue(menu.getProductMap().size() >= outlet.getProducts().size());
+	}
+
+	@Test
+	public void noOutletServingTheLocationEndsInDataNotAvailable() throws Exception {
+		assertEquals("none", nearby("28.6139", "77.2090"));
+	}
+}

@@ -1,0 +1,103 @@
+package com.galtatia.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.fr.settings.SharedPrefs;
+import com.galtatia.Host;
+import com.galtatia.models.meta.Meta;
+import com.galtatia.repositories.AccountsRepository;
+import com.galtatia.util.SessionSingletonData;
+import com.galtatia.util.SessionUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import backend.BackendServer;
+
+/** Sign-in through the accounts repository (Retrofit) against the back-end stand-in, and the session kept across restarts. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SessionTest {
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		// As on Android's runtime, so that Retrofit answers its callbacks on the main thread.
+		System.setProperty("java.vm.name", "Dalvik");
+		Host.backend();
+		Host.startProviders();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	/** The next meta the repository publishes for a request (the screens observe this stream). */
+	static Meta await(MutableLiveData<Meta> live) throws InterruptedException {
+		for (int i = 0; i < 200 && live.getValue() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		Meta meta = live.getValue();
+		live.setValue(null);
+		return meta;
+	}
+
+	/** A restart of the process: its memory is gone, its settings file stays. */
+	static void restart() throws Exception {
+		Field instance = SessionSingletonData.class.getDeclaredField("INSTANCE");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void signInIsKeptAcrossRestartUntilLogout() throws Exception {
+		SessionUtil.getNewAuthToken(context);
+		assertFalse(SessionUtil.isTokenSigned());
+		AccountsRepository accounts = AccountsRepository.getInstance(new WeakReference<>(context));
+		MutableLiveData<Meta> replies = accounts.getResponseMutableLiveData();
+		replies.setValue(null);
+		HashMap<String, String> form = new HashMap<>();
+		form.put("phone_no", "9876500001");
+		form.put("name", "Asha");
+		accounts.signUp(form);
+		assertEquals(200, await(replies).getCode());
+
+		// A refused request: the server's code and message reach the screen's observer, nothing is stored.
+		accounts.signInWithOTP("9876500001", "x");
+		Meta refused = await(replies);
+		assertEquals(422, refused.getCode());
+		assertEquals("Incorrect OTP, please try again", refused.getMessage());
+		assertFalse(SessionUtil.isUserLoggedIn(context));
+
+		accounts.signInWithOTP("9876500001", BackendServer.running().lastOtp("9876500001"));
+		assertEquals(200, await(replies).getCode());
+		String token = SessionSingletonData.getInstance().getAuthToken();
+
+		restart();
+		assertTrue(SessionSingletonData.getInstance().isUserLoggedIn());
+		assertEquals(token, SessionSingletonData.getInstance().getAuthToken());
+		assertTrue(SessionUtil.isTokenSigned());
+		assertNotNull(SessionUtil.getHeaders(context).get("Authorization"));
+
+		SharedPrefs.clearAllUserData(context);
+		restart();
+		assertFalse(SessionUtil.isUserLoggedIn(context));
+		assertFalse(SessionSingletonData.getInstance().isUserLoggedIn());
+		assertEquals("", SessionSingletonData.getInstance().getAuthToken());
+	}
+}

@@ -1,0 +1,109 @@
+package com.galtatia.payment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galtatia.Host;
+import com.galtatia.models.customer.Address;
+import com.galtatia.models.getCart.Cart;
+import com.galtatia.models.outletStructured.SOutlet;
+import com.galtatia.util.AddressUtil;
+import com.galtatia.util.CartUtils;
+import com.galtatia.util.OutletUtils;
+import com.galtatia.util.SessionUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
+
+/**
+ * The payment screen as the cart opens it, for a signed-in customer whose take-away cart at outlet 1
+ * holds one pizza (the state that sign-in and the cart screen leave behind).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PaymentScreenTest {
+	Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.backend();
+		Host.startProviders();
+		context = RuntimeEnvironment.getApplication();
+		SessionUtil.getNewAuthToken(context);
+		String phone = "9" + (100000000 + (int) (Math.random() * 899999999));
+		call("POST", "customers/sign_up", "{\"phone_no\":\"" + phone + "\",\"name\":\"Asha\"}");
+		JsonObject in = call("POST", "customers/sign_in", "{\"phone_no\":\"" + phone + "\",\"otp\":\""
+				+ BackendServer.running().lastOtp(phone) + "\"}");
+		SessionUtil.setAuthToken(context, in.get("auth_token").getAsString());
+		call("POST", "cart", "{\"outlet_id\":1,\"cart_items\":{\"items\":[{\"id\":\"201\",\"quantity\":1}]}}");
+		JsonObject cart = call("PUT", "cart", "{\"outlet_service_type\":\"Take away\"}");
+		CartUtils.writeCartPayables(context, new Gson().fromJson(cart.get("cart"), Cart.class));
+		SOutlet outlet = new SOutlet();
+		outlet.setId(1);
+		OutletUtils.updateOutletData(context, outlet);
+		Address address = new Address();
+		address.setOutletServiceCode("Take away");
+		AddressUtil.setAddress(address);
+	}
+
+	@Test
+	public void listsTheOptionsOfThePaymentApi() throws Exception {
+		PaymentActivity screen = open();
+		String shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
+		assertTrue(shown, shown.contains("Any UPI app") && shown.contains("Credit / Debit card")
+				&& shown.contains("Cash on delivery"));
+	}
+
+	PaymentActivity open() throws Exception {
+		return Host.run(new Intent(context, PaymentActivity.class).putExtra("isCreditsSelected", false));
+	}
+
+	JsonObject call(String method, String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(Host.backend() + path).openConnection();
+		c.setRequestMethod(method);
+		c.setRequestProperty("Authorization", "Bearer " + SessionUtil.getAuthToken(context));
+		c.setRequestProperty("Content-Type", "application/json");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		}
+	}
+
+	static StringBuilder texts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+}

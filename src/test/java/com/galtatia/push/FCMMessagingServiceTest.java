@@ -1,0 +1,84 @@
+package com.galtatia.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.galtatia.FCMMessagingService;
+import com.galtatia.Host;
+import com.galtatia.activities.SplashActivity;
+import com.galtatia.models.box8Notification.Box8Notification;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** The messaging SDK's delivery of a push to the app's service, and what the user then sees. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FCMMessagingServiceTest {
+	private FCMMessagingService service;
+	private ShadowNotificationManager notifications;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.backend();
+		Host.startProviders();
+		service = Robolectric.buildService(FCMMessagingService.class).create().get();
+		notifications = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
+	}
+
+	private void deliver(String... keysAndValues) {
+		Bundle data = new Bundle();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			data.putString(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		service.onMessageReceived(new RemoteMessage(data));
+	}
+
+	private Intent opened(Notification notification) {
+		return shadowOf(notification.contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void orderPushShowsNotificationThatOpensSplashWithIt() {
+		deliver("code", "TR-001", "title", "Order placed", "message", "Order [AB12] placed",
+				"photo_url", "", "time", "90", "persistent", "false");
+		Notification shown = notifications.getNotification(1);
+		assertEquals("Order placed", shown.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Order [AB12] placed", shown.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(90000, shown.when);
+		Intent intent = opened(shown);
+		assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+		Box8Notification carried = intent.getParcelableExtra("notification");
+		assertEquals("TR-001", carried.getCode());
+	}
+
+	@Test
+	public void chatAndPromotionalPushesHaveTheirOwnIdsAndBadNumbersShowNothing() {
+		Bundle chat = new Bundle();
+		chat.putString("ymAuthenticationToken", "ym-token");
+		chat.putString("gcm.n.e", "1");
+		chat.putString("gcm.n.title", "Support");
+		chat.putString("gcm.n.body", "We replied");
+		service.onMessageReceived(new RemoteMessage(chat));
+		assertEquals("ym-token", opened(notifications.getNotification(15)).getStringExtra("ymAuthToken"));
+
+		deliver("code", "PR-001", "title", "Offer", "message", "20% off", "photo_url", "");
+		assertEquals("Offer", notifications.getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+
+		deliver("code", "TR-003", "title", "Dispatched", "message", "On its way", "photo_url", "", "time", "soon");
+		assertNull(notifications.getNotification(1));
+	}
+}
