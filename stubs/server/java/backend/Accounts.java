@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class Accounts {
 
     static final long ANON_TTL_SECONDS = 30L * 24 * 3600;
-    static final long CUSTOMER_TTL_SECONDS = Long.getLong("galtatia.backend.tokenTtl", 24L * 3600);
+    static volatile long customerTtlSeconds = Long.getLong("galtatia.backend.tokenTtl", 24L * 3600);
     static final long OTP_TTL_MS = 5 * 60 * 1000;
     static final int OTP_MAX_ATTEMPTS = 5;
     /** Saved addresses, under the accounts prefix the app's AddressService names and the plain one. */
@@ -142,7 +142,7 @@ final class Accounts {
         payload.addProperty("device_id", s.deviceId);
         if (c != null) payload.addProperty("customer_id", c.id);
         payload.addProperty("iat", now);
-        payload.addProperty("exp", now + (c == null ? ANON_TTL_SECONDS : CUSTOMER_TTL_SECONDS));
+        payload.addProperty("exp", now + (c == null ? ANON_TTL_SECONDS : customerTtlSeconds));
         String head = b64(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
                 + b64(payload.toString().getBytes(StandardCharsets.UTF_8));
         return head + "." + sign(head);
@@ -702,11 +702,21 @@ final class Accounts {
     }
 
     /** An address from the body (or its "address" object); lat and lon are required. */
-    private static JsonObject addressFrom(Request r) {
+    private JsonObject addressFrom(Request r) {
         JsonObject src = r.body.has("address") && r.body.get("address").isJsonObject() ? r.body.getAsJsonObject("address") : r.body;
         JsonObject a = src.deepCopy();
         Double lat = number(a, "lat", "latitude");
         Double lon = number(a, "lon", "longitude", "lng");
+        // The app's address form sends the geocoded locality, not the point: the point is the locality's.
+        String locality = a.has("locality") && a.get("locality").isJsonPrimitive() ? a.get("locality").getAsString() : null;
+        for (JsonElement e : catalog.data.getAsJsonArray("localities")) {
+            JsonObject l = e.getAsJsonObject();
+            if ((lat == null || lon == null) && locality != null && (locality.equalsIgnoreCase(l.get("name").getAsString())
+                    || locality.equalsIgnoreCase(l.get("address").getAsString()))) {
+                lat = l.get("lat").getAsDouble();
+                lon = l.get("lon").getAsDouble();
+            }
+        }
         if (lat == null || lon == null) throw BackendServer.badRequest("An address needs lat and lon");
         a.addProperty("lat", lat);
         a.addProperty("lon", lon);
@@ -728,6 +738,16 @@ final class Accounts {
 
     private JsonObject withServiceability(JsonObject a) {
         JsonObject out = a.deepCopy();
+        // The app sends the form's lines as one object and reads them back as a list of {heading: text}.
+        if (out.has("address_line_hash") && out.get("address_line_hash").isJsonObject()) {
+            JsonArray lines = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : out.getAsJsonObject("address_line_hash").entrySet()) {
+                JsonObject line = new JsonObject();
+                line.add(e.getKey(), e.getValue());
+                lines.add(line);
+            }
+            out.add("address_line_hash", lines);
+        }
         JsonObject outlet = catalog.nearestServing(a.get("lat").getAsDouble(), a.get("lon").getAsDouble());
         out.addProperty("serviceable", outlet != null);
         if (outlet != null) {

@@ -108,6 +108,11 @@ public final class BackendServer {
         return accounts.lastOtp(phone);
     }
 
+    /** How long the customer tokens issued from now on stay valid (negative: already expired). */
+    public void customerTokenTtl(long seconds) {
+        Accounts.customerTtlSeconds = seconds;
+    }
+
     /** Moves an order (by tracking id or order id) to its next tracking state now. */
     public String advanceOrder(String trackingOrOrderId) {
         return commerce.advanceOrder(trackingOrOrderId);
@@ -154,6 +159,7 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             reply = Reply.error(500, 500, "Internal error: " + e);
         }
+        System.err.println("DEBUGX " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.http + " " + new String(reply.bytes(), StandardCharsets.UTF_8).substring(0, Math.min(200, reply.bytes().length)));
         send(exchange, reply);
     }
 

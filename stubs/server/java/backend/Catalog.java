@@ -223,11 +223,20 @@ final class Catalog {
         out.addProperty("max_total_quantity", (int) charge("max_total_quantity"));
         out.add("passes", new JsonArray());
         out.add("memberships", new JsonArray());
+        JsonObject membership = new JsonObject();
+        membership.addProperty("id", brandId);
+        membership.addProperty("name", brandName);
+        membership.addProperty("label", brandName);
+        membership.addProperty("category_layout", "grid-layout");
+        membership.addProperty("product_card_layout", "square-image-layout");
+        out.add("membership", membership);
 
         JsonArray cats = new JsonArray();
         for (JsonObject c : categories.values()) {
             JsonObject cat = c.deepCopy();
             cat.addProperty("brand_id", brandId);
+            cat.addProperty("saleable", true);
+            cat.addProperty("active", true);
             cat.addProperty("path", c.get("code").getAsString());
             cat.addProperty("image", baseUrl + "assets/xhdpi/category/" + c.get("id").getAsInt());
             cats.add(cat);

@@ -43,6 +43,8 @@ final class Commerce {
     static final long STAGE_SECONDS = Long.getLong("galtatia.backend.stageSeconds", 60);
     /** Status checks after which a pending online payment is reported failed. */
     static final int PENDING_CHECKS = 3;
+    /** Seconds after which a pending online payment is reported failed; the app polls that long. */
+    static final int PENDING_TTL_SECONDS = 120;
     static final String[] STAGES = {"placed", "confirmed", "dispatched", "delivered"};
 
     private final Catalog catalog;
@@ -104,6 +106,7 @@ final class Commerce {
         long offsetSeconds;
         boolean cancelled;
         String cancelledAt;
+        JsonObject feedback;
     }
 
     static final class Txn {
@@ -700,7 +703,7 @@ final class Commerce {
     }
 
     private JsonObject txnJson(Txn t) {
-        if (t.status.equals("PENDING") && (t.checks >= PENDING_CHECKS || System.currentTimeMillis() - t.createdAt > 120_000)) {
+        if (t.status.equals("PENDING") && (t.checks >= PENDING_CHECKS || System.currentTimeMillis() - t.createdAt > PENDING_TTL_SECONDS * 1000L)) {
             t.status = "FAILED";
         }
         JsonObject d = new JsonObject();
@@ -742,6 +745,8 @@ final class Commerce {
             JsonObject body = new JsonObject();
             body.add("data", data);
             body.add("order", orderJson(o));
+            // The cash payment client reads the order's reference from order.transaction_id.
+            body.getAsJsonObject("order").addProperty("transaction_id", o.trackingId);
             return Reply.ok(body, "Order placed");
         }
         Txn t = new Txn();
@@ -751,9 +756,48 @@ final class Commerce {
         t.optionCode = option.get("code").getAsString();
         t.createdAt = System.currentTimeMillis();
         txns.put(t.id, t);
-        JsonObject body = new JsonObject();
-        body.add("data", txnJson(t));
+        JsonObject body = unipay(t);
+        // What the app hands to the payment app, page or SDK; none of them takes money here.
+        JsonObject d = body.getAsJsonObject("data");
+        String paise = String.valueOf(Math.round(t.amount * 100));
+        String request = java.util.Base64.getEncoder().encodeToString(("{\"merchantTransactionId\":\"" + t.id
+                + "\",\"amount\":" + paise + "}").getBytes(StandardCharsets.UTF_8));
+        d.addProperty("apiEndPoint", "/pg/v1/pay");
+        d.addProperty("base64Body", request);
+        d.addProperty("checksum", sha256(request + "/pg/v1/pay") + "###1");
+        d.addProperty("X_CALLBACK_URL", baseUrl + "payment/callback/" + t.id);
+        d.addProperty("X_CALL_MODE", "POST");
+        d.addProperty("url", baseUrl + "payment/page/" + t.id);
+        d.addProperty("successUrl", baseUrl + "payment/return/success/" + t.id);
+        d.addProperty("failureUrl", baseUrl + "payment/return/failure/" + t.id);
+        d.addProperty("intent_url", "upi://pay?pa=merchant@upi&pn=" + catalog.brandName.replace(" ", "%20") + "&tr=" + t.id
+                + "&am=" + String.format(java.util.Locale.ROOT, "%.2f", t.amount) + "&cu=INR");
+        d.addProperty("ttl", PENDING_TTL_SECONDS);
+        d.add("intent_data", JsonParser.parseString("{\"api_version\":\"2\",\"api_version_minor\":\"0\",\"allowed_payment_methods\":"
+                + "[{\"type\":\"UPI\",\"parameters\":{\"transaction_reference_id\":\"" + t.id + "\"}}]}"));
         return Reply.ok(body, "Payment pending");
+    }
+
+    /** A payment's state as the app's payment client reads it: success means the request was handled, status says whether it was paid. */
+    private JsonObject unipay(Txn t) {
+        JsonObject data = txnJson(t);
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.addProperty("status", t.status);
+        body.addProperty("merchant_order_id", t.id);
+        body.add("message", data.get("msg"));
+        body.add("data", data);
+        return body;
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Integer intOf(JsonObject o, String key) {
@@ -1046,15 +1090,19 @@ final class Commerce {
                 for (JsonElement id : pm.getAsJsonArray("payment_option_ids")) {
                     JsonObject po = catalog.paymentOptions.get(id.getAsInt()).deepCopy();
                     po.addProperty("image", baseUrl + "assets/xhdpi/paymentoption/" + id.getAsInt());
+                    if (!po.has("active")) po.addProperty("active", true);
                     opts.add(po);
                     options.add(po);
                 }
                 pm.add("payment_options", opts);
+                if (!pm.has("offer_count")) pm.addProperty("offer_count", 0);
                 methods.add(pm);
             }
             JsonObject data = new JsonObject();
             data.add("payment_methods", methods);
             data.add("payment_options", options);
+            data.add("payment_alerts", new JsonObject());
+            data.addProperty("payment_pending_ttl", PENDING_TTL_SECONDS);
             JsonObject body = new JsonObject();
             body.add("payment_methods", methods);
             body.add("payment_options", options);
@@ -1117,8 +1165,7 @@ final class Commerce {
                     Txn t = id == null ? null : txns.get(id);
                     if (t == null || t.customerId != c.id) return Reply.refused(404, "No payment " + id, null);
                     t.checks++;
-                    JsonObject body = new JsonObject();
-                    body.add("data", txnJson(t));
+                    JsonObject body = unipay(t);
                     return Reply.ok(body, t.status.equals("PENDING") ? "Payment pending" : "Payment failed");
                 }
                 default:
@@ -1140,8 +1187,7 @@ final class Commerce {
             Txn t = txns.get(m.group(1));
             if (t == null || t.customerId != c.id) throw new ApiError(404, 404, "No payment " + m.group(1));
             t.checks++;
-            JsonObject body = new JsonObject();
-            body.add("data", txnJson(t));
+            JsonObject body = unipay(t);
             return Reply.ok(body, t.status.equals("PENDING") ? "Payment pending" : "Payment failed");
         });
 
@@ -1151,8 +1197,7 @@ final class Commerce {
             Txn t = txns.get(id);
             if (t == null || t.customerId != c.id) return Reply.refused(404, "No payment " + id, null);
             t.checks++;
-            JsonObject body = new JsonObject();
-            body.add("data", txnJson(t));
+            JsonObject body = unipay(t);
             return Reply.ok(body, t.status.equals("PENDING") ? "Payment pending" : "Payment failed");
         });
 
@@ -1178,6 +1223,10 @@ final class Commerce {
                     return Reply.refused(422, "Wallet linking is not available", null);
             }
             JsonObject body = new JsonObject();
+            // The app's payment client reads success, linked and message at the top, and the rest from data.
+            body.addProperty("success", true);
+            if (data.has("linked")) body.add("linked", data.get("linked"));
+            body.add("message", data.get("msg"));
             body.add("data", data);
             return Reply.ok(body, data.get("msg").getAsString());
         });
@@ -1203,6 +1252,10 @@ final class Commerce {
             Order o = ownOrder(c, id);
             JsonObject body = new JsonObject();
             body.add("order", orderJson(o));
+            // the confirmation screen reads every order the transaction placed
+            JsonArray placed = new JsonArray();
+            placed.add(orderJson(o));
+            body.add("orders", placed);
             return Reply.ok(body, "Order confirmed");
         });
 
@@ -1356,6 +1409,51 @@ final class Commerce {
             return Reply.raw(html.toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
 
+        // Ratings of a delivered order's food and delivery (1 to 5 stars each), with an optional remark.
+        server.route("POST", "order/feedback", (r, m) -> {
+            Order o = ownOrder(accounts.customer(r), r.param("order_id"));
+            Integer food = r.intParam("food_rating");
+            Integer delivery = r.intParam("experience_rating");
+            if (food == null || delivery == null || food < 1 || food > 5 || delivery < 1 || delivery > 5) {
+                return Reply.refused(422, "Please rate both the food and the delivery from 1 to 5", null);
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("food_rating", food);
+            f.addProperty("experience_rating", delivery);
+            f.addProperty("remark", r.param("food_feedback"));
+            o.feedback = f;
+            return Reply.ok("Thank you for rating order " + o.trackingId);
+        });
+
+        // The order's invoice, fetched by the app's download manager: a one-page PDF listing the bill.
+        server.route("GET", "invoice", (r, m) -> {
+            Order o = ownOrder(accounts.customer(r), r.param("tracking_id"));
+            List<String> lines = new ArrayList<>();
+            lines.add("Invoice " + o.billNo + "  Order " + o.trackingId);
+            for (JsonElement e : o.cart.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                lines.add(it.get("quantity").getAsInt() + " x " + it.get("name").getAsString());
+            }
+            lines.add("Total payable: Rs " + o.cart.get("total_payable").getAsDouble());
+            StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL");
+            for (String l : lines) text.append(" (").append(l.replaceAll("[()\\\\]", "")).append(") Tj T*");
+            text.append(" ET");
+            String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                    "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                    "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+            StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+            List<Integer> offsets = new ArrayList<>();
+            for (int i = 0; i < objs.length; i++) {
+                offsets.add(pdf.length());
+                pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+            }
+            int xref = pdf.length();
+            pdf.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+            for (int off : offsets) pdf.append(String.format("%010d 00000 n \n", off));
+            pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+            return Reply.raw(pdf.toString().getBytes(StandardCharsets.ISO_8859_1), "application/pdf");
+        });
+
         server.route("GET", "terms|terms_and_conditions", (r, m) -> {
             JsonArray terms = new JsonArray();
             for (JsonElement e : catalog.data.getAsJsonArray("terms")) {
@@ -1368,7 +1466,7 @@ final class Commerce {
             return Reply.ok(body, terms.size() + " terms");
         });
 
-        server.route("POST", "bulk_orders", (r, m) -> {
+        server.route("POST", "bulk_orders|bulk_order", (r, m) -> {
             accounts.session(r);
             String name = r.required("name");
             String phone = Accounts.normalisePhone(r.required("phone_no"));

@@ -1771,7 +1771,7 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
                     @Override
                     public void onOutletDataLoaded(String string) {
                         Gson gson = new Gson();
-                        outlet = gson.fromJson(string, SOutlet.class);
+                        outlet = ParseOutletData.parseData(gson.fromJson(string, Outlet.class));
                         Membership membership = outlet.getMembership();
                         // A membership with neither layout gets empty layouts. If it also has no
                         // label, loading stops with no fragment shown.

@@ -80,6 +80,7 @@ class OrderTrackingRepository  @Inject constructor(
                 super.verifyJWT()
                 orderTrackingDetails.postValue(response)
             }catch (e:Exception){
+                e.printStackTrace()
                 super.parseHttpException(e)
                 orderTrackingDetails.postValue(null)
             }

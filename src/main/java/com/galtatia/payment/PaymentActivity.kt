@@ -29,6 +29,7 @@ import com.galtatia.models.order.DiscountDetails
 import com.galtatia.models.outletStructured.SOutlet
 import com.galtatia.networkwrapper.OkHttpTaskListener
 import com.galtatia.models.meta.Meta
+import com.galtatia.ponchopayments.GaltatiaClient
 import com.galtatia.ponchopayments.LinkFragment
 import com.galtatia.ponchopayments.models.CardPaymentOption
 import com.galtatia.ponchopayments.models.GetOptionsApi.Data
@@ -2405,6 +2406,7 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.payment_activity)
         PaymentUtils.bindGaltatiaClient()
+        GaltatiaClient.initializeSDK(applicationContext)
         // Both view models are obtained before the outlet check, because onDestroy uses
         // paymentViewModel even when onCreate finishes early.
         paymentViewModel = ViewModelProvider(this).get(PaymentViewModel::class.java)

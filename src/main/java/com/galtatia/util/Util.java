@@ -601,15 +601,15 @@ public class Util {
     }
 
     /**
-     * The name of another brand already in the cart when orders may not mix brands, else null.
+     * The name of another brand already in the cart when orders may not mix brands, else "".
      */
     public static String checkForMultiBrandOrder(int brandId, Context context, List<SProduct> cartItems) {
-        if (cartItems == null || context == null) return null;
-        if ("true".equals(AppSettings.getValue(context, AppSettings.PREF_MULTI_BRAND_ORDER_ALLOWED, "true"))) return null;
+        if (cartItems == null || context == null) return "";
+        if ("true".equals(AppSettings.getValue(context, AppSettings.PREF_MULTI_BRAND_ORDER_ALLOWED, "true"))) return "";
         for (SProduct item : cartItems) {
             if (item.getBrand_id() != brandId) return item.getBrand_name();
         }
-        return null;
+        return "";
     }
 
     public static JSONArray getCartItemJson(List<?> items) throws JSONException {

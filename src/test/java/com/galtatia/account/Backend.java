@@ -13,6 +13,7 @@ import com.galtatia.util.SessionUtil;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +28,8 @@ final class Backend {
 
 	/** Starts the stand-in that the app's base URLs point at, and the app's providers, as a new process would. */
 	static synchronized BackendServer start() throws Exception {
+		// As on Android's runtime, so that Retrofit answers its callbacks on the main thread.
+		System.setProperty("java.vm.name", "Dalvik");
 		if (server == null && System.getProperty("galtatia.backend") == null) {
 			server = BackendServer.start(0);
 			System.setProperty("galtatia.backend", server.baseUrl());
@@ -42,6 +45,8 @@ final class Backend {
 				}
 			}
 		}
+		// As the splash screen does first: the device's anonymous token.
+		SessionUtil.getNewAuthToken(RuntimeEnvironment.getApplication());
 		return server;
 	}
 
@@ -50,14 +55,14 @@ final class Backend {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			// Frames follow the clock: a pending layout holds back the looper's other messages until one runs.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 
 	/** Signs a new customer up, then in by OTP, through the app's own AccountsRepository. */
 	static void signIn(String phone, String password) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		SessionUtil.getNewAuthToken(app);
 		AccountsRepository accounts = AccountsRepository.getInstance(new WeakReference<>(app));
 		HashMap<String, String> params = new HashMap<>();
 		params.put("phone_no", phone);
@@ -71,5 +76,7 @@ final class Backend {
 		CustomerRepository customers = CustomerRepository.getInstance(new WeakReference<>(app));
 		customers.getCustomerDetails();
 		await(() -> Boolean.TRUE.equals(customers.getTaskDone().getValue()));
+		// As the login screen does once it has handled the loaded customer.
+		customers.setTaskDoneValue(false);
 	}
 }

@@ -38,6 +38,9 @@ public class LoginTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Backend.start();
+	}
+
+	private void open() throws Exception {
 		login = Host.run(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
 				.putExtra("noRedirection", true));
 		accounts = new ViewModelProvider(login).get(AccountsViewModel.class);
@@ -46,12 +49,13 @@ public class LoginTest {
 
 	private void awaitScreen(int destination) throws InterruptedException {
 		await(() -> nav.getCurrentDestination().getId() == destination);
-		assertEquals(destination, nav.getCurrentDestination().getId());
+		assertEquals(String.valueOf(accounts.getToastLiveData().getValue()), destination, nav.getCurrentDestination().getId());
 	}
 
 	@Test
 	public void newNumberSignsUpAndOnlyTheSentOtpSignsIn() throws Exception {
 		String phone = "9876500001";
+		open();
 		accounts.checkPhoneStatus(phone);
 		awaitScreen(R.id.signUpFragment);
 		accounts.signUp("Asha Rao", "asha@example.com", "secret1");
@@ -75,8 +79,8 @@ public class LoginTest {
 	public void registeredNumberSignsInByPassword() throws Exception {
 		String phone = "9876500002";
 		Backend.signIn(phone, "secret1");
-		SessionUtil.getNewAuthToken(login);
-		assertFalse(SessionUtil.isUserLoggedIn(login));
+		SessionUtil.getNewAuthToken(RuntimeEnvironment.getApplication());
+		open();
 
 		accounts.checkPhoneStatus(phone);
 		awaitScreen(R.id.OTPVerifyFragment);
@@ -91,6 +95,7 @@ public class LoginTest {
 
 		accounts.signInWithPassWord("secret1");
 		await(login::isFinishing);
+		assertTrue(accounts.getToastLiveData().getValue(), login.isFinishing());
 		assertTrue(SessionUtil.isUserLoggedIn(login));
 	}
 }

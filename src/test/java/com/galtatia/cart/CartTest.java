@@ -3,7 +3,10 @@ package com.galtatia.cart;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +24,7 @@ import com.galtatia.models.outletStructured.SOutlet;
 import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.parser.ParseOutletData;
 import com.galtatia.util.AddressUtil;
+import com.galtatia.util.SessionUtil;
 import com.galtatia.util.ApiManager;
 import com.galtatia.util.Util;
 import com.google.gson.Gson;
@@ -33,27 +37,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 /** The cart screen, priced by the back end: items from the menu, then quantity changes and removals. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CartTest {
-	static final String ADDRESS = "{\"id\":1,\"lat\":\"12.9352\",\"lon\":\"77.6245\",\"outletServiceCode\":\"Delivery\",\"address_line\":\"Koramangala\"}";
+	static final String ADDRESS = "{\"id\":1,\"lat\":\"12.9352\",\"lon\":\"77.6245\",\"outlet_service_code\":\"Delivery\",\"address_line\":\"Koramangala\"}";
 
 	@Before
 	public void setUp() throws Exception {
 		Host.backend();
 		Host.startProviders();
 		AppSettings.setValue(RuntimeEnvironment.getApplication(), AppSettings.PREF_USER_ADDRESS, ADDRESS);
+		// the device's token, as the splash screen gets it
+		SessionUtil.getNewAuthToken(RuntimeEnvironment.getApplication());
 	}
 
-	/** A menu product (Margherita, product 101) with the given size picked, as the menu adds it. */
-	static SProduct menuProduct(int sizeIndex, int quantity) throws Exception {
+	/** A menu product (101 Margherita, 102 Farmhouse) with the given size picked, as the menu adds it. */
+	static SProduct menuProduct(int productId, int sizeIndex, int quantity) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		String request = new Gson().toJson(new CartProductRequest(Collections.singletonList(new CartProduct("101", 13))));
 		CartItemsMenu menu = new Gson().fromJson(ApiManager.getProductSpecificCatalog(app, request), CartItemsMenu.class);
 		SOutlet outlet = ParseOutletData.parseData(ParseOutletData.getOutletFromOutletV2(menu.getMenus().get(0), Util.getDeviceDPI(app), false));
-		SProduct product = outlet.getProductMap().get(101);
+		SProduct product = outlet.getProductMap().get(productId);
 		product.getProductSizes().get(sizeIndex).setIsSelected(true);
 		Util.setComparableID(product);
 		product.setQuantity(quantity);
@@ -68,32 +75,50 @@ public class CartTest {
 		return ((TextView) screen.findViewById(R.id.text_total_payable)).getText().toString();
 	}
 
+	/** Waits (in real time, the requests run on IO threads) for the next cart the back end prices. */
+	static Cart next(CartViewModel vm, Cart before) throws InterruptedException {
+		await(() -> vm.getCartLiveData().getValue() != null && vm.getCartLiveData().getValue() != before);
+		return vm.getCartLiveData().getValue();
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Host.idle(1);
+	}
+
+	/** Puts a product into the local cart as the menu does, then prices the cart as the cart screen does on opening. */
+	static Cart priced(CartViewModel vm, SProduct product) throws InterruptedException {
+		vm.updateProduct(product, -1);
+		await(() -> vm.getCartItemsLiveData().getValue() != null && !vm.getCartItemsLiveData().getValue().isEmpty());
+		vm.postCart("0", AddressUtil.getOutletServiceCode());
+		return next(vm, null);
+	}
+
 	@Test
 	public void cartIsPricedAndRepricedOnChanges() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class);
-		viewModel(Host.run(intent)).updateProduct(menuProduct(0, 2), -1);
-		Host.idle(1);
-
-		CartActivity screen = Host.run(intent);
+		CartActivity screen = Host.run(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
 		CartViewModel vm = viewModel(screen);
-		Cart cart = vm.getCartLiveData().getValue();
-		System.out.println("CART1 " + new Gson().toJson(cart) + " screen " + payable(screen));
-		assertEquals(2, cart.getItems().get(0).getQuantity());
-
 		String service = AddressUtil.getOutletServiceCode();
-		vm.addItemInRemoteCart(menuProduct(1, 1), "0", service);
-		Host.idle(3);
-		System.out.println("CART2 " + vm.getCartLiveData().getValue().getTotal_payable() + " screen " + payable(screen));
+		// 2 x 199 + packaging 20, 5% tax
+		Cart cart = priced(vm, menuProduct(101, 0, 2));
+		assertEquals(2, cart.getItems().get(0).getQuantity());
+		assertEquals("439", payable(screen).substring(1));
 
-		SProduct regular = vm.getCartItemsLiveData().getValue().get(0);
-		regular.setQuantity(3);
-		vm.updateRemoteCart(regular, "0", false, service);
-		Host.idle(3);
-		System.out.println("CART3 " + vm.getCartLiveData().getValue().getTotal_payable() + " screen " + payable(screen));
+		// an up-sell item: + 249 + packaging 10
+		vm.addItemInRemoteCart(menuProduct(102, 0, 1), "0", service);
+		cart = next(vm, cart);
+		assertEquals("711", payable(screen).substring(1));
 
-		SProduct medium = menuProduct(1, 0);
-		vm.updateRemoteCart(medium, "0", false, service);
-		Host.idle(3);
-		System.out.println("CART4 " + vm.getCartLiveData().getValue().getTotal_payable() + " screen " + payable(screen) + " n=" + vm.getCartItemsLiveData().getValue().size());
+		vm.updateRemoteCart(menuProduct(101, 0, 3), "0", false, service);
+		cart = next(vm, cart);
+		assertEquals("930", payable(screen).substring(1));
+
+		vm.updateRemoteCart(menuProduct(102, 0, 0), "0", false, service);
+		cart = next(vm, cart);
+		assertEquals(1, cart.getItems().size());
+		assertEquals("658", payable(screen).substring(1));
 	}
 }

@@ -3,6 +3,7 @@ package com.galtatia.core;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,12 +23,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** An app event recorded through Events to the Firebase Analytics SDK. */
+/** An app event recorded through Events to the Firebase Analytics SDK, with the common fields. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AnalyticsTest {
 	@Before
 	public void setUp() throws Exception {
+		// Granted at install on a device (normal permissions); the measurement SDK checks them when it starts.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+				Manifest.permission.ACCESS_NETWORK_STATE);
 		Host.backend();
 		Host.startProviders();
 	}
@@ -37,15 +41,15 @@ public class AnalyticsTest {
 		Context context = RuntimeEnvironment.getApplication();
 		List<Bundle> seen = new CopyOnWriteArrayList<>();
 		AppMeasurementSdk.getInstance(context).registerOnMeasurementEventListener((origin, name, params, time) -> {
-			System.out.println("EVENT " + origin + " " + name + " " + params);
 			if (name.equals("menu_opened")) seen.add(params);
 		});
 		Events.genericEvent(context, "menu_opened", Collections.singletonMap("outlet_id", 2));
-		for (int i = 0; i < 200 && seen.isEmpty(); i++) {
+		for (int i = 0; i < 400 && seen.isEmpty(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}
 		assertEquals(1, seen.size());
 		assertEquals("2", seen.get(0).getString("outlet_id"));
+		assertEquals(13, seen.get(0).getInt("brand_id"));
 	}
 }

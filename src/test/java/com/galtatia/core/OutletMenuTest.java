@@ -9,14 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.fr.settings.AppSettings;
 import com.galtatia.Host;
 import com.galtatia.data.LocalDataSource;
 import com.galtatia.data.remote.RemoteOutletDataSource;
+import com.galtatia.models.customer.Address;
 import com.galtatia.models.outlet.Outlet;
 import com.galtatia.models.outletStructured.SCategory;
 import com.galtatia.models.outletStructured.SOutlet;
 import com.galtatia.parser.ParseOutletData;
+import com.galtatia.util.AddressUtil;
 import com.galtatia.util.SessionUtil;
 import com.google.gson.Gson;
 
@@ -46,9 +47,12 @@ public class OutletMenuTest {
 	}
 
 	/** The outlet JSON that the data source hands its caller, or "none" when it has no outlet. */
-	private String nearby(String lat, String lon) throws InterruptedException {
-		AppSettings.setValue(context, AppSettings.PREF_LATITUDE, lat);
-		AppSettings.setValue(context, AppSettings.PREF_LONGITUDE, lon);
+	public static String nearby(Context context, String lat, String lon) throws InterruptedException {
+		Address here = new Address();
+		here.setLat(lat);
+		here.setLon(lon);
+		here.setOutletServiceCode("Delivery");
+		AddressUtil.setAddress(here);
 		String[] result = new String[1];
 		RemoteOutletDataSource.getInstance().getOutletData(new WeakReference<>(context), "13",
 				new LocalDataSource.GetOutletDataCallback() {
@@ -71,7 +75,7 @@ public class OutletMenuTest {
 
 	@Test
 	public void nearbyOutletMenuIsParsedIntoCategoriesAndProducts() throws Exception {
-		Outlet outlet = new Gson().fromJson(nearby("12.9352", "77.6245"), Outlet.class);
+		Outlet outlet = new Gson().fromJson(nearby(context, "12.9352", "77.6245"), Outlet.class);
 		assertEquals("Koramangala", outlet.getName());
 		SOutlet menu = ParseOutletData.parseData(outlet);
 		assertFalse(menu.getCategories().isEmpty());
@@ -84,6 +88,6 @@ public class OutletMenuTest {
 
 	@Test
 	public void noOutletServingTheLocationEndsInDataNotAvailable() throws Exception {
-		assertEquals("none", nearby("28.6139", "77.2090"));
+		assertEquals("none", nearby(context, "28.6139", "77.2090"));
 	}
 }

@@ -2,6 +2,7 @@ package com.galtatia.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.fr.settings.SharedPrefs;
 import com.galtatia.Host;
+import com.galtatia.location.AddressRepository;
+import com.galtatia.location.AddressService;
 import com.galtatia.models.meta.Meta;
 import com.galtatia.repositories.AccountsRepository;
 import com.galtatia.util.SessionSingletonData;
+import com.galtatia.util.RetrofitUtil;
 import com.galtatia.util.SessionUtil;
 
 import org.junit.Before;
@@ -30,8 +34,13 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import backend.BackendServer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
-/** Sign-in through the accounts repository (Retrofit) against the back-end stand-in, and the session kept across restarts. */
+/**
+ * Sign-in through the accounts repository (Retrofit) against the back-end stand-in, the session kept across
+ * restarts, and an expired token refreshed by RetrofitUtil when the server answers 498.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SessionTest {
@@ -47,7 +56,7 @@ public class SessionTest {
 	}
 
 	/** The next meta the repository publishes for a request (the screens observe this stream). */
-	static Meta await(MutableLiveData<Meta> live) throws InterruptedException {
+	public static Meta await(MutableLiveData<Meta> live) throws InterruptedException {
 		for (int i = 0; i < 200 && live.getValue() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
@@ -58,14 +67,33 @@ public class SessionTest {
 	}
 
 	/** A restart of the process: its memory is gone, its settings file stays. */
-	static void restart() throws Exception {
+	public static void restart() throws Exception {
 		Field instance = SessionSingletonData.class.getDeclaredField("INSTANCE");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		Field accounts = AccountsRepository.class.getDeclaredField("accountsRepository");
+		accounts.setAccessible(true);
+		accounts.set(null, null);
+	}
+
+	/** Signs a new customer up and in with the OTP the server sent, as the sign-in screen does. */
+	public static void signIn(Context context, String phone) throws Exception {
+		restart();
+		SessionUtil.getNewAuthToken(context);
+		AccountsRepository accounts = AccountsRepository.getInstance(new WeakReference<>(context));
+		MutableLiveData<Meta> replies = accounts.getResponseMutableLiveData();
+		HashMap<String, String> form = new HashMap<>();
+		form.put("phone_no", phone);
+		form.put("name", "Asha");
+		accounts.signUp(form);
+		assertEquals(200, await(replies).getCode());
+		accounts.signInWithOTP(phone, BackendServer.running().lastOtp(phone));
+		assertEquals(200, await(replies).getCode());
 	}
 
 	@Test
 	public void signInIsKeptAcrossRestartUntilLogout() throws Exception {
+		restart();
 		SessionUtil.getNewAuthToken(context);
 		assertFalse(SessionUtil.isTokenSigned());
 		AccountsRepository accounts = AccountsRepository.getInstance(new WeakReference<>(context));
@@ -99,5 +127,23 @@ public class SessionTest {
 		assertFalse(SessionUtil.isUserLoggedIn(context));
 		assertFalse(SessionSingletonData.getInstance().isUserLoggedIn());
 		assertEquals("", SessionSingletonData.getInstance().getAuthToken());
+	}
+
+	@Test
+	public void expiredTokenIsRefreshedOn498AndTheRequestRepeated() throws Exception {
+		BackendServer.running().customerTokenTtl(-60);
+		try {
+			signIn(context, "9876500002");
+		} finally {
+			BackendServer.running().customerTokenTtl(24 * 3600);
+		}
+		String expired = SessionSingletonData.getInstance().getAuthToken();
+		assertTrue(SessionUtil.INSTANCE.isTokenExpired());
+		AddressRepository addresses = new AddressRepository(context, RetrofitUtil.INSTANCE.create(AddressService.class));
+		BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> addresses.getAddresses(1, null, done));
+		assertEquals(null, addresses.getToast());
+		assertFalse(SessionUtil.INSTANCE.isTokenExpired());
+		assertTrue(SessionUtil.isUserLoggedIn(context));
+		assertNotEquals(expired, SessionUtil.getAuthToken(context));
 	}
 }

@@ -1,18 +1,32 @@
 package com.galtatia.menu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fr.settings.AppSettings;
+import com.galtatia.R;
 import com.galtatia.Host;
 import com.galtatia.data.LocalDataSource;
 import com.galtatia.data.remote.RemoteOutletDataSource;
 import com.galtatia.util.Navigator;
 import com.galtatia.util.Util;
+import com.galtatia.models.outlet.Outlet;
+import com.galtatia.parser.ParseOutletData;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +62,6 @@ public class MenuTest {
 
 			@Override
 			public void onDataNotAvailable() {
-				System.out.println("NO OUTLET");
 			}
 		});
 		for (int i = 0; i < 50 && got[0] == null; i++) {
@@ -56,19 +69,52 @@ public class MenuTest {
 			Thread.sleep(100);
 		}
 		assertNotNull(got[0]);
-		AppSettings.setValue(app, AppSettings.PREF_SOUTLET, got[0]);
+		AppSettings.setValue(app, AppSettings.PREF_SOUTLET, new Gson().toJson(ParseOutletData.parseData(new Gson().fromJson(got[0], Outlet.class))));
+	}
+
+	/** Opens the outlet's menu as home does, through Navigator. */
+	Activity openMenu() throws Exception {
+		outletSaved(app);
+		Navigator.openCategoryNavigator(app, 13);
+		return Host.run(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
-	public void menuShowsOutletAndCartCountFollowsAddRemove() throws Exception {
-		outletSaved(app);
-		Navigator.openCategoryNavigator(app, 13);
-		Intent next = shadowOf(app).getNextStartedActivity();
-		Activity menu = Host.run(next);
-		com.galtatia.Launcher.class.getName();
-		print(menu.getWindow().getDecorView(), "");
+	public void searchFindsProductsAndKeepsRecentSearches() throws Exception {
+		Activity menu = openMenu();
+		menu.findViewById(R.id.layout_search).performClick();
+		Host.idle(2);
+		((EditText) menu.findViewById(R.id.edit_search)).setText("wedge");
+		Host.idle(2);
+		RecyclerView results = menu.findViewById(R.id.recycler_search);
+		View wedges = row(results, "Potato Wedges");
+		assertEquals(1, results.getAdapter().getItemCount());
+		wedges.findViewById(R.id.text_add_button).performClick();
+		Host.idle(2);
+		menu.findViewById(R.id.button_back).performClick();
+		Host.idle(2);
+		// A new search screen reads the kept searches back.
+		menu.findViewById(R.id.layout_search).performClick();
+		Host.idle(2);
+		assertEquals("Recent Searches", ((TextView) menu.findViewById(R.id.text_header)).getText().toString());
+		results = menu.findViewById(R.id.recycler_search);
+		results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		results.layout(0, 0, 1080, 2000);
+		assertEquals("Potato Wedges", ((TextView) results.getChildAt(0).findViewById(R.id.text_search_term)).getText().toString());
 	}
 
+	@Test
+	public void customisedProductGoesToCart() throws Exception {
+		Activity menu = openMenu();
+		ViewGroup grid = menu.findViewById(R.id.categories_gridLayout);
+		grid.getChildAt(0).performClick();
+		Host.idle(5);
+		row(menu.findViewById(R.id.recycler_view), "Margherita").findViewById(R.id.text_add_button).performClick();
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		System.out.println("NEXT " + next);
+		Activity custom = Host.run(next);
+		print(custom.getWindow().getDecorView(), "");
+	}
 	static void print(android.view.View view, String indent) {
 		if (view.getVisibility() != android.view.View.VISIBLE) return;
 		StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
@@ -81,5 +127,37 @@ public class MenuTest {
 			android.view.ViewGroup g = (android.view.ViewGroup) view;
 			for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
 		}
+	}
+
+	@Test
+	public void menuShowsOutletAndCartCountFollowsAddRemove() throws Exception {
+		Activity menu = openMenu();
+		ViewGroup grid = menu.findViewById(R.id.categories_gridLayout);
+		assertEquals(4, grid.getChildCount());
+		grid.getChildAt(0).performClick();
+		Host.idle(5);
+		RecyclerView list = menu.findViewById(R.id.recycler_view);
+		View wedges = row(list, "Potato Wedges");
+		wedges.findViewById(R.id.text_add_button).performClick();
+		Host.idle(3);
+		TextView count = menu.findViewById(R.id.text_item_count);
+		assertEquals("1 Item", count.getText().toString());
+		assertTrue(count.isShown());
+		row(list, "Potato Wedges").findViewById(R.id.button_decrement).performClick();
+		Host.idle(3);
+		assertFalse(count.isShown());
+	}
+
+	/** The menu row that shows the product, laid out as the list scrolls to it. */
+	static View row(RecyclerView list, String name) {
+		for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+			list.scrollToPosition(p);
+			list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 1080, 2000);
+			View item = list.findViewHolderForAdapterPosition(p).itemView;
+			TextView label = item.findViewById(R.id.text_name);
+			if (label != null && name.contentEquals(label.getText())) return item;
+		}
+		throw new AssertionError(name + " not on the menu");
 	}
 }

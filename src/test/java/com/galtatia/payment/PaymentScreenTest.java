@@ -1,11 +1,15 @@
 package com.galtatia.payment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.galtatia.Host;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,9 +64,8 @@ public class PaymentScreenTest {
 		call("POST", "cart", "{\"outlet_id\":1,\"cart_items\":{\"items\":[{\"id\":\"201\",\"quantity\":1}]}}");
 		JsonObject cart = call("PUT", "cart", "{\"outlet_service_type\":\"Take away\"}");
 		CartUtils.writeCartPayables(context, new Gson().fromJson(cart.get("cart"), Cart.class));
-		SOutlet outlet = new SOutlet();
-		outlet.setId(1);
-		OutletUtils.updateOutletData(context, outlet);
+		JsonObject nearby = call("POST", "outlets/nearby", "{\"lat\":12.9352,\"lon\":77.6245}");
+		OutletUtils.updateOutletData(context, new Gson().fromJson(nearby.get("outlet"), SOutlet.class));
 		Address address = new Address();
 		address.setOutletServiceCode("Take away");
 		AddressUtil.setAddress(address);
@@ -70,8 +75,70 @@ public class PaymentScreenTest {
 	public void listsTheOptionsOfThePaymentApi() throws Exception {
 		PaymentActivity screen = open();
 		String shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
-		assertTrue(shown, shown.contains("Any UPI app") && shown.contains("Credit / Debit card")
-				&& shown.contains("Cash on delivery"));
+		for (String method : new String[] {"UPI", "Pay on delivery", "Credit / Debit cards", "Wallets", "Net banking"}) {
+			assertTrue(shown, shown.contains(method + "\n"));
+		}
+		assertTrue(shown, shown.contains("PhonePe") && shown.contains("Google Pay"));
+	}
+
+	@Test
+	public void explore() throws Exception {
+		for (String label : System.getProperty("labels", "Google Pay,Amazon Pay,Net banking,Wallet").split(",")) {
+			System.out.println("=== " + label);
+			PaymentActivity screen = pay(label.split("/"));
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			System.out.println("dialog: " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+			System.out.println("fragments: " + screen.getSupportFragmentManager().getFragments());
+		}
+	}
+
+	/** Opens the screen, taps the option with that label and the pay button, and plays each screen that the payment opens. */
+	PaymentActivity pay(String... labels) throws Exception {
+		PaymentActivity screen = open();
+		for (String label : labels) {
+			click(screen, label);
+			Host.idle(1);
+		}
+		click(screen, "Make Payment");
+		Host.idle(10);
+		for (int hop = 0; hop < 3; hop++) {
+			ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+			System.out.println("started " + (next == null ? null : next.intent));
+			if (next == null) {
+				break;
+			}
+			Activity sdk = Host.run(next.intent);
+			shadowOf(screen).receiveResult(next.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+			Host.idle(10);
+		}
+		return screen;
+	}
+
+	static void click(Activity screen, String text) {
+		View view = find(screen.getWindow().getDecorView(), text);
+		while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+			view = (View) view.getParent();
+		}
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			view.performClick();
+		}
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	PaymentActivity open() throws Exception {

@@ -107,8 +107,12 @@ public class SProductSize implements Serializable {
         this.selected = value;
     }
 
+    /**
+     * "mi" for a menu item, "si" for a subscription (pass) item; the parser copies no type from the
+     * menu, so a size without one takes it from is_subscription_item.
+     */
     public String getMenu_item_type() {
-        return this.menu_item_type;
+        return this.menu_item_type != null ? this.menu_item_type : (this.is_subscription_item ? "si" : "mi");
     }
 
     public boolean isS_item() {

@@ -1,0 +1,79 @@
+package com.galtatia.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galtatia.Host;
+import com.galtatia.R;
+import com.galtatia.activities.BulkOrderFormActivity;
+import com.galtatia.util.SessionUtil;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The bulk order form: each field is checked in turn, and a complete form is sent to the back end. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BulkOrderTest {
+	@Before
+	public void setUp() throws Exception {
+		Host.backend();
+		Host.startProviders();
+		// the device's token, as the splash screen gets it
+		SessionUtil.getNewAuthToken(RuntimeEnvironment.getApplication());
+	}
+
+	static void type(BulkOrderFormActivity form, int id, String text) {
+		((TextView) form.findViewById(id)).setText(text);
+	}
+
+	static CharSequence error(BulkOrderFormActivity form, int id) {
+		return ((TextInputLayout) form.findViewById(id)).getError();
+	}
+
+	/** Every text a view tree shows, joined. */
+	static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void formIsCheckedThenSent() throws Exception {
+		BulkOrderFormActivity form = Host.run(new Intent(RuntimeEnvironment.getApplication(), BulkOrderFormActivity.class));
+		type(form, R.id.edit_name, "Asha");
+		type(form, R.id.edit_email, "asha@");
+		form.findViewById(R.id.button_submit).performClick();
+		assertNull(error(form, R.id.layout_edit_name));
+		assertEquals(form.getString(R.string.msg_warning_email_id), error(form, R.id.layout_edit_email).toString());
+
+		type(form, R.id.edit_email, "asha@example.com");
+		type(form, R.id.edit_mobile, "9876543210");
+		type(form, R.id.edit_date, "31/12/2099");
+		type(form, R.id.edit_count, "40");
+		type(form, R.id.edit_venue, "Koramangala, Bengaluru");
+		form.findViewById(R.id.button_submit).performClick();
+		assertNull(error(form, R.id.layout_edit_email));
+		for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+			Thread.sleep(100);
+			Host.idle(1);
+		}
+		String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("We have your request"));
+	}
+}

@@ -1,0 +1,43 @@
+package com.galtatia.cart;
+
+import android.content.Context;
+
+import com.galtatia.util.SessionUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
+
+/** Test input: a customer signed in on the app's session, as the sign-in screen leaves it. */
+public final class SignIn {
+	private SignIn() {
+	}
+
+	public static void customer(Context app, String phone) throws Exception {
+		SessionUtil.getNewAuthToken(app);
+		String token = SessionUtil.getAuthToken(app);
+		post(token, "customers/sign_up", "{\"phone_no\":\"" + phone + "\",\"name\":\"Asha\",\"email\":\"asha@example.com\"}");
+		String otp = BackendServer.running().lastOtp(phone);
+		JsonObject in = post(token, "customers/sign_in", "{\"phone_no\":\"" + phone + "\",\"otp\":\"" + otp + "\"}");
+		SessionUtil.setAuthToken(app, in.get("auth_token").getAsString());
+		SessionUtil.setUserLoggedIn(app, true);
+	}
+
+	public static JsonObject post(String token, String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("galtatia.backend") + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		c.setRequestProperty("Authorization", "Bearer " + token);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+	}
+}

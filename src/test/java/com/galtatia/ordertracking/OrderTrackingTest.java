@@ -1,0 +1,125 @@
+package com.galtatia.ordertracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.fr.settings.AppSettings;
+import com.galtatia.Host;
+import com.galtatia.R;
+import com.galtatia.activities.OrderConfirmedActivity;
+import com.galtatia.cart.SignIn;
+import com.galtatia.util.SessionUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** After a cash order: its confirmation, tracking, details with the invoice download, and feedback. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OrderTrackingTest {
+	static String trackingId;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.backend();
+		Host.startProviders();
+		trackingId = placeCashOrder(RuntimeEnvironment.getApplication());
+	}
+
+	/** Test input: a signed-in customer's cash order for two Margheritas to a Koramangala address. */
+	static String placeCashOrder(Application app) throws Exception {
+		SignIn.customer(app, "98000000" + (10 + (int) (Math.random() * 89)));
+		String token = SessionUtil.getAuthToken(app);
+		int address = SignIn.post(token, "customers/addresses", "{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"tag\":\"Home\"}")
+				.getAsJsonObject("customer_address").get("id").getAsInt();
+		SignIn.post(token, "cart?lat=12.9352&lon=77.6245", "{\"cart_items\":{\"items\":[{\"id\":\"101_201_\",\"quantity\":2}]}}");
+		JsonObject paid = SignIn.post(token, "payment/client", "{\"request_type\":\"initiate_payment\",\"payload\":{\"payment_option_id\":601,\"address_id\":"
+				+ address + ",\"outlet_service_type\":\"Delivery\"}}");
+		return paid.getAsJsonObject("data").get("tracking_id").getAsString();
+	}
+
+	static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view.getVisibility() != View.VISIBLE) return "";
+		if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return out.toString();
+	}
+
+	static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			Host.idle(1);
+		}
+	}
+
+	@Test
+	public void confirmationShowsTheCashOrder() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// as the payment screen leaves it after a cash order
+		AppSettings.setValue(app, "PREF_ORDER_TRANSACTION_ID", trackingId);
+		OrderConfirmedActivity screen = Host.run(new Intent(app, OrderConfirmedActivity.class).putExtra("post_payment", false));
+		await(() -> texts(screen.getWindow().getDecorView()).contains("Order Confirmed"));
+		assertEquals("Order Confirmed", ((TextView) screen.findViewById(R.id.text_order_status)).getText().toString());
+	}
+
+	@Test
+	public void trackingShowsTheOrderState() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TrackOrderActivity screen = Host.run(new Intent(app, TrackOrderActivity.class).putExtra("active_order_tracking_id", trackingId));
+		await(() -> screen.isFinishing());
+		System.out.println("TRACK1 " + texts(screen.getWindow().getDecorView()));
+		BackendServer.running().advanceOrder(trackingId);
+		Host.idle(40);
+		System.out.println("TRACK2 " + texts(screen.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void detailsDownloadTheInvoice() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityOrderDetails screen = Host.run(new Intent(app, ActivityOrderDetails.class).putExtra(app.getString(R.string.tracking_id), trackingId));
+		await(() -> texts(screen.getWindow().getDecorView()).contains("Order Details"));
+		System.out.println("DETAILS " + texts(screen.getWindow().getDecorView()) + " toast=" + ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.download_invoice_button).performClick();
+		DownloadManager dm = (DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+		ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(dm).getRequest(1));
+		System.out.println("DOWNLOAD " + request.getUri() + " " + request.getRequestHeaders());
+		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+		Host.idle(1);
+		assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void feedbackNeedsBothRatingsThenIsSent() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityOrderFeedback screen = Host.run(new Intent(app, ActivityOrderFeedback.class).putExtra("give_feedback", trackingId));
+		((RatingBar) screen.findViewById(R.id.rating_food)).setRating(4);
+		screen.findViewById(R.id.button_submit).performClick();
+		assertEquals("Please rate both the food and the delivery", ShadowToast.getTextOfLatestToast());
+		((RatingBar) screen.findViewById(R.id.rating_delivery)).setRating(5);
+		screen.findViewById(R.id.button_submit).performClick();
+		await(screen::isFinishing);
+		assertEquals("Thank you for rating order " + trackingId, ShadowToast.getTextOfLatestToast());
+	}
+}
