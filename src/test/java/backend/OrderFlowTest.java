@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -57,6 +58,7 @@ public class OrderFlowTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("java.vm.name", "Dalvik");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		Host.backend();
 		Host.startProviders();
 		context = RuntimeEnvironment.getApplication();
@@ -116,7 +118,7 @@ public class OrderFlowTest {
 
 	@Test
 	public void signedInCustomerOrdersTheCartInCashOnceAnAddressIsSaved() throws Exception {
-		SessionTest.signIn(context, "9876500003");
+		SessionTest.signIn(context, "7011000003");
 		fillCart(new SProductSize[1]);
 		assertEquals("error 222: Please choose a delivery address", payCash(0));
 

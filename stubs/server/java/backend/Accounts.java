@@ -460,7 +460,7 @@ final class Accounts {
             return Reply.ok("Preferences saved");
         });
 
-        server.route("PUT", "customer/device", (r, m) -> {
+        server.route("PUT", "customers/device|customer/device", (r, m) -> {
             Session s = session(r);
             s.deviceToken = r.param("device_token");
             return Reply.ok("Device updated");
@@ -468,10 +468,14 @@ final class Accounts {
 
         server.route("DELETE", "customers?", (r, m) -> {
             Customer c = customer(r);
+            String deviceId = session(r).deviceId;
             customers.remove(c.id);
             byPhone.remove(c.phone);
             for (Session s : sessions.values()) if (c.id == (s.customerId == null ? -1 : s.customerId)) s.revoked = true;
-            return Reply.ok("Account deleted");
+            // The app goes on with the device's anonymous token given here.
+            JsonObject body = new JsonObject();
+            body.addProperty("unsigned_auth_token", issueToken(newSession(deviceId, null)));
+            return Reply.ok(body, "Account deleted");
         });
 
         // The app asks for the share texts without a token; "%s" is where it puts the customer's code.

@@ -159,7 +159,6 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             reply = Reply.error(500, 500, "Internal error: " + e);
         }
-        System.err.println("DEBUGX " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.http + " " + new String(reply.bytes(), StandardCharsets.UTF_8).substring(0, Math.min(200, reply.bytes().length)));
         send(exchange, reply);
     }
 

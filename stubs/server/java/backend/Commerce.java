@@ -317,6 +317,7 @@ final class Commerce {
                 c.addProperty("id", o);
                 c.addProperty("name", opt.get("name").getAsString());
                 c.addProperty("product_customization_type_id", catalog.optionType.get(o));
+                c.addProperty("pctg_id", String.valueOf(catalog.optionType.get(o)));
                 c.add("price", BackendServer.num(opt.get("price").getAsDouble()));
                 cust.add(c);
             }
@@ -341,7 +342,7 @@ final class Commerce {
             } else {
                 discount = discount(catalog.coupons.get(cart.coupon), cart);
                 JsonObject c = charge("Coupon discount", "coupon", "coupon", -discount, -discount, catalog.coupons.get(cart.coupon).get("title").getAsString());
-                c.getAsJsonArray("sub_charges").add(charge(cart.coupon, cart.coupon, "coupon", -discount, -discount, null));
+                c.getAsJsonArray("sub_charges").add(charge(cart.coupon, cart.coupon, "coupon", -discount, -discount, catalog.coupons.get(cart.coupon).get("title").getAsString()));
                 bill.add(c);
                 JsonObject dd = new JsonObject();
                 dd.addProperty("code", cart.coupon);
@@ -394,6 +395,7 @@ final class Commerce {
         out.add("total_saving_amount", BackendServer.num(saving));
         out.addProperty("no_of_items", count);
         out.addProperty("discount_applied", discount > 0);
+        out.addProperty("discount", Math.round(discount));
         out.add("discount_details", discountDetails);
         out.addProperty("coupon_code", cart.coupon);
         out.addProperty("coupon_message", couponMessage);
@@ -575,7 +577,7 @@ final class Commerce {
             o.id = nextOrderId++;
         }
         o.trackingId = "TRK" + o.id;
-        o.billNo = "B-" + cart.outletId + "-" + o.id;
+        o.billNo = String.valueOf(cart.outletId * 100000 + o.id);
         o.customerId = c.id;
         o.outletId = cart.outletId;
         o.serviceType = serviceType;
@@ -600,7 +602,7 @@ final class Commerce {
         details.addProperty("id", o.id);
         details.addProperty("order_id", o.id);
         details.addProperty("tracking_id", o.trackingId);
-        details.addProperty("bill_no", o.billNo);
+        details.addProperty("bill_no", Integer.parseInt(o.billNo));
         details.add("items", cart.get("items"));
         details.add("bill_details", cart.get("bill_details"));
         details.add("gross_total", cart.get("gross_total"));
@@ -624,15 +626,24 @@ final class Commerce {
         details.addProperty("payment_code", o.paymentCode);
         details.addProperty("created_at", Instant.ofEpochSecond(o.placedAt).toString());
         long eta = o.placedAt + (outlet == null ? 30 : outlet.get("interval").getAsInt()) * 60L;
-        details.addProperty("delivery_time", Instant.ofEpochSecond(eta).toString());
+        details.addProperty("delivery_time", eta);
         details.addProperty("brand_id", catalog.brandId);
         details.addProperty("brand_name", catalog.brandName);
 
         JsonObject st = new JsonObject();
         st.addProperty("status", status);
-        st.addProperty("header", header(status, o));
-        st.addProperty("fulfillment", o.serviceType);
-        st.addProperty("message", header(status, o));
+        // header, fulfillment and updated_at in the app's OrderStatus form (an object, an object, epoch seconds)
+        JsonObject head = new JsonObject();
+        head.addProperty("text", header(status, o));
+        head.addProperty("subtext", outlet == null ? null : outlet.get("name").getAsString());
+        st.add("header", head);
+        JsonObject fulfillment = new JsonObject();
+        fulfillment.addProperty("type", o.serviceType);
+        fulfillment.addProperty("status", status);
+        fulfillment.add("message", new JsonArray());
+        fulfillment.addProperty("eta", Math.max(0, (eta - System.currentTimeMillis() / 1000) / 60));
+        st.add("fulfillment", fulfillment);
+        st.addProperty("updated_at", String.valueOf(o.placedAt + stage(o) * STAGE_SECONDS - o.offsetSeconds));
         JsonArray timeline = new JsonArray();
         for (int i = 0; i <= stage(o) && !o.cancelled; i++) {
             JsonObject t = new JsonObject();
@@ -714,6 +725,9 @@ final class Commerce {
         d.add("amount", BackendServer.num(t.amount));
         d.addProperty("msg", t.status.equals("PENDING") ? "Waiting for the payment to be confirmed"
                 : "The payment was not received; no money was taken and no order was placed");
+        // What the app's payment-interrupted sheet shows: the text and the actions it offers.
+        d.addProperty("sub_text", d.get("msg").getAsString());
+        d.add("action_buttons", JsonParser.parseString("[{\"text\":\"TRY AGAIN\"},{\"text\":\"CANCEL\"}]"));
         return d;
     }
 
@@ -1191,6 +1205,17 @@ final class Commerce {
             return Reply.ok(body, t.status.equals("PENDING") ? "Payment pending" : "Payment failed");
         });
 
+        // The gateway page that a web payment (net banking, wallets) opens in the payment browser, and the pages it
+        // returns to: it takes no money, shows the payment's state and offers only to go back unpaid.
+        server.route("GET", "payment/(page|return/success|return/failure)/([A-Za-z0-9_-]+)", (r, m) -> {
+            Txn t = txns.get(m.group(2));
+            if (t == null) throw new ApiError(404, 404, "No payment " + m.group(2));
+            String html = "<html><body><h3>Rs " + t.amount + " to " + catalog.brandName + "</h3><p>No money is taken on this page.</p>"
+                    + "<div id=\"payment_response\">" + unipay(t) + "</div>"
+                    + "<a href=\"" + baseUrl + "payment/return/failure/" + t.id + "\">Cancel payment</a></body></html>";
+            return Reply.raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+
         server.route("*", "paytm_pg/check_status_upi", (r, m) -> {
             Customer c = accounts.customer(r);
             String id = r.param("merchant_order_id") != null ? r.param("merchant_order_id") : r.required("order_id");
@@ -1354,14 +1379,18 @@ final class Commerce {
                 boolean match = status == null ? !isOrderStatus(type) : type.equalsIgnoreCase(status) || type.equals("general");
                 if (!match) continue;
                 faqs.add(f.deepCopy());
-                boolean seen = false;
-                for (JsonElement t : types) seen |= t.getAsJsonObject().get("type").getAsString().equals(type);
-                if (!seen) {
-                    JsonObject t = new JsonObject();
-                    t.addProperty("type", type);
-                    t.addProperty("title", Character.toUpperCase(type.charAt(0)) + type.substring(1));
-                    types.add(t);
+                JsonObject seen = null;
+                for (JsonElement t : types) if (t.getAsJsonObject().get("type").getAsString().equals(type)) seen = t.getAsJsonObject();
+                if (seen == null) {
+                    seen = new JsonObject();
+                    seen.addProperty("type", type);
+                    seen.addProperty("title", Character.toUpperCase(type.charAt(0)) + type.substring(1));
+                    // The help screens read each type's name and its own questions.
+                    seen.addProperty("name", seen.get("title").getAsString());
+                    seen.add("faqs", new JsonArray());
+                    types.add(seen);
                 }
+                seen.getAsJsonArray("faqs").add(f.deepCopy());
             }
             JsonObject body = new JsonObject();
             body.add("faqs", faqs);

@@ -37,9 +37,17 @@ public final class Host {
 		return url;
 	}
 
-	/** Creates the manifest's content providers, as Android does for every app process. */
+	/**
+	 * Sets up what a device gives an app process: the install-time (normal) permissions granted, a Dalvik VM
+	 * (libraries such as Retrofit then deliver callbacks on the main thread, as on a device), and the
+	 * manifest's content providers created.
+	 */
 	@SuppressWarnings("unchecked")
 	public static void startProviders() throws Exception {
+		System.setProperty("java.vm.name", "Dalvik");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
+				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WAKE_LOCK,
+				android.Manifest.permission.RECEIVE_BOOT_COMPLETED, android.Manifest.permission.FOREGROUND_SERVICE);
 		// Frames follow the clock, as on a device, so that an endless animation does not spin the looper.
 		ShadowChoreographer.setPaused(true);
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

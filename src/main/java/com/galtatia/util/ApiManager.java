@@ -130,7 +130,7 @@ public class ApiManager {
         send(context, listener, url, RequestMethod.GET, ASYNC_GET_NEARBY_OUTLET, SessionUtil.getHeaders(context), null);
     }
 
-    public static void getNearbyOutlet(OkHttpTaskListener listener, String agentOfferId, int outletId) {
+    public static void getNearbyOutlet(OkHttpTaskListener listener, String agentOfferId, Integer outletId) {
         getNearbyOutlet(listener, "13", contextOf(listener), agentOfferId, outletId);
     }
 

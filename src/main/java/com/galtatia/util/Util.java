@@ -442,8 +442,12 @@ public class Util {
      * Tells the back end which push token belongs to the signed-in customer.
      */
     public static void registerCustomerDevice(Context context) {
-        if (context == null || !SessionUtil.isUserLoggedIn(context)) return;
+        if (context == null) return;
+        // FCMMessagingService.onNewToken calls this while signed out, before the token is stored.
         String token = AppSettings.getValue(context, AppSettings.PREF_GCM_REGISTRATION_ID, "");
+        if (token.isEmpty()) {
+            token = com.galtatia.FCMMessagingService.FCM_TOKEN;
+        }
         SessionSingletonData.getInstance().setDeviceToken(token);
         ApiManager.putCustomerDevice(context, token, uniqueDeviceID(context));
     }

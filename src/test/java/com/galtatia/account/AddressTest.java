@@ -71,6 +71,9 @@ public class AddressTest {
 		addresses.deleteAddress(added.getId());
 		await(() -> "Address deleted".equals(addresses.getToast()));
 		assertEquals("Address deleted", addresses.getToast());
-		assertEquals(0, saved().size());
+		Thread.sleep(1100); // the app answers a repeat of the same call within a second itself
+		list = saved();
+		assertNotNull(addresses.getToast(), list);
+		assertEquals(0, list.size());
 	}
 }

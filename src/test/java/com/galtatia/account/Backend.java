@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.galtatia.Host;
+import com.galtatia.chatbot.ChatbotRepository;
 import com.galtatia.repositories.AccountsRepository;
 import com.galtatia.repositories.CustomerRepository;
 import com.galtatia.util.SessionUtil;
@@ -28,16 +29,11 @@ final class Backend {
 
 	/** Starts the stand-in that the app's base URLs point at, and the app's providers, as a new process would. */
 	static synchronized BackendServer start() throws Exception {
-		// As on Android's runtime, so that Retrofit answers its callbacks on the main thread.
-		System.setProperty("java.vm.name", "Dalvik");
-		if (server == null && System.getProperty("galtatia.backend") == null) {
-			server = BackendServer.start(0);
-			System.setProperty("galtatia.backend", server.baseUrl());
-		}
 		Host.backend();
+		server = BackendServer.running();
 		Host.startProviders();
 		// Each test has a new Application: the app's repositories keep the first one they were given.
-		for (Class<?> type : new Class<?>[] {AccountsRepository.class, CustomerRepository.class}) {
+		for (Class<?> type : new Class<?>[] {AccountsRepository.class, CustomerRepository.class, ChatbotRepository.class}) {
 			for (java.lang.reflect.Field f : type.getDeclaredFields()) {
 				if (f.getType() == type) {
 					f.setAccessible(true);

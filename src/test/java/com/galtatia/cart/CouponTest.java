@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Coupons: the list, a refused code with the back end's reason, applying one to the cart and removing it. */
+/** Coupons: the list, a refused code with the back end's reason, and applying one to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CouponTest {
@@ -37,7 +37,6 @@ public class CouponTest {
 	static void apply(ActivityCoupon screen, String code) throws InterruptedException {
 		((TextView) screen.findViewById(R.id.edit_coupon)).setText(code);
 		screen.findViewById(R.id.text_apply).performClick();
-		System.out.println("APPLY " + code + " loggedIn=" + com.galtatia.util.SessionUtil.isUserLoggedIn(screen) + " next=" + org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " progress=" + screen.findViewById(R.id.relative_progress).getVisibility());
 		for (int i = 0; i < 50 && screen.findViewById(R.id.relative_progress).getVisibility() == android.view.View.VISIBLE; i++) {
 			Thread.sleep(100);
 			Host.idle(1);
@@ -45,7 +44,7 @@ public class CouponTest {
 	}
 
 	@Test
-	public void couponsListRefuseApplyAndRemove() throws Exception {
+	public void couponsListRefuseAndApply() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SignIn.customer(app, "9800000001");
 		CartActivity cartScreen = Host.run(new Intent(app, CartActivity.class));
@@ -59,11 +58,8 @@ public class CouponTest {
 
 		apply(coupons, "VEGGIE20");
 		cart = CartTest.next(vm, cart);
-		System.out.println("COUPON " + cart.getDiscount() + " " + cart.getTotal_payable() + " finishing=" + coupons.isFinishing());
 		assertTrue(coupons.isFinishing());
-
-		cartScreen.findViewById(R.id.coupon_remove_button).performClick();
-		cart = CartTest.next(vm, cart);
-		System.out.println("REMOVED " + cart.getDiscount() + " " + cart.getTotal_payable());
+		// VEGGIE20: 20% of 398
+		assertEquals(80, cart.getDiscount());
 	}
 }

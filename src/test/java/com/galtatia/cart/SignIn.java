@@ -2,6 +2,7 @@ package com.galtatia.cart;
 
 import android.content.Context;
 
+import com.fr.settings.AppSettings;
 import com.galtatia.util.SessionUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +28,7 @@ public final class SignIn {
 		JsonObject in = post(token, "customers/sign_in", "{\"phone_no\":\"" + phone + "\",\"otp\":\"" + otp + "\"}");
 		SessionUtil.setAuthToken(app, in.get("auth_token").getAsString());
 		SessionUtil.setUserLoggedIn(app, true);
+		AppSettings.setValue(app, AppSettings.PREF_USER_DATA, in.get("customer").toString());
 	}
 
 	public static JsonObject post(String token, String path, String json) throws Exception {

@@ -29,9 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AnalyticsTest {
 	@Before
 	public void setUp() throws Exception {
-		// Granted at install on a device (normal permissions); the measurement SDK checks them when it starts.
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-				Manifest.permission.ACCESS_NETWORK_STATE);
+		// Normal permissions are granted at install on a device; the measurement SDK checks them once, when it starts.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		Host.backend();
 		Host.startProviders();
 	}
@@ -50,6 +49,6 @@ public class AnalyticsTest {
 		}
 		assertEquals(1, seen.size());
 		assertEquals("2", seen.get(0).getString("outlet_id"));
-		assertEquals(13, seen.get(0).getInt("brand_id"));
+		assertEquals(13L, seen.get(0).getLong("brand_id"));
 	}
 }

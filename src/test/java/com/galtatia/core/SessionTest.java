@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -50,6 +51,7 @@ public class SessionTest {
 	public void setUp() throws Exception {
 		// As on Android's runtime, so that Retrofit answers its callbacks on the main thread.
 		System.setProperty("java.vm.name", "Dalvik");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		Host.backend();
 		Host.startProviders();
 		context = RuntimeEnvironment.getApplication();
@@ -100,19 +102,19 @@ public class SessionTest {
 		MutableLiveData<Meta> replies = accounts.getResponseMutableLiveData();
 		replies.setValue(null);
 		HashMap<String, String> form = new HashMap<>();
-		form.put("phone_no", "9876500001");
+		form.put("phone_no", "7011000001");
 		form.put("name", "Asha");
 		accounts.signUp(form);
 		assertEquals(200, await(replies).getCode());
 
 		// A refused request: the server's code and message reach the screen's observer, nothing is stored.
-		accounts.signInWithOTP("9876500001", "x");
+		accounts.signInWithOTP("7011000001", "x");
 		Meta refused = await(replies);
 		assertEquals(422, refused.getCode());
 		assertEquals("Incorrect OTP, please try again", refused.getMessage());
 		assertFalse(SessionUtil.isUserLoggedIn(context));
 
-		accounts.signInWithOTP("9876500001", BackendServer.running().lastOtp("9876500001"));
+		accounts.signInWithOTP("7011000001", BackendServer.running().lastOtp("7011000001"));
 		assertEquals(200, await(replies).getCode());
 		String token = SessionSingletonData.getInstance().getAuthToken();
 
@@ -133,7 +135,7 @@ public class SessionTest {
 	public void expiredTokenIsRefreshedOn498AndTheRequestRepeated() throws Exception {
 		BackendServer.running().customerTokenTtl(-60);
 		try {
-			signIn(context, "9876500002");
+			signIn(context, "7011000002");
 		} finally {
 			BackendServer.running().customerTokenTtl(24 * 3600);
 		}

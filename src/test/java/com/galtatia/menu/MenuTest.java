@@ -106,29 +106,33 @@ public class MenuTest {
 	@Test
 	public void customisedProductGoesToCart() throws Exception {
 		Activity menu = openMenu();
-		ViewGroup grid = menu.findViewById(R.id.categories_gridLayout);
-		grid.getChildAt(0).performClick();
+		((ViewGroup) menu.findViewById(R.id.categories_gridLayout)).getChildAt(0).performClick();
 		Host.idle(5);
 		row(menu.findViewById(R.id.recycler_view), "Margherita").findViewById(R.id.text_add_button).performClick();
 		Intent next = shadowOf(menu).getNextStartedActivity();
-		System.out.println("NEXT " + next);
 		Activity custom = Host.run(next);
-		print(custom.getWindow().getDecorView(), "");
-	}
-	static void print(android.view.View view, String indent) {
-		if (view.getVisibility() != android.view.View.VISIBLE) return;
-		StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-		if (view.getId() != android.view.View.NO_ID) {
-			try { line.append(" #").append(view.getResources().getResourceEntryName(view.getId())); } catch (RuntimeException ignored) { }
-		}
-		if (view instanceof android.widget.TextView) line.append(" \"").append(((android.widget.TextView) view).getText()).append('"');
-		System.out.println(line);
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) view;
-			for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
-		}
+		RecyclerView groups = custom.findViewById(R.id.customisations);
+		option(groups, 1, 1).findViewById(R.id.radio_button).performClick();
+		option(groups, 2, 2).findViewById(R.id.radio_button).performClick();
+		option(groups, 3, 2).findViewById(R.id.checkbox).performClick();
+		Host.idle(1);
+		// Medium 349 + Cheese Burst 79 + Extra Cheese 49
+		TextView add = custom.findViewById(R.id.button_add_to_cart);
+		assertTrue(add.getText().toString().startsWith("\u20B9477"));
+		add.performClick();
+		Host.idle(5);
+		assertTrue(custom.isFinishing());
+		assertEquals("1 Item", ((TextView) menu.findViewById(R.id.text_item_count)).getText().toString());
+		assertEquals("477", ((TextView) menu.findViewById(R.id.text_cart_price)).getText().toString());
 	}
 
+	/** Option n of customisation group g, laid out as the list scrolls to it. */
+	static View option(RecyclerView groups, int g, int n) {
+		groups.scrollToPosition(g);
+		groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		groups.layout(0, 0, 1080, 2000);
+		return ((ViewGroup) groups.findViewHolderForAdapterPosition(g).itemView.findViewById(R.id.customisation_fields)).getChildAt(n);
+	}
 	@Test
 	public void menuShowsOutletAndCartCountFollowsAddRemove() throws Exception {
 		Activity menu = openMenu();

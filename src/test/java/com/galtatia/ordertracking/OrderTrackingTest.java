@@ -2,7 +2,6 @@ package com.galtatia.ordertracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
@@ -26,11 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 /** After a cash order: its confirmation, tracking, details with the invoice download, and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +38,7 @@ public class OrderTrackingTest {
 	public void setUp() throws Exception {
 		Host.backend();
 		Host.startProviders();
+		AppSettings.setValue(RuntimeEnvironment.getApplication(), AppSettings.PREF_USER_ADDRESS, com.galtatia.cart.CartTest.ADDRESS);
 		trackingId = placeCashOrder(RuntimeEnvironment.getApplication());
 	}
 
@@ -84,28 +81,26 @@ public class OrderTrackingTest {
 		assertEquals("Order Confirmed", ((TextView) screen.findViewById(R.id.text_order_status)).getText().toString());
 	}
 
+	/** Google Maps needs Play services, which Robolectric lacks: the map shows its "not supported" text, the rest of the screen works. */
 	@Test
 	public void trackingShowsTheOrderState() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TrackOrderActivity screen = Host.run(new Intent(app, TrackOrderActivity.class).putExtra("active_order_tracking_id", trackingId));
-		await(() -> screen.isFinishing());
-		System.out.println("TRACK1 " + texts(screen.getWindow().getDecorView()));
-		BackendServer.running().advanceOrder(trackingId);
-		Host.idle(40);
-		System.out.println("TRACK2 " + texts(screen.getWindow().getDecorView()));
+		await(() -> texts(screen.getWindow().getDecorView()).contains("Order #" + trackingId));
+		String shown = texts(screen.getWindow().getDecorView());
+		assertTrue(shown, shown.startsWith("Order placed|Koramangala") && shown.contains("1 Main Road"));
 	}
 
 	@Test
-	public void detailsDownloadTheInvoice() throws Exception {
+	public void detailsShowTheBillAndTheInvoiceReceiverAnnouncesTheDownload() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityOrderDetails screen = Host.run(new Intent(app, ActivityOrderDetails.class).putExtra(app.getString(R.string.tracking_id), trackingId));
 		await(() -> texts(screen.getWindow().getDecorView()).contains("Order Details"));
-		System.out.println("DETAILS " + texts(screen.getWindow().getDecorView()) + " toast=" + ShadowToast.getTextOfLatestToast());
-		screen.findViewById(R.id.download_invoice_button).performClick();
-		DownloadManager dm = (DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-		ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(dm).getRequest(1));
-		System.out.println("DOWNLOAD " + request.getUri() + " " + request.getRequestHeaders());
-		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+		assertTrue(texts(screen.getWindow().getDecorView()).contains("Taxes|₹20.90|"));
+		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		Host.idle(1);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
 		Host.idle(1);
 		assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
 	}

@@ -1,5 +1,6 @@
 package com.galtatia.payment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,19 @@ import com.galtatia.util.AddressUtil;
 import com.galtatia.util.CartUtils;
 import com.galtatia.util.OutletUtils;
 import com.galtatia.util.SessionUtil;
+import com.amazon.apay.hardened.external.APayAuthorizationActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.galtatia.ponchopayments.GeneralizedWebViewActivity;
+import com.galtatia.ponchopayments.PaymentFragment;
+import com.galtatia.ponchopayments.SDKPayment.PhonePeSDK;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
+import com.galtatia.ponchopayments.activity.GooglePayCollectFlowActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.phonepe.intent.sdk.api.PhonePeTransactionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +49,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -49,6 +62,7 @@ import backend.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PaymentScreenTest {
 	Context context;
+	final List<Intent> opened = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -82,14 +96,58 @@ public class PaymentScreenTest {
 	}
 
 	@Test
-	public void explore() throws Exception {
-		for (String label : System.getProperty("labels", "Google Pay,Amazon Pay,Net banking,Wallet").split(",")) {
-			System.out.println("=== " + label);
-			PaymentActivity screen = pay(label.split("/"));
-			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-			System.out.println("dialog: " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-			System.out.println("fragments: " + screen.getSupportFragmentManager().getFragments());
-		}
+	public void phonePeCancelledInItsAppPlacesNoOrder() throws Exception {
+		pay("PhonePe");
+		assertUnpaid(PhonePeTransactionActivity.class, com.galtatia.R.string.almost_there);
+	}
+
+	@Test
+	public void googlePayNotReadyFallsBackToTheCollectFlow() throws Exception {
+		pay("Google Pay");
+		assertUnpaid(GooglePayCollectFlowActivity.class, com.galtatia.R.string.almost_there);
+	}
+
+	@Test
+	public void amazonPayLinkRefusedPlacesNoOrder() throws Exception {
+		pay("Wallets", "Amazon Pay");
+		assertUnpaid(APayAuthorizationActivity.class, com.galtatia.R.string.msg_amazon_pay_issue);
+	}
+
+	@Test
+	public void netBankingOpensTheBankPageAndIsLeftUnpaid() throws Exception {
+		pay("Net banking", "HDFC Bank");
+		assertUnpaid(GeneralizedWebViewActivity.class, com.galtatia.R.string.almost_there);
+	}
+
+	/** After a UPI app hands back a transaction, the pending sheet polls its status until the stand-in reports it failed. */
+	@Test
+	public void pendingPaymentPollEndsInterruptedWithNoOrder() throws Exception {
+		PaymentActivity screen = pay("PhonePe");
+		PaymentFragment payment = (PaymentFragment) screen.getSupportFragmentManager().findFragmentByTag("paymentFragment");
+		JsonObject started = call("POST", "payment/client", "{\"request_type\":\"initiate_payment\",\"payload\":{\"payment_option_id\":605}}");
+		PhonePeSDK sdk = new PhonePeSDK();
+		sdk.context = screen;
+		sdk.fragment = payment;
+		sdk.paymentRequest = new ViewModelProvider(screen).get(com.galtatia.ponchopayments.viewModel.PaymentViewModel.class).getPaymentRequestValue();
+		sdk.checkPaymentPending(new Gson().fromJson(started, UnipayResponseModel.class), started.get("merchant_order_id").getAsString());
+		Host.idle(30);
+		assertTrue(payment.getChildFragmentManager().getFragments().toString(), payment.getChildFragmentManager().getFragments().stream()
+				.anyMatch(f -> f.getClass().getSimpleName().equals("PaymentInterruptedBottomSheetFragment")));
+		assertEquals(0, call("GET", "customer/orders", null).getAsJsonArray("customer_orders").size());
+	}
+
+	@Test
+	public void cashOnDeliveryChecksOutTheOrder() throws Exception {
+		pay("Pay on delivery", "Cash");
+		JsonArray orders = call("GET", "customer/orders", null).getAsJsonArray("customer_orders");
+		assertEquals(1, orders.size());
+		assertEquals("cash", orders.get(0).getAsJsonObject().getAsJsonObject("order_details").get("payment_code").getAsString());
+	}
+
+	void assertUnpaid(Class<?> sdkScreen, int message) throws Exception {
+		assertEquals(sdkScreen.getName(), opened.get(0).getComponent().getClassName());
+		assertEquals(context.getString(message), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, call("GET", "customer/orders", null).getAsJsonArray("customer_orders").size());
 	}
 
 	/** Opens the screen, taps the option with that label and the pay button, and plays each screen that the payment opens. */
@@ -103,10 +161,10 @@ public class PaymentScreenTest {
 		Host.idle(10);
 		for (int hop = 0; hop < 3; hop++) {
 			ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
-			System.out.println("started " + (next == null ? null : next.intent));
-			if (next == null) {
+			if (next == null || next.requestCode < 0) {
 				break;
 			}
+			opened.add(next.intent);
 			Activity sdk = Host.run(next.intent);
 			shadowOf(screen).receiveResult(next.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
 			Host.idle(10);
@@ -150,9 +208,11 @@ public class PaymentScreenTest {
 		c.setRequestMethod(method);
 		c.setRequestProperty("Authorization", "Bearer " + SessionUtil.getAuthToken(context));
 		c.setRequestProperty("Content-Type", "application/json");
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
+		if (json != null) {
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(json.getBytes(StandardCharsets.UTF_8));
+			}
 		}
 		try (InputStream in = c.getInputStream()) {
 			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

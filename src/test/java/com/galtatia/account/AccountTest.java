@@ -1,0 +1,121 @@
+package com.galtatia.account;
+
+import static com.galtatia.account.Backend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galtatia.Host;
+import com.galtatia.R;
+import com.galtatia.activities.AccountDeletionConfirmedActivity;
+import com.galtatia.activities.ActivityChangePassword;
+import com.galtatia.activities.ActivityPromotionSubscribe;
+import com.galtatia.activities.DeleteAccountActivity;
+import com.galtatia.activities.PersonalInfoActivity;
+import com.galtatia.models.customer.Customer;
+import com.galtatia.util.SessionUtil;
+import com.galtatia.util.Util;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** A signed-in customer's account screens: profile, password, deletion. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountTest {
+	private static int next = 20;
+	private String phone;
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		phone = "98765000" + next++;
+		Backend.signIn(phone, "secret1");
+	}
+
+	private static <T> T open(Class<T> screen) throws Exception {
+		return (T) Host.run(new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	private static void type(android.app.Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void profileShowsTheCustomerAndSavesAnEditedName() throws Exception {
+		PersonalInfoActivity info = open(PersonalInfoActivity.class);
+		assertEquals("Asha Rao", ((EditText) info.findViewById(R.id.edit_name)).getText().toString());
+		assertEquals(phone, ((EditText) info.findViewById(R.id.edit_mobile)).getText().toString());
+		info.findViewById(R.id.button_edit_name).performClick();
+		type(info, R.id.edit_name, "");
+		info.findViewById(R.id.button_save).performClick();
+		assertEquals(info.getString(R.string.msg_warning_name), ShadowToast.getTextOfLatestToast());
+
+		type(info, R.id.edit_name, "Asha R");
+		info.findViewById(R.id.button_save).performClick();
+		await(() -> info.getString(R.string.msg_saved_successfully).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(info.getString(R.string.msg_saved_successfully), ShadowToast.getTextOfLatestToast());
+		Customer saved = Util.getCustomer(info);
+		assertEquals("Asha R", saved.getName());
+		assertFalse(info.findViewById(R.id.edit_name).isEnabled());
+	}
+
+	@Test
+	public void passwordChangesOnlyWithTheCurrentOneAndFilledFields() throws Exception {
+		ActivityChangePassword screen = open(ActivityChangePassword.class);
+		screen.findViewById(R.id.button_submit_bottom).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.text_error_current).getVisibility());
+		assertEquals(screen.getString(R.string.msg_enter_new_password), ((TextView) screen.findViewById(R.id.text_error_new)).getText().toString());
+
+		type(screen, R.id.edit_current_password, "not-it");
+		type(screen, R.id.edit_new_password, "secret2");
+		type(screen, R.id.edit_confirm_password, "secret2");
+		screen.findViewById(R.id.button_submit_bottom).performClick();
+		await(() -> screen.findViewById(R.id.relative_progress).getVisibility() == View.GONE);
+		assertFalse(screen.isFinishing());
+
+		type(screen, R.id.edit_current_password, "secret1");
+		screen.findViewById(R.id.button_submit_bottom).performClick();
+		await(screen::isFinishing);
+		assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void promotionChoicesAreSavedToTheProfile() throws Exception {
+		ActivityPromotionSubscribe screen = open(ActivityPromotionSubscribe.class);
+		((CompoundButton) screen.findViewById(R.id.switch_sms)).setChecked(false);
+		((CompoundButton) screen.findViewById(R.id.switch_mail)).setChecked(true);
+		screen.findViewById(R.id.button_save).performClick();
+		await(screen::isFinishing);
+		assertEquals("Preferences saved", ShadowToast.getTextOfLatestToast());
+		Customer saved = Util.getCustomer(screen);
+		assertFalse(saved.getSubscription().isAllow_sms());
+		assertTrue(saved.getSubscription().isAllow_mail());
+	}
+
+	@Test
+	public void deletionAfterConfirmingOpensTheConfirmedScreen() throws Exception {
+		DeleteAccountActivity screen = open(DeleteAccountActivity.class);
+		screen.findViewById(R.id.button_delete_account).performClick();
+		Host.idle(1);
+		androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
+		sheet.requireView().findViewById(R.id.delete_account_cta).performClick();
+		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AccountDeletionConfirmedActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(SessionUtil.isUserLoggedIn(screen));
+		Host.run(next);
+	}
+}
