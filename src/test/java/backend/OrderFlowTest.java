@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -57,8 +56,6 @@ public class OrderFlowTest {
 
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("java.vm.name", "Dalvik");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		Host.backend();
 		Host.startProviders();
 		context = RuntimeEnvironment.getApplication();

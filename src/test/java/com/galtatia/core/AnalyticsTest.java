@@ -3,7 +3,6 @@ package com.galtatia.core;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -29,8 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AnalyticsTest {
 	@Before
 	public void setUp() throws Exception {
-		// Normal permissions are granted at install on a device; the measurement SDK checks them once, when it starts.
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		Host.backend();
 		Host.startProviders();
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -39,9 +38,6 @@ public class OutletMenuTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// As on Android's runtime, so that Retrofit answers its callbacks on the main thread.
-		System.setProperty("java.vm.name", "Dalvik");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		Host.backend();
 		Host.startProviders();
 		context = RuntimeEnvironment.getApplication();
