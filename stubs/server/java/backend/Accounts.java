@@ -113,6 +113,13 @@ final class Accounts {
         return otp == null ? null : otp.code;
     }
 
+    /** The push token that a session of this device last registered, or null. */
+    String deviceToken(String deviceId) {
+        String token = null;
+        for (Session s : sessions.values()) if (deviceId.equals(s.deviceId) && s.deviceToken != null) token = s.deviceToken;
+        return token;
+    }
+
     // ------------------------------------------------------------------ tokens
 
     private static String b64(byte[] bytes) {

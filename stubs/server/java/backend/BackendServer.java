@@ -108,6 +108,11 @@ public final class BackendServer {
         return accounts.lastOtp(phone);
     }
 
+    /** The push token last registered for this device id (as the app's uniqueDeviceID gives it), or null. */
+    public String deviceToken(String deviceId) {
+        return accounts.deviceToken(deviceId);
+    }
+
     /** How long the customer tokens issued from now on stay valid (negative: already expired). */
     public void customerTokenTtl(long seconds) {
         Accounts.customerTtlSeconds = seconds;

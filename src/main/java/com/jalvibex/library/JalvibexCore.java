@@ -156,34 +156,34 @@ public class JalvibexCore {
 
     private void buildCoreConfig() {
         coreConfig = new JalvibexSettings.Builder().
-                setQueueSize(100).
-                setBatchSize(10).
-                setTimeoutSeconds(60).
-                setShakeToReport(shouldShakeToReport(serviceMode)).
-                setNotificationBarTrigger(shouldShowNotification(serviceMode)).
-                setCrashReport(getBooleanAttribute("CrashReport", true)).
-                setNdkCrashReport(getBooleanAttribute("NdkCrashReport", false)).
+                setMaxWidth(100).
+                setMaxHeight(10).
+                setFlagI(60).
+                setRecordingActive(shouldShakeToReport(serviceMode)).
+                setPaused(shouldShowNotification(serviceMode)).
+                setFlagC(getBooleanAttribute("CrashReport", true)).
+                setFlagD(getBooleanAttribute("NdkCrashReport", false)).
                 setLogLevel(getLogLevelAttribute("LogLevel", JalvibexLogLevel.Verbose)).
-                setMonitorNetwork(getBooleanAttribute("MonitorNetwork", true)).
-                setBodySizeLimit(getIntAttribute("bodySizeLimit", NetworkDefaults.DEFAULT_BODY_SIZE_LIMIT)).
-                setMaxDataSize(getIntegerAttribute("MaxDataSize", 50)).
-                setWifiOnlyUpload(getBooleanObjectAttribute("WifiOnlyUpload", false)).
-                setReportPrioritySelector(getBooleanObjectAttribute("JalvibexReportPrioritySelector", false)).
-                setDefaultBugPriority(getSeverityAttribute("JalvibexDefaultBugPriority", IssueSeverity.High)).
-                setDefaultCrashPriority(getSeverityAttribute("JalvibexDefaultCrashPriority", IssueSeverity.Blocker)).
-                setCaptureLogs(getBooleanObjectAttribute("CaptureLogs", true)).
-                setScreenshotEnabled(getBooleanObjectAttribute("ScreenshotEnabled", null)).
-                setViewHierarchyEnabled(getBooleanObjectAttribute("ViewHierarchyEnabled", true)).
-                setRecordHttpBodyWithoutType(getBooleanAttribute("RecordHttpBodyWithoutType", false)).
-                setCaptureDeviceAndNetworkNames(getBooleanAttribute("CaptureDeviceAndNetworkNames", true)).
-                setHandleAnr(getBooleanAttribute("HandleAnr", false)).
-                setAnrIgnoreDebugger(getBooleanAttribute("AnrIgnoreDebugger", false)).
-                setRememberUserDecisionForScreenCapture(getBooleanObjectAttribute("RememberUserDecisionForScreenCapture", false)).
-                setReportSummaryRequired(getBooleanObjectAttribute("ReportSummaryRequired", false)).
-                setReportDescriptionRequired(getBooleanObjectAttribute("ReportDescriptionRequired", false)).
-                setReportEmailRequired(getBooleanObjectAttribute("ReportEmailRequired", false)).
-                setReportLabelsEnabled(getBooleanObjectAttribute("ReportLabelsEnabled", false)).
-                setReportLabelsRequired(getBooleanObjectAttribute("ReportLabelsRequired", false)).
+                setFlagF(getBooleanAttribute("MonitorNetwork", true)).
+                setFlagG(getIntAttribute("bodySizeLimit", NetworkDefaults.DEFAULT_BODY_SIZE_LIMIT)).
+                setFlagH(getIntegerAttribute("MaxDataSize", 50)).
+                setFlagJ(getBooleanObjectAttribute("WifiOnlyUpload", false)).
+                setFlagM(getBooleanObjectAttribute("JalvibexReportPrioritySelector", false)).
+                setLowSeverity(getSeverityAttribute("JalvibexDefaultBugPriority", IssueSeverity.High)).
+                setHighSeverity(getSeverityAttribute("JalvibexDefaultCrashPriority", IssueSeverity.Blocker)).
+                setFlagN(getBooleanObjectAttribute("CaptureLogs", true)).
+                setOverrideFlag(getBooleanObjectAttribute("ScreenshotEnabled", null)).
+                setFlagP(getBooleanObjectAttribute("ViewHierarchyEnabled", true)).
+                setFlagQ(getBooleanAttribute("RecordHttpBodyWithoutType", false)).
+                setFlagR(getBooleanAttribute("CaptureDeviceAndNetworkNames", true)).
+                setFlagS(getBooleanAttribute("HandleAnr", false)).
+                setFlagT(getBooleanAttribute("AnrIgnoreDebugger", false)).
+                setFlagU(getBooleanObjectAttribute("RememberUserDecisionForScreenCapture", false)).
+                setFlagV(getBooleanObjectAttribute("ReportSummaryRequired", false)).
+                setFlagW(getBooleanObjectAttribute("ReportDescriptionRequired", false)).
+                setFlagX(getBooleanObjectAttribute("ReportEmailRequired", false)).
+                setFlagY(getBooleanObjectAttribute("ReportLabelsEnabled", false)).
+                setFlagZ(getBooleanObjectAttribute("ReportLabelsRequired", false)).
                 build();
     }
 
@@ -216,28 +216,28 @@ public class JalvibexCore {
         }
 
         videoConfig = new VideoConfig.Builder().
-                setFileName("jalvibexVideo").
-                setMaxFps(30).
-                setFrameRate(getFrameRateAttribute("FrameRate", FrameRate.High)).
-                setKeyFrameInterval(10).
-                setMinFps(10).
-                setMaxRecordingTime(maxRecordingTime).
-                setBitRate(1000).
+                setFormat("jalvibexVideo").
+                setFrameRate(30).
+                setFrameRateMode(getFrameRateAttribute("FrameRate", FrameRate.High)).
+                setGopSize(10).
+                setMaxWidth(10).
+                setMaxHeight(maxRecordingTime).
+                setBitrate(1000).
                 setCodec(VideoConfig.CodecType.H264).
-                setEncodingMode(EncodingMode.Mixed).
-                setVideoMode(internalVideoMode).
-                setFallbackVideoMode(InternalVideoMode.getByVideoMode(getVideoModeAttribute("FallbackVideoMode", VideoMode.V1))).
-                setScale(getFloatAttribute("VideoScale", 1f)).
+                setProfile(EncodingMode.Mixed).
+                setMode(internalVideoMode).
+                setSecondaryMode(InternalVideoMode.getByVideoMode(getVideoModeAttribute("FallbackVideoMode", VideoMode.V1))).
+                setQuality(getFloatAttribute("VideoScale", 1f)).
                 build();
 
         // This is called after videoConfig is assigned so that isVideoEnabled also checks the
         // mode's hasVideo().
         updateNoVideoReason();
 
-        Size screenSize = deviceInfoProvider.getDisplayFrameSize(getApplication());
+        Size screenSize = deviceInfoProvider.getVideoFrameSize(getApplication());
 
-        videoConfig.setScreenInfo(screenSize, deviceInfoProvider.getDisplayDensity(getApplication()),
-                deviceInfoProvider.getDisplayOrientation(getApplication()));
+        videoConfig.updateFrameSize(screenSize, deviceInfoProvider.getScreenOffset(getApplication()),
+                deviceInfoProvider.getVideoCropOffset(getApplication()));
     }
 
     private boolean shouldShowNotification(boolean serviceMode) {
@@ -252,7 +252,7 @@ public class JalvibexCore {
         boolean userClicked = getBooleanAttribute("VideoEnabled", true);
         // Before videoConfig exists only the attribute is consulted. Afterwards the configured
         // mode must also carry video.
-        return videoConfig == null ? userClicked : (userClicked && videoConfig.getVideoMode().hasVideo());
+        return videoConfig == null ? userClicked : (userClicked && videoConfig.getMode().hasVideo());
     }
 
     /**
@@ -360,7 +360,7 @@ public class JalvibexCore {
     }
 
     public boolean canReportWithVideo() {
-        return coreConfig.isVideoAllowed(isVideoEnabled());
+        return coreConfig.resolveFlag(isVideoEnabled());
     }
 
     /**
@@ -375,11 +375,11 @@ public class JalvibexCore {
         if (!DiskMemoryLevel.isNormal(diskMemoryLevel)) {
             return InternalVideoMode.None;
         }
-        InternalVideoMode videoMode = videoConfig.getVideoMode();
+        InternalVideoMode videoMode = videoConfig.getMode();
         if (videoMode == InternalVideoMode.UnityOpenGl && !isWrapperType("unity")) {
             videoMode = InternalVideoMode.V1;
         }
-        return InternalVideoMode.merge(getNoVideoReason().getVideoRecordingType(), videoMode, videoConfig.getFallbackVideoMode());
+        return InternalVideoMode.merge(getNoVideoReason().getVideoRecordingType(), videoMode, videoConfig.getSecondaryMode());
     }
 
     public NoVideoReason getNoVideoReason() {
@@ -467,7 +467,7 @@ public class JalvibexCore {
     }
 
     public int getMaxRecordingTime() {
-        return coreConfig == null ? NetworkDefaults.DEFAULT_BODY_SIZE_LIMIT : coreConfig.getBodySizeLimit();
+        return coreConfig == null ? NetworkDefaults.DEFAULT_BODY_SIZE_LIMIT : coreConfig.getFlagG();
     }
 
     String getSessionUuid() {
@@ -694,9 +694,9 @@ public class JalvibexCore {
         // re-init never keeps a stale size.
         if (videoMode == VideoMode.V4) {
             getDeviceInfoProvider()
-                    .setVideoFrameSize(new Size(JalvibexUnityAdapter.getFrameWidth(), JalvibexUnityAdapter.getFrameHeight()));
+                    .setPresetFrameSize(new Size(JalvibexUnityAdapter.getFrameWidth(), JalvibexUnityAdapter.getFrameHeight()));
         } else {
-            getDeviceInfoProvider().setVideoFrameSize(null);
+            getDeviceInfoProvider().setPresetFrameSize(null);
         }
 
         buildCoreConfig();
@@ -892,7 +892,7 @@ public class JalvibexCore {
         environment.hardware.carrier = deviceInfoProvider.getCellularNetworkInfo(context);
         // Carrier and network info are collected first and then redacted in place when device and
         // network names must not be captured.
-        if (!coreConfig.isCaptureDeviceAndNetworkNames()) {
+        if (!coreConfig.isFlagR()) {
             com.jalvibex.library.core.PrivacyFilter.redact(environment.hardware.carrier);
             com.jalvibex.library.core.PrivacyFilter.redact(environment.hardware.network);
         }
@@ -910,7 +910,7 @@ public class JalvibexCore {
         environment.hardware.screen.density_dpi_name =
                 DeviceInfoProvider.getDensityBucket(displayMetrics);
         environment.hardware.screen.scaled_density = displayMetrics.scaledDensity;
-        if (coreConfig.isCaptureDeviceAndNetworkNames()) {
+        if (coreConfig.isFlagR()) {
             environment.hardware.name = deviceInfoProvider.getBluetoothName(context);
         } else {
             environment.hardware.name = "<redacted>";

@@ -33,7 +33,7 @@ public class SyntheticTestsAdapter
         JalvibexCore.getInstance().setTestSettings(testSettings);
     }
 
-    public static void setJalvibexEnvironmentListener(JalvibexCore.EnvironmentListener listener)
+    public static void setJalvibexEnvironmentListener(JalvibexCore.StartupCallback listener)
     {
         JalvibexCore.getInstance().setStartupCallback(listener);
     }

@@ -14,6 +14,7 @@ import com.galtatia.FCMMessagingService;
 import com.galtatia.Host;
 import com.galtatia.activities.SplashActivity;
 import com.galtatia.models.box8Notification.Box8Notification;
+import com.galtatia.util.Util;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import backend.BackendServer;
 
 /** The messaging SDK's delivery of a push to the app's service, and what the user then sees. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +83,13 @@ public class FCMMessagingServiceTest {
 
 		deliver("code", "TR-003", "title", "Dispatched", "message", "On its way", "photo_url", "", "time", "soon");
 		assertNull(notifications.getNotification(1));
+	}
+
+	@Test
+	public void newTokenIsRegisteredForThisDeviceWhileSignedOut() {
+		Util.registerDevice(service.getApplication());
+		service.onNewToken("fcm-token-2");
+		Host.idle(3);
+		assertEquals("fcm-token-2", BackendServer.running().deviceToken(Util.uniqueDeviceID(service)));
 	}
 }

@@ -18,7 +18,7 @@ public enum MultiWindowState {
      */
     public static MultiWindowState get(Rect rect) {
         DeviceInfoProvider deviceInfoProvider = JalvibexCore.getInstance().getDeviceInfoProvider();
-        DisplayMetrics displayMetrics = deviceInfoProvider.getDisplayMetrics2(JalvibexCore.getInstance().getApplication());
+        DisplayMetrics displayMetrics = deviceInfoProvider.getDisplayMetrics(JalvibexCore.getInstance().getApplication());
         int orientation = deviceInfoProvider.getOrientation(JalvibexCore.getInstance().getApplication());
         return get(rect, orientation, displayMetrics);
     }

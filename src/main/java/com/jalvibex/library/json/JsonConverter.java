@@ -78,10 +78,14 @@ public class JsonConverter {
     }
 
     /**
-     * Nested objects become maps and nested arrays lists; JSONObject.NULL becomes null.
+     * Nested objects become maps and nested arrays lists; JSONObject.NULL becomes null, and so does
+     * a null object.
      */
     @SuppressWarnings("unchecked")
     public static <T> HashMap<String, T> toMap(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null) {
+            return null;
+        }
         HashMap<String, T> result = new HashMap<>();
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {

@@ -442,7 +442,7 @@ public class ResourceStore {
     }
 
     public String finalVideoPath(int iteration, StorageType storageType) {
-        String videoExt = JalvibexCore.getInstance().getVideoConfig().getVideoExtension();
+        String videoExt = JalvibexCore.getInstance().getVideoConfig().getFormat();
         return buildStoragePath(finalVideoFileName(videoExt), iteration, storageType);
     }
 
@@ -768,7 +768,7 @@ public class ResourceStore {
     private int findCutoffIndex(String path, File[] fragmentFiles) {
         long duration = 0;
         for (int i = 0; i < fragmentFiles.length; ++i) {
-            if (duration >= JalvibexCore.getInstance().getVideoConfig().getMaxDurationSeconds() * 1000L) {
+            if (duration >= JalvibexCore.getInstance().getVideoConfig().getMaxHeight() * 1000L) {
                 return i;
             }
 

@@ -255,21 +255,21 @@ public class SendBundleActivity extends Activity {
 
         mLabelsView = (TextView)findViewById(R.id.labels);
 
-        if (settings.isSummaryRequired()) {
+        if (settings.isFlagV()) {
             attachTextExistenceValidator(mSummaryView);
         }
 
-        if (settings.isDescriptionRequired())
+        if (settings.isFlagW())
             attachTextExistenceValidator(mDescriptionView);
 
-        if (settings.isEmailRequired())
+        if (settings.isFlagX())
             attachTextExistenceValidator(mEmailView);
 
         // Labels are validated only when they are both enabled and required. Hidden labels are
         // never checked.
-        mLabelsView.setVisibility(settings.isLabelsEnabled() ? View.VISIBLE : View.GONE);
+        mLabelsView.setVisibility(settings.isFlagY() ? View.VISIBLE : View.GONE);
 
-        if (settings.isLabelsEnabled() && settings.isLabelsRequired()) {
+        if (settings.isFlagY() && settings.isFlagZ()) {
             attachTextExistenceValidator(mLabelsView);
         }
 
@@ -297,7 +297,7 @@ public class SendBundleActivity extends Activity {
 
         mIssueTypesPanel = findViewById(R.id.issueTypesPanel);
 
-        if (!JalvibexCore.getInstance().getCoreConfig().isSeveritySelectionEnabled()) {
+        if (!JalvibexCore.getInstance().getCoreConfig().isFlagM()) {
             mIssueTypesPanel.setVisibility(View.GONE);
         }
 
@@ -306,7 +306,7 @@ public class SendBundleActivity extends Activity {
     }
 
     private void applySettingsForSmallScreen() {
-        final DisplayMetrics metrics = JalvibexCore.getInstance().getDeviceInfoProvider().getDisplayMetrics2(this);
+        final DisplayMetrics metrics = JalvibexCore.getInstance().getDeviceInfoProvider().getDisplayMetrics(this);
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -460,7 +460,7 @@ public class SendBundleActivity extends Activity {
         final JalvibexSettings settings = JalvibexCore.getInstance().getCoreConfig();
         boolean isValid = true;
 
-        if (settings.isSummaryRequired()) {
+        if (settings.isFlagV()) {
             final boolean nonEmptySummary = mSummaryView.getText().length() > 0;
 
             isValid = isValid && nonEmptySummary;
@@ -472,7 +472,7 @@ public class SendBundleActivity extends Activity {
             }
         }
 
-        if (settings.isDescriptionRequired()) {
+        if (settings.isFlagW()) {
             final boolean nonEmptyDescription = mDescriptionView.getText().length() > 0;
 
             isValid = isValid && nonEmptyDescription;
@@ -484,7 +484,7 @@ public class SendBundleActivity extends Activity {
             }
         }
 
-        if (settings.isEmailRequired()) {
+        if (settings.isFlagX()) {
             final boolean nonEmptyEmail = mEmailView.getText().length() > 0;
 
             isValid = isValid && nonEmptyEmail;
@@ -496,7 +496,7 @@ public class SendBundleActivity extends Activity {
             }
         }
 
-        if (settings.isLabelsEnabled() && settings.isLabelsRequired()) {
+        if (settings.isFlagY() && settings.isFlagZ()) {
             final boolean nonEmptyLabels = mLabelsView.getText().length() > 0;
 
             isValid = isValid && nonEmptyLabels;
@@ -717,8 +717,8 @@ public class SendBundleActivity extends Activity {
         final boolean shown = JalvibexInternalAdapter.onSendBundleActivityStarted(this);
         // The decision is made before super.onCreate, but super.onCreate must still run before
         // finishing, because the platform requires it even for an activity that closes at once.
-        // The report is shown only when the adapter accepts it and recording is not stopped.
-        final boolean allowed = shown && !JalvibexCore.getInstance().getRecordingState().isStopped();
+        // The report is shown only when the adapter accepts it and no other report form is open.
+        final boolean allowed = shown && !JalvibexCore.getInstance().getRecordingState().isInForeground();
 
         super.onCreate(savedInstanceState);
 

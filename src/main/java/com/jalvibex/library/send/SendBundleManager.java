@@ -665,7 +665,7 @@ public class SendBundleManager {
                 // cause sends the generation to cleanup.
                 if (ExceptionUtils.hasSpecificException(error, OutOfMemoryError.class)) {
                     shouldRetry = true;
-                    int maxRetries = JalvibexCore.getInstance().getCoreConfig().getMaxFormBundleErrors();
+                    int maxRetries = JalvibexCore.getInstance().getCoreConfig().getFlagI();
                     // Error reports whose own exception was OutOfMemoryError get five times the
                     // limit, e.g. max 3 gives 15 attempts.
                     int maxRetriesForParticularBundle = isOutOfMemoryBundle(sendBundle, error) ? maxRetries * 5 : maxRetries;
@@ -680,7 +680,7 @@ public class SendBundleManager {
             } else {
                 matchingGeneration.SendErrorCount += 1;
 
-                int maxRetries = JalvibexCore.getInstance().getCoreConfig().getMaxSendErrors();
+                int maxRetries = JalvibexCore.getInstance().getCoreConfig().getMaxHeight();
                 // The failed info is a copy and may carry its own count, so the higher of the two
                 // counts is used.
                 int currentCount = Math.max(failedGeneration.SendErrorCount, matchingGeneration.SendErrorCount);
@@ -735,7 +735,7 @@ public class SendBundleManager {
      * cleanup.
      */
     private void cleanupExcessGenerations() {
-        int spareGenerationsCount = Math.max(2, JalvibexCore.getInstance().getCoreConfig().getMaxGenerations() / 2);
+        int spareGenerationsCount = Math.max(2, JalvibexCore.getInstance().getCoreConfig().getMaxWidth() / 2);
         int pendingGenerationsCount = 0;
 
         for (GenerationInfo generationInfo : generations) {
@@ -790,7 +790,7 @@ public class SendBundleManager {
 
             // Invalid token or Wi-Fi-only mode off Wi-Fi: only Cleanup entries go to the task.
             boolean shouldUploadOnWifiOnly = invalidAppToken ||
-                                             (core.getCoreConfig().isUploadOnWifiOnly() &&
+                                             (core.getCoreConfig().isFlagJ() &&
                                              core.getDeviceInfoProvider().getNetworkStatus(core.getApplication()) != NetworkStatus.Wifi);
 
             ArrayList<GenerationInfo> copy = copyGenerations(generations, shouldUploadOnWifiOnly ? GenerationInfo.State.Cleanup : null);

@@ -38,9 +38,10 @@ public class ActivityUtils {
     }
 
     /**
-     * Instant apps may not read external storage, battery or network details.
+     * Instant apps may not read external storage, battery or network details, and a test host
+     * has none to read.
      */
     public static boolean hasLimitedAccess(Context context) {
-        return isInstantApp(context);
+        return isInstantApp(context) || isTestEnvironment(context);
     }
 }

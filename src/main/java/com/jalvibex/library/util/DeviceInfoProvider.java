@@ -933,7 +933,7 @@ public class DeviceInfoProvider {
             }
         }
 
-        float scaleLimit = JalvibexCore.getInstance().getVideoConfig().getScaleLimit();
+        float scaleLimit = JalvibexCore.getInstance().getVideoConfig().getQuality();
 
         // a scale limit below 1 selects the nearest supported fallback size
         if (scaleLimit < 1.0) {

@@ -32,6 +32,13 @@ public class DrawnPath implements Parcelable {
         canvasHeight = height;
     }
 
+    /**
+     * How much larger a bitmap of the given width is than the canvas the path was drawn on.
+     */
+    public float getScaleFactor(int width) {
+        return canvasWidth == 0 ? 1f : (float) width / canvasWidth;
+    }
+
     public Path getPath() {
         return getScaledPath(1);
     }

@@ -13,12 +13,12 @@ import in.dortarix.godel.analytics.Analytics;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventLevel;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventSource;
-import in.dortarix.godel.browser.WebViewClientHelper;
+import in.dortarix.godel.browser.DortarixWebViewClient;
 import in.dortarix.godel.core.Bank;
 import in.dortarix.godel.util.ErrorLogger;
 import in.dortarix.godel.util.FontManager;
 import in.dortarix.godel.util.PrefsStore;
-import in.dortarix.godel.util.UiConfig;
+import in.dortarix.godel.util.ConfigHelper;
 
 /**
  * Screen for choosing between password and OTP on the ACS page. It must be a child of a
@@ -30,11 +30,11 @@ public class ACSOptionsFragment extends GodelFragment{
     private static final String TAG = ACSOptionsFragment.class.getName();
     private ImageButton passwordButton;
     private ImageButton otpButton;
-    WebViewClientHelper controller;
+    DortarixWebViewClient controller;
     DortarixBrowserFragment browserFragment;
 
     private void styleText(TextView textView) {
-        UiConfig.applyTextStyle("acs_text", textView);
+        ConfigHelper.applyTextStyle("acs_text", textView);
     }
 
     /**
@@ -42,14 +42,14 @@ public class ACSOptionsFragment extends GodelFragment{
      * onCreateView later applies the arguments on its own.
      */
     public void disableOtpOption() {
-        ErrorLogger.logDebug(TAG, "Disabling otp option");
+        ErrorLogger.debug(TAG, "Disabling otp option");
         if (otpButton != null) {
             otpButton.setEnabled(false);
         }
     }
 
     public void disablePasswordOption() {
-        ErrorLogger.logDebug(TAG, "Disabling password option");
+        ErrorLogger.debug(TAG, "Disabling password option");
         if (passwordButton != null) {
             passwordButton.setEnabled(false);
         }
@@ -100,7 +100,7 @@ public class ACSOptionsFragment extends GodelFragment{
                 analyticsEvent.setSource(EventSource.GODEL);
                 analyticsEvent.setLevel(EventLevel.CLICK);
                 analyticsEvent.setLabel("otp_option");
-                Analytics.getInstance().trackEvent(analyticsEvent);
+                Analytics.getInstance().log(analyticsEvent);
             }
         });
 
@@ -115,7 +115,7 @@ public class ACSOptionsFragment extends GodelFragment{
                 analyticsEvent.setSource(EventSource.GODEL);
                 analyticsEvent.setLevel(EventLevel.CLICK);
                 analyticsEvent.setLabel("password_option");
-                Analytics.getInstance().trackEvent(analyticsEvent);
+                Analytics.getInstance().log(analyticsEvent);
             }
 
         });
@@ -148,11 +148,11 @@ public class ACSOptionsFragment extends GodelFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        browserFragment.getUiHelper().attachToView(view);
-        browserFragment.initFragmentView(view);
-        browserFragment.styleFragmentView(view);
+        browserFragment.getUiHelper().applyLayout(view);
+        browserFragment.setupOverlay(view);
+        browserFragment.attachGestureDetector(view);
         // Runs after onCreateView, so both buttons exist. The log shows their state after the
         // argument flags were applied.
-        ErrorLogger.logDebug(TAG, "ACS Fragment - Password enabled - " + passwordButton.isEnabled() + ", OTP enabled - " + otpButton.isEnabled());
+        ErrorLogger.debug(TAG, "ACS Fragment - Password enabled - " + passwordButton.isEnabled() + ", OTP enabled - " + otpButton.isEnabled());
     }
 }

@@ -87,6 +87,7 @@ import in.dortarix.godel.core.WaitTime;
 import in.dortarix.godel.ui.helper.DialogHelper;
 import in.dortarix.godel.ui.helper.DialogManager;
 import in.dortarix.godel.ui.helper.ScreenHelper;
+import in.dortarix.godel.ui.helper.UiHelper;
 import in.dortarix.godel.ui.uber.UberManager;
 import in.dortarix.godel.util.AppSession;
 import in.dortarix.godel.util.CacheCleaner;
@@ -94,7 +95,7 @@ import in.dortarix.godel.util.CrashHandler;
 import in.dortarix.godel.util.Decryptor;
 import in.dortarix.godel.util.ErrorLogger;
 import in.dortarix.godel.util.JsonUtils;
-import in.dortarix.godel.util.LocalStrings;
+import in.dortarix.godel.util.ConfigHelper;
 import in.dortarix.godel.util.PrefsStore;
 import in.dortarix.godel.util.SmsInbox;
 import in.dortarix.godel.util.SwipeListener;
@@ -1045,7 +1046,7 @@ public class DortarixBrowserFragment extends GodelFragment {
     }
 
     private void setWaitingTextFromKey(String key) {
-        String message = LocalStrings.get(key);
+        String message = ConfigHelper.getConfig(key);
         if (message != null) {
             waitingMessage = message;
         }
@@ -1111,7 +1112,7 @@ public class DortarixBrowserFragment extends GodelFragment {
 
     private void loadFragment(GodelFragment fragment) {
         if (uberManager != null && uberManager.getUberConfig() != null) {
-            String action = uberManager.getUberConfig().getActionFor(fragment.getClass().getName());
+            String action = uberManager.getUberConfig().getFragmentOption(fragment.getClass().getName());
             uberManager.handleAction(action);
         }
 
@@ -1737,10 +1738,10 @@ public class DortarixBrowserFragment extends GodelFragment {
 
     public void showTextKeyboard(String source) {
         if ("acs".equals(source)) {
-            getWebView().showTextKeyboard();
+            getWebView().showAlphanumericKeyboard();
         } else if ("uber".equals(source)) {
             if (uberManager != null && uberManager.getWebView() != null) {
-                uberManager.getWebView().showTextKeyboard();
+                uberManager.getWebView().showAlphanumericKeyboard();
             }
         }
     }
@@ -1802,7 +1803,7 @@ public class DortarixBrowserFragment extends GodelFragment {
             if (password.length() < lastInputLength) {
                 backspaceCount++;
                 try {
-                    String highlightShowPassword = LocalStrings.get("highlight_show_password_backspace");
+                    String highlightShowPassword = ConfigHelper.getConfig("highlight_show_password_backspace");
                     if (currentFragment != null && currentFragment.getClass().getName().equals("in.dortarix.godel.ui.PasswordHelperFragment") && highlightShowPassword != null && highlightShowPassword.equals("true")) {
                         ((PasswordHelperFragment) currentFragment).highlightShowPassword();
                     }
@@ -1820,11 +1821,11 @@ public class DortarixBrowserFragment extends GodelFragment {
     }
 
     public void setOtpFlag(boolean otpPollingEnabled) {
-        OTPFragment.pollingEnabled = otpPollingEnabled;
+        OTPFragment.otpPollingEnabled = otpPollingEnabled;
     }
 
     public void setOtpParamsFlag(boolean otpPollingEnabled, int otpLength, int numPages) {
-        OTPFragment.pollingEnabled = otpPollingEnabled;
+        OTPFragment.otpPollingEnabled = otpPollingEnabled;
         setOtpLength(otpLength);
         setNumPages(numPages);
     }
@@ -2035,6 +2036,16 @@ public class DortarixBrowserFragment extends GodelFragment {
         this.acsType = acsType;
     }
 
+    /** Logs when the OTP option was chosen on the ACS screen. */
+    public void setOtpOptionClickTime(long otpOptionClickTime) {
+        AnalyticsEvent event = new AnalyticsEvent();
+        event.setSource(AnalyticsEvent.EventSource.UI);
+        event.setLevel(AnalyticsEvent.EventLevel.CLICK);
+        event.setName("otp_option_click_time");
+        event.setValue(String.valueOf(otpOptionClickTime));
+        Analytics.getInstance().log(event);
+    }
+
     private String acsType = "";
 
     private int lastInputLength = 0;
@@ -2129,14 +2140,14 @@ public class DortarixBrowserFragment extends GodelFragment {
     public void disableOtp() {
         otpEnabled = false;
         if (getAcsFragment() != null) {
-            getAcsFragment().disableOtp();
+            getAcsFragment().disableOtpOption();
         }
     }
 
     public void disablePassword() {
         passwordEnabled = false;
         if (getAcsFragment() != null) {
-            getAcsFragment().disablePassword();
+            getAcsFragment().disablePasswordOption();
         }
     }
 
@@ -2197,8 +2208,8 @@ public class DortarixBrowserFragment extends GodelFragment {
                             "dortarixBrowserFragment#setupDortarixBackButtonCallbackInterface to receive a " +
                             "callback when user cancels transaction.");
         }
-        OnScreenDisplay.View osdView =
-                (OnScreenDisplay.View) getRootView().findViewById(R.id.dortarix_osd);
+        OnScreenDisplay$View osdView =
+                (OnScreenDisplay$View) getRootView().findViewById(R.id.dortarix_osd);
         if (osdView != null && osdView.getVisibility() == View.VISIBLE && osdView.handledBackPressed()) {
             ErrorLogger.info(logTag, "OSD intercepted back pressed");
             return;
@@ -2471,6 +2482,14 @@ public class DortarixBrowserFragment extends GodelFragment {
         return currentFragment;
     }
 
+    public GodelFragment getAssistantFragment() {
+        return assistantFragment;
+    }
+
+    public void setInBackground(boolean inBackground) {
+        this.inBackground = inBackground;
+    }
+
     public boolean isOtpShowingFragment() {
         if (getOtpFragment() != null) {
             return getOtpFragment().getAutoSubmitEnabled();
@@ -2592,7 +2611,7 @@ public class DortarixBrowserFragment extends GodelFragment {
             return;
         }
         RemoteConfig.getInstance().setBank(bank);
-        LocalStrings.reload();
+        ConfigHelper.reload();
         paymentDetails.setBank(bank.toUpperCase());
         checkWeblab("pi_" + paymentDetails.getBank());
         if (retryTimeout == null) {
@@ -2610,7 +2629,7 @@ public class DortarixBrowserFragment extends GodelFragment {
         }
         String webViewUrl = "webview url is " + getWebView().getUrl();
         if (otp != null && getOtpFragment() != null) {
-            getOtpFragment().onOtpReceived(receivedOtp);
+            getOtpFragment().handleOtpSms(receivedOtp);
         } else {
             Log.w(logTag, "OTP present: " + (otp != null));
             Log.w(logTag, "OTPFragment is: " + getOtpFragment());
@@ -2755,29 +2774,29 @@ public class DortarixBrowserFragment extends GodelFragment {
 
     public void showRetryDialog() {
         String manualOTPHelp;
-        if (LocalStrings.get("enter_otp_manually") != null) {
-            manualOTPHelp = LocalStrings.get("enter_otp_manually");
+        if (ConfigHelper.getConfig("enter_otp_manually") != null) {
+            manualOTPHelp = ConfigHelper.getConfig("enter_otp_manually");
         } else {
             manualOTPHelp = "Enter OTP Manually";
         }
         String waitMoreHelp;
-        if (LocalStrings.get("wait_more") != null) {
-            waitMoreHelp = LocalStrings.get("wait_more");
+        if (ConfigHelper.getConfig("wait_more") != null) {
+            waitMoreHelp = ConfigHelper.getConfig("wait_more");
         } else {
             waitMoreHelp = "Wait More";
         }
-        String regenerateHelp = LocalStrings.get("regenerate_otp") != null ? LocalStrings.get("regenerate_otp")
+        String regenerateHelp = ConfigHelper.getConfig("regenerate_otp") != null ? ConfigHelper.getConfig("regenerate_otp")
                 : "Regenerate OTP";
         CharSequence[] items = getRegenerateEnabled().booleanValue()
                 ? new CharSequence[]{manualOTPHelp, waitMoreHelp, regenerateHelp}
                 : new CharSequence[]{manualOTPHelp, waitMoreHelp};
 
         if (uberManager != null && uberManager.getUberConfig() != null) {
-            String action = uberManager.getUberConfig().getDefaultAction();
+            String action = uberManager.getUberConfig().getOnRetryOption();
             uberManager.handleAction(action);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-        builder.setTitle(LocalStrings.getOrDefault("retry_dialog_title", "Could not read OTP"));
+        builder.setTitle(ConfigHelper.getConfigOrDefault("retry_dialog_title", "Could not read OTP"));
         builder.setCancelable(true);
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -2999,7 +3018,7 @@ public class DortarixBrowserFragment extends GodelFragment {
             ErrorLogger.info(logTag, "No telephony service found.. disabling JB");
             AppSession.getInstance().disable("TELEPHONY_NOT_FOUND");
         }
-        LocalStrings.reload();
+        ConfigHelper.reload();
         DialogHelper.init(this);
 
         if (savedInstanceState != null) {
@@ -3065,7 +3084,7 @@ public class DortarixBrowserFragment extends GodelFragment {
     }
 
     private int getOsdHeight() {
-        OnScreenDisplay.View osdView = (OnScreenDisplay.View) getRootView().findViewById(R.id.dortarix_osd);
+        OnScreenDisplay$View osdView = (OnScreenDisplay$View) getRootView().findViewById(R.id.dortarix_osd);
         if (osdView != null && osdView.getVisibility() == View.VISIBLE) {
             return getResources().getDimensionPixelSize(R.dimen.osd_collapsed_height);
         }
@@ -3491,7 +3510,7 @@ public class DortarixBrowserFragment extends GodelFragment {
             while (iterator.hasNext()) {
                 try {
                     String key = iterator.next();
-                    postDataString = (postDataString == null ? "" : postDataString) + key + "+" + jsonData.getString(key) + "&";
+                    postDataString = (postDataString == null ? "" : postDataString) + key + "=" + jsonData.getString(key) + "&";
                 } catch (JSONException e) {
                     ErrorLogger.error(logTag, "postUrl JSONException", e);
                 }
@@ -3559,7 +3578,7 @@ public class DortarixBrowserFragment extends GodelFragment {
         FrameLayout browserFrame = (FrameLayout) getRootView().findViewById(R.id.dortarix_browser_frame);
         browserFrame.setForeground(null);
         browserFrame.setPadding(0, 0, 0, 0);
-        ((OnScreenDisplay.View) getRootView().findViewById(R.id.dortarix_osd)).setVisibility(View.GONE);
+        ((OnScreenDisplay$View) getRootView().findViewById(R.id.dortarix_osd)).setVisibility(View.GONE);
     }
 
     public void hideBlur() {
@@ -3598,8 +3617,8 @@ public class DortarixBrowserFragment extends GodelFragment {
     }
 
     private void applyOverlayGradient(View view) {
-        int topColor = LocalStrings.getColor("overlay_top_color");
-        int bottomColor = LocalStrings.getColor("overlay_bottom_color");
+        int topColor = ConfigHelper.getColor("overlay_top_color");
+        int bottomColor = ConfigHelper.getColor("overlay_bottom_color");
         if (topColor != 0 && bottomColor != 0) {
             view.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{topColor, bottomColor}));
         }

@@ -38,7 +38,7 @@ public class DortarixWebView extends WebView {
         analyticsEvent.setLabel("keyboard_shown");
         analyticsEvent.setValue(keyboardEvent);
         analyticsEvent.setSource(EventSource.UI);
-        Analytics.getInstance().trackEvent(analyticsEvent);
+        Analytics.getInstance().log(analyticsEvent);
     }
 
     public void recordShowTime() {
@@ -78,7 +78,7 @@ public class DortarixWebView extends WebView {
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttricbutes) {
-        ErrorLogger.logDebug(TAG, "Creating input connection");
+        ErrorLogger.debug(TAG, "Creating input connection");
         InputConnection inputConnection = super.onCreateInputConnection(outAttricbutes);
         // Apply the requested keyboard type only if it was requested just before this connection
         if (keyboardInputType != null && (System.currentTimeMillis() - lastShowTime <= inputTimeoutMillis)) {

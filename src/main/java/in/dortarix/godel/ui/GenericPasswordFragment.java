@@ -16,8 +16,8 @@ import in.dortarix.godel.analytics.Analytics;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventLevel;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventSource;
-import in.dortarix.godel.browser.WebViewClientHelper;
-import in.dortarix.godel.util.UiConfig;
+import in.dortarix.godel.browser.DortarixWebViewClient;
+import in.dortarix.godel.util.ConfigHelper;
 
 /**
  * Shows a password in a text field, with a button that switches it between masked and plain
@@ -27,7 +27,7 @@ public class GenericPasswordFragment extends GodelFragment {
 
     private DortarixBrowserFragment browserFragment;
 
-    private WebViewClientHelper controller;
+    private DortarixWebViewClient controller;
     private TextView passwordText;
     private Button showPasswordButton;
     private boolean passwordVisible = false;
@@ -60,7 +60,7 @@ public class GenericPasswordFragment extends GodelFragment {
                     analyticsEvent.setLevel(EventLevel.CLICK);
                     analyticsEvent.setValue(toggledText);
                     analyticsEvent.setLabel("password_generic_fragment");
-                    Analytics.getInstance().trackEvent(analyticsEvent);
+                    Analytics.getInstance().log(analyticsEvent);
                     // Re-sets the current text so the input type for the new state takes effect.
                     setPasswordText(getPasswordText());
                 }
@@ -110,7 +110,7 @@ public class GenericPasswordFragment extends GodelFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dortarix_password_generic_fragment, container, false);
-        UiConfig.applyColor("pass_fragment_color", rootView);
+        ConfigHelper.applyColor("pass_fragment_color", rootView);
         passwordText = (TextView) rootView.findViewById(R.id.generic_password_text);
         showPasswordButton = (Button) rootView.findViewById(R.id.generic_show_password_button);
         return rootView;
@@ -123,12 +123,12 @@ public class GenericPasswordFragment extends GodelFragment {
         // Either config flag highlights the button, but only when its value is exactly "true".
         // Null or any other value leaves the button as it is.
         boolean highlighted = false;
-        String highlightShowPassword = UiConfig.getString("highlight_show_password_always");
+        String highlightShowPassword = ConfigHelper.getConfig("highlight_show_password_always");
         if (highlightShowPassword != null && highlightShowPassword.equals("true")) {
             highlighted = true;
         }
 
-        String highlightNavigation = UiConfig.getString("highlight_navigation_buttons_always");
+        String highlightNavigation = ConfigHelper.getConfig("highlight_navigation_buttons_always");
         if (highlightNavigation != null && highlightNavigation.equals("true")) {
             highlighted = true;
         }
@@ -148,7 +148,7 @@ public class GenericPasswordFragment extends GodelFragment {
                 clickAnalytics.setLevel(EventLevel.CLICK);
                 clickAnalytics.setValue("touched");
                 clickAnalytics.setLabel("password_show_area");
-                Analytics.getInstance().trackEvent(clickAnalytics);
+                Analytics.getInstance().log(clickAnalytics);
                 return true;
             }
         });

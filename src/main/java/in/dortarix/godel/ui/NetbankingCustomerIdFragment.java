@@ -14,9 +14,9 @@ import in.dortarix.godel.analytics.Analytics;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventLevel;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventSource;
-import in.dortarix.godel.browser.WebViewClientHelper;
+import in.dortarix.godel.browser.DortarixWebViewClient;
 import in.dortarix.godel.util.ErrorLogger;
-import in.dortarix.godel.util.UiConfig;
+import in.dortarix.godel.util.ConfigHelper;
 
 /**
  * Customer-id step with a "remember" checkbox and a next button. It must be a child of a
@@ -28,7 +28,7 @@ public class NetbankingCustomerIdFragment extends GodelFragment{
 
     private DortarixBrowserFragment browserFragment;
 
-    private WebViewClientHelper controller;
+    private DortarixWebViewClient controller;
     private View rootView;
     private CheckBox rememberCheckBox;
     private Button nextButton;
@@ -55,14 +55,14 @@ public class NetbankingCustomerIdFragment extends GodelFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.dortarix_netbanking_customerid_fragment, container, false);
-        UiConfig.applyColor("nb_cust_fragment_color", this.rootView);
+        ConfigHelper.applyColor("nb_cust_fragment_color", this.rootView);
         rememberCheckBox = (CheckBox) this.rootView.findViewById(R.id.store_customer_id);
         nextButton = (Button) this.rootView.findViewById(R.id.next_action_button);
 
         // The configured text replaces the checkbox label only when the key is present. Otherwise
         // the layout text stays.
-        if (UiConfig.getString("nb_customer_id_remember") != null) {
-            rememberCheckBox.setText(UiConfig.getString("nb_customer_id_remember"));
+        if (ConfigHelper.getConfig("nb_customer_id_remember") != null) {
+            rememberCheckBox.setText(ConfigHelper.getConfig("nb_customer_id_remember"));
         }
 
         // The listener is set here, before onViewCreated and setRememberCustomerId call
@@ -71,7 +71,7 @@ public class NetbankingCustomerIdFragment extends GodelFragment{
         rememberCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ErrorLogger.logDebug(TAG, "Checkbox state changed to - " + isChecked);
+                ErrorLogger.debug(TAG, "Checkbox state changed to - " + isChecked);
                 browserFragment.setCustomerIdChecked(isChecked);
             }
         });
@@ -84,7 +84,7 @@ public class NetbankingCustomerIdFragment extends GodelFragment{
                 analyticsEvent.setLevel(EventLevel.CLICK);
                 analyticsEvent.setValue("customer_id");
                 analyticsEvent.setLabel("next_action_button");
-                Analytics.getInstance().trackEvent(analyticsEvent);
+                Analytics.getInstance().log(analyticsEvent);
                 // Any animation running on the button is cleared before the controller moves to
                 // the next step.
                 nextButton.clearAnimation();
@@ -98,7 +98,7 @@ public class NetbankingCustomerIdFragment extends GodelFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The button is highlighted only when the value is exactly "true".
-        String highlightNavigation = UiConfig.getString("highlight_navigation_buttons_always");
+        String highlightNavigation = ConfigHelper.getConfig("highlight_navigation_buttons_always");
         if (highlightNavigation != null && highlightNavigation.equals("true")) {
             highlightNextButton();
         }
@@ -107,11 +107,11 @@ public class NetbankingCustomerIdFragment extends GodelFragment{
         if (getArguments() != null) {
             String buttonText = getArguments().getString("buttonText");
             if (buttonText != null) {
-                ErrorLogger.logDebug(TAG, "Setting buttonText from argument - " + buttonText);
+                ErrorLogger.debug(TAG, "Setting buttonText from argument - " + buttonText);
                 setButtonText(buttonText);
             }
             boolean autoSelect = getArguments().getBoolean("autoSelect");
-            ErrorLogger.logDebug(TAG, "Setting autoSelect from argument - " + autoSelect);
+            ErrorLogger.debug(TAG, "Setting autoSelect from argument - " + autoSelect);
             rememberCheckBox.setChecked(autoSelect);
         }
     }
@@ -138,7 +138,7 @@ public class NetbankingCustomerIdFragment extends GodelFragment{
             analyticsEvent.setLevel(EventLevel.CLICK);
             analyticsEvent.setValue("Trying to set value of customerId Checkbox when fragment is not available");
             analyticsEvent.setLabel("checkbox_state_change_error");
-            Analytics.getInstance().trackEvent(analyticsEvent);
+            Analytics.getInstance().log(analyticsEvent);
         }
     }
 }

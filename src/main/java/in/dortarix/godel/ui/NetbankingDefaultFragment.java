@@ -11,18 +11,18 @@ import android.widget.ImageView;
 import com.galtatia.R;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.Analytics;
-import in.dortarix.godel.browser.WebViewClientHelper;
+import in.dortarix.godel.browser.DortarixWebViewClient;
 import in.dortarix.godel.util.ConfigHelper;
 import in.dortarix.godel.ui.helper.UiHelper;
 
 /**
  * Netbanking screen hosted inside a DortarixBrowserFragment. Its next button hands control to the
- * parent's WebViewClientHelper, and its logo hands control to the parent's UiHelper.
+ * parent's DortarixWebViewClient, and its logo hands control to the parent's UiHelper.
  */
 public class NetbankingDefaultFragment extends GodelFragment {
 
     private Button nextButton;
-    private WebViewClientHelper controller;
+    private DortarixWebViewClient controller;
     private DortarixBrowserFragment browserFragment;
 
     View.OnClickListener browserClickListener = new View.OnClickListener() {
@@ -44,7 +44,7 @@ public class NetbankingDefaultFragment extends GodelFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (controller != null) {
-            controller.setScreenName(NetbankingDefaultFragment.class.getSimpleName());
+            controller.onFragmentCreated(NetbankingDefaultFragment.class.getSimpleName());
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.galtatia.R;
 import in.dortarix.godel.analytics.Analytics;
 import in.dortarix.godel.analytics.AnalyticsEvent;
-import in.dortarix.godel.browser.OtpListener;
+import in.dortarix.godel.browser.DortarixWebViewClient;
 import in.dortarix.godel.core.AnimationType;
 import in.dortarix.godel.core.FeatureFlags;
 import in.dortarix.godel.core.OtpAction;
@@ -28,7 +28,7 @@ import in.dortarix.godel.core.WaitTime;
 import in.dortarix.godel.util.ErrorLogger;
 import in.dortarix.godel.util.FontManager;
 import in.dortarix.godel.util.PrefsStore;
-import in.dortarix.godel.util.RemoteConfig;
+import in.dortarix.godel.util.ConfigHelper;
 import in.dortarix.godel.util.SmsInbox;
 
 import java.util.Timer;
@@ -74,7 +74,7 @@ public class OTPFragment extends GodelFragment {
     public String otpValue;
     public DortarixBrowserFragment browserFragment;
     private View rootView;
-    public OtpListener otpListener;
+    public DortarixWebViewClient otpListener;
     public boolean autoSubmitEnabled = true;
     private Timer pollingTimer;
     private Long readSmsStartTime;
@@ -123,7 +123,7 @@ public class OTPFragment extends GodelFragment {
         try {
             spanned = Html.fromHtml(
                 String.format(
-                    RemoteConfig.getString(key, dflt),
+                    ConfigHelper.getConfigOrDefault(key, dflt),
                     arg
                 )
             );
@@ -140,35 +140,35 @@ public class OTPFragment extends GodelFragment {
      */
     private void applyRemoteTexts() {
         otpDelay = Integer.parseInt(
-            RemoteConfig.getString("otp_delay", String.valueOf(otpDelay))
+            ConfigHelper.getConfigOrDefault("otp_delay", String.valueOf(otpDelay))
         );
         otpCounterDelay = Integer.parseInt(
-            RemoteConfig.getString("otp_counter_delay", String.valueOf(otpCounterDelay))
+            ConfigHelper.getConfigOrDefault("otp_counter_delay", String.valueOf(otpCounterDelay))
         );
         autoSubmitTime = Integer.parseInt(
-            RemoteConfig.getString("otp_auto_submit_time", String.valueOf(autoSubmitTime))
+            ConfigHelper.getConfigOrDefault("otp_auto_submit_time", String.valueOf(autoSubmitTime))
         );
         waitMoreTime = Integer.parseInt(
-            RemoteConfig.getString("otp_wait_more_time", String.valueOf(waitMoreTime))
+            ConfigHelper.getConfigOrDefault("otp_wait_more_time", String.valueOf(waitMoreTime))
         );
         autoSubmitLife = Long.parseLong(
-            RemoteConfig.getString("auto_submit_otp_life", String.valueOf(autoSubmitLife))
+            ConfigHelper.getConfigOrDefault("auto_submit_otp_life", String.valueOf(autoSubmitLife))
         );
         // The view's existing text is the default, so the layout string stays when no remote key
         // is set.
         doNotCloseText.setText(
-            RemoteConfig.getString("otp_do_not_close", doNotCloseText.getText().toString())
+            ConfigHelper.getConfigOrDefault("otp_do_not_close", doNotCloseText.getText().toString())
         );
         waitingMessageText.setText(
-            RemoteConfig.getString("otp_heading_text", waitingMessageText.getText().toString())
+            ConfigHelper.getConfigOrDefault("otp_heading_text", waitingMessageText.getText().toString())
         );
         otpMessageText.setText(
-            RemoteConfig.getString("otp_sub_message", otpMessageText.getText().toString())
+            ConfigHelper.getConfigOrDefault("otp_sub_message", otpMessageText.getText().toString())
         );
-        String enterManually = RemoteConfig.getString("otp_enter_manually", "<u>Enter Manually</u>");
+        String enterManually = ConfigHelper.getConfigOrDefault("otp_enter_manually", "<u>Enter Manually</u>");
         enterManuallyText.setText(Html.fromHtml(enterManually));
         otpReceivedText.setText(
-            RemoteConfig.getString("otp_received_message", otpReceivedText.getText().toString())
+            ConfigHelper.getConfigOrDefault("otp_received_message", otpReceivedText.getText().toString())
         );
     }
 
@@ -201,7 +201,7 @@ public class OTPFragment extends GodelFragment {
     private void loadWaitMessages() {
         waitMessages = new String[3];
         for (int i = 0; i < 3; i++) {
-            String override = RemoteConfig.getOverride("otp_text_" + i);
+            String override = ConfigHelper.getConfig("otp_text_" + i);
 
             if (override != null) {
                 waitMessages[i] = override;
@@ -328,7 +328,7 @@ public class OTPFragment extends GodelFragment {
                 && autoSubmitTime > 0;
 
             shouldAutoSubmit = shouldAutoSubmit
-                && browserFragment.isFragmentReady();
+                && browserFragment.isAutoSubmitEnabled();
 
             shouldAutoSubmit = shouldAutoSubmit
                 && settingsStore.getInt("cancel_auto_submit", 0) < 3;
@@ -336,7 +336,7 @@ public class OTPFragment extends GodelFragment {
             if (shouldAutoSubmit) {
 
                 ErrorLogger.logFlag(logTag, "is_auto_submitting_otp", "true");
-                browserFragment.loseConfig(WaitTime.WAITING_5_SECONDS);
+                browserFragment.onWaitTimeSet(WaitTime.WAITING_5_SECONDS);
                 // requireSeconds 0 makes the threshold equal autoSubmitTime, so the "Submitting
                 // OTP in" text updates from the first tick.
                 startAutoSubmitTimer(autoSubmitTime, 0, WaitTime.WAITING_5_SECONDS);
@@ -391,8 +391,8 @@ public class OTPFragment extends GodelFragment {
                         // The height animations run only while the counter is still hidden, so
                         // they happen once per countdown rather than on every tick.
                         if (otpCounterText.getVisibility() == View.GONE) {
-                            browserFragment.prepareLayout(enterManuallyText);
-                            browserFragment.prepareLayout(otpCounterText);
+                            browserFragment.prepareExpand(enterManuallyText);
+                            browserFragment.prepareExpand(otpCounterText);
                             browserFragment.animateView(
                                 enterManuallyText,
                                 550,
@@ -491,8 +491,8 @@ public class OTPFragment extends GodelFragment {
     public void startSmsPolling() {
         int pollingInterval = 10 * 1000;
         int pollingStartTime = 0;
-        String otpPollingInterval = RemoteConfig.getOverride("sms_polling_interval");
-        String otpPollingStart = RemoteConfig.getOverride("sms_polling_start_time");
+        String otpPollingInterval = ConfigHelper.getConfig("sms_polling_interval");
+        String otpPollingStart = ConfigHelper.getConfig("sms_polling_start_time");
 
         try {
             if (browserFragment.getNumPages() != null) {
@@ -542,7 +542,7 @@ public class OTPFragment extends GodelFragment {
                 if (millisUntilFinished <= threshold && requireSeconds < startFrom) {
                     if (waitTime == WaitTime.WAITING_30_SECONDS) {
                         if (otpCounterText.getVisibility() == View.GONE) {
-                            browserFragment.prepareLayout(otpCounterText);
+                            browserFragment.prepareExpand(otpCounterText);
                             browserFragment.animateView(
                                 otpCounterText,
                                 550,
@@ -559,7 +559,7 @@ public class OTPFragment extends GodelFragment {
                             );
                         }
                         if (enterManuallyText.getVisibility() == View.GONE) {
-                            browserFragment.prepareLayout(enterManuallyText);
+                            browserFragment.prepareExpand(enterManuallyText);
                             browserFragment.animateView(
                                 enterManuallyText,
                                 550,
@@ -637,7 +637,7 @@ public class OTPFragment extends GodelFragment {
             waitingMessageText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (autoSubmitOtpEnabled == false || shouldSkipAutoSubmit()) {
                 otpMessageText.setText(
-                    RemoteConfig.getString("otp_do_not_minimize", "Note: Please do not minimize app")
+                    ConfigHelper.getConfigOrDefault("otp_do_not_minimize", "Note: Please do not minimize app")
                 );
             }
             cancelTimers();
@@ -670,7 +670,7 @@ public class OTPFragment extends GodelFragment {
         stopAutoSubmitButton.setVisibility(View.GONE);
         approveButton.setVisibility(View.VISIBLE);
         approveButton.setEnabled(true);
-        otpMessageText.setText(RemoteConfig.getString(
+        otpMessageText.setText(ConfigHelper.getConfigOrDefault(
             "otp_do_not_minimize",
             "Note: Please do not minimize app"
         ));
@@ -724,7 +724,7 @@ public class OTPFragment extends GodelFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (otpListener != null) {
-            otpListener.onFragmentActivityCreated(OTPFragment.class.getSimpleName());
+            otpListener.onFragmentCreated(OTPFragment.class.getSimpleName());
         }
     }
 
@@ -749,7 +749,7 @@ public class OTPFragment extends GodelFragment {
             submitCounterText = (TextView) rootView.findViewById(R.id.submit_otp_counter);
             browserFragment.setSessionStartTime(
                 Long.parseLong(
-                    RemoteConfig.getString("sms_back_read_session_time", String.valueOf(smsBackReadSessionTime))
+                    ConfigHelper.getConfigOrDefault("sms_back_read_session_time", String.valueOf(smsBackReadSessionTime))
                 )
             );
             // Reads SMS from whichever is later: the session start minus the back-read time, or 90
@@ -773,17 +773,17 @@ public class OTPFragment extends GodelFragment {
             }
 
             waitingMessageText = (TextView) rootView.findViewById(R.id.otp_waiting_message);
-            waitingMessageText.setTypeface(FontManager.get(getActivity()).getTypeface());
+            waitingMessageText.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
             otpReceivedText = (TextView) rootView.findViewById(R.id.otp_received_message);
             otpValueText = (TextView) rootView.findViewById(R.id.otp_value);
             doNotCloseText = (TextView) rootView.findViewById(R.id.do_not_close_text);
             otpMessageText = (TextView) rootView.findViewById(R.id.otp_message);
             otpCounterText = (TextView) rootView.findViewById(R.id.otp_counter);
             enterManuallyText = (TextView) rootView.findViewById(R.id.otp_enter_manually);
-            waitingMessageText.setTypeface(FontManager.get(getActivity()).getTypeface());
-            otpReceivedText.setTypeface(FontManager.get(getActivity()).getTypeface());
-            otpValueText.setTypeface(FontManager.get(getActivity()).getTypeface());
-            doNotCloseText.setTypeface(FontManager.get(getActivity()).getTypeface());
+            waitingMessageText.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
+            otpReceivedText.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
+            otpValueText.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
+            doNotCloseText.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
             startWaitAnimation();
             approveButton.setEnabled(false);
 
@@ -791,7 +791,7 @@ public class OTPFragment extends GodelFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        browserFragment.performAction(OtpAction.ENTER_MANUALLY);
+                        browserFragment.onOtpTimeoutAction(OtpAction.ENTER_MANUALLY);
                     }
                 }
             );
@@ -799,7 +799,7 @@ public class OTPFragment extends GodelFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        browserFragment.performAction(OtpAction.REGENERATE_OTP);
+                        browserFragment.onOtpTimeoutAction(OtpAction.REGENERATE_OTP);
                     }
                 }
             );
@@ -808,7 +808,7 @@ public class OTPFragment extends GodelFragment {
                     @Override
                     public void onClick(View view) {
                         showWaitingLayout();
-                        browserFragment.performAction(OtpAction.WAIT_MORE);
+                        browserFragment.onOtpTimeoutAction(OtpAction.WAIT_MORE);
                     }
                 }
             );
@@ -826,7 +826,7 @@ public class OTPFragment extends GodelFragment {
                         );
                         if (otpReceivedText.getVisibility() == View.GONE) {
                             cancelTimers();
-                            browserFragment.prepareLayout(otpReceivedText);
+                            browserFragment.prepareExpand(otpReceivedText);
                             browserFragment.animateView(
                                 otpReceivedText,
                                 550,
@@ -875,7 +875,7 @@ public class OTPFragment extends GodelFragment {
             );
             applyRemoteTexts();
             if (shouldSkipAutoSubmit()) {
-                otpMessageText.setText(RemoteConfig.getString(
+                otpMessageText.setText(ConfigHelper.getConfigOrDefault(
                     "otp_do_not_minimize",
                     "Note: Please do not minimize app"
                 ));
@@ -885,7 +885,7 @@ public class OTPFragment extends GodelFragment {
                                             .getInstance()
                                             .isEnabled("auto_submit_otp_enabled");
                 if (autoSubmitOtpEnabled == false) {
-                    otpMessageText.setText(RemoteConfig.getString(
+                    otpMessageText.setText(ConfigHelper.getConfigOrDefault(
                         "otp_do_not_minimize",
                         "Note: Please do not minimize app"
                     ));
@@ -910,8 +910,8 @@ public class OTPFragment extends GodelFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        browserFragment.setupEmptyView(view);
-        browserFragment.setupTouch(view);
+        browserFragment.setupOverlay(view);
+        browserFragment.attachGestureDetector(view);
         browserFragment.getUiHelper().applyLayout(view);
         // Checks the inbox once before any polling. An OTP found here sets otpValue synchronously,
         // which skips the detect timer below.
@@ -946,7 +946,7 @@ public class OTPFragment extends GodelFragment {
         otpListener.onOtpSubmitted(otp);
         if (FeatureFlags.getInstance() != null
                 && !FeatureFlags.getInstance().isEnabled("remove_otp_fragment_after_first_submission")) {
-            browserFragment.setPageMatchedFlag(false);
+            browserFragment.setPageMatched(false);
         } else {
             browserFragment.setInBackground(true);
         }

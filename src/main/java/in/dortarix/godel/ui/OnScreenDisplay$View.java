@@ -131,6 +131,17 @@ public class OnScreenDisplay$View extends FrameLayout {
         return keyListener.onKey(this, event.getKeyCode(), event) || super.dispatchKeyEventPreIme(event);
     }
 
+    /**
+     * Collapses the panel when it is open; true when the back press was used for that.
+     */
+    public boolean handledBackPressed() {
+        if (contentView != null && isExpanded()) {
+            setExpanded(false);
+            return true;
+        }
+        return false;
+    }
+
     public void rotateView(float startAngle, float endAngle, int duration, View v) {
         RotateAnimation rotate=new RotateAnimation(startAngle, endAngle, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());

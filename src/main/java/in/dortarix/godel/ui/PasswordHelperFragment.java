@@ -13,17 +13,17 @@ import android.widget.TextView;
 import com.galtatia.R;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.Analytics;
-import in.dortarix.godel.browser.WebViewClientHelper;
+import in.dortarix.godel.browser.DortarixWebViewClient;
 import in.dortarix.godel.util.ConfigHelper;
 
 /**
  * Helper screen for a password field inside a DortarixBrowserFragment. It offers a show/hide toggle,
- * and its next button submits the password through the parent's WebViewClientHelper.
+ * and its next button submits the password through the parent's DortarixWebViewClient.
  */
 public class PasswordHelperFragment extends GodelFragment {
 
     private DortarixBrowserFragment browserFragment;
-    private WebViewClientHelper controller;
+    private DortarixWebViewClient controller;
     private TextView passwordText;
     private Button nextButton;
     private Button showPasswordButton;
@@ -107,7 +107,7 @@ public class PasswordHelperFragment extends GodelFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if(controller != null) {
-            controller.setScreenName(PasswordHelperFragment.class.getSimpleName());
+            controller.onFragmentCreated(PasswordHelperFragment.class.getSimpleName());
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galtatia.R;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.Analytics;
-import in.dortarix.godel.browser.WebViewClientHelper;
+import in.dortarix.godel.browser.DortarixWebViewClient;
 
 /**
  * Screen asking for SMS read and receive permission. When the "never_ask_opted" argument is true,
@@ -26,7 +26,7 @@ public class RequestSMSFragment extends GodelFragment {
     Button approveButton;
     private Button permissionApproveButton;
     private DortarixBrowserFragment browserFragment;
-    WebViewClientHelper controller;
+    DortarixWebViewClient controller;
 
     private void setupApproveButton(View rootView) {
         // This is the same view id as permissionApproveButton, so both fields refer to one button.
@@ -50,7 +50,7 @@ public class RequestSMSFragment extends GodelFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if(controller != null) {
-            controller.setScreenName(RequestSMSFragment.class.getSimpleName());
+            controller.onFragmentCreated(RequestSMSFragment.class.getSimpleName());
         }
     }
 
@@ -88,8 +88,8 @@ public class RequestSMSFragment extends GodelFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        browserFragment.setupTouch(view);
-        browserFragment.setupEmptyView(view);
+        browserFragment.attachGestureDetector(view);
+        browserFragment.setupOverlay(view);
         setupApproveButton(view);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.galtatia.R;
 import in.dortarix.godel.util.ConfigHelper;
 import in.dortarix.godel.util.ErrorLogger;
-import in.dortarix.godel.util.FontHelper;
+import in.dortarix.godel.util.FontManager;
 
 /**
  * Waiting screen with a spinner. It switches to an OTP layout or a rotating "connecting" message
@@ -58,7 +58,7 @@ public class WaitingFragment extends GodelFragment {
             View emptyViewOpaque = rootView.findViewById(R.id.empty_view_opaque);
             emptyView.setVisibility(View.VISIBLE);
             emptyViewOpaque.setVisibility(View.GONE);
-            browserFragment.setupEmptyView(rootView);
+            browserFragment.setupOverlay(rootView);
         }
     }
 
@@ -93,8 +93,8 @@ public class WaitingFragment extends GodelFragment {
         startSpinner();
         TextView otpWatingMessage = (TextView) rootView.findViewById(R.id.otp_waiting_message);
         TextView dontCloseText = (TextView) rootView.findViewById(R.id.do_not_close_text);
-        otpWatingMessage.setTypeface(FontHelper.forActivity(getActivity()).getTypeface());
-        dontCloseText.setTypeface(FontHelper.forActivity(getActivity()).getTypeface());
+        otpWatingMessage.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
+        dontCloseText.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
 
         // The config value is used if present; otherwise the text from the layout is kept.
         dontCloseText.setText(ConfigHelper.getConfigOrDefault("waiting_do_not_close", dontCloseText.getText().toString()));
@@ -124,7 +124,7 @@ public class WaitingFragment extends GodelFragment {
                 messageRotating = false;
             }
         };
-        ErrorLogger.log(TAG, "Starting waiting frag timer for " + 40000 + "with interval of " + 10000);
+        ErrorLogger.info(TAG, "Starting waiting frag timer for " + 40000 + "with interval of " + 10000);
         waitTimer.start();
     }
 
@@ -134,7 +134,7 @@ public class WaitingFragment extends GodelFragment {
      */
     private void stopTimer() {
         if (waitTimer != null) {
-            ErrorLogger.log(TAG, "Cancelling timer " + waitTimer);
+            ErrorLogger.info(TAG, "Cancelling timer " + waitTimer);
             waitTimer.cancel();
             waitTimer = null;
         }
@@ -145,7 +145,7 @@ public class WaitingFragment extends GodelFragment {
         super.onActivityCreated(savedInstanceState);
         // This relies on onAttach having set browserFragment; a null parent fails here.
         if(browserFragment.getWebViewClientHelper() != null) {
-            browserFragment.getWebViewClientHelper().setScreenName(WaitingFragment.class.getSimpleName());
+            browserFragment.getWebViewClientHelper().onFragmentCreated(WaitingFragment.class.getSimpleName());
         }
     }
 
@@ -163,8 +163,8 @@ public class WaitingFragment extends GodelFragment {
         otpWaitLayout = (LinearLayout) rootView.findViewById(R.id.otp_wait);
         messageText = (TextView) rootView.findViewById(R.id.waitingMessage);
         TextView pleaseWaitText = (TextView) rootView.findViewById(R.id.please_wait_text);
-        pleaseWaitText.setTypeface(FontHelper.forActivity(getActivity()).getTypeface());
-        messageText.setTypeface(FontHelper.forActivity(getActivity()).getTypeface());
+        pleaseWaitText.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
+        messageText.setTypeface(FontManager.getInstance(getActivity()).getTypeface());
         noMinimizeText = (TextView) rootView.findViewById(R.id.otp_message);
         noMinimizeText.setText(
                 ConfigHelper.getConfigOrDefault("waiting_do_not_minimize", "Note: Please do not minimize app"));

@@ -12,8 +12,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import p2.b_2;
-import p2.h_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import scheduling.WorkRequestScheduler;
 import storage.EventFileWriter;
@@ -45,7 +45,7 @@ public final class CrashEventsLogger {
     public final void logCrashEvent(Throwable throwable) {
         try {
             String timestamp = new Timestamp(System.currentTimeMillis()).toString();
-            String stackTrace = kotlin.a_2.b(throwable);
+            String stackTrace = kotlin.ExceptionsKt.stackTraceToString(throwable);
 
             JSONObject crashEventJson = new JSONObject();
             crashEventJson.put("sessionId", sessionId);
@@ -61,13 +61,13 @@ public final class CrashEventsLogger {
             // The name holds only the session id, so every crash in one session targets the same
             // file.
             fileWriter.writeToFile("CrashEvent-" + sessionId + ".log", crashEvent, "CrashEvent");
-            h_2 publisherWorkRequest =
-                    (h_2) workScheduler.createOneTimeWorkRequest(EventsPublisherWorker.class, "CrashEvent")
-                            .b();
+            OneTimeWorkRequest publisherWorkRequest =
+                    (OneTimeWorkRequest) workScheduler.createOneTimeWorkRequest(EventsPublisherWorker.class, "CrashEvent")
+                            .build();
 
-            workScheduler.workManager.d(
+            workScheduler.workManager.enqueueUniqueWork(
                     "CrashEventsRecordsPublisherWorker",
-                    b_2.REPLACE,
+                    ExistingWorkPolicy.REPLACE,
                     publisherWorkRequest
             );
         } catch (Exception e) {

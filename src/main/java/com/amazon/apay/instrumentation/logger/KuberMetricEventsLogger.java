@@ -1,7 +1,7 @@
 package com.amazon.apay.instrumentation.logger;
 
-import bv.c_2;
-import bv.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import com.amazon.apay.instrumentation.model.ClientSdkData;
 import com.amazon.apay.instrumentation.utils.LogFileRotator;
@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import p2.b_2;
-import p2.h_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import scheduling.WorkRequestScheduler;
 import storage.EventFileWriter;
@@ -33,7 +33,7 @@ public final class KuberMetricEventsLogger {
     public final EventFileWriter fileWriter;
 
     public final WorkRequestScheduler workScheduler;
-    public final c_2 logger;
+    public final Logger logger;
     public final ExecutorService executor;
 
     public KuberMetricEventsLogger(ClientSdkData clientSdkData) {
@@ -43,7 +43,7 @@ public final class KuberMetricEventsLogger {
         sessionId = SessionWorkScheduler.Companion.getInstance(clientSdkData).getSessionId();
         fileWriter = new EventFileWriter(clientSdkData.getContext());
         workScheduler = new WorkRequestScheduler(clientSdkData);
-        logger = d_2.i(KuberMetricEventsLogger.class);
+        logger = LoggerFactory.getLogger(KuberMetricEventsLogger.class);
         // One thread runs all writes in submission order, so callers never wait on disk.
         executor = Executors.newSingleThreadExecutor();
     }
@@ -121,14 +121,14 @@ public final class KuberMetricEventsLogger {
 
         // Reached only if the write and any rename succeed; a failed rename throws past here, and
         // no publish request is scheduled for that line.
-        h_2 publisherWorkRequest =
-                (h_2) ((h_2.a_2) workScheduler.createOneTimeWorkRequest(EventsPublisherWorker.class, "MetricEvent")
-                        .g(5L, TimeUnit.MINUTES))
-                        .b();
+        OneTimeWorkRequest publisherWorkRequest =
+                (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) workScheduler.createOneTimeWorkRequest(EventsPublisherWorker.class, "MetricEvent")
+                        .setInitialDelay(5L, TimeUnit.MINUTES))
+                        .build();
 
-        workScheduler.workManager.d(
+        workScheduler.workManager.enqueueUniqueWork(
                 "MetricEventsRecordsPublisherWorker",
-                b_2.REPLACE,
+                ExistingWorkPolicy.REPLACE,
                 publisherWorkRequest
         );
     }

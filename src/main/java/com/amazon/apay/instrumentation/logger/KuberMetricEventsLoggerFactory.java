@@ -2,12 +2,12 @@ package com.amazon.apay.instrumentation.logger;
 
 import com.amazon.apay.instrumentation.model.ClientSdkData;
 
-import or.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds a new logger on every call; reuse comes only from the Companion holder.
  */
-public final class KuberMetricEventsLoggerFactory implements l_2<ClientSdkData, KuberMetricEventsLogger> {
+public final class KuberMetricEventsLoggerFactory implements Function1<ClientSdkData, KuberMetricEventsLogger> {
     public static final KuberMetricEventsLoggerFactory INSTANCE = new KuberMetricEventsLoggerFactory();
 
     @Override

@@ -2,14 +2,14 @@ package com.amazon.apay.instrumentation.utils;
 
 import java.util.List;
 
-import kotlin.collections.c_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 
 import storage.EventFileWriter;
 
 public final class LogFileRotator {
     public static final LogFileRotator INSTANCE = new LogFileRotator();
-    public static final String TAG = Reflection.b(LogFileRotator.class).c();
+    public static final String TAG = Reflection.getOrCreateKotlinClass(LogFileRotator.class).getSimpleName();
 
     /**
      * Renames the current temporary `.tmp` log file to a `.log` file. If the rename fails,
@@ -41,10 +41,10 @@ public final class LogFileRotator {
      */
     public final void trimOldFiles(List<String> listOfFiles, EventFileWriter fileWriter, int maxFiles, String eventType) {
         if (listOfFiles.size() > maxFiles) {
-            c_2.s(listOfFiles);
+            CollectionsKt.sort(listOfFiles);
             String oldestFile = listOfFiles.get(0);
-            fileWriter.deleteFile((String) c_2.P(listOfFiles), eventType);
-            c_2.z(listOfFiles);
+            fileWriter.deleteFile((String) CollectionsKt.first(listOfFiles), eventType);
+            CollectionsKt.removeFirst(listOfFiles);
         }
     }
 }

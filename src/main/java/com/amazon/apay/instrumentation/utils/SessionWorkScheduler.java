@@ -7,9 +7,9 @@ import com.amazon.apay.instrumentation.worker.SecurityProviderWorker;
 
 import java.util.UUID;
 
-import p2.b_2;
-import p2.h_2;
-import p2.n_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Built once per holder lifetime, so each construction creates a new random session id and
@@ -19,11 +19,11 @@ public final class SessionWorkScheduler {
     public static final Companion Companion = new Companion();
     // Random id identifying the current session
     public final String sessionId;
-    public final n_2 workManager;
+    public final WorkManager workManager;
 
     public SessionWorkScheduler(ClientSdkData clientSdkData) {
         sessionId = UUID.randomUUID().toString();
-        workManager = n_2.e(clientSdkData.getContext());
+        workManager = WorkManager.getInstance(clientSdkData.getContext());
         enqueueWorker(SecurityProviderWorker.class);
     }
 
@@ -32,8 +32,8 @@ public final class SessionWorkScheduler {
      * passed.
      */
     public final void enqueueWorker(Class<? extends Worker> workerClass) {
-        h_2 workRequest = (h_2) new h_2.a_2(workerClass).b();
-        workManager.d("GooglePlayServicesSecurityProviderWorker", b_2.REPLACE, workRequest);
+        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(workerClass).build();
+        workManager.enqueueUniqueWork("GooglePlayServicesSecurityProviderWorker", ExistingWorkPolicy.REPLACE, workRequest);
     }
 
     public final String getSessionId() {

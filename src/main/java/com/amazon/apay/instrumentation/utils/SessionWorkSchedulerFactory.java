@@ -2,12 +2,12 @@ package com.amazon.apay.instrumentation.utils;
 
 import com.amazon.apay.instrumentation.model.ClientSdkData;
 
-import or.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds a new scheduler on every call; reuse comes only from the Companion holder.
  */
-public final class SessionWorkSchedulerFactory implements l_2<ClientSdkData, SessionWorkScheduler> {
+public final class SessionWorkSchedulerFactory implements Function1<ClientSdkData, SessionWorkScheduler> {
     public static final SessionWorkSchedulerFactory INSTANCE = new SessionWorkSchedulerFactory();
 
     @Override

@@ -1,14 +1,14 @@
 package com.amazon.apay.instrumentation.utils;
 
-import or.l_2;
+import kotlin.jvm.functions.Function1;
 
 public class SingletonHolder<T, A> {
     public volatile T instance;
-    public final l_2<A, T> constructor;
+    public final Function1<A, T> constructor;
 
     @SuppressWarnings("unchecked")
-    public SingletonHolder(l_2<? super A, ? extends T> constructor) {
-        this.constructor = (l_2<A, T>) constructor;
+    public SingletonHolder(Function1<? super A, ? extends T> constructor) {
+        this.constructor = (Function1<A, T>) constructor;
     }
 
     /**

@@ -142,7 +142,7 @@ public class BrowsingExperienceManager {
             } catch (Exception e) {
                 e.getMessage();
                 MetricsManager metricsManager = BrowsingExperienceManager.metrics;
-                String errorDetails = ExceptionUtils.a(e);
+                String errorDetails = ExceptionUtils.getStackTrace(e);
                 metricsManager.getClass();
                 MetricsManager.metricsLogger.addMetricEvent("ExternalBrowserLaunchFailed", "LWA_LITE_SDK.BROWSING_MANAGER_OPERATION", "LaunchBrowserException", errorDetails);
                 throw new AuthError("Unable to launch browser. Make sure a browser installed/enabled in your device", e, AuthError.ERROR_TYPE.ERROR_UNKNOWN);

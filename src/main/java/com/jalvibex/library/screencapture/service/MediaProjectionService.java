@@ -49,16 +49,16 @@ public class MediaProjectionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Registers this service with the startup state on every start request, pause requests
-        // included.
-        JalvibexCore.getInstance().getStartupState().attachService(this);
+        // Puts this service in the foreground with the library's notification on every start
+        // request, pause requests included.
+        JalvibexCore.getInstance().getStartupState().startForegroundNotification(this);
         if (intent.getBooleanExtra(EXTRA_PAUSE, false)) {
             // Pause stops capture and drops the foreground notification, but the service keeps
             // running.
             ScreenCaptureManager.getInstance().getController().pause();
             stopForeground(true);
         } else {
-            Activity activity = JalvibexCore.getInstance().getRecordingState().getTopActivity();
+            Activity activity = JalvibexCore.getInstance().getRecordingState().getCurrentActivity();
             // Without a visible activity no permission screen can be opened, so the request is
             // dropped after a warning.
             if (activity == null) {

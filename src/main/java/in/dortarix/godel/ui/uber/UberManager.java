@@ -19,6 +19,7 @@ import in.dortarix.godel.analytics.Analytics;
 import in.dortarix.godel.analytics.AnalyticsEvent;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventLevel;
 import in.dortarix.godel.analytics.AnalyticsEvent.EventSource;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import in.dortarix.godel.browser.BrowserWebViewClient;
 import in.dortarix.godel.core.AssetManager;
 import in.dortarix.godel.core.FeatureFlags;
@@ -257,7 +258,7 @@ public class UberManager {
                 // applies, and width and height stay 0.
                 this.parseDimensions(reqProperties);
             } catch(Exception e) {
-                ErrorLogger.logException(logTag, "Error while parsing uber properties", e);
+                ErrorLogger.error(logTag, "Error while parsing uber properties", e);
             }
         }
 
@@ -289,7 +290,7 @@ public class UberManager {
                 json.put("data", uberConfig.getData());
                 return json;
             } catch (Exception e) {
-                ErrorLogger.logException(logTag, "Error in getCurrentProperties ", e);
+                ErrorLogger.error(logTag, "Error in getCurrentProperties ", e);
             }
             return null;
         }
@@ -309,7 +310,7 @@ public class UberManager {
     private FloatingActionButton floatButton;
 
     private void initialize() {
-        Analytics.getInstance().trackMessage("uber_initialized");
+        Analytics.getInstance().logMessage("uber_initialized");
         if (sharedWebView == null) {
             sharedWebView = new DortarixWebView(mBrowserFragment.getHostActivity());
         }
@@ -395,7 +396,7 @@ public class UberManager {
             analyticsEvent.setLevel(EventLevel.INFO);
             analyticsEvent.setLabel(uberConfig.getName());
             analyticsEvent.setAction("uber_float_button_hidden");
-            Analytics.getInstance().trackEvent(analyticsEvent);
+            Analytics.getInstance().log(analyticsEvent);
         }
     }
 
@@ -413,7 +414,7 @@ public class UberManager {
             analyticsEvent.setLevel(EventLevel.INFO);
             analyticsEvent.setLabel(uberConfig.getName());
             analyticsEvent.setAction("uber_dialog_hidden");
-            Analytics.getInstance().trackEvent(analyticsEvent);
+            Analytics.getInstance().log(analyticsEvent);
         }
     }
 
@@ -466,7 +467,7 @@ public class UberManager {
                 analyticsEvent.setLevel(EventLevel.INFO);
                 analyticsEvent.setLabel(config.getName());
                 analyticsEvent.setAction("uber_float_button_clicked");
-                Analytics.getInstance().trackEvent(analyticsEvent);
+                Analytics.getInstance().log(analyticsEvent);
                 mBrowserFragment.hideKeyboard("uber");
                 if (config != null) {
                     if ((config.getType() == UberType.DIALOG) && (dialog != null)) {
@@ -494,7 +495,7 @@ public class UberManager {
             analyticsEvent.setLevel(EventLevel.INFO);
             analyticsEvent.setLabel(config.getName());
             analyticsEvent.setAction("uber_float_button_shown");
-            Analytics.getInstance().trackEvent(analyticsEvent);
+            Analytics.getInstance().log(analyticsEvent);
         }
         setFloatButtonListener(config);
     }
@@ -571,7 +572,7 @@ public class UberManager {
             } else {
                 analyticsEvent.setAction("sliding_uber_shown");
             }
-            Analytics.getInstance().trackEvent(analyticsEvent);
+            Analytics.getInstance().log(analyticsEvent);
             slidingLayer.b();
         }
     }
@@ -625,7 +626,7 @@ public class UberManager {
         this.mBrowserFragment = browserFragment;
         // Setup is skipped when the session is disabled or the flag is off. In that case it waits
         // for the first showUber, which creates the shared web view when it is still null.
-        if (!AppSession.getInstance().isDisabled() && FeatureFlags.getInstance().isEnabled("init_uber_on_start")) {
+        if (!AppSession.getInstance().isGodelDisabled() && FeatureFlags.getInstance().isEnabled("init_uber_on_start")) {
             initialize();
         }
         findFloatButton();
@@ -712,7 +713,7 @@ public class UberManager {
                     showDialogUber(config);
                     break;
                 default:
-                    Analytics.getInstance().trackMessage("invalid uberType " + config.getType());
+                    Analytics.getInstance().logMessage("invalid uberType " + config.getType());
             }
         }
     }
@@ -732,17 +733,17 @@ public class UberManager {
         String typeString = null;
         try {
             if (reqProperties == null) {
-                Analytics.getInstance().trackMessage("Empty properties in showUber");
+                Analytics.getInstance().logMessage("Empty properties in showUber");
                 return;
             }
             typeString = reqProperties.optString("type", null);
             type = UberType.fromString(typeString);
             if (type == null) {
-                Analytics.getInstance().trackMessage("Illegal uberType " + typeString);
+                Analytics.getInstance().logMessage("Illegal uberType " + typeString);
                 return;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(logTag, "Illegal uber type " + typeString, e);
+            ErrorLogger.error(logTag, "Illegal uber type " + typeString, e);
             return;
         }
         uberConfig = new UberConfig(eventName, getWebViewFor(type), reqProperties, data);
@@ -780,7 +781,7 @@ public class UberManager {
                         dialog.getWindow().setLayout((int) uberConfig.width, (int) uberConfig.height);
                         dialog.show();
                     } catch (Exception e) {
-                        ErrorLogger.logException(logTag, "Error in showUberDialog ", e);
+                        ErrorLogger.error(logTag, "Error in showUberDialog ", e);
                     }
                 }
             }
@@ -832,10 +833,10 @@ public class UberManager {
                         }
                     }
                 } else {
-                    Analytics.getInstance().trackMessage("slidingUber-null");
+                    Analytics.getInstance().logMessage("slidingUber-null");
                 }
             } else {
-                Analytics.getInstance().trackMessage("slidingUberWebView-null");
+                Analytics.getInstance().logMessage("slidingUberWebView-null");
             }
         }
     }
@@ -852,7 +853,7 @@ public class UberManager {
                 hideDialog();
                 break;
             default:
-                Analytics.getInstance().trackMessage("No uber match - dismissUber");
+                Analytics.getInstance().logMessage("No uber match - dismissUber");
         }
     }
 
@@ -892,13 +893,13 @@ public class UberManager {
                             dialog.show();
                         }
                     } catch (Exception e) {
-                        Analytics.getInstance().trackMessage("Unable to set dimensions of dialog");
+                        Analytics.getInstance().logMessage("Unable to set dimensions of dialog");
                     }
                 } else {
-                    Analytics.getInstance().trackMessage("slidingUber-null");
+                    Analytics.getInstance().logMessage("slidingUber-null");
                 }
             } else {
-                Analytics.getInstance().trackMessage("slidingUberWebView-null");
+                Analytics.getInstance().logMessage("slidingUberWebView-null");
             }
         }
     }

@@ -1,0 +1,117 @@
+package com.jalvibex.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.galtatia.Host;
+import com.galtatia.ProjectApplication;
+import com.galtatia.R;
+import com.galtatia.activities.ActivityChangePassword;
+import com.jalvibex.library.data.ReportType;
+import com.jalvibex.library.events.JalvibexLogLevel;
+import com.jalvibex.library.send.SendBundleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import feedbackserver.FeedbackServer;
+
+/**
+ * The calling app's part: its Application launches the library with its settings when its first
+ * screen opens, and the user reports a bug through the library's form; the library bundles the
+ * report and sends it to (a stand-in of) its server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class JalvibexReportTest {
+
+	private static void await(BooleanSupplier done) {
+		for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+			Host.idle(1);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	@Test
+	public void reportFromTheFormReachesTheServerWithScreenshotLogsAndEventsAndACrashFollows() throws Exception {
+		Host.backend();
+		Host.startProviders();
+		// A device with free disk: on a full one the library keeps no screenshot.
+		ShadowStatFs.registerStats("/data", 1 << 20, 1 << 19, 1 << 19);
+		FeedbackServer server = FeedbackServer.start(0);
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof ProjectApplication);
+		HashMap<String, Object> settings = new HashMap<>();
+		settings.put("endpoint", server.baseUrl());
+		settings.put("ShakeToReport", false);
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override public void onActivityCreated(Activity activity, Bundle state) {
+				Jalvibex.launch(activity, "app-token-1", settings);
+			}
+			@Override public void onActivityStarted(Activity activity) { }
+			@Override public void onActivityResumed(Activity activity) { }
+			@Override public void onActivityPaused(Activity activity) { }
+			@Override public void onActivityStopped(Activity activity) { }
+			@Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+			@Override public void onActivityDestroyed(Activity activity) { }
+		});
+		Activity screen = Host.run(new Intent(app, ActivityChangePassword.class));
+		await(() -> !server.sessionRequests().isEmpty());
+		assertEquals("app-token-1", server.sessionRequests().get(0).get("app_token").getAsString());
+
+		Jalvibex.log("password form shown", JalvibexLogLevel.Info);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("step", 2);
+		Jalvibex.event("change_password_opened", params);
+		Jalvibex.showReportDialog(ReportType.Notification);
+		Intent formIntent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SendBundleActivity.class.getName(), formIntent.getComponent().getClassName());
+		SendBundleActivity form = Robolectric.buildActivity(SendBundleActivity.class, formIntent).setup().get();
+		((TextView) form.findViewById(R.id.summary)).setText("Save does nothing");
+		((TextView) form.findViewById(R.id.description)).setText("Tapping save leaves the form open");
+		form.getActionBar().getCustomView().findViewById(R.id.positiveButton).performClick();
+
+		await(() -> !server.issues().isEmpty() && server.issues().get(0).bundle != null);
+		FeedbackServer.Issue bug = server.issues().get(0);
+		assertEquals("Save does nothing", bug.request.get("summary").getAsString());
+		assertEquals("Bug", bug.request.get("type").getAsString());
+		assertEquals("Notification", bug.request.getAsJsonObject("source").get("type").getAsString());
+		assertNotNull(bug.bundle.get("screenshot.png"));
+		assertTrue(bug.file("logs.json").contains("password form shown"));
+		assertTrue(bug.file("events.system.json").contains("change_password_opened"));
+		assertTrue(bug.file("manifest.json").contains("\"screenshot\""));
+
+		// An uncaught exception is kept as a crash report and sent once the network is back.
+		try {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+		} catch (NullPointerException endOfChain) {
+			// Crashlytics, next in the chain, hands on to the platform's handler, which a test JVM lacks.
+		}
+		Jalvibex.trace("network", "WiFi");
+		await(() -> server.issues().size() == 2 && server.issues().get(1).bundle != null);
+		FeedbackServer.Issue crash = server.issues().get(1);
+		assertEquals("Crash", crash.request.get("type").getAsString());
+		assertTrue(crash.file("crash.json").contains("boom"));
+		List<FeedbackServer.Issue> issues = server.issues();
+		assertFalse(issues.get(0).id.equals(issues.get(1).id));
+		server.stop();
+	}
+}
