@@ -1,8 +1,9 @@
 /*
  * Part of the local stand-in for the app's own back end (see BackendServer): devices and their
  * anonymous tokens, customers (phone check, sign-up, OTP sent and checked, password sign-in,
- * token refresh, sign-out), the customer's profile, saved addresses and favourites, and the place
- * look-ups the app makes through its back end. The OTP is made and kept here; it is never sent
+ * token refresh, sign-out), the customer's profile, food preference, saved addresses and favourites,
+ * the place look-ups the app makes through its back end (with the address form), corporate campuses
+ * and their delivery points, and the pass programme. The OTP is made and kept here; it is never sent
  * anywhere, and tests read it through BackendServer.lastOtp(phone).
  */
 package backend;
@@ -232,7 +233,7 @@ final class Accounts {
         }
     }
 
-    private void sendOtp(String phone) {
+    void sendOtp(String phone) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         otps.put(phone, new Otp(code, System.currentTimeMillis() + OTP_TTL_MS));
     }
@@ -391,11 +392,23 @@ final class Accounts {
             return Reply.ok(body, "Signed out");
         });
 
-        server.route("POST", "v3/customer/customer_details", (r, m) -> {
+        BackendServer.Handler details = (r, m) -> {
             Customer c = customer(r);
             JsonObject body = new JsonObject();
             body.add("customer", customerJson(c));
             return Reply.ok(body, "Customer details");
+        };
+        server.route("POST", "v3/customer/customer_details", details);
+        server.route("GET", "customers/details", details);
+
+        server.route("PUT", "customers/food_preference", (r, m) -> {
+            Customer c = customer(r);
+            String veg = r.required("is_veg");
+            if (!veg.equals("true") && !veg.equals("false")) throw BackendServer.badRequest("is_veg must be true or false");
+            c.veg = Boolean.parseBoolean(veg);
+            JsonObject body = new JsonObject();
+            body.add("customer", customerJson(c));
+            return Reply.ok(body, c.veg ? "We will show you veg dishes first" : "We will show you all dishes");
         });
 
         server.route("PUT", "customer/profile|customer/customer_details|customers/details", (r, m) -> {
@@ -631,10 +644,9 @@ final class Accounts {
                 }
                 if (l == null) return Reply.refused(404, "Unknown place " + placeId, null);
             } else {
-                Double lat = r.doubleParam("lat");
-                Double lon = r.doubleParam("lon");
-                if (lat == null || lon == null) throw BackendServer.badRequest("Give place_id, or lat and lon");
-                l = nearestLocality(lat, lon);
+                double[] point = latLngOf(r);
+                if (point == null) throw BackendServer.badRequest("Give place_id, or lat and lon");
+                l = nearestLocality(point[0], point[1]);
             }
             JsonObject body = new JsonObject();
             body.addProperty("status", "OK");
@@ -645,7 +657,7 @@ final class Accounts {
             return Reply.ok(body, "Place");
         });
 
-        server.route("GET", "maps/api/geocode/json", (r, m) -> {
+        server.route("GET", "maps/api/geocode/json|v2/customer/geocode", (r, m) -> {
             JsonArray results = new JsonArray();
             String address = r.param("address");
             String latlng = r.param("latlng");
@@ -670,6 +682,138 @@ final class Accounts {
             body.add("results", results);
             return Reply.json(body);
         });
+
+        // Address suggestions for a point or a chosen place, and the address form when asked.
+        server.route("GET", "location/v1/geocode", (r, m) -> {
+            session(r);
+            String placeId = r.param("place_id");
+            JsonObject l = null;
+            double[] point = latLngOf(r);
+            if (placeId != null) {
+                for (JsonElement e : catalog.data.getAsJsonArray("localities")) {
+                    if (e.getAsJsonObject().get("place_id").getAsString().equals(placeId)) l = e.getAsJsonObject();
+                }
+                if (l == null) return Reply.refused(404, "Unknown place " + placeId, null);
+                point = new double[]{l.get("lat").getAsDouble(), l.get("lon").getAsDouble()};
+            } else if (point == null) {
+                throw BackendServer.badRequest("Give place_id, or lat and lon");
+            } else {
+                l = nearestLocality(point[0], point[1]);
+            }
+            JsonObject g = new JsonObject();
+            JsonObject location = new JsonObject();
+            location.addProperty("lat", String.valueOf(point[0]));
+            location.addProperty("lng", String.valueOf(point[1]));
+            g.add("location", location);
+            g.addProperty("heading_text", l.get("name").getAsString());
+            g.addProperty("formatted_address", l.get("address").getAsString());
+            JsonArray info = new JsonArray();
+            info.add(g);
+            JsonObject body = new JsonObject();
+            body.add("geocode_info", info);
+            if ("true".equals(r.param("get_form"))) {
+                JsonObject form = catalog.data.getAsJsonObject("address_form");
+                JsonArray fields = new JsonArray();
+                for (JsonElement e : form.getAsJsonArray("fields")) {
+                    JsonObject f = e.getAsJsonObject().deepCopy();
+                    f.addProperty("valid", true);
+                    f.addProperty("input_text", "");
+                    f.addProperty("default_text", "");
+                    fields.add(f);
+                }
+                body.add("address_input_form", fields);
+                body.addProperty("address_form_name", form.get("name").getAsString());
+            }
+            return Reply.ok(body, l.get("name").getAsString());
+        });
+
+        // Corporate campuses by name, ten a page, and each one's delivery points.
+        server.route("GET", "corporates", (r, m) -> {
+            session(r);
+            String query = r.param("query") == null ? "" : r.param("query").toLowerCase();
+            Integer page = r.intParam("page");
+            int from = (page == null || page < 1 ? 0 : page - 1) * 10;
+            JsonArray found = new JsonArray();
+            for (JsonElement e : catalog.data.getAsJsonArray("corporates")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.get("name").getAsString().toLowerCase().contains(query)) continue;
+                JsonObject o = new JsonObject();
+                o.add("id", c.get("id"));
+                o.add("name", c.get("name"));
+                found.add(o);
+            }
+            JsonArray pageOf = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + 10); i++) pageOf.add(found.get(i));
+            JsonObject body = new JsonObject();
+            body.add("corporates", pageOf);
+            return Reply.ok(body, found.size() + " corporates");
+        });
+
+        server.route("GET", "corporates/(\\d+)/addresses", (r, m) -> {
+            session(r);
+            int id = Integer.parseInt(m.group(1));
+            for (JsonElement e : catalog.data.getAsJsonArray("corporates")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("id").getAsInt() != id) continue;
+                JsonObject body = new JsonObject();
+                body.add("addresses", c.getAsJsonArray("addresses").deepCopy());
+                return Reply.ok(body, c.getAsJsonArray("addresses").size() + " addresses");
+            }
+            return Reply.refused(404, "No corporate " + id, null);
+        });
+
+        // The pass programme: the brands taking part and the passes this customer holds (the stand-in grants none).
+        server.route("GET", "customer/pass_details", (r, m) -> {
+            session(r);
+            Integer appId = r.intParam("app_id");
+            if (appId == null || appId != catalog.data.get("app_id").getAsInt()) throw BackendServer.badRequest("Unknown app_id " + appId);
+            Integer outletId = r.intParam("outlet_id");
+            if (outletId == null || catalog.outlet(outletId) == null) return Reply.refused(404, "Unknown outlet_id " + r.param("outlet_id"), null);
+            JsonArray brands = new JsonArray();
+            JsonObject b = new JsonObject();
+            b.addProperty("id", catalog.brandId);
+            brands.add(b);
+            JsonObject body = new JsonObject();
+            body.addProperty("success", "true");
+            // Without a pass, the plans the outlets sell are offered (the cart shows its strip for them).
+            JsonArray offers = new JsonArray();
+            if (!catalog.passes.isEmpty()) {
+                JsonObject offer = new JsonObject();
+                offer.addProperty("renewalAvailability", "true");
+                offers.add(offer);
+            }
+            body.add("recommendation_data", offers);
+            body.add("participating_brand_list", brands);
+            // A customer holds no pass until one is bought: the screen shows the plans to buy.
+            JsonObject none = new JsonObject();
+            none.addProperty("stage", "not_purchased");
+            none.addProperty("pass_message", "Save on every order with a pass");
+            none.addProperty("orders_left", 0);
+            none.addProperty("money_saved", 0);
+            none.addProperty("days_left", 0);
+            body.add("customer_pass_details", none);
+            body.add("branding_info_list", new JsonArray());
+            body.add("purchased_passes", new JsonArray());
+            body.addProperty("trial_expired", false);
+            return Reply.ok(body, "Pass details");
+        });
+    }
+
+    /** The point of lat and lon, or of latlng ("lat,lng"); null when neither is given. */
+    private static double[] latLngOf(Request r) {
+        Double lat = r.doubleParam("lat");
+        Double lon = r.doubleParam("lon");
+        String latlng = r.param("latlng");
+        if ((lat == null || lon == null) && latlng != null) {
+            String[] p = latlng.split(",");
+            try {
+                if (p.length == 2) return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+            } catch (NumberFormatException e) {
+                // reported below
+            }
+            throw BackendServer.badRequest("latlng must be two numbers");
+        }
+        return lat == null || lon == null ? null : new double[]{lat, lon};
     }
 
     private static JsonObject withMeta(int code, String message) {

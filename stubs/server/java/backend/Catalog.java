@@ -1,6 +1,6 @@
 /*
  * Part of the local stand-in for the app's own back end (see BackendServer): the catalog of outlets,
- * menus, coupons, charges, payment options, FAQ, banners and localities, read from
+ * menus, pass plans, coupons, charges, payment options, FAQ, banners and localities, read from
  * backend/catalog.json, and the outlet/menu JSON the app's outlet parser reads (the flat "v2"
  * outlet: product_categories, products, product_sizes, menu_items with prices,
  * product_customization_types and product_customizations).
@@ -48,6 +48,8 @@ final class Catalog {
     final Map<Integer, Integer> optionType = new LinkedHashMap<>();
     final Map<String, JsonObject> coupons = new LinkedHashMap<>();
     final Map<Integer, JsonObject> paymentOptions = new LinkedHashMap<>();
+    /** The pass plans by id; each also stands in products and sizes as a product of one size with a "pass". */
+    final Map<Integer, JsonObject> passes = new LinkedHashMap<>();
 
     private Catalog(JsonObject data) {
         this.data = data;
@@ -64,6 +66,33 @@ final class Catalog {
                 sizes.put(id(s), s.getAsJsonObject());
                 sizeProduct.put(id(s), id(p));
             }
+        }
+        for (JsonElement e : data.getAsJsonArray("passes")) {
+            JsonObject pass = e.getAsJsonObject();
+            passes.put(id(pass), pass);
+            JsonObject size = new JsonObject();
+            size.addProperty("id", pass.get("size_id").getAsInt());
+            size.addProperty("name", pass.get("label").getAsString());
+            size.addProperty("serves", "1");
+            size.add("price", pass.get("price"));
+            size.add("marked_price", pass.get("marked_price"));
+            size.add("customization_type_ids", new JsonArray());
+            JsonObject p = new JsonObject();
+            p.addProperty("id", pass.get("product_id").getAsInt());
+            p.addProperty("code", "pass-" + id(pass));
+            p.add("name", pass.get("name"));
+            p.addProperty("category_id", 0);
+            p.addProperty("veg", true);
+            p.addProperty("sequence", id(pass));
+            p.add("description", pass.get("description"));
+            p.add("tags", new JsonArray());
+            p.add("pass", pass);
+            JsonArray one = new JsonArray();
+            one.add(size);
+            p.add("sizes", one);
+            products.put(id(p), p);
+            sizes.put(id(size), size);
+            sizeProduct.put(id(size), id(p));
         }
         for (JsonElement e : data.getAsJsonArray("customization_types")) {
             JsonObject t = e.getAsJsonObject();
@@ -99,6 +128,17 @@ final class Catalog {
         } catch (IOException e) {
             throw new IllegalStateException("catalog data file unreadable", e);
         }
+    }
+
+    /** The pass of the product with this size, or null when the size is no pass. */
+    JsonObject passOfSize(int sizeId) {
+        JsonObject p = products.get(sizeProduct.get(sizeId));
+        return p == null ? null : p.getAsJsonObject("pass");
+    }
+
+    /** A menu size's price while the pass is in the cart: discount_percent off, to the rupee. */
+    static double passPrice(double price, JsonObject pass) {
+        return Math.round(price * (100 - pass.get("discount_percent").getAsDouble()) / 100.0);
     }
 
     double charge(String name) {
@@ -205,6 +245,10 @@ final class Catalog {
         boolean open = isOpen(o, now);
         out.addProperty("open", open);
         out.addProperty("opens_at", o.get("sob").getAsString());
+        // The service the outlet is chosen for, as the nearby list gives it (the dine-in outlet choice reads it).
+        out.addProperty("service_type", "Delivery");
+        out.addProperty("type_label", "Delivery");
+        if (o.has("announcements")) out.add("announcements", o.getAsJsonObject("announcements").deepCopy());
         // The outlet model reads its timings as "HH:mm-HH:mm" texts (the timings endpoint sends objects).
         JsonArray timingTexts = new JsonArray();
         timingTexts.add(o.get("sob").getAsString() + "-" + o.get("cob").getAsString());
@@ -221,7 +265,14 @@ final class Catalog {
         out.addProperty("take_away", true);
         out.addProperty("max_item_quantity", (int) charge("max_item_quantity"));
         out.addProperty("max_total_quantity", (int) charge("max_total_quantity"));
-        out.add("passes", new JsonArray());
+        JsonArray passList = new JsonArray();
+        for (JsonObject p : passes.values()) {
+            JsonObject pass = new JsonObject();
+            for (String k : new String[] {"id", "description", "product_id", "expiry", "order_count", "dflt", "trial"}) pass.add(k, p.get(k));
+            pass.add("product_size_id", p.get("size_id"));
+            passList.add(pass);
+        }
+        out.add("passes", passList);
         out.add("memberships", new JsonArray());
         JsonObject membership = new JsonObject();
         membership.addProperty("id", brandId);
@@ -249,6 +300,7 @@ final class Catalog {
         Map<Integer, List<Integer>> typeSizes = new LinkedHashMap<>();
         for (JsonObject p : products.values()) {
             int pid = p.get("id").getAsInt();
+            boolean pass = p.has("pass");
             boolean allSoldOut = true;
             int seq = 1;
             for (JsonElement se : p.getAsJsonArray("sizes")) {
@@ -267,13 +319,21 @@ final class Catalog {
                 size.addProperty("sequence", seq);
                 size.addProperty("dflt", seq == 1);
                 size.addProperty("active", true);
-                size.addProperty("is_subscription_item", false);
+                size.addProperty("is_subscription_item", pass);
                 size.add("product_customization_type_ids", s.getAsJsonArray("customization_type_ids").deepCopy());
                 sizeArr.add(size);
                 for (JsonElement t : s.getAsJsonArray("customization_type_ids")) {
                     typeSizes.computeIfAbsent(t.getAsInt(), k -> new ArrayList<>()).add(sid);
                 }
-                menuItems.add(menuItem("ProductSize", sid, s.get("price").getAsDouble(), s.get("marked_price").getAsDouble(), soldOut));
+                JsonObject mi = menuItem("ProductSize", sid, s.get("price").getAsDouble(), s.get("marked_price").getAsDouble(), soldOut);
+                // each menu size's price under each pass; a pass itself has none
+                for (JsonObject ps : pass ? new ArrayList<JsonObject>() : passes.values()) {
+                    JsonObject sp = new JsonObject();
+                    sp.add("pass_id", ps.get("id"));
+                    sp.addProperty("price", passPrice(s.get("price").getAsDouble(), ps));
+                    mi.getAsJsonObject("prices").getAsJsonArray("subscription_prices").add(sp);
+                }
+                menuItems.add(mi);
                 seq++;
             }
             JsonObject prod = new JsonObject();
@@ -286,12 +346,12 @@ final class Catalog {
             prod.addProperty("sequence", p.get("sequence").getAsInt());
             prod.addProperty("veg", p.get("veg").getAsBoolean());
             prod.addProperty("sold_out", allSoldOut);
-            prod.addProperty("upsell", false);
-            prod.addProperty("is_subscription_item", false);
+            prod.addProperty("upsell", p.has("upsell") && p.get("upsell").getAsBoolean());
+            prod.addProperty("is_subscription_item", pass);
             prod.addProperty("brand_id", brandId);
             prod.addProperty("brand_name", brandName);
             prod.add("tags", p.getAsJsonArray("tags").deepCopy());
-            prod.addProperty("subcategory", categories.get(p.get("category_id").getAsInt()).get("name").getAsString());
+            prod.addProperty("subcategory", pass ? "Pass" : categories.get(p.get("category_id").getAsInt()).get("name").getAsString());
             prods.add(prod);
         }
         JsonArray types = new JsonArray();
@@ -363,7 +423,9 @@ final class Catalog {
         t.addProperty("outlet_id", o.get("id").getAsInt());
         t.addProperty("outlet_name", o.get("name").getAsString());
         t.addProperty("interval", o.get("interval").getAsInt());
-        t.add("outlet_timings", outletTimings(o, now.toLocalDate()));
+        // today's business hours, or the next day's once today's have ended
+        boolean ended = now.toLocalTime().isAfter(LocalTime.parse(o.get("cob").getAsString()));
+        t.add("outlet_timings", outletTimings(o, ended ? now.toLocalDate().plusDays(1) : now.toLocalDate()));
         t.addProperty("preorder_available", true);
         t.add("delivery_charges", deliveryCharges());
         t.addProperty("active", true);

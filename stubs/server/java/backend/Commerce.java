@@ -4,7 +4,9 @@
  * delivery, taxes and tips; order validation; orders placed from the cart and their tracking state,
  * which advances with time; cancellation and refunds; payment options and payment requests, where
  * cash on delivery places the order and every online payment stays pending and then fails, so no
- * money is ever reported taken; FAQ, chat tickets and the image assets the app asks for.
+ * money is ever reported taken; the customer's answer whether an order arrived; partner offers, the
+ * cart's play-and-win contest and pass plans, priced in the cart; FAQ, chat tickets, the feedback
+ * form and the image assets the app asks for.
  */
 package backend;
 
@@ -46,6 +48,7 @@ final class Commerce {
     /** Seconds after which a pending online payment is reported failed; the app polls that long. */
     static final int PENDING_TTL_SECONDS = 120;
     static final String[] STAGES = {"placed", "confirmed", "dispatched", "delivered"};
+    static final String VPA = "[A-Za-z0-9._-]{2,256}@[A-Za-z]{2,64}";
 
     private final Catalog catalog;
     private final Accounts accounts;
@@ -53,6 +56,14 @@ final class Commerce {
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final Map<String, Txn> txns = new ConcurrentHashMap<>();
     private final Map<Integer, List<JsonObject>> tickets = new ConcurrentHashMap<>();
+    /** Pay-later accounts and wallets each customer has linked (lower-case names, as the app's linked-wallets list reads them). */
+    private final Map<Integer, java.util.Set<String>> linked = new ConcurrentHashMap<>();
+    /** Open pay-later linkings: account transaction id -> {customer id, account name, OTP sent}. */
+    private final Map<String, String[]> linkings = new ConcurrentHashMap<>();
+    private final CardVault vault = new CardVault();
+    private final List<String> feedbackForms = Collections.synchronizedList(new ArrayList<>());
+    /** Each customer's pick in the cart's play-and-win contest. */
+    private final Map<Integer, String> contestPicks = new ConcurrentHashMap<>();
     private int nextOrderId = 70001;
     private int nextTicketId = 301;
     /** The root the app reaches this server at, used in image and chat links. */
@@ -107,6 +118,7 @@ final class Commerce {
         boolean cancelled;
         String cancelledAt;
         JsonObject feedback;
+        String deliveryConfirmation;
     }
 
     static final class Txn {
@@ -254,6 +266,7 @@ final class Commerce {
     private double eligibleAmount(JsonObject coupon, Cart cart) {
         double amount = 0;
         for (Line l : cart.lines) {
+            if (catalog.passOfSize(l.sizeId) != null) continue;
             int category = catalog.products.get(catalog.sizeProduct.get(l.sizeId)).get("category_id").getAsInt();
             boolean ok = !coupon.has("category_ids");
             if (!ok) for (JsonElement e : coupon.getAsJsonArray("category_ids")) ok |= e.getAsInt() == category;
@@ -282,13 +295,30 @@ final class Commerce {
         return c;
     }
 
+    /** What the cart's menu sizes cost less while the pass is in the cart. */
+    private double passSaving(Cart cart, JsonObject pass) {
+        double saving = 0;
+        for (Line l : cart.lines) {
+            if (catalog.passOfSize(l.sizeId) != null) continue;
+            double price = catalog.sizes.get(l.sizeId).get("price").getAsDouble();
+            saving += (price - Catalog.passPrice(price, pass)) * l.quantity;
+        }
+        return BackendServer.round2(saving);
+    }
+
     /** The cart as the app's Cart model reads it, priced now from the catalog. */
     JsonObject priceCart(Cart cart, Customer customer, JsonObject changeError) {
         int outletId = cart.outletId == null ? 0 : cart.outletId;
         JsonObject outlet = catalog.outlet(outletId);
         JsonArray items = new JsonArray();
         double gross = 0, marked = 0;
-        int count = 0;
+        int count = 0, food = 0;
+        JsonObject pass = null;
+        for (Line l : cart.lines) {
+            if (catalog.passOfSize(l.sizeId) != null) pass = catalog.passOfSize(l.sizeId);
+            else food += l.quantity;
+        }
+        double passSaving = pass == null ? 0 : passSaving(cart, pass);
         for (Line l : cart.lines) {
             int pid = catalog.sizeProduct.get(l.sizeId);
             JsonObject p = catalog.products.get(pid);
@@ -350,16 +380,23 @@ final class Commerce {
                 discountDetails.add(dd);
             }
         }
-        double packaging = count * catalog.charge("packaging_per_item");
-        if (count > 0) bill.add(charge("Packaging charges", "packaging", "packaging", packaging, packaging, null));
+        if (pass != null && passSaving > 0) {
+            String name = pass.get("name").getAsString();
+            JsonObject c = charge("Pass savings", "subscription", "Subscription", -passSaving, -passSaving, name);
+            c.getAsJsonArray("sub_charges").add(charge(name, "subscription", "Subscription", passSaving, passSaving, name));
+            bill.add(c);
+        }
+        // A pass is neither packed nor delivered.
+        double packaging = food * catalog.charge("packaging_per_item");
+        if (food > 0) bill.add(charge("Packaging charges", "packaging", "packaging", packaging, packaging, null));
         double delivery = 0;
-        if (count > 0 && "Delivery".equalsIgnoreCase(cart.serviceType)) {
-            boolean free = gross - discount >= catalog.charge("free_delivery_above");
+        if (food > 0 && "Delivery".equalsIgnoreCase(cart.serviceType)) {
+            boolean free = gross - discount - passSaving >= catalog.charge("free_delivery_above");
             delivery = free ? 0 : catalog.charge("delivery_charge");
             bill.add(charge("Delivery charges", "delivery", "delivery", delivery, catalog.charge("delivery_charge"),
                     free ? "Free delivery above Rs " + catalog.charge("free_delivery_above") : "Free delivery above Rs " + catalog.charge("free_delivery_above")));
         }
-        double taxable = gross - discount + packaging + delivery;
+        double taxable = gross - discount - passSaving + packaging + delivery;
         double taxRate = catalog.charge("tax_percent");
         double half = BackendServer.round2(taxable * taxRate / 200.0);
         double tax = half * 2;
@@ -387,7 +424,7 @@ final class Commerce {
         out.add("gross_total", BackendServer.num(gross));
         out.add("total_payable", BackendServer.num(payable));
         out.add("total_payable_with_credit", BackendServer.num(payable));
-        double saving = BackendServer.round2(marked - gross + discount);
+        double saving = BackendServer.round2(marked - gross + discount + passSaving);
         // The app reads total_saving as the list of savings lines (OutletServiceCharge), and the sum as total_saving_amount.
         JsonArray savings = new JsonArray();
         if (saving > 0) savings.add(charge("Savings", "saving", "saving", saving, saving, null));
@@ -401,8 +438,17 @@ final class Commerce {
         out.addProperty("coupon_message", couponMessage);
         out.add("applicable_credit", BackendServer.num(0));
         out.add("cashback_amount", BackendServer.num(0));
-        out.add("subscription_saving", BackendServer.num(0));
-        out.add("upgrade_subscription_savings", new JsonArray());
+        out.add("subscription_saving", BackendServer.num(passSaving));
+        // Without a pass in the cart: what the default plan would save on it.
+        JsonArray upgrade = new JsonArray();
+        for (JsonObject p : catalog.passes.values()) {
+            if (pass != null || !p.get("dflt").getAsBoolean() || passSaving(cart, p) <= 0) continue;
+            JsonObject u = new JsonObject();
+            u.add("pass_id", p.get("id"));
+            u.add("discount", BackendServer.num(passSaving(cart, p)));
+            upgrade.add(u);
+        }
+        out.add("upgrade_subscription_savings", upgrade);
         out.add("round_off", BackendServer.num(roundOff));
         out.add("tip_amount", BackendServer.num(cart.tip));
         out.add("outlet_service_charges", new JsonArray());
@@ -626,6 +672,8 @@ final class Commerce {
         details.addProperty("payment_code", o.paymentCode);
         details.addProperty("created_at", Instant.ofEpochSecond(o.placedAt).toString());
         long eta = o.placedAt + (outlet == null ? 30 : outlet.get("interval").getAsInt()) * 60L;
+        // Once delivered, the delivery time is when it happened.
+        if (!o.cancelled && stage(o) == STAGES.length - 1) eta = o.placedAt - o.offsetSeconds + (STAGES.length - 1) * STAGE_SECONDS;
         details.addProperty("delivery_time", eta);
         details.addProperty("brand_id", catalog.brandId);
         details.addProperty("brand_name", catalog.brandName);
@@ -690,7 +738,9 @@ final class Commerce {
         chat.addProperty("enabled", true);
         chat.addProperty("url", baseUrl + "chat?platform=android&tracking_id=" + o.trackingId);
         order.add("chat_support_details", chat);
-        order.add("delivery_confirmation", JsonNull.INSTANCE);
+        JsonObject confirmation = new JsonObject();
+        confirmation.addProperty("response", o.deliveryConfirmation);
+        order.add("delivery_confirmation", o.deliveryConfirmation == null ? JsonNull.INSTANCE : confirmation);
         return order;
     }
 
@@ -834,6 +884,7 @@ final class Commerce {
     // ------------------------------------------------------------------ routes
 
     void routes(BackendServer server) {
+        vault.routes(server);
         // ---- outlets and menus
         server.route("*", "outlets/nearby|customer/nearby_outlet|v2/outlets/nearby|catalog/v2/outlets/nearby", (r, m) -> {
             Session s = accounts.session(r);
@@ -845,6 +896,8 @@ final class Commerce {
                     ? catalog.outlet(asked) : catalog.nearestServing(lat, lon);
             JsonArray nearby = new JsonArray();
             for (JsonObject o : catalog.outlets.values()) {
+                // the other outlets around: the app puts the chosen one first itself
+                if (o == chosen) continue;
                 JsonObject n = new JsonObject();
                 n.addProperty("outlet_id", o.get("id").getAsInt());
                 n.addProperty("outlet_name", o.get("name").getAsString());
@@ -869,7 +922,7 @@ final class Commerce {
             return Reply.ok(body, "Outlet " + chosen.get("name").getAsString());
         });
 
-        server.route("GET", "outlets/check_area|customer/check_outlet_area", (r, m) -> {
+        server.route("GET", "catalog/v1/outlets/check_area|outlets/check_area|customer/check_outlet_area", (r, m) -> {
             accounts.session(r);
             Double lat = firstDouble(r, "lat", "latitude");
             Double lon = firstDouble(r, "lon", "lng", "longitude");
@@ -1040,6 +1093,76 @@ final class Commerce {
             return cartReply(cart, customerOf(s), null, null);
         });
 
+        // The chosen pass plan (its comparable id) takes the place of any pass in the cart; the cart is priced with it.
+        server.route("PUT", "cart/pass", (r, m) -> {
+            Session s = accounts.session(r);
+            Cart cart = cartOf(s);
+            String[] ids = r.required("comparable_ids").split(",");
+            if (ids.length != 1) return Reply.refused(422, "Choose one pass", cartBody(cart, s));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", ids[0].trim());
+            Line line;
+            try {
+                line = parseLine(item);
+            } catch (ApiError e) {
+                return Reply.refused(422, "No pass " + ids[0].trim(), cartBody(cart, s));
+            }
+            if (catalog.passOfSize(line.sizeId) == null) {
+                return Reply.refused(422, catalog.products.get(catalog.sizeProduct.get(line.sizeId)).get("name").getAsString() + " is not a pass", cartBody(cart, s));
+            }
+            if (cart.outletId == null) return Reply.refused(422, "Add items to your cart before choosing a pass", cartBody(cart, s));
+            cart.lines.removeIf(l -> catalog.passOfSize(l.sizeId) != null);
+            cart.lines.add(new Line(line.id, line.sizeId, new ArrayList<>(), 1, null));
+            String service = r.param("outlet_service_type");
+            if (service != null) cart.serviceType = serviceType(service);
+            return cartReply(cart, customerOf(s), null, null);
+        });
+
+        // The offer a partner's link (offer_key, a coupon code) brings; without a key there is none to show.
+        server.route("GET", "offers/agent", (r, m) -> {
+            Session s = accounts.session(r);
+            Integer outletId = r.intParam("outlet_id");
+            if (outletId != null && catalog.outlet(outletId) == null) throw BackendServer.badRequest("Unknown outlet_id " + outletId);
+            String key = r.param("offer_key");
+            JsonObject data = new JsonObject();
+            data.addProperty("show", false);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            if (key == null) return Reply.ok(body, "No offer");
+            JsonObject coupon = catalog.coupons.get(key.toUpperCase());
+            if (coupon == null) return Reply.refused(404, "No offer " + key, null);
+            if (Catalog.couponExpired(coupon, LocalDate.now())) return Reply.refused(410, "The offer " + key + " has ended", null);
+            Customer c = customerOf(s);
+            data.addProperty("show", !coupon.get("first_order_only").getAsBoolean() || c == null || c.ordersPlaced == 0);
+            data.addProperty("code", coupon.get("code").getAsString());
+            data.addProperty("offer_heading", coupon.get("title").getAsString());
+            data.addProperty("offer_text_heading", "Use code " + coupon.get("code").getAsString());
+            data.addProperty("offer_text", coupon.get("description").getAsString());
+            data.addProperty("image_url", baseUrl + "assets/xhdpi/offer/" + new ArrayList<>(catalog.coupons.keySet()).indexOf(key.toUpperCase()));
+            data.addProperty("eligible_for_subscription", false);
+            return Reply.ok(body, coupon.get("title").getAsString());
+        });
+
+        // The cart's play-and-win contest: a pick saved for the signed-in customer until the contest closes.
+        server.route("GET", "contests/play_win_repeat", (r, m) -> {
+            Session s = accounts.session(r);
+            String pick = s.customerId == null ? null : contestPicks.get(s.customerId);
+            return Reply.ok(contestBody(pick), "Play and win");
+        });
+
+        server.route("POST", "contests/play_win_repeat", (r, m) -> {
+            Customer c = accounts.customer(r);
+            JsonObject contest = catalog.data.getAsJsonObject("contest");
+            if (!contest.get("game_code").getAsString().equals(r.required("game_code"))) return Reply.refused(404, "No contest " + r.param("game_code"), null);
+            if (contestClosed(contest)) return Reply.refused(410, "This contest has closed", contestBody(contestPicks.get(c.id)));
+            String choice = r.required("selected_choice");
+            boolean known = false;
+            for (JsonElement e : contest.getAsJsonArray("choices")) known |= e.getAsJsonObject().get("code").getAsString().equals(choice);
+            if (!known) return Reply.refused(422, "Unknown choice " + choice, contestBody(contestPicks.get(c.id)));
+            contestPicks.put(c.id, choice);
+            return Reply.ok(contestBody(choice), "Your pick is saved");
+        });
+
         server.route("GET", "coupons", (r, m) -> {
             Session s = accounts.session(r);
             Customer c = customerOf(s);
@@ -1125,10 +1248,12 @@ final class Commerce {
         });
 
         server.route("GET", "payment_accounts/linked_wallets", (r, m) -> {
-            accounts.customer(r);
+            Customer c = accounts.customer(r);
+            JsonArray names = new JsonArray();
+            linked.getOrDefault(c.id, Collections.emptySet()).forEach(names::add);
             JsonObject body = new JsonObject();
-            body.add("linked_accounts", new JsonArray());
-            return Reply.ok(body, "No linked wallets");
+            body.add("linked_accounts", names);
+            return Reply.ok(body, names.size() == 0 ? "No linked wallets" : names.size() + " linked wallets");
         });
 
         server.route("GET", "order/validate", (r, m) -> {
@@ -1164,11 +1289,13 @@ final class Commerce {
             switch (type) {
                 case "initiate_payment":
                 case "debit_payment":
+                case "debit":
                 case "add_money": {
                     JsonObject option = paymentOption(intOf(payload, "payment_option_id"), r.param("gateway"));
                     if (option == null) throw BackendServer.badRequest("Unknown payment option");
                     return pay(s, r, payload, option);
                 }
+                case "status":
                 case "status_check":
                 case "check_status":
                 case "validate_payment":
@@ -1176,6 +1303,8 @@ final class Commerce {
                     Customer c = accounts.customer(r);
                     String id = stringOf(payload, "merchant_order_id");
                     if (id == null) id = stringOf(payload, "id");
+                    // The SDK flows send the order id as the request's transaction_id.
+                    if (id == null) id = r.param("transaction_id");
                     Txn t = id == null ? null : txns.get(id);
                     if (t == null || t.customerId != c.id) return Reply.refused(404, "No payment " + id, null);
                     t.checks++;
@@ -1216,7 +1345,7 @@ final class Commerce {
             return Reply.raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
 
-        server.route("*", "paytm_pg/check_status_upi", (r, m) -> {
+        server.route("*", "paytm_pg/check_status_upi|axis_upi/check_status", (r, m) -> {
             Customer c = accounts.customer(r);
             String id = r.param("merchant_order_id") != null ? r.param("merchant_order_id") : r.required("order_id");
             Txn t = txns.get(id);
@@ -1226,21 +1355,99 @@ final class Commerce {
             return Reply.ok(body, t.status.equals("PENDING") ? "Payment pending" : "Payment failed");
         });
 
-        server.route("POST", "payment_accounts/client", (r, m) -> {
+        server.route("POST", "axis_upi/verify_vpa", (r, m) -> {
             accounts.customer(r);
+            String vpa = r.required("vpa");
+            if (!vpa.matches(VPA)) return Reply.refused(422, "Please enter a valid UPI ID", null);
+            JsonObject data = new JsonObject();
+            data.addProperty("vpa", vpa);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return Reply.ok(body, "UPI ID verified");
+        });
+
+        // A collect request to the customer's UPI ID: the payment stays pending and then fails.
+        server.route("POST", "axis_upi/collect", (r, m) -> {
+            Session s = accounts.session(r);
+            String vpa = r.required("customer_vpa");
+            if (!vpa.matches(VPA)) return Reply.refused(422, "Please enter a valid UPI ID", null);
+            JsonObject option = paymentOption(r.intParam("payment_option_id"), null);
+            if (option == null) throw BackendServer.badRequest("Unknown payment option");
+            Reply reply = pay(s, r, r.body, option);
+            reply.json.getAsJsonObject().addProperty("time_to_live", PENDING_TTL_SECONDS);
+            return reply;
+        });
+
+        server.route("POST", "payment_accounts/client", (r, m) -> {
+            Session s = accounts.session(r);
+            Customer c = accounts.customer(r);
             String type = r.param("request_type");
             if (type == null) throw BackendServer.badRequest("Missing parameter: request_type");
+            JsonObject payload = r.body.has("payload") && r.body.get("payload").isJsonObject() ? r.body.getAsJsonObject("payload") : r.body;
+            // Pay-later options carry a credit limit, wallets none; the account name is the gateway's first part ("Simpl::PayLater" -> "simpl").
+            JsonObject option = paymentOption(intOf(payload, "payment_option_id"), null);
+            String account = option == null || !(option.has("credit_limit") || "WALLET".equals(option.get("method_code").getAsString())) ? null
+                    : option.get("gateway").getAsString().split("::")[0].toLowerCase(java.util.Locale.ROOT);
             JsonObject data = new JsonObject();
             switch (type) {
                 case "check_linking":
+                    if (account != null && !option.has("credit_limit")) {
+                        // A wallet: nothing ever adds money to it here, so a linked wallet holds none.
+                        boolean isLinked = linked.getOrDefault(c.id, Collections.emptySet()).contains(account);
+                        data.addProperty("linked", isLinked);
+                        if (isLinked) data.addProperty("balance", 0.0);
+                        data.addProperty("msg", isLinked ? "Wallet linked" : "Wallet not linked");
+                        break;
+                    }
+                    if (account != null) {
+                        boolean eligible = priceCart(cartOf(s), c, null).get("total_payable").getAsDouble() <= option.get("credit_limit").getAsDouble();
+                        boolean isLinked = linked.getOrDefault(c.id, Collections.emptySet()).contains(account);
+                        data.addProperty("eligible", eligible);
+                        data.addProperty("linked", isLinked);
+                        data.addProperty("payableDate", LocalDate.now().plusDays(15).toString());
+                        data.addProperty("msg", !eligible ? "This order is above your pay-later limit of Rs " + option.get("credit_limit").getAsInt()
+                                : isLinked ? "Account linked" : "Link your account to pay later");
+                        break;
+                    }
+                    if (option != null && "paytm_card".equals(option.get("code").getAsString())) {
+                        // The card form and the saved cards go on to the card vault with this token.
+                        data.addProperty("access_token", vault.token(c.id));
+                        data.addProperty("reference_id", "REF" + System.nanoTime() % 1_000_000_000L);
+                    }
                     data.addProperty("linked", false);
                     data.addProperty("msg", "Wallet not linked");
                     break;
+                case "initiate_linking": {
+                    if (account == null) return Reply.refused(422, "Wallet linking is not available", null);
+                    String id = "LNK" + System.nanoTime() % 1_000_000_000L;
+                    accounts.sendOtp(c.phone);
+                    String otp = accounts.lastOtp(c.phone);
+                    linkings.put(id, new String[] {String.valueOf(c.id), account, otp});
+                    data.addProperty("account_transaction_id", id);
+                    data.addProperty("otpId", id);
+                    // A redirect linking opens this page, which only offers to go back unlinked.
+                    data.addProperty("url", baseUrl + "payment_accounts/link/" + id);
+                    data.addProperty("msg", "OTP sent to " + c.phone);
+                    break;
+                }
+                case "validate_linking": {
+                    // Wallet clients send the linking's id back as the OTP token.
+                    String lid = stringOf(payload, "account_transaction_id") != null ? stringOf(payload, "account_transaction_id") : stringOf(payload, "token");
+                    String[] l = linkings.get(String.valueOf(lid));
+                    if (l == null || !l[0].equals(String.valueOf(c.id))) return Reply.refused(404, "No linking in progress", null);
+                    if (!l[2].equals(stringOf(payload, "otp"))) return Reply.refused(422, "Incorrect OTP", null);
+                    linkings.remove(lid);
+                    linked.computeIfAbsent(c.id, k -> ConcurrentHashMap.newKeySet()).add(l[1]);
+                    data.addProperty("linked", true);
+                    data.addProperty("msg", "Account linked");
+                    break;
+                }
                 case "validate_offer":
                     data.addProperty("offer_applicable", false);
                     data.addProperty("msg", "No offer on this card");
                     break;
                 case "unlink":
+                    if (account != null) linked.getOrDefault(c.id, Collections.emptySet()).remove(account);
                     data.addProperty("linked", false);
                     data.addProperty("msg", "Wallet unlinked");
                     break;
@@ -1251,9 +1458,18 @@ final class Commerce {
             // The app's payment client reads success, linked and message at the top, and the rest from data.
             body.addProperty("success", true);
             if (data.has("linked")) body.add("linked", data.get("linked"));
+            if (data.has("eligible")) body.add("eligible", data.get("eligible"));
             body.add("message", data.get("msg"));
             body.add("data", data);
-            return Reply.ok(body, data.get("msg").getAsString());
+            // The payment client reads any meta in these answers as a failure, so a handled request carries none.
+            return Reply.json(body);
+        });
+
+        // The page a redirect linking opens: it links nothing and returns unlinked.
+        server.route("GET", "payment_accounts/link/([A-Za-z0-9_-]+)", (r, m) -> {
+            if (!linkings.containsKey(m.group(1))) throw new ApiError(404, 404, "No linking " + m.group(1));
+            String html = "<html><body><p>No account is linked on this page.</p><div id=\"callback_response\"></div></body></html>";
+            return Reply.raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
 
         // ---- orders
@@ -1358,11 +1574,17 @@ final class Commerce {
             return Reply.ok(body, "Transactional details");
         });
 
-        server.route("POST", "order/items_not_delivered", (r, m) -> {
+        // The customer's answer whether the order arrived; a "no" raises a ticket.
+        server.route("PUT", "order/delivery_confirmation", (r, m) -> {
             Customer c = accounts.customer(r);
             Order o = ownOrder(c, r.param("tracking_id"));
-            if (!status(o).equals("delivered")) return Reply.refused(422, "The order has not been delivered yet", null);
-            JsonObject t = openTicket(c, "Items not delivered", r.param("remark"), o.trackingId);
+            String delivered = r.required("delivered");
+            if (!delivered.equals("true") && !delivered.equals("false")) throw BackendServer.badRequest("delivered must be true or false");
+            if (o.cancelled) return Reply.refused(422, "This order was cancelled", null);
+            if (o.deliveryConfirmation != null) return Reply.refused(409, "You have already answered for this order", null);
+            o.deliveryConfirmation = delivered.equals("true") ? "yes" : "no";
+            if (delivered.equals("true")) return Reply.ok("Thank you for confirming");
+            JsonObject t = openTicket(c, "Items not delivered", null, o.trackingId);
             JsonObject body = new JsonObject();
             body.add("ticket", t);
             return Reply.ok(body, "We have raised ticket #" + t.get("id").getAsInt());
@@ -1483,6 +1705,22 @@ final class Commerce {
             return Reply.raw(pdf.toString().getBytes(StandardCharsets.ISO_8859_1), "application/pdf");
         });
 
+        // The feedback form the side menu opens in the browser, and what it posts.
+        server.route("GET", "forms/feedback", (r, m) -> {
+            String html = "<html><body><h3>Tell us how we did</h3><form method=\"post\" action=\"" + baseUrl + "forms/feedback\">"
+                    + "<input name=\"name\" placeholder=\"Name\"><br><textarea name=\"message\"></textarea><br>"
+                    + "<button type=\"submit\">Send</button></form></body></html>";
+            return Reply.raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+
+        server.route("POST", "forms/feedback", (r, m) -> {
+            String message = r.param("message");
+            String html = message == null ? "<html><body>Please write your feedback. <a href=\"" + baseUrl + "forms/feedback\">Back</a></body></html>"
+                    : "<html><body>Thank you" + (r.param("name") == null ? "" : ", " + r.param("name").replaceAll("[<>&\"]", ""))
+                    + ". Your feedback #" + add(feedbackForms, message) + " is with us.</body></html>";
+            return Reply.raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
+
         server.route("GET", "terms|terms_and_conditions", (r, m) -> {
             JsonArray terms = new JsonArray();
             for (JsonElement e : catalog.data.getAsJsonArray("terms")) {
@@ -1520,6 +1758,14 @@ final class Commerce {
             return Reply.ok(body, "We have your request #" + b.get("id").getAsInt() + " and will call you back");
         });
 
+        server.route("GET", "bulk_order/image", (r, m) -> {
+            JsonArray found = banners("bulk_order");
+            if (found.size() == 0) return Reply.refused(404, "No bulk order banner", null);
+            JsonObject body = new JsonObject();
+            body.add("id", found.get(0).getAsJsonObject().get("id"));
+            return Reply.ok(body, "Bulk order banner");
+        });
+
         // ---- images the app asks for (a plain tile coloured from the type and id)
         server.route("GET", "assets/([a-z]+)/([a-z_]+)/(\\d+)", (r, m) -> {
             int px = m.group(1).equals("xxxhdpi") ? 192 : m.group(1).equals("xxhdpi") ? 144 : 96;
@@ -1537,6 +1783,30 @@ final class Commerce {
             }
             return Reply.raw(out.toByteArray(), "image/png");
         });
+    }
+
+    private static int add(List<String> list, String item) {
+        synchronized (list) {
+            list.add(item);
+            return list.size();
+        }
+    }
+
+    private static boolean contestClosed(JsonObject contest) {
+        return LocalDate.parse(contest.get("closes").getAsString()).isBefore(LocalDate.now());
+    }
+
+    private JsonObject contestBody(String pick) {
+        JsonObject contest = catalog.data.getAsJsonObject("contest");
+        JsonObject game = new JsonObject();
+        for (String k : new String[]{"game_code", "header_html", "choices", "credit_reason", "tnc_name", "image_id"}) game.add(k, contest.get(k));
+        game.addProperty("selected_choice", pick);
+        game.addProperty("is_locked", contestClosed(contest));
+        JsonObject data = new JsonObject();
+        data.add("game_details", game);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
     }
 
     private static boolean isOrderStatus(String type) {

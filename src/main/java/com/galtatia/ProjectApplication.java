@@ -2,6 +2,7 @@ package com.galtatia;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.galtatia.util.LogUtils;
+import com.google.android.libraries.places.api.Places;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
@@ -32,6 +33,8 @@ public class ProjectApplication extends Hilt_Box8Application {
 		instance = this;
 		// The screens show images in Fresco's views, which need the pipeline set up first.
 		Fresco.initialize(this);
+		// The place search screens create their Places clients from this set-up.
+		Places.initializeWithNewPlacesApiEnabled(this, getString(R.string.google_api_key));
 	}
 
 	public LocationClientV2 getLocationClient() {

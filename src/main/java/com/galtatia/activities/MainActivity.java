@@ -518,7 +518,7 @@ public class MainActivity extends Hilt_MainActivity
             // The pending target is consumed only on the account destination. It is cleared
             // afterwards so it acts once. Unknown values are simply cleared, and "manage_orders"
             // reselects the account tab.
-            if (navController.getCurrentDestination().getId() == R.id.nav_graph_account &&
+            if (navController.getGraph().getId() == R.id.nav_graph_account &&
                     !shouldNavigateForIntent.isEmpty()) {
                 switch (shouldNavigateForIntent) {
                     case "manage_orders":

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galtatia.R;
+import com.galtatia.util.FontUtils;
 
 /**
  * First step of rating the app: "Loved it" or "Meh". The answer goes to the interface and the
@@ -136,8 +137,8 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
 }
 
 /**
- * Fonts for the rate-us dialogs: a path inside the app's assets. A font that can't be loaded keeps
- * the layout's font, as AlertDialogBox does.
+ * Fonts for the rate-us dialogs: a font name of FontUtils ("Bold") or a path inside the app's assets,
+ * as the callers give either. A font that can't be loaded keeps the layout's font, as AlertDialogBox does.
  */
 final class RateUsFonts {
     private RateUsFonts() {
@@ -148,7 +149,8 @@ final class RateUsFonts {
             return;
         }
         try {
-            view.setTypeface(Typeface.createFromAsset(context.getAssets(), font));
+            String path = font.endsWith(".ttf") ? font : FontUtils.getFontPath(font);
+            view.setTypeface(Typeface.createFromAsset(context.getAssets(), path));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,9 +44,11 @@ import com.galtatia.data.LocalDataSource
 import com.galtatia.eatclubMembership.adapters.BrandsOnBoardAdapter
 import com.galtatia.eatclubMembership.adapters.EatClubBenefitsAdapter
 import com.galtatia.eatclubMembership.views.EatClubSubscriptions
+import com.galtatia.models.outlet.Outlet
 import com.galtatia.models.outlet.SuperSaverAction
 import com.galtatia.models.outletStructured.SOutlet
 import com.galtatia.models.outletStructured.SProduct
+import com.galtatia.parser.ParseOutletData
 import com.galtatia.models.pass.BrandingInfo
 import com.galtatia.models.pass.CustomerPassDetails
 import com.galtatia.models.pass.ParticipatingBrand
@@ -212,7 +214,7 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
                 override fun onOutletDataLoaded(sOutlet: String) {
                     // This local outlet is the brand's outlet and shadows the field, so the saved
                     // outlet used by the rest of the screen is not changed.
-                    val outlet: SOutlet = Gson().fromJson(sOutlet, SOutlet::class.java)
+                    val outlet: SOutlet = ParseOutletData.parseData(Gson().fromJson(sOutlet, Outlet::class.java))
                     progressLoader.visibility = View.GONE
                     LinksHandler.onSuperSaverItemClick(
                         requireActivity(),

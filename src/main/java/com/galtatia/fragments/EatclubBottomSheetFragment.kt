@@ -58,7 +58,7 @@ import java.lang.ref.WeakReference
  * pass, sends the user to install the EatClub app. Cart results come back through onTaskComplete.
  */
 @AndroidEntryPoint
-class EatclubBottomSheetFragment() : BottomSheetDialogFragment(),
+class EatclubBottomSheetFragment() : Hilt_EatclubBottomSheetFragment(),
     View.OnClickListener, OkHttpTaskListener,
     EatClubSubscriptions.RadioButtonClickListener {
 

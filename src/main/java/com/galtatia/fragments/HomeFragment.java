@@ -243,10 +243,10 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
      */
     private void showAdvertisement(){
         if (mainActivity != null && !mainActivity.showFeedback) {
-            if (tempNearByOutletRequest != null && tempNearByOutletRequest.getOutlet() != null && tempNearByOutletRequest.getOutlet().getAnnouncement() != null && tempNearByOutletRequest.getOutlet().getAnnouncement().getImage_url() != null && tempNearByOutletRequest.getOutlet().getAnnouncement().getWill_appear()) {
-                String image_url = tempNearByOutletRequest.getOutlet().getAnnouncement().getImage_url().split("/")[tempNearByOutletRequest.getOutlet().getAnnouncement().getImage_url().split("/").length - 1].split("\\?")[0];
+            if (tempNearByOutletRequest != null && tempNearByOutletRequest.getOutlet() != null && tempNearByOutletRequest.getOutlet().getAnnouncements() != null && tempNearByOutletRequest.getOutlet().getAnnouncements().getImage_url() != null && tempNearByOutletRequest.getOutlet().getAnnouncements().getWill_appear()) {
+                String image_url = tempNearByOutletRequest.getOutlet().getAnnouncements().getImage_url().split("/")[tempNearByOutletRequest.getOutlet().getAnnouncements().getImage_url().split("/").length - 1].split("\\?")[0];
                 if (getActivity() != null && !AppSettings.getValue(getActivity(), "PREF_ADVERTISEMENT_IMAGE_URL", "0").equalsIgnoreCase(image_url)) {
-                    new BrandAdvertiseImage(getActivity(), tempNearByOutletRequest.getOutlet().getAnnouncement().getImage_url(), () -> {}).show();
+                    new BrandAdvertiseImage(getActivity(), tempNearByOutletRequest.getOutlet().getAnnouncements().getImage_url(), () -> {}).show();
                     AppSettings.setValue(getActivity(), "PREF_ADVERTISEMENT_IMAGE_URL", image_url);
                 }
             }

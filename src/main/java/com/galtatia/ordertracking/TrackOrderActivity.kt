@@ -64,7 +64,8 @@ import com.galtatia.analytics.Events
 import com.galtatia.chatbot.ChatBubbleFragment
 import com.galtatia.data.LocalDataSource
 import com.galtatia.models.outlet.SuperSaverAction
-import com.galtatia.models.outletStructured.SOutlet
+import com.galtatia.models.outlet.Outlet
+import com.galtatia.parser.ParseOutletData
 import com.galtatia.supersaver.LinksConstants
 import com.galtatia.supersaver.LinksHandler
 import com.galtatia.util.FontUtils
@@ -603,7 +604,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
         catalogViewModel.getRemoteOutletData(outletId, object :
             LocalDataSource.GetOutletDataCallback {
             override fun onOutletDataLoaded(sOutlet: String) {
-                val outlet = Gson().fromJson(sOutlet, SOutlet::class.java)
+                val outlet = ParseOutletData.parseData(Gson().fromJson(sOutlet, Outlet::class.java))
                 LinksHandler.onSuperSaverItemClick(this@TrackOrderActivity, outlet, action)
             }
 

@@ -176,6 +176,10 @@ public class ParseOutletData {
         out.setOpens_at(o.getOpens_at());
         out.setMenu_id(o.getMenu_id());
         out.setInterval(o.getInterval());
+        out.setAgent_id(o.getAgent_id());
+        out.setType_label(o.getType_label());
+        out.setService_type(o.getService_type());
+        out.setOa(o.isOa());
         List<PaymentMethod> pml = new ArrayList<>();
         // Payment methods are built only when both methods and options are present. Otherwise the
         // result has an empty list.

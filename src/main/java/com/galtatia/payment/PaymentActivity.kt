@@ -2681,9 +2681,11 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
     }
 
     /**
-     * Puts the pay button and footer back to the current selection.
+     * Empties the option sections before they are drawn again, and puts the pay button and footer
+     * back to the current selection.
      */
     private fun resetLayoutsUi(activity: PaymentActivity) {
+        clearOptionViews()
         resetImagePayViewGroup()
         updateFooterView()
     }

@@ -40,8 +40,8 @@ public class ApiManager {
     public static final int ASYNC_PUT_PASSWORD_CHANGE = 1020;
     public static final int ASYNC_GET_COUPONS = 1021;
     public static final int ASYNC_VALIDATE_COUPON = 1022;
-    public static final int ASYNC_POST_VERIFICATION_CODE = 1023;
-    public static final int ASYNC_PUT_RESET_PASSWORD = 1024;
+    public static final int ASYNC_PUT_RESET_PASSWORD = 1023;
+    public static final int ASYNC_POST_VERIFICATION_CODE = 1024;
     public static final int ASYNC_PUT_PROMOTION_SUBSCRIBE = 1027;
     public static final int ASYNC_GET_TRACK_ORDER_DETAILS = 1029;
     public static final int ASYNC_PUT_CART = 1030;
@@ -283,7 +283,8 @@ public class ApiManager {
     }
 
     public static void getAgentOffers(OkHttpTaskListener listener, String name, Integer discount, String outlet, String offerKey) {
-        String url = CART + "offers/agent?name=" + q(name) + "&discount=" + q(discount) + "&outlet_id=" + q(outlet)
+        // The callers pass the outlet's agent id, the outlet id and the service type, in this order.
+        String url = CART + "offers/agent?agent_id=" + q(name) + "&outlet_id=" + q(discount) + "&outlet_service_type=" + q(outlet)
                 + "&offer_key=" + q(offerKey);
         send(listener, url, RequestMethod.GET, ASYNC_GET_AGENT_OFFERS, null);
     }

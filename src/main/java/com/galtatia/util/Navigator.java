@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.galtatia.R;
 import com.galtatia.activities.AccountDeletionConfirmedActivity;
 import com.galtatia.activities.ActivityAccountDetails;
 import com.galtatia.activities.ActivityChangePassword;
@@ -159,7 +160,7 @@ public class Navigator {
 
     public static void offerActivityWithExtra(Context context, String extra) {
         Intent intent = new Intent(context, Offers.class);
-        intent.putExtra("extra", extra);
+        intent.putExtra(context.getString(R.string.firebase_deeplink), extra);
         start(context, intent);
     }
 

@@ -18,8 +18,12 @@ import com.galtatia.activities.AccountDeletionConfirmedActivity;
 import com.galtatia.activities.ActivityChangePassword;
 import com.galtatia.activities.ActivityPromotionSubscribe;
 import com.galtatia.activities.DeleteAccountActivity;
+import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.PersonalInfoActivity;
+import com.galtatia.models.box8Notification.Box8Notification;
 import com.galtatia.models.customer.Customer;
+import com.galtatia.referral.ReferralUtil;
+import com.galtatia.util.NotificationUtil;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
 
@@ -31,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** A signed-in customer's account screens: profile, password, deletion. */
+/** A signed-in customer's account screens: profile, password, promotions, deletion, notifications, credits and invite. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountTest {
@@ -117,5 +121,43 @@ public class AccountTest {
 		assertEquals(AccountDeletionConfirmedActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(SessionUtil.isUserLoggedIn(screen));
 		Host.run(next);
+	}
+
+	private static Box8Notification promotion(String title, long time) {
+		Box8Notification n = new Box8Notification();
+		n.setCode("PR-002");
+		n.setPersistent(true);
+		n.setTitle(title);
+		n.setTime(time);
+		return n;
+	}
+
+	@Test
+	public void persistentPromotionOpensTheStoredNotificationsNewestFirst() throws Exception {
+		// As the push service keeps each persistent message it shows.
+		long now = System.currentTimeMillis();
+		NotificationUtil.writeNotification(promotion("Older", now - 60000), RuntimeEnvironment.getApplication());
+		NotificationUtil.writeNotification(promotion("Newer", now), RuntimeEnvironment.getApplication());
+		MainActivity home = Host.run(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("notification", promotion("Newer", now)));
+		androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.list_notifications);
+		assertEquals(2, list.getAdapter().getItemCount());
+		TextView first = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.text_title);
+		assertEquals("Newer", first.getText().toString());
+	}
+
+	@Test
+	public void accountTabShowsTheCreditsAndInviteSharesTheCustomersCode() throws Exception {
+		MainActivity home = Host.run(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		await(() -> !ReferralUtil.getReferralText(home).getOrDefault("whatsapp", "").isEmpty());
+		home.redirectToAccountTab();
+		await(() -> home.findViewById(R.id.text_available_credits) != null
+				&& ((TextView) home.findViewById(R.id.text_available_credits)).getText().toString().endsWith("0.0"));
+		assertEquals(": " + home.getString(R.string.rupee) + "0.0", ((TextView) home.findViewById(R.id.text_available_credits)).getText().toString());
+		home.findViewById(R.id.btn_invite_).performClick();
+		Intent share = shadowOf(home).getNextStartedActivity();
+		assertEquals("com.whatsapp", share.getPackage());
+		String code = Util.getCustomer(home).getReferral_code();
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + code + " "));
 	}
 }

@@ -3,12 +3,20 @@ package com.galtatia.account;
 import static com.galtatia.account.Backend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.Host;
+import com.galtatia.R;
+import com.galtatia.activities.CorporatePickLocationActivity;
+import com.galtatia.util.AddressUtil;
 import com.galtatia.location.AddressActivity;
 import com.galtatia.location.AddressViewModel;
 import com.galtatia.models.customer.Address;
@@ -24,16 +32,17 @@ import org.robolectric.annotation.LooperMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Delivery addresses saved, edited, listed and deleted through the address screen's view model. */
+/** Delivery addresses saved, edited, listed and deleted through the address screen's view model; places searched; corporate delivery points chosen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AddressTest {
+	private static int next = 11;
 	private AddressViewModel addresses;
 
 	@Before
 	public void setUp() throws Exception {
 		Backend.start();
-		Backend.signIn("9876500011", "secret1");
+		Backend.signIn("98765000" + next++, "secret1");
 		AddressActivity screen = Host.run(new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class));
 		addresses = new ViewModelProvider(screen).get(AddressViewModel.class);
 		addresses.getAddressLD().observeForever(a -> { });
@@ -75,5 +84,23 @@ public class AddressTest {
 		list = saved();
 		assertNotNull(addresses.getToast(), list);
 		assertEquals(0, list.size());
+	}
+
+	@Test
+	public void corporateDeliveryPointIsChosenFromTheSearchedCampus() throws Exception {
+		CorporatePickLocationActivity corporates = Host.run(new Intent(RuntimeEnvironment.getApplication(), CorporatePickLocationActivity.class));
+		((EditText) corporates.findViewById(R.id.edit_search)).setText("park");
+		RecyclerView found = corporates.findViewById(R.id.recycle_corporate);
+		await(() -> found.getAdapter() != null && found.getLayoutManager().findViewByPosition(0) != null);
+		// The matching campuses, then the row that offers to register one.
+		assertEquals(3, found.getAdapter().getItemCount());
+		found.getLayoutManager().findViewByPosition(0).performClick();
+		RecyclerView points = corporates.findViewById(R.id.nested_recycle_view);
+		await(() -> points.getAdapter() != null && points.getLayoutManager().findViewByPosition(1) != null);
+		assertEquals(2, points.getAdapter().getItemCount());
+		points.getLayoutManager().findViewByPosition(1).performClick();
+		await(corporates::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(corporates).getResultCode());
+		assertEquals(812, AddressUtil.getAddress().getId());
 	}
 }

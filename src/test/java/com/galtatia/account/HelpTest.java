@@ -3,9 +3,16 @@ package com.galtatia.account;
 import static com.galtatia.account.Backend.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +21,13 @@ import com.galtatia.Host;
 import com.galtatia.ProjectActivityViewModel;
 import com.galtatia.R;
 import com.galtatia.activities.FaqQuestionActivity;
+import com.galtatia.activities.GaltatiaWebViewActivity;
+import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.TermsConditionActivity;
 import com.galtatia.models.chatbot.ActiveTicketsApiResponse;
+import com.galtatia.models.faq.UiElement;
+import com.galtatia.util.Navigator;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Help: the FAQ questions, the terms, and the chat bubble's active tickets, from the back-end stand-in. */
+import java.util.Collections;
+
+/** Help: the FAQ questions, contact us, the terms, the help page in the web view, and the chat bubble's active tickets. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HelpTest {
@@ -66,5 +80,30 @@ public class HelpTest {
 		assertNotNull(tickets);
 		assertFalse(tickets.getMeta().isError());
 		assertTrue(tickets.getTickets().isEmpty());
+	}
+
+	@Test
+	public void contactUsListsTheFaqTopics() throws Exception {
+		MainActivity home = Host.run(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		home.handleAccountDeepLinks(4);
+		await(() -> home.findViewById(R.id.recycle_faq_category) != null);
+		assertTrue(listed(home.findViewById(R.id.recycle_faq_category)) > 0);
+	}
+
+	@Test
+	public void chatButtonOfAnAnswerOpensTheHelpPage() throws Exception {
+		UiElement chat = new Gson().fromJson("{label:'Chat with us',ui_element_type:'button',action_type:'chat',action:'missing_item'}", UiElement.class);
+		Navigator.faqAnsActivity(RuntimeEnvironment.getApplication(), "An item was missing", "Tell us here.", Collections.singletonList(chat));
+		Activity answer = Host.run(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		((ViewGroup) answer.findViewById(R.id.linear_ui_button_elements)).getChildAt(0).performClick();
+		Intent page = shadowOf(answer).getNextStartedActivity();
+		String url = page.getStringExtra(GaltatiaWebViewActivity.LOAD_URL);
+		assertTrue(url, url.contains("intent:missing_item"));
+
+		GaltatiaWebViewActivity web = Host.run(page);
+		assertEquals(web.getString(R.string.title_help_support), ((TextView) web.findViewById(R.id.text_title)).getText().toString());
+		WebView view = web.findViewById(R.id.webview1);
+		shadowOf(view).getWebViewClient().onPageFinished(view, url);
+		assertEquals(View.GONE, web.findViewById(R.id.relative_progress).getVisibility());
 	}
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -13,6 +16,7 @@ import androidx.navigation.Navigation;
 
 import com.galtatia.Host;
 import com.galtatia.R;
+import com.galtatia.activities.ActivityForgotPassword;
 import com.galtatia.activities.LoginActivity;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.viewmodels.AccountsViewModel;
@@ -26,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
 
-/** Sign-up and sign-in on the login screen, by OTP and by password, against the back-end stand-in. */
+/** Sign-up and sign-in on the login screen, by OTP and by password, and a forgotten password reset, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LoginTest {
@@ -97,5 +101,33 @@ public class LoginTest {
 		await(login::isFinishing);
 		assertTrue(accounts.getToastLiveData().getValue(), login.isFinishing());
 		assertTrue(SessionUtil.isUserLoggedIn(login));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetWithTheSentCodeAndMatchingFields() throws Exception {
+		String phone = "9876500003";
+		Backend.signIn(phone, "secret1");
+		SessionUtil.getNewAuthToken(RuntimeEnvironment.getApplication());
+		ActivityForgotPassword screen = Host.run(new Intent(RuntimeEnvironment.getApplication(), ActivityForgotPassword.class)
+				.putExtra("email", phone));
+		View submit = screen.findViewById(R.id.text_save);
+		submit.performClick();
+		await(() -> screen.findViewById(R.id.layout_fields).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, screen.findViewById(R.id.layout_email).getVisibility());
+
+		submit.performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.text_error_verify).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.text_error_new_pass).getVisibility());
+		((EditText) screen.findViewById(R.id.edit_verificationcode)).setText(server.lastOtp(phone));
+		((EditText) screen.findViewById(R.id.edit_newpass)).setText("secret2");
+		((EditText) screen.findViewById(R.id.edit_confirm)).setText("secret3");
+		submit.performClick();
+		assertEquals(screen.getString(R.string.msg_password_not_matched),
+				((TextView) screen.findViewById(R.id.text_error_re_new_pass)).getText().toString());
+
+		((EditText) screen.findViewById(R.id.edit_confirm)).setText("secret2");
+		submit.performClick();
+		await(screen::isFinishing);
+		assertTrue(screen.isFinishing());
 	}
 }

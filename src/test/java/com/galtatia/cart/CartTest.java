@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fr.settings.AppSettings;
 import com.galtatia.Host;
@@ -23,6 +24,7 @@ import com.galtatia.models.outlet.CartItemsMenu;
 import com.galtatia.models.outletStructured.SOutlet;
 import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.parser.ParseOutletData;
+import com.galtatia.payment.PaymentActivity;
 import com.galtatia.util.AddressUtil;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.ApiManager;
@@ -39,7 +41,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** The cart screen, priced by the back end: items from the menu, then quantity changes and removals. */
+/** The cart screen, priced by the back end: items from the menu and the up-sell list, quantity changes and removals, and checkout. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CartTest {
@@ -54,13 +56,17 @@ public class CartTest {
 		SessionUtil.getNewAuthToken(RuntimeEnvironment.getApplication());
 	}
 
-	/** A menu product (101 Margherita, 102 Farmhouse) with the given size picked, as the menu adds it. */
-	static SProduct menuProduct(int productId, int sizeIndex, int quantity) throws Exception {
+	/** The outlet's menu as the app parses it. */
+	static SOutlet outlet() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		String request = new Gson().toJson(new CartProductRequest(Collections.singletonList(new CartProduct("101", 13))));
 		CartItemsMenu menu = new Gson().fromJson(ApiManager.getProductSpecificCatalog(app, request), CartItemsMenu.class);
-		SOutlet outlet = ParseOutletData.parseData(ParseOutletData.getOutletFromOutletV2(menu.getMenus().get(0), Util.getDeviceDPI(app), false));
-		SProduct product = outlet.getProductMap().get(productId);
+		return ParseOutletData.parseData(ParseOutletData.getOutletFromOutletV2(menu.getMenus().get(0), Util.getDeviceDPI(app), false));
+	}
+
+	/** A menu product (101 Margherita, 102 Farmhouse, 106 Potato Wedges) with the given size picked, as the menu adds it. */
+	static SProduct menuProduct(int productId, int sizeIndex, int quantity) throws Exception {
+		SProduct product = outlet().getProductMap().get(productId);
 		product.getProductSizes().get(sizeIndex).setIsSelected(true);
 		Util.setComparableID(product);
 		product.setQuantity(quantity);
@@ -99,6 +105,8 @@ public class CartTest {
 
 	@Test
 	public void cartIsPricedAndRepricedOnChanges() throws Exception {
+		// the outlet, as the home screen saves it
+		AppSettings.setValue(RuntimeEnvironment.getApplication(), AppSettings.PREF_SOUTLET, new Gson().toJson(outlet()));
 		CartActivity screen = Host.run(new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
 		CartViewModel vm = viewModel(screen);
 		String service = AddressUtil.getOutletServiceCode();
@@ -107,18 +115,38 @@ public class CartTest {
 		assertEquals(2, cart.getItems().get(0).getQuantity());
 		assertEquals("439", payable(screen).substring(1));
 
-		// an up-sell item: + 249 + packaging 10
-		vm.addItemInRemoteCart(menuProduct(102, 0, 1), "0", service);
+		// the up-sell list offers the outlet's up-sell product, Potato Wedges: + 99 + packaging 10
+		RecyclerView upsell = screen.findViewById(R.id.recycler_upsell);
+		upsell.getChildAt(0).findViewById(R.id.text_add_button).performClick();
 		cart = next(vm, cart);
-		assertEquals("711", payable(screen).substring(1));
+		assertEquals("Potato Wedges", cart.getItems().get(1).getName());
+		assertEquals("553", payable(screen).substring(1));
 
 		vm.updateRemoteCart(menuProduct(101, 0, 3), "0", false, service);
 		cart = next(vm, cart);
-		assertEquals("930", payable(screen).substring(1));
+		assertEquals("773", payable(screen).substring(1));
 
-		vm.updateRemoteCart(menuProduct(102, 0, 0), "0", false, service);
+		vm.updateRemoteCart(menuProduct(106, 0, 0), "0", false, service);
 		cart = next(vm, cart);
 		assertEquals(1, cart.getItems().size());
 		assertEquals("658", payable(screen).substring(1));
+	}
+
+	@Test
+	public void checkoutHandsThePricedCartOnToPayment() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SignIn.customer(app, "9800000021");
+		// a saved address, chosen as the address sheet chooses it
+		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses",
+				"{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"address_type\":\"home\",\"outlet_service_code\":\"Delivery\"}")
+				.get("customer_address").toString());
+		CartActivity screen = Host.run(new Intent(app, CartActivity.class));
+		priced(viewModel(screen), menuProduct(101, 0, 2));
+		TextView pay = screen.findViewById(R.id.button_payment);
+		assertEquals(CartFragment.CheckoutButtonText.MAKE_PAYMENT, pay.getTag());
+		pay.performClick();
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		assertEquals(PaymentActivity.class.getName(), next[0].getComponent().getClassName());
 	}
 }

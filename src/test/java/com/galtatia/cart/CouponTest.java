@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Coupons: the list, a refused code with the back end's reason, and applying one to the cart. */
+/** Coupons: the list, a refused code with the back end's reason, applying one to the cart and removing it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CouponTest {
@@ -61,5 +61,11 @@ public class CouponTest {
 		assertTrue(coupons.isFinishing());
 		// VEGGIE20: 20% of 398
 		assertEquals(80, cart.getDiscount());
+
+		// removed on the cart screen: the back end prices the cart without it
+		cartScreen.findViewById(R.id.coupon_remove_button).performClick();
+		for (int i = 0; i < 20 && vm.getCartLiveData().getValue().getDiscount() != 0; i++) Host.idle(1);
+		assertEquals(0, vm.getCartLiveData().getValue().getDiscount());
+		assertEquals("439", CartTest.payable(cartScreen).substring(1));
 	}
 }

@@ -49,10 +49,14 @@ public class MenuTest {
 	}
 
 	/** Location known and the outlet saved, as home leaves them before opening a menu. */
-	static void outletSaved(Application app) throws Exception {
+	public static void outletSaved(Application app) throws Exception {
+		outletSaved(app, "12.9352", "77.6245");
+	}
+
+	static void outletSaved(Application app, String lat, String lon) throws Exception {
 		Util.registerDevice(app);
-		AppSettings.setValue(app, AppSettings.PREF_LATITUDE, "12.9352");
-		AppSettings.setValue(app, AppSettings.PREF_LONGITUDE, "77.6245");
+		AppSettings.setValue(app, AppSettings.PREF_LATITUDE, lat);
+		AppSettings.setValue(app, AppSettings.PREF_LONGITUDE, lon);
 		String[] got = new String[1];
 		RemoteOutletDataSource.getInstance().getOutletData(new WeakReference<>(app), "13", new LocalDataSource.GetOutletDataCallback() {
 			@Override

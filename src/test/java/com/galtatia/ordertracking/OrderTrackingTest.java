@@ -2,6 +2,7 @@ package com.galtatia.ordertracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
@@ -15,7 +16,9 @@ import com.fr.settings.AppSettings;
 import com.galtatia.Host;
 import com.galtatia.R;
 import com.galtatia.activities.OrderConfirmedActivity;
+import com.galtatia.activities.ProductCustomizeActivity;
 import com.galtatia.cart.SignIn;
+import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.util.SessionUtil;
 import com.google.gson.JsonObject;
 
@@ -27,12 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 
-/** After a cash order: its confirmation, tracking, details with the invoice download, and feedback. */
+
+/** After a cash order: its confirmation, tracking with its banner and delivery question, details with the invoice download, and feedback. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OrderTrackingTest {
 	static String trackingId;
+	static int customers;
 
 	@Before
 	public void setUp() throws Exception {
@@ -44,7 +50,7 @@ public class OrderTrackingTest {
 
 	/** Test input: a signed-in customer's cash order for two Margheritas to a Koramangala address. */
 	static String placeCashOrder(Application app) throws Exception {
-		SignIn.customer(app, "98000000" + (10 + (int) (Math.random() * 89)));
+		SignIn.customer(app, "98000000" + (10 + customers++));
 		String token = SessionUtil.getAuthToken(app);
 		int address = SignIn.post(token, "customers/addresses", "{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"tag\":\"Home\"}")
 				.getAsJsonObject("customer_address").get("id").getAsInt();
@@ -89,6 +95,40 @@ public class OrderTrackingTest {
 		await(() -> texts(screen.getWindow().getDecorView()).contains("Order #" + trackingId));
 		String shown = texts(screen.getWindow().getDecorView());
 		assertTrue(shown, shown.startsWith("Order placed|Koramangala") && shown.contains("1 Main Road"));
+
+		// the campaign banner names product 101 of the brand's menu: the tap opens it
+		await(() -> visibleBanner(screen.getWindow().getDecorView()) != null);
+		((View) visibleBanner(screen.getWindow().getDecorView()).getParent()).performClick();
+		Intent[] opened = new Intent[1];
+		await(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		assertEquals(ProductCustomizeActivity.class.getName(), opened[0].getComponent().getClassName());
+		assertEquals(101, ((SProduct) opened[0].getParcelableExtra(ProductCustomizeActivity.PRODUCT)).getId());
+	}
+
+	static View visibleBanner(View view) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view.getId() == R.id.banner) return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = visibleBanner(((ViewGroup) view).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** Once delivered, the screen asks whether the order arrived; the back end keeps the answer, so it asks once. */
+	@Test
+	public void deliveryIsConfirmedOnce() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 3; i++) BackendServer.running().advanceOrder(trackingId);
+		Intent track = new Intent(app, TrackOrderActivity.class).putExtra("active_order_tracking_id", trackingId);
+		TrackOrderActivity screen = Host.run(track);
+		await(() -> screen.findViewById(R.id.layout_did_you_receive_your_order).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_did_you_receive_your_order).getVisibility());
+		screen.findViewById(R.id.order_received_no_button).performClick();
+		Host.idle(2);
+		TrackOrderActivity again = Host.run(track);
+		await(() -> texts(again.getWindow().getDecorView()).contains("Order #" + trackingId));
+		assertEquals(View.GONE, again.findViewById(R.id.layout_did_you_receive_your_order).getVisibility());
 	}
 
 	@Test

@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.fr.settings.AppSettings;
 import com.galtatia.Host;
 import com.galtatia.models.customer.Address;
+import com.galtatia.payment.accounts.LinkedPaymentsActivity;
 import com.galtatia.models.getCart.Cart;
 import com.galtatia.models.outletStructured.SOutlet;
 import com.galtatia.util.AddressUtil;
@@ -29,6 +31,7 @@ import com.galtatia.ponchopayments.PaymentFragment;
 import com.galtatia.ponchopayments.SDKPayment.PhonePeSDK;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.activity.GooglePayCollectFlowActivity;
+import com.galtatia.ponchopayments.activity.LazyPaySendOtpActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -69,12 +72,15 @@ public class PaymentScreenTest {
 		Host.backend();
 		Host.startProviders();
 		context = RuntimeEnvironment.getApplication();
+		// As on a device, the app runs in its default process, where WorkManager runs its work (Simpl's device check).
+		context.getApplicationInfo().processName = context.getPackageName();
 		SessionUtil.getNewAuthToken(context);
 		String phone = "9" + (100000000 + (int) (Math.random() * 899999999));
 		call("POST", "customers/sign_up", "{\"phone_no\":\"" + phone + "\",\"name\":\"Asha\"}");
 		JsonObject in = call("POST", "customers/sign_in", "{\"phone_no\":\"" + phone + "\",\"otp\":\""
 				+ BackendServer.running().lastOtp(phone) + "\"}");
 		SessionUtil.setAuthToken(context, in.get("auth_token").getAsString());
+		AppSettings.setValue(context, AppSettings.PREF_USER_DATA, in.get("customer").toString());
 		call("POST", "cart", "{\"outlet_id\":1,\"cart_items\":{\"items\":[{\"id\":\"201\",\"quantity\":1}]}}");
 		JsonObject cart = call("PUT", "cart", "{\"outlet_service_type\":\"Take away\"}");
 		CartUtils.writeCartPayables(context, new Gson().fromJson(cart.get("cart"), Cart.class));
@@ -119,6 +125,71 @@ public class PaymentScreenTest {
 		assertUnpaid(GeneralizedWebViewActivity.class, com.galtatia.R.string.almost_there);
 	}
 
+	/** Choosing an option draws the sections again; they replace the ones shown, not add to them. */
+	@Test
+	public void choosingAnOptionDrawsTheUpiSectionOnce() throws Exception {
+		PaymentActivity screen = open();
+		click(screen, "Google Pay");
+		Host.idle(1);
+		String shown = texts(screen.getWindow().getDecorView(), new StringBuilder()).toString();
+		assertEquals(shown, shown.indexOf("Add new UPI ID"), shown.lastIndexOf("Add new UPI ID"));
+	}
+
+	/** The card form looks the number's first digits up in the card vault (can it be saved securely), then the card is sent for payment. */
+	@Test
+	public void cardEnteredOnTheCardFormIsLeftUnpaid() throws Exception {
+		PaymentActivity screen = open();
+		((View) find(screen.getWindow().getDecorView(), "Add New Debit/Credit Card").getParent()).findViewById(com.galtatia.R.id.functionTextView).performClick();
+		Host.idle(1);
+		View form = screen.findViewById(com.galtatia.R.id.payment_card_view);
+		((TextView) form.findViewById(com.galtatia.R.id.edit_card_no)).setText("4111 1111 1111 1111");
+		Host.idle(4);
+		assertEquals(View.GONE, form.findViewById(com.galtatia.R.id.non_secure_card_layout).getVisibility());
+		((TextView) form.findViewById(com.galtatia.R.id.edit_month_year)).setText("12/30");
+		((TextView) form.findViewById(com.galtatia.R.id.edit_cvv)).setText("123");
+		form.findViewById(com.galtatia.R.id.button_done).performClick();
+		Host.idle(10);
+		play(screen);
+		assertUnpaid(GeneralizedWebViewActivity.class, com.galtatia.R.string.almost_there);
+	}
+
+	@Test
+	public void mobikwikOpensItsWalletPageAndIsLeftUnpaid() throws Exception {
+		pay("Wallets", "Mobikwik");
+		assertUnpaid(GeneralizedWebViewActivity.class, com.galtatia.R.string.almost_there);
+	}
+
+	@Test
+	public void lazyPayAsksToLinkTheAccountAndIsLeftUnpaid() throws Exception {
+		pay("Pay later", "LazyPay");
+		assertUnpaid(LazyPaySendOtpActivity.class, com.galtatia.R.string.almost_there);
+	}
+
+	/** A pay-later account takes no order above its limit: the reason shows and no pay-later screen opens. */
+	@Test
+	public void payLaterRefusesAnOrderAboveItsLimit() throws Exception {
+		call("POST", "cart", "{\"outlet_id\":1,\"cart_items\":{\"items\":[{\"id\":\"201\",\"quantity\":6}]}}");
+		pay("Pay later", "LazyPay");
+		assertTrue(opened.toString(), opened.isEmpty());
+		assertEquals("This order is above your pay-later limit of Rs 1000", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void simplOpensItsLinkPageAndIsLeftUnpaid() throws Exception {
+		pay("Pay later", "Simpl");
+		assertUnpaid(GeneralizedWebViewActivity.class, com.galtatia.R.string.almost_there);
+	}
+
+	/** The saved-methods screen reads the payment options and the linked accounts, and opens the wallets page. */
+	@Test
+	public void linkedAccountsScreenReadsTheAccountsAndOpensTheWallets() throws Exception {
+		Activity screen = Host.run(new Intent(context, LinkedPaymentsActivity.class));
+		screen.findViewById(com.galtatia.R.id.walletsViewGroup).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(com.galtatia.R.id.walletsLayout).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(com.galtatia.R.id.apiLoaderViewGroup).getVisibility());
+		assertEquals(null, ShadowToast.getLatestToast());
+	}
+
 	/** After a UPI app hands back a transaction, the pending sheet polls its status until the stand-in reports it failed. */
 	@Test
 	public void pendingPaymentPollEndsInterruptedWithNoOrder() throws Exception {
@@ -159,6 +230,10 @@ public class PaymentScreenTest {
 		}
 		click(screen, "Make Payment");
 		Host.idle(10);
+		return play(screen);
+	}
+
+	PaymentActivity play(PaymentActivity screen) throws Exception {
 		for (int hop = 0; hop < 3; hop++) {
 			ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
 			if (next == null || next.requestCode < 0) {

@@ -3,7 +3,7 @@ package com.galtatia.models.box8Notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Box8Notification implements Parcelable {
+public class Box8Notification implements Parcelable, Comparable<Box8Notification> {
 
     private long time;
 
@@ -38,6 +38,12 @@ public class Box8Notification implements Parcelable {
     private long duration;
 
     public Box8Notification() {
+    }
+
+    /** The newest message first, as the notification list shows them. */
+    @Override
+    public int compareTo(Box8Notification other) {
+        return Long.compare(other.time, time);
     }
 
     protected Box8Notification(Parcel in) {

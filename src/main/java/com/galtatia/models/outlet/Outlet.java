@@ -387,6 +387,22 @@ public class Outlet implements Serializable {
         return this.oa;
     }
 
+    public void setAgent_id(String value) {
+        this.agent_id = value;
+    }
+
+    public void setType_label(String value) {
+        this.type_label = value;
+    }
+
+    public void setService_type(String value) {
+        this.service_type = value;
+    }
+
+    public void setOa(boolean value) {
+        this.oa = value;
+    }
+
     /**
      * A banner as the back end sends it; ParseOutletData turns it into an SBanner.
      */

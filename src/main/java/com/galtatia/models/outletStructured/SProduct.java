@@ -239,7 +239,7 @@ public class SProduct implements Serializable, Parcelable {
     }
 
     public boolean isS_item() {
-        return this.s_item;
+        return this.s_item || this.is_subscription_item;
     }
 
     public List<String> getTags() {

@@ -116,7 +116,7 @@ public class SProductSize implements Serializable {
     }
 
     public boolean isS_item() {
-        return this.s_item;
+        return this.s_item || this.is_subscription_item;
     }
 
     public Prices getPrices() {

@@ -246,7 +246,7 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
                 giveControlBackToClient(linkWalletResponse);
             }
         } else {
-            String message = unipayResponseModel.getMessage() != null && !unipayResponseModel.getMessage().isEmpty() ? unipayResponseModel.getMessage() : context.getString(StatusEnum.ACCOUNT_ELIGIBLE.getResourceId());
+            String message = unipayResponseModel.getMessage() != null && !unipayResponseModel.getMessage().isEmpty() ? unipayResponseModel.getMessage() : context.getString(StatusEnum.ACCOUNT_NOT_ELIGIBLE.getResourceId());
             giveControlBackToClient(StatusEnum.ACCOUNT_NOT_ELIGIBLE.getCode(), message);
         }
 

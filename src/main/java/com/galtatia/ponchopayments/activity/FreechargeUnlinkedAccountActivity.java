@@ -415,9 +415,9 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
                 // The web view continues the payment with the same linkingMode that initiated it.
                 transactionWebViewIntent = PaymentUtils.buildWebViewIntent(this , responseModel ,paymentRequest ,linkingMode );
 
-                // setFlags replaces any flags the builder set. finish removes this screen from the
-                // back stack once the web view starts.
-                transactionWebViewIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                // setFlags replaces any flags the builder set. The web view's result goes to this
+                // screen's caller, and finish removes this screen once the web view starts.
+                transactionWebViewIntent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(transactionWebViewIntent);
                 finish();
             }else{

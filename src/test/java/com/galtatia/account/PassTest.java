@@ -1,0 +1,133 @@
+package com.galtatia.account;
+
+import static com.galtatia.account.Backend.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fr.settings.AppSettings;
+import com.galtatia.Host;
+import com.galtatia.R;
+import com.galtatia.activities.CartActivity;
+import com.galtatia.activities.MainActivity;
+import com.galtatia.cart.CartViewModel;
+import com.galtatia.cart.SignIn;
+import com.galtatia.fragments.EatclubBottomSheetFragment;
+import com.galtatia.models.outletStructured.SProduct;
+import com.galtatia.util.SessionUtil;
+import com.galtatia.util.Util;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** The membership pass: the customer's pass details and the brands taking part, and a plan bought from the cart, from the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PassTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.start();
+		// a new customer for each test: the stand-in lives as long as the test JVM
+		Backend.signIn("98765" + (10000 + (int) (Math.random() * 89999)), "secret1");
+	}
+
+	@Test
+	public void passTabShowsTheCustomersPassDetails() throws Exception {
+		MainActivity home = Host.run(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		home.handleAccountDeepLinks(12);
+		await(() -> home.findViewById(R.id.text_pass_msg) != null
+				&& ((TextView) home.findViewById(R.id.text_pass_msg)).getText().length() > 0);
+		assertEquals("Save on every order with a pass", ((TextView) home.findViewById(R.id.text_pass_msg)).getText().toString());
+		RecyclerView brands = home.findViewById(R.id.brands_on_board);
+		assertEquals(1, brands.getAdapter().getItemCount());
+	}
+
+	/** The cart's pass sheet lists the outlet's plans; the chosen one is priced into the cart, and an unpaid payment buys no pass. */
+	@Test
+	public void planChosenInTheCartIsPricedAndLeftUnpaidAtPayment() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// a saved delivery address, as the address sheet chooses it; the home screen then saves its outlet
+		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses",
+				"{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"address_type\":\"home\",\"outlet_service_code\":\"Delivery\"}")
+				.get("customer_address").toString());
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		// a Margherita (Rs 199), as the menu adds it
+		SProduct pizza = Util.getSavedOutlet(app).getProductMap().get(101);
+		pizza.getProductSizes().get(0).setIsSelected(true);
+		Util.setComparableID(pizza);
+		pizza.setQuantity(1);
+		new ViewModelProvider(home).get(CartViewModel.class).updateProduct(pizza, -1);
+		CartActivity cart = Host.run(new Intent(app, CartActivity.class));
+		await(() -> cart.findViewById(R.id.renew_eatclub_layout).getVisibility() == View.VISIBLE);
+		cart.findViewById(R.id.renew_eatclub_layout).performClick();
+		Host.idle(3);
+		Fragment cartScreen = cart.getSupportFragmentManager().getFragments().get(0);
+		View sheet = cartScreen.getChildFragmentManager().findFragmentByTag(EatclubBottomSheetFragment.TAG).requireView();
+		ViewGroup plans = (ViewGroup) ((ViewGroup) sheet.findViewById(R.id.subscription_view)).getChildAt(0);
+		assertEquals(2, plans.getChildCount());
+		// the 3-month plan: Rs 249, 15% off the pizza (Rs 30), packaging 10, free delivery, 5% tax
+		plans.getChildAt(1).performClick();
+		sheet.findViewById(R.id.apply_eatclub_button).performClick();
+		TextView payable = cart.findViewById(R.id.text_total_payable);
+		await(() -> payable.getText().toString().equals("\u20b9449"));
+		cart.findViewById(R.id.button_payment).performClick();
+		Host.idle(2);
+		Activity payment = Host.run(shadowOf(cart).getNextStartedActivity());
+		click(payment.getWindow().getDecorView(), "PhonePe");
+		click(payment.getWindow().getDecorView(), "Make Payment");
+		ShadowActivity.IntentForResult phonePe = shadowOf(payment).getNextStartedActivityForResult();
+		Activity sdk = Host.run(phonePe.intent);
+		shadowOf(payment).receiveResult(phonePe.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+		Host.idle(10);
+		assertEquals(app.getString(R.string.almost_there), ShadowToast.getTextOfLatestToast());
+		HttpURLConnection orders = (HttpURLConnection) new URL(Host.backend() + "customer/orders").openConnection();
+		orders.setRequestProperty("Authorization", "Bearer " + SessionUtil.getAuthToken(app));
+		assertEquals(0, JsonParser.parseReader(new InputStreamReader(orders.getInputStream())).getAsJsonObject()
+				.getAsJsonArray("customer_orders").size());
+	}
+
+	/** Clicks the view showing the text, or the nearest parent that takes clicks, then lets the screen run. */
+	static void click(View root, String text) {
+		View view = find(root, text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		Host.idle(2);
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,133 @@
+package com.galtatia.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fr.settings.AppSettings;
+import com.galtatia.Host;
+import com.galtatia.R;
+import com.galtatia.activities.BrandAdvertiseImage;
+import com.galtatia.activities.BulkOrderActivity;
+import com.galtatia.activities.MainActivity;
+import com.galtatia.activities.Offers;
+import com.galtatia.activities.ProductCustomizeActivity;
+import com.galtatia.dineIn.OutletSelection;
+import com.galtatia.eatclubMembership.EatClubMembershipFragment;
+import com.galtatia.menu.MenuTest;
+import com.galtatia.models.outletStructured.SProduct;
+import com.galtatia.util.OutletUtils;
+import com.galtatia.util.SessionUtil;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What home shows besides the menu (outlet choice, agent offer, announcement, story), super-saver links and the offers screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeExtrasTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		Host.backend();
+		Host.startProviders();
+		SessionUtil.getNewAuthToken(app);
+		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, "{\"id\":1,\"lat\":\"12.9352\",\"lon\":\"77.6245\",\"outlet_service_code\":\"Delivery\",\"address_line\":\"Koramangala\"}");
+	}
+
+	@Test
+	public void homeShowsOutletChoiceOfferAnnouncementAndStory() throws Exception {
+		// the offer a shared link brought
+		AppSettings.setValue(app, "PREF_WHATSAPP_OFFER", "WELCOME50");
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+
+		Fragment offer = home.getSupportFragmentManager().findFragmentByTag("OfferIntro");
+		assertEquals("WELCOME50", ((TextView) offer.requireView().findViewById(R.id.couponText)).getText().toString());
+		boolean announced = false;
+		for (Dialog d : ShadowDialog.getShownDialogs()) announced |= d instanceof BrandAdvertiseImage && d.isShowing();
+		assertTrue("no announcement", announced);
+		Fragment story = home.getSupportFragmentManager().findFragmentByTag("StoryDisplayFragment");
+		assertTrue(story.requireArguments().getString("EXTRA_URL").endsWith("assets/xhdpi/banner/704"));
+
+		// the dine-in outlet choice: another outlet nearby is picked
+		Fragment homeTab = home.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments().get(0);
+		OutletSelection choice = null;
+		for (Fragment f : homeTab.getChildFragmentManager().getFragments()) if (f instanceof OutletSelection) choice = (OutletSelection) f;
+		assertNotNull("no outlet choice", choice);
+		RecyclerView outlets = choice.requireView().findViewById(R.id.outletList);
+		// the outlet home chose first, then the others around
+		assertEquals(3, outlets.getAdapter().getItemCount());
+		RecyclerView.ViewHolder indiranagar = outlets.findViewHolderForAdapterPosition(1);
+		assertEquals("Inside Indiranagar", ((TextView) indiranagar.itemView.findViewById(R.id.outletName)).getText().toString());
+		indiranagar.itemView.performClick();
+		choice.requireView().findViewById(R.id.confirmButton).performClick();
+		Host.idle(5);
+		assertEquals(2, OutletUtils.getOutletId());
+	}
+
+	/** A pass brand's super-saver link loads that brand's outlet and opens the product it names. */
+	@Test
+	public void superSaverLinkOfPassBrandOpensItsProduct() throws Exception {
+		MenuTest.outletSaved(app);
+		JsonObject outlet = JsonParser.parseString(AppSettings.getValue(app, AppSettings.PREF_SOUTLET, "")).getAsJsonObject();
+		outlet.add("memberships", JsonParser.parseString("[{\"id\":13,\"super_saver_action\":{\"at\":\"product_link\",\"al\":\"101\",\"br\":\"13\"}}]"));
+		AppSettings.setValue(app, AppSettings.PREF_SOUTLET, outlet.toString());
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_graph_pass);
+		Host.idle(2);
+		EatClubMembershipFragment pass = (EatClubMembershipFragment) home.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments().get(0);
+		// the brand's icon in the pass screen's list of brands
+		pass.onBrandsOnBoardIconClicked(Host.backend() + "brands/13");
+		Host.idle(5);
+		Intent next = started(home, ProductCustomizeActivity.class);
+		assertEquals("Margherita", ((SProduct) next.getParcelableExtra(ProductCustomizeActivity.PRODUCT)).getLabel());
+	}
+
+	/** The native offers screen of the account tab: deals open the offers page, and bulk order its form. */
+	@Test
+	public void offersSectionOpensDealsAndBulkOrder() throws Exception {
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_graph_account);
+		Host.idle(2);
+		NavHostFragment.findNavController(home.getSupportFragmentManager().getPrimaryNavigationFragment())
+				.navigate(R.id.action_bottomNavAccountFragment_to_offersSectionFragment);
+		Host.idle(2);
+		View section = (View) home.findViewById(R.id.button_deals).getParent();
+		assertEquals("Offers", ((TextView) section.findViewById(R.id.text_title)).getText().toString());
+		assertFalse(section.findViewById(R.id.button_refer_earn).isShown());
+		home.findViewById(R.id.button_deals).performClick();
+		started(home, Offers.class);
+		home.findViewById(R.id.button_bulk_order).performClick();
+		started(home, BulkOrderActivity.class);
+	}
+
+	/** The screen of the given type among those the activity started (home also asks for permissions). */
+	static Intent started(Activity from, Class<?> type) {
+		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+		}
+		throw new AssertionError(type.getSimpleName() + " not opened");
+	}
+}

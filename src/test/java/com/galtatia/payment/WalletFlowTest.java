@@ -1,0 +1,191 @@
+package com.galtatia.payment;
+
+import static com.galtatia.payment.PaymentScreenTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fr.settings.AppSettings;
+import com.galtatia.Host;
+import com.galtatia.R;
+import com.galtatia.ponchopayments.GeneralizedWebViewActivity;
+import com.galtatia.ponchopayments.PaymentFragment;
+import com.galtatia.ponchopayments.activity.FreechargeUnlinkedAccountActivity;
+import com.galtatia.ponchopayments.models.PaymentRequest;
+import com.google.gson.JsonParser;
+import com.phonepe.intent.sdk.api.PhonePeTransactionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+
+import app.unipay.PaymentResultRouter;
+import backend.BackendServer;
+
+/**
+ * Wallets and UPI apps chosen on the payment screen, from the same signed-in cart as PaymentScreenTest. The
+ * test plays the other apps on the device (a UPI app, PhonePe) by handing back the answers they give when
+ * nothing was paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WalletFlowTest {
+	final PaymentScreenTest s = new PaymentScreenTest();
+
+	@Before
+	public void setUp() throws Exception {
+		s.setUp();
+	}
+
+	@Test
+	public void paytmWalletOpensItsPageAndIsLeftUnpaid() throws Exception {
+		s.pay("Wallets", "Wallet");
+		s.assertUnpaid(GeneralizedWebViewActivity.class, R.string.almost_there);
+	}
+
+	@Test
+	public void olaMoneyOpensItsPageAndIsLeftUnpaid() throws Exception {
+		s.pay("Wallets", "Ola Money");
+		s.assertUnpaid(GeneralizedWebViewActivity.class, R.string.almost_there);
+	}
+
+	@Test
+	public void newMealCardOpensItsPageAndIsLeftUnpaid() throws Exception {
+		PaymentActivity pay = s.open();
+		click(pay, "Meal cards");
+		Host.idle(1);
+		row(pay, " Add Pluxee | Sodexo", R.id.functionTextView).performClick();
+		Host.idle(10);
+		s.play(pay);
+		s.assertUnpaid(GeneralizedWebViewActivity.class, R.string.almost_there);
+	}
+
+	/** An unlinked Freecharge wallet asks for the OTP sent to the customer, then to add money on the wallet's page. */
+	@Test
+	public void freechargeLinksByOtpAndAddingMoneyIsLeftUnpaid() throws Exception {
+		PaymentActivity pay = start("Wallets", "Freecharge");
+		IntentForResult next = shadowOf(pay).getNextStartedActivityForResult();
+		FreechargeUnlinkedAccountActivity link = Host.run(next.intent);
+		String otp = otp();
+		TextView otpField = link.findViewById(R.id.edit_validate_otp);
+		otpField.setText("0" + otp);
+		link.findViewById(R.id.button_validate_otp).performClick();
+		Host.idle(3);
+		assertEquals("Incorrect OTP", ShadowToast.getTextOfLatestToast());
+		otpField.setText(otp);
+		link.findViewById(R.id.button_validate_otp).performClick();
+		Host.idle(5);
+		assertEquals("0.0", ((TextView) link.findViewById(R.id.text_paytm_account_balance)).getText().toString());
+		link.findViewById(R.id.button_add_money_wallet).performClick();
+		Host.idle(5);
+		Intent page = shadowOf(link).getNextStartedActivity();
+		assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, page.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+		assertTrue(link.isFinishing());
+		// As Android does with a forwarded result, the wallet's page answers the payment screen's request.
+		Activity web = Host.run(page);
+		assertTrue(web instanceof GeneralizedWebViewActivity);
+		shadowOf(pay).receiveResult(next.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		Host.idle(3);
+		s.opened.add(next.intent);
+		s.assertUnpaid(FreechargeUnlinkedAccountActivity.class, R.string.almost_there);
+	}
+
+	/** A UPI app's answer is checked with the back end; the pending sheet polls until the payment is reported failed. */
+	@Test
+	public void upiAppAnswerIsCheckedAndLeftUnpaid() throws Exception {
+		ComponentName app = new ComponentName("in.org.npci.upiapp", "in.org.npci.upiapp.PayActivity");
+		ShadowPackageManager pm = shadowOf(s.context.getPackageManager());
+		pm.addActivityIfNotPresent(app);
+		IntentFilter upi = new IntentFilter(Intent.ACTION_VIEW);
+		upi.addDataScheme("upi");
+		upi.addCategory(Intent.CATEGORY_DEFAULT);
+		pm.addIntentFilterForActivity(app, upi);
+		PaymentActivity pay = start("BHIM");
+		IntentForResult next = shadowOf(pay).getNextStartedActivityForResult();
+		assertEquals(app, next.intent.getComponent());
+		String txnRef = Uri.parse(next.intent.getDataString()).getQueryParameter("tr");
+		shadowOf(pay).receiveResult(next.intent, Activity.RESULT_OK,
+				new Intent().putExtra("response", "txnId=&responseCode=ZD&Status=FAILURE&txnRef=" + txnRef + "&"));
+		assertInterrupted(pay);
+	}
+
+	/** PhonePe handing back its transaction result is routed to the PhonePe flow, which checks it with the back end. */
+	@Test
+	public void phonePeResultIsRoutedToItsFlowAndLeftUnpaid() throws Exception {
+		PaymentActivity pay = start("PhonePe");
+		IntentForResult next = shadowOf(pay).getNextStartedActivityForResult();
+		assertEquals(PhonePeTransactionActivity.class.getName(), next.intent.getComponent().getClassName());
+		String txnRef = next.intent.getStringExtra("UNIPAY_PHONEPE_MERCHANT_ID");
+		shadowOf(pay).receiveResult(next.intent, Activity.RESULT_OK,
+				new Intent().putExtra("key_txn_result", "txnRef=" + txnRef + "&Status=FAILURE"));
+		assertInterrupted(pay);
+	}
+
+	/** Results replayed after the screen was rebuilt reach the flow of their gateway: an empty UPI answer, a refused Mobikwik debit. */
+	@Test
+	public void routerHandsReplayedResultsToTheGatewaysFlow() throws Exception {
+		PaymentActivity pay = start("PhonePe");
+		PaymentFragment payment = (PaymentFragment) pay.getSupportFragmentManager().findFragmentByTag("paymentFragment");
+		PaymentRequest request = new ViewModelProvider(pay).get(com.galtatia.ponchopayments.viewModel.PaymentViewModel.class).getPaymentRequestValue();
+		String failed = s.context.getString(R.string.text_payment_option_selection_error, "PhonePe");
+		new PaymentResultRouter("GENERIC_UPI_CODE", new WeakReference<>(payment), request, payment).onActivityResult(1008, Activity.RESULT_OK, null);
+		Host.idle(1);
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		new PaymentResultRouter("WAL102", new WeakReference<>(payment), request, payment).onActivityResult(1001, Activity.RESULT_OK,
+				new Intent().putExtra("web_payment_response", "{\"statuscode\":\"43\",\"orderid\":\"x\"}"));
+		Host.idle(1);
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The OTP last sent to the signed-in customer's phone. */
+	String otp() {
+		return BackendServer.running().lastOtp(JsonParser.parseString(AppSettings.getValue(s.context,
+				AppSettings.PREF_USER_DATA, "{}")).getAsJsonObject().get("phone_no").getAsString());
+	}
+
+	/** The view with that id in the row that shows the text. */
+	static View row(Activity screen, String text, int id) {
+		View view = PaymentScreenTest.find(screen.getWindow().getDecorView(), text);
+		while (view.findViewById(id) == null) {
+			view = (View) view.getParent();
+		}
+		return view.findViewById(id);
+	}
+
+	PaymentActivity start(String... labels) throws Exception {
+		PaymentActivity screen = s.open();
+		for (String label : labels) {
+			click(screen, label);
+			Host.idle(1);
+		}
+		click(screen, "Make Payment");
+		Host.idle(10);
+		return screen;
+	}
+
+	void assertInterrupted(PaymentActivity pay) throws Exception {
+		Host.idle(30);
+		PaymentFragment payment = (PaymentFragment) pay.getSupportFragmentManager().findFragmentByTag("paymentFragment");
+		assertTrue(payment.getChildFragmentManager().getFragments().toString(), payment.getChildFragmentManager().getFragments().stream()
+				.anyMatch(f -> f.getClass().getSimpleName().equals("PaymentInterruptedBottomSheetFragment")));
+		assertEquals(0, s.call("GET", "customer/orders", null).getAsJsonArray("customer_orders").size());
+	}
+}
