@@ -512,7 +512,7 @@ public class MainActivity extends Hilt_MainActivity
             firebaseClickEvents(navController);
             setBottomNavigationTextAndItemColour(navController);
             // The story is visible only on the home destination.
-            boolean isOnHomeFragment = navController.getCurrentDestination().getId() == R.id.nav_graph_home;
+            boolean isOnHomeFragment = navController.getGraph().getId() == R.id.nav_graph_home;
             shouldShowVideoPlating(isOnHomeFragment);
 
             // The pending target is consumed only on the account destination. It is cleared
@@ -777,7 +777,7 @@ public class MainActivity extends Hilt_MainActivity
                             currentLocationFetchedAddress.setLon(savedAddress.getLon());
                             currentLocationFetchedAddress.setAddress_line(address);
                             AddressUtil.setAddress(currentLocationFetchedAddress);
-                            Fragment v = this.currentFragment;
+                            Fragment v = getHomeFragment();
                             if (v != null && v instanceof HomeFragment) {
                                 ((HomeFragment) v).setCurrentAddressAsTitle();
                             }
@@ -904,7 +904,7 @@ public class MainActivity extends Hilt_MainActivity
             String address = AddressUtil.getAndSaveAddressFromLatLng(this);
             runOnUiThread(() -> {
                 if (address != null && !address.isEmpty()) {
-                    Fragment v = this.currentFragment;
+                    Fragment v = getHomeFragment();
                     if (v != null && v instanceof HomeFragment) {
                         ((HomeFragment) v).setCurrentAddressAsTitle();
                     }

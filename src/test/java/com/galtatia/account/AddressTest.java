@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtatia.Host;
 import com.galtatia.R;
 import com.galtatia.activities.CorporatePickLocationActivity;
+import com.galtatia.activities.MainActivity;
+import com.galtatia.activities.PlacesResultActivity;
 import com.galtatia.util.AddressUtil;
 import com.galtatia.location.AddressActivity;
 import com.galtatia.location.AddressViewModel;
@@ -102,5 +105,34 @@ public class AddressTest {
 		await(corporates::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(corporates).getResultCode());
 		assertEquals(812, AddressUtil.getAddress().getId());
+	}
+
+	@Test
+	public void deviceFixIsReverseGeocodedThroughTheBackendAndShownOnHome() throws Exception {
+		// What home's location observer saves from a device fix (the fused provider needs Play services, absent here).
+		Address fix = new Address();
+		fix.setLat("12.9780");
+		fix.setLon("77.6400");
+		fix.setOnlyLocality(true);
+		AddressUtil.setAddress(fix);
+		MainActivity home = Host.run(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		await(() -> AddressUtil.getAddress().getAddress_line() != null);
+		assertEquals("Indiranagar, Bengaluru, Karnataka 560038", AddressUtil.getAddress().getAddress_line());
+		assertEquals("12.9780", AddressUtil.getAddress().getLat());
+		assertEquals(AddressUtil.getAddress().getAddress_line(), ((TextView) home.findViewById(R.id.text_title)).getText().toString());
+	}
+
+	@Test
+	public void placeIsSearchedAndChosenThroughTheBackend() throws Exception {
+		PlacesResultActivity places = Host.run(new Intent(RuntimeEnvironment.getApplication(), PlacesResultActivity.class));
+		((EditText) places.findViewById(R.id.edit_search)).setText("indira");
+		RecyclerView found = places.findViewById(R.id.list_views);
+		await(() -> found.getLayoutManager().findViewByPosition(0) != null);
+		assertEquals(1, found.getAdapter().getItemCount());
+		found.getLayoutManager().findViewByPosition(0).findViewById(R.id.linear_selector).performClick();
+		await(places::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(places).getResultCode());
+		assertEquals(12.9784, shadowOf(places).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
+		assertEquals("Indiranagar, Indiranagar, Bengaluru, Karnataka 560038", shadowOf(places).getResultIntent().getStringExtra("place_name"));
 	}
 }

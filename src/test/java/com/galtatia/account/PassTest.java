@@ -90,8 +90,9 @@ public class PassTest {
 		// the 3-month plan: Rs 249, 15% off the pizza (Rs 30), packaging 10, free delivery, 5% tax
 		plans.getChildAt(1).performClick();
 		sheet.findViewById(R.id.apply_eatclub_button).performClick();
-		TextView payable = cart.findViewById(R.id.text_total_payable);
-		await(() -> payable.getText().toString().equals("\u20b9449"));
+		// the bill is drawn again for each priced cart
+		await(() -> ((TextView) cart.findViewById(R.id.text_total_payable)).getText().toString().equals("\u20b9449"));
+		assertEquals("\u20b9449", ((TextView) cart.findViewById(R.id.text_total_payable)).getText().toString());
 		cart.findViewById(R.id.button_payment).performClick();
 		Host.idle(2);
 		Activity payment = Host.run(shadowOf(cart).getNextStartedActivity());
