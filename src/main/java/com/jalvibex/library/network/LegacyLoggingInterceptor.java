@@ -37,12 +37,6 @@ public class LegacyLoggingInterceptor implements Interceptor {
     }
 
     private static ExchangeNetworkEvent newEvent(String id, String type, Request request) {
-        ExchangeNetworkEvent event = new ExchangeNetworkEvent();
-        event.timestamp = System.currentTimeMillis();
-        event.id = id;
-        event.type = type;
-        event.url = request.urlString();
-        event.method = request.method();
-        return event;
+        return NetworkEventRecorder.newEvent(id, type, request.urlString(), request.method());
     }
 }

@@ -58,13 +58,7 @@ public class LoggingInterceptor implements Interceptor {
     }
 
     private static ExchangeNetworkEvent newEvent(String id, String type, Request request) {
-        ExchangeNetworkEvent event = new ExchangeNetworkEvent();
-        event.timestamp = System.currentTimeMillis();
-        event.id = id;
-        event.type = type;
-        event.url = request.url().toString();
-        event.method = request.method();
-        return event;
+        return NetworkEventRecorder.newEvent(id, type, request.url().toString(), request.method());
     }
 
     static HashMap<String, String> toMap(Headers headers) {

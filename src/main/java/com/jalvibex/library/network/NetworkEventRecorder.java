@@ -16,6 +16,18 @@ import java.util.UUID;
  * above the configured size are left out.
  */
 public class NetworkEventRecorder {
+
+    /** A new exchange event of an HTTP call, stamped now. */
+    static ExchangeNetworkEvent newEvent(String id, String type, String url, String method) {
+        ExchangeNetworkEvent event = new ExchangeNetworkEvent();
+        event.timestamp = System.currentTimeMillis();
+        event.id = id;
+        event.type = type;
+        event.url = url;
+        event.method = method;
+        return event;
+    }
+
     private static final NetworkEventRecorder instance = new NetworkEventRecorder();
 
     public static NetworkEventRecorder getInstance() {

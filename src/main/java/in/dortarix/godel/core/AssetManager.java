@@ -7,6 +7,7 @@ import in.dortarix.godel.util.ErrorLogger;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -29,21 +30,25 @@ public class AssetManager {
     public String readAsset(String name, Context context) {
         try {
             File cached = new File(ResourceCache.cacheDir(context), name);
-            InputStream in = cached.isFile() ? new FileInputStream(cached) : context.getAssets().open("dortarix/" + name);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
-            } finally {
-                in.close();
-            }
+            return readText(cached.isFile() ? new FileInputStream(cached) : context.getAssets().open("dortarix/" + name));
         } catch (Exception e) {
             ErrorLogger.warn(TAG, "Asset " + name + " not available: " + e);
             return null;
+        }
+    }
+
+    /** The stream's whole text (UTF-8); the stream is closed. */
+    static String readText(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
         }
     }
 }

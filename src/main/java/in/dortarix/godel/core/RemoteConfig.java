@@ -11,9 +11,7 @@ import in.dortarix.godel.util.ErrorLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -173,17 +171,6 @@ public class RemoteConfig {
     }
 
     private static String readAsset(Context context, String path) throws IOException {
-        InputStream in = context.getAssets().open(path);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
+        return AssetManager.readText(context.getAssets().open(path));
     }
 }
