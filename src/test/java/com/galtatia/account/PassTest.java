@@ -111,24 +111,11 @@ public class PassTest {
 
 	/** Clicks the view showing the text, or the nearest parent that takes clicks, then lets the screen run. */
 	static void click(View root, String text) {
-		View view = find(root, text);
+		View view = Host.find(root, text);
 		while (!view.hasOnClickListeners()) {
 			view = (View) view.getParent();
 		}
 		view.performClick();
 		Host.idle(2);
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -139,7 +139,7 @@ public class PaymentScreenTest {
 	@Test
 	public void cardEnteredOnTheCardFormIsLeftUnpaid() throws Exception {
 		PaymentActivity screen = open();
-		((View) find(screen.getWindow().getDecorView(), "Add New Debit/Credit Card").getParent()).findViewById(com.galtatia.R.id.functionTextView).performClick();
+		((View) Host.find(screen.getWindow().getDecorView(), "Add New Debit/Credit Card").getParent()).findViewById(com.galtatia.R.id.functionTextView).performClick();
 		Host.idle(1);
 		View form = screen.findViewById(com.galtatia.R.id.payment_card_view);
 		((TextView) form.findViewById(com.galtatia.R.id.edit_card_no)).setText("4111 1111 1111 1111");
@@ -248,7 +248,7 @@ public class PaymentScreenTest {
 	}
 
 	static void click(Activity screen, String text) {
-		View view = find(screen.getWindow().getDecorView(), text);
+		View view = Host.find(screen.getWindow().getDecorView(), text);
 		while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
 			view = (View) view.getParent();
 		}
@@ -259,19 +259,6 @@ public class PaymentScreenTest {
 		} else {
 			view.performClick();
 		}
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	PaymentActivity open() throws Exception {

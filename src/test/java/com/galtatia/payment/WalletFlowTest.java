@@ -163,7 +163,7 @@ public class WalletFlowTest {
 
 	/** The view with that id in the row that shows the text. */
 	static View row(Activity screen, String text, int id) {
-		View view = PaymentScreenTest.find(screen.getWindow().getDecorView(), text);
+		View view = Host.find(screen.getWindow().getDecorView(), text);
 		while (view.findViewById(id) == null) {
 			view = (View) view.getParent();
 		}
