@@ -755,7 +755,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
     }
 
     private fun handleIntentExtras() {
-        tracking_id = intent.getStringExtra("active_order_tracking_id").toString()
+        tracking_id = intent.getStringExtra("active_order_tracking_id")
         isFromConfirmation = intent.getBooleanExtra("is_from_confirmation", false)
         isFromManageOrders = intent.getBooleanExtra("isFromManageOrders", false)
         // Gson returns null for a null JSON string, so activeOrder stays null when the extra is

@@ -254,8 +254,7 @@ public class Navigator {
     public static void pastOrderDetailsActivity(Context context, CustomerOrder order, boolean isFromManageOrders) {
         if (context == null) return;
         Intent intent = new Intent().setClassName(context, ORDER_DETAILS_SCREEN);
-        intent.putExtra("customer_order", new Gson().toJson(order));
-        intent.putExtra("isFromManageOrders", isFromManageOrders);
+        intent.putExtra(context.getString(R.string.tracking_id), order.getOrder_details().getTracking_id());
         start(context, intent);
     }
 

@@ -1,6 +1,7 @@
 package com.galtatia.ordertracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,23 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fr.settings.AppSettings;
 import com.galtatia.Host;
 import com.galtatia.R;
+import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.OrderConfirmedActivity;
 import com.galtatia.activities.ProductCustomizeActivity;
 import com.galtatia.cart.SignIn;
+import com.galtatia.fragments.BottomNavAccountFragment;
+import com.galtatia.models.order.CustomerOrder;
 import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.util.SessionUtil;
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +60,14 @@ public class OrderTrackingTest {
 	/** Test input: a signed-in customer's cash order for two Margheritas to a Koramangala address. */
 	static String placeCashOrder(Application app) throws Exception {
 		SignIn.customer(app, "98000000" + (10 + customers++));
+		return placeCashOrder(app, "101_201_", 2);
+	}
+
+	static String placeCashOrder(Application app, String item, int quantity) throws Exception {
 		String token = SessionUtil.getAuthToken(app);
 		int address = SignIn.post(token, "customers/addresses", "{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"tag\":\"Home\"}")
 				.getAsJsonObject("customer_address").get("id").getAsInt();
-		SignIn.post(token, "cart?lat=12.9352&lon=77.6245", "{\"cart_items\":{\"items\":[{\"id\":\"101_201_\",\"quantity\":2}]}}");
+		SignIn.post(token, "cart?lat=12.9352&lon=77.6245", "{\"cart_items\":{\"items\":[{\"id\":\"" + item + "\",\"quantity\":" + quantity + "}]}}");
 		JsonObject paid = SignIn.post(token, "payment/client", "{\"request_type\":\"initiate_payment\",\"payload\":{\"payment_option_id\":601,\"address_id\":"
 				+ address + ",\"outlet_service_type\":\"Delivery\"}}");
 		return paid.getAsJsonObject("data").get("tracking_id").getAsString();
@@ -156,5 +169,41 @@ public class OrderTrackingTest {
 		screen.findViewById(R.id.button_submit).performClick();
 		await(screen::isFinishing);
 		assertEquals("Thank you for rating order " + trackingId, ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Test input: the customer's first order (two Margheritas) delivered, then a Garlic Bread running; the account tab lists
+	 * both, newest first. The stand-in marks no order running yet, so no row shows its track button: the test calls the
+	 * button's handler with the running order from the tab's list.
+	 */
+	@Test
+	public void accountOrdersOpenTheTappedOrder() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 3; i++) BackendServer.running().advanceOrder(trackingId);
+		String running = placeCashOrder(app, "105_208_", 1);
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		home.redirectToAccountTab();
+		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() == 2);
+		RecyclerView list = home.findViewById(R.id.recycler_orders);
+		String[][] orders = {{"Garlic Bread", "Item total|₹119.00|"}, {"Margherita", "Item total|₹398.00|"}};
+		for (int row = 0; row < 2; row++) {
+			list.getChildAt(row).findViewById(R.id.relative_order_detail).performClick();
+			ActivityOrderDetails details = Host.run(shadowOf(home).getNextStartedActivity());
+			String[] order = orders[row];
+			await(() -> texts(details.getWindow().getDecorView()).contains(order[1]));
+			String shown = texts(details.getWindow().getDecorView());
+			assertTrue(shown, shown.contains(order[0]) && shown.contains(order[1]) && !shown.contains(orders[1 - row][0]));
+		}
+		assertFalse(ShadowToast.showedToast(app.getString(R.string.error_try_again)));
+
+		BottomNavAccountFragment account = (BottomNavAccountFragment) home.getSupportFragmentManager().getPrimaryNavigationFragment()
+				.getChildFragmentManager().getPrimaryNavigationFragment();
+		Field listed = BottomNavAccountFragment.class.getDeclaredField("orders");
+		listed.setAccessible(true);
+		account.onTrackOrder(((List<CustomerOrder>) listed.get(account)).get(0), 0);
+		TrackOrderActivity track = Host.run(shadowOf(home).getNextStartedActivity());
+		await(() -> texts(track.getWindow().getDecorView()).contains("Order #" + running));
+		String shown = texts(track.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Order #" + running + "|1 Item|Garlic Bread|"));
 	}
 }
