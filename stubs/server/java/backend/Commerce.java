@@ -1783,6 +1783,13 @@ final class Commerce {
             }
             return Reply.raw(out.toByteArray(), "image/png");
         });
+
+        // ---- the Airtel wallet: the number's wallet, an OTP kept here as for sign-in (tests read it
+        // with lastOtp), linking by that OTP, and a debit that is always refused (handlers at the end)
+        server.route("POST", "airtel_wallet/user_status", this::airtelUserStatus);
+        server.route("POST", "airtel_wallet/send_otp", this::airtelSendOtp);
+        server.route("POST", "airtel_wallet/validate_otp", this::airtelValidateOtp);
+        server.route("POST", "airtel_wallet/debit", this::airtelDebit);
     }
 
     private static int add(List<String> list, String item) {
@@ -1909,5 +1916,62 @@ final class Commerce {
             if (d != null) return d;
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ the Airtel wallet
+
+    /** Airtel OTPs sent: phone -> {customer id, OTP}. */
+    private final Map<String, String[]> airtelOtps = new ConcurrentHashMap<>();
+    /** The Airtel number each customer has linked by OTP. */
+    private final Map<Integer, String> airtelWallets = new ConcurrentHashMap<>();
+
+    private static String airtelPhone(Request r) {
+        String phone = Accounts.normalisePhone(r.param("mobile_number"));
+        if (phone == null || !phone.matches("[6-9][0-9]{9}")) throw new ApiError(200, 422, "Please enter a valid 10 digit mobile number");
+        return phone;
+    }
+
+    /** Every valid number has a registered wallet here, so the app goes on to ask for an OTP. */
+    private Reply airtelUserStatus(Request r, java.util.regex.Matcher m) {
+        accounts.customer(r);
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile_number", airtelPhone(r));
+        data.addProperty("status", "registered");
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return Reply.ok(body, "Wallet registered");
+    }
+
+    private Reply airtelSendOtp(Request r, java.util.regex.Matcher m) {
+        Customer c = accounts.customer(r);
+        String phone = airtelPhone(r);
+        accounts.sendOtp(phone);
+        airtelOtps.put(phone, new String[] {String.valueOf(c.id), accounts.lastOtp(phone)});
+        return Reply.ok("OTP sent to " + phone);
+    }
+
+    private Reply airtelValidateOtp(Request r, java.util.regex.Matcher m) {
+        Customer c = accounts.customer(r);
+        String phone = airtelPhone(r);
+        String[] sent = airtelOtps.get(phone);
+        if (sent == null || !sent[0].equals(String.valueOf(c.id))) return Reply.refused(422, "Please request an OTP first", null);
+        if (!sent[1].equals(r.param("otp"))) return Reply.refused(422, "Incorrect OTP", null);
+        airtelOtps.remove(phone);
+        airtelWallets.put(c.id, phone);
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile_number", phone);
+        // Nothing ever adds money to a wallet here, so a linked wallet holds none.
+        data.addProperty("balance", "0.00");
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return Reply.ok(body, "Wallet linked");
+    }
+
+    /** A debit never goes through: an unlinked wallet is refused, a linked one holds no money. */
+    private Reply airtelDebit(Request r, java.util.regex.Matcher m) {
+        Customer c = accounts.customer(r);
+        String phone = airtelWallets.get(c.id);
+        if (phone == null) return Reply.refused(422, "Please link your Airtel wallet first", null);
+        return Reply.refused(422, "Insufficient balance in the Airtel wallet " + phone, null);
     }
 }

@@ -293,7 +293,8 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
       AddressActivity_GeneratedInjector, CategoryNavigatorActivity_GeneratedInjector,
       CustomizationActivity_GeneratedInjector, TrackOrderActivity_GeneratedInjector,
       ActivityOrderDetails_GeneratedInjector, ActivityOrderFeedback_GeneratedInjector,
-      PaymentActivity_GeneratedInjector {
+      PaymentActivity_GeneratedInjector,
+      com.galtatia.activities.AddressActivity_GeneratedInjector {
     private final SingletonCImpl singleton;
 
     private ActivityCImpl(SingletonCImpl singleton) {
@@ -343,6 +344,7 @@ public final class DaggerProjectApplication_HiltComponents_SingletonC {
     @Override public void injectActivityOrderDetails(ActivityOrderDetails activity) {}
     @Override public void injectActivityOrderFeedback(ActivityOrderFeedback activity) {}
     @Override public void injectPaymentActivity(PaymentActivity activity) {}
+    @Override public void injectAddressActivity(com.galtatia.activities.AddressActivity activity) {}
   }
 
   private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,

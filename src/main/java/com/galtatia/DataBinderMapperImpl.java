@@ -38,6 +38,7 @@ import com.galtatia.databinding.LayoutToolbarForTrackingPageBindingImpl;
 import com.galtatia.databinding.LayoutTrackOrderActivityBindingImpl;
 import com.galtatia.databinding.LayoutTrackOrderHeaderBindingImpl;
 import com.galtatia.databinding.ViewOrderDetailsBindingImpl;
+import com.galtatia.ponchopayments.databinding.UnipayPaypalProfileBottomSheetBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +52,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run densely from 1 to 30. None may be 0, because SparseIntArray.get returns 0 for a
+   * Local ids run densely from 1 to 31. None may be 0, because SparseIntArray.get returns 0 for a
    * missing key and the mappers treat 0 as "not one of these layouts".
    */
   private static final int LAYOUT_FRAGMENTSHAREANDREFERBOTTOMSHEET = 1;
@@ -114,11 +115,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWORDERDETAILS = 30;
 
+  private static final int LAYOUT_FRAGMENTUNIPAYPAYPALPROFILEBOTTOMSHEET = 31;
+
   /**
-   * Sized for exactly the 30 entries put below, so filling it never grows the backing arrays.
+   * Sized for exactly the 31 entries put below, so filling it never grows the backing arrays.
    * Adding a layout means raising this count.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
 
   static {
     // Runs once, when the class is first loaded. The static tables are filled only here and read
@@ -153,6 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galtatia.R.layout.layout_track_order_activity, LAYOUT_LAYOUTTRACKORDERACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galtatia.R.layout.layout_track_order_header, LAYOUT_LAYOUTTRACKORDERHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.galtatia.R.layout.view_order_details, LAYOUT_VIEWORDERDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.galtatia.R.layout.fragment_unipay_paypal_profile_bottom_sheet, LAYOUT_FRAGMENTUNIPAYPAYPALPROFILEBOTTOMSHEET);
   }
 
   @Override
@@ -170,7 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // A layout id not registered here yields 0, so the method returns null without ever reading
     // the view's tag.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    // Only positive ids belong to this module. The first switch below covers all 30 of them.
+    // Only positive ids belong to this module. The first switch below covers all 31 of them.
     if(localizedLayoutId > 0) {
       // The view must not be null. It is dereferenced here for every registered layout.
       final Object tag = view.getTag();
@@ -366,6 +370,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_order_details is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTUNIPAYPAYPALPROFILEBOTTOMSHEET: {
+          if ("layout/fragment_unipay_paypal_profile_bottom_sheet_0".equals(tag)) {
+            return new UnipayPaypalProfileBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_unipay_paypal_profile_bottom_sheet is invalid. Received: " + tag);
+        }
       }
     }
     // Null here means this mapper has no binding for the layout id.
@@ -379,7 +389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // The result is a real resource id, not one of the 1..30 local ids. For example,
+    // The result is a real resource id, not one of the 1..31 local ids. For example,
     // "layout/layout_refresh_map_0" gives R.layout.layout_refresh_map.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     // Unboxing is guarded, so an unknown tag returns 0 rather than throwing a
@@ -443,10 +453,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * HashMap rounds the requested 30 up to a table of 32, whose threshold at the default 0.75
-     * load factor is 24. The 30 puts below therefore cause one resize, to 64.
+     * HashMap rounds the requested 31 up to a table of 32, whose threshold at the default 0.75
+     * load factor is 24. The 31 puts below therefore cause one resize, to 64.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
 
     static {
       // Keys must match the tag strings tested in getDataBinder character for character, including
@@ -481,6 +491,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_track_order_activity_0", com.galtatia.R.layout.layout_track_order_activity);
       sKeys.put("layout/layout_track_order_header_0", com.galtatia.R.layout.layout_track_order_header);
       sKeys.put("layout/view_order_details_0", com.galtatia.R.layout.view_order_details);
+      sKeys.put("layout/fragment_unipay_paypal_profile_bottom_sheet_0", com.galtatia.R.layout.fragment_unipay_paypal_profile_bottom_sheet);
     }
 
     /**

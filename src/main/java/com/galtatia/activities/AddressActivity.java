@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,14 +48,12 @@ import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import l1.m_2;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 @AndroidEntryPoint
 public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskListener, View.OnClickListener {
     /**
-     * isCustomerSelected starts true and only the tab listener changes it: true when tab.g()
+     * isCustomerSelected starts true and only the tab listener changes it: true when tab.getPosition()
      * returns 0, false otherwise. isPickUp is never assigned in this class, so it stays false
      * unless set from outside.
      */
@@ -88,7 +87,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
         toolbar = (Toolbar) Util.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(8.0F);
-        getSupportActionBar().v(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -102,7 +101,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
      * Pages and titles live in two parallel lists. addFragment appends to both, so index i in one
      * matches index i in the other, and positions must stay below getCount().
      */
-    public class ViewPagerAdapter extends m_2 {
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
@@ -170,10 +169,10 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
         if (isDeliveryServiceAllowed) {
             // The listener is attached only when delivery is allowed. Otherwise the tab strip is
             // hidden below.
-            tabLayout.d(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    // When tab.i() reads "corporate" in any case, the label is "DELIVER HERE" even
+                    // When tab.getText() reads "corporate" in any case, the label is "DELIVER HERE" even
                     // if isPickUp is set.
                     if (tab.getText().toString().equalsIgnoreCase("corporate")) {
                         getDoneButton(AddressActivity.this).setText("DELIVER HERE");

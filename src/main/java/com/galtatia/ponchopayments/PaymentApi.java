@@ -17,9 +17,12 @@ import java.util.Map;
 /**
  * The payment calls that are not unipay requests: the direct (non-unipay) Axis and Paytm UPI
  * calls, and the unipay saved-VPA fetch. Each reply goes to the listener under its request code:
- * 2401 VPA verified, 2402 collect placed, 2208 Axis validation, 2400 Paytm validation.
+ * 2401 VPA verified, 2402 collect placed, 2208 Axis validation, 2400 Paytm validation; and the
+ * Airtel wallet calls: 3306 number submitted, 3300 OTP sent, 3301 OTP validated, 3303 wallet debit.
  */
 public final class PaymentApi {
+
+    private static final String ENDPOINT_AIRTEL = PaymentConstants.ENDPOINT_BASE_URL + "airtel_wallet/";
 
     private PaymentApi() {
     }
@@ -62,6 +65,40 @@ public final class PaymentApi {
     public static void validatePaytmPayment(Context context, OkHttpTaskListener listener, String token, String orderId,
                                             String referenceId) {
         post(context, listener, token, PaymentConstants.ENDPOINT_PAYTM_UPI_CHECK_STATUS, 2400, validationBody(orderId, referenceId));
+    }
+
+    public static <T extends Context & OkHttpTaskListener> void submitAirtelPhoneNumber(T caller, String token, String mobileNumber) {
+        post(caller, caller, token, ENDPOINT_AIRTEL + "user_status", 3306, airtelBody(mobileNumber));
+    }
+
+    public static <T extends Context & OkHttpTaskListener> void sendAirtelOtp(T caller, String token, String mobileNumber) {
+        post(caller, caller, token, ENDPOINT_AIRTEL + "send_otp", 3300, airtelBody(mobileNumber));
+    }
+
+    public static <T extends Context & OkHttpTaskListener> void validateAirtelOtp(T caller, String token, String otp, String mobileNumber) {
+        Map<String, Object> body = airtelBody(mobileNumber);
+        body.put("otp", otp);
+        post(caller, caller, token, ENDPOINT_AIRTEL + "validate_otp", 3301, body);
+    }
+
+    public static <T extends Context & OkHttpTaskListener> void debitAirtelWallet(T caller, String token, String addressId,
+                                         String paymentOptionId, String outletServiceType, String remarks,
+                                         String currencyRedeemed, String orderTime, String cashOrderId) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("address_id", addressId);
+        body.put("payment_option_id", paymentOptionId);
+        body.put("outlet_service_type", outletServiceType);
+        body.put("remarks", remarks);
+        body.put("currency_redeem", currencyRedeemed);
+        body.put("order_time", orderTime);
+        body.put("cash_order_id", cashOrderId);
+        post(caller, caller, token, ENDPOINT_AIRTEL + "debit", 3303, body);
+    }
+
+    private static Map<String, Object> airtelBody(String mobileNumber) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("mobile_number", mobileNumber);
+        return body;
     }
 
     private static Map<String, Object> validationBody(String orderId, String referenceId) {

@@ -1,6 +1,8 @@
 package com.galtatia.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtatia.ponchopayments.GeneralizedWebViewActivity;
 import com.galtatia.ponchopayments.PaymentFragment;
+import com.galtatia.ponchopayments.fragments.UnipayPaypalProfileBottomSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.galtatia.ponchopayments.SDKPayment.PhonePeSDK;
 import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
 import com.galtatia.ponchopayments.activity.GooglePayCollectFlowActivity;
@@ -213,6 +219,57 @@ public class PaymentScreenTest {
 		JsonArray orders = call("GET", "customer/orders", null).getAsJsonArray("customer_orders");
 		assertEquals(1, orders.size());
 		assertEquals("cash", orders.get(0).getAsJsonObject().getAsJsonObject("order_details").get("payment_code").getAsString());
+	}
+
+	/** The save-card sheet opens over the payment screen as an expanded bottom sheet and reports proceed and close. */
+	@Test
+	public void cardProfileSheetShowsOverThePaymentScreen() throws Exception {
+		PaymentActivity screen = open();
+		List<String> heard = new ArrayList<>();
+		UnipayPaypalProfileBottomSheetFragment sheet = new UnipayPaypalProfileBottomSheetFragment();
+		sheet.setListener(new UnipayPaypalProfileBottomSheetFragment.BottomSheetListener() {
+			@Override
+			public void onProceed() {
+				heard.add("proceed");
+			}
+
+			@Override
+			public void onSheetClosed(boolean status) {
+				heard.add("closed");
+			}
+		});
+		sheet.show(screen.getSupportFragmentManager(), "profileSheet");
+		Host.idle(1);
+		BottomSheetDialog dialog = (BottomSheetDialog) sheet.getDialog();
+		View bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+		assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(bottomSheet).getState());
+		assertNotNull(Host.find(bottomSheet, "Pay faster for all your future purchases at "
+				+ context.getString(com.galtatia.R.string.app_name) + " using your preferred card."));
+		View proceed = bottomSheet.findViewById(com.galtatia.R.id.button_proceed);
+		proceed.performClick();
+		assertFalse(proceed.isEnabled());
+		assertEquals(View.VISIBLE, bottomSheet.findViewById(com.galtatia.R.id.progress_overlay).getVisibility());
+		sheet.dismiss();
+		Host.idle(1);
+		assertFalse(dialog.isShowing());
+		assertEquals("proceed", heard.get(0));
+		assertTrue(heard.toString(), heard.contains("closed"));
+	}
+
+	/** The older address screen opens with its title and the customer's addresses as its one tab; done needs an address. */
+	@Test
+	public void olderAddressScreenOpensWithItsAddressTab() throws Exception {
+		com.galtatia.activities.AddressActivity screen = Host.run(new Intent(context, com.galtatia.activities.AddressActivity.class));
+		assertNotNull(Host.find(screen.getWindow().getDecorView(), context.getString(com.galtatia.R.string.title_choose_address)));
+		TabLayout tabs = screen.findViewById(com.galtatia.R.id.tabs);
+		assertEquals(1, tabs.getTabCount());
+		assertEquals(context.getString(com.galtatia.R.string.title_personal_address), tabs.getTabAt(0).getText().toString());
+		// Done with no address chosen asks for one and leaves the button to tap again.
+		View done = screen.findViewById(com.galtatia.R.id.button_done);
+		done.performClick();
+		Host.idle(1);
+		assertEquals("Please select a delivery address", ShadowToast.getTextOfLatestToast());
+		assertTrue(done.isClickable());
 	}
 
 	void assertUnpaid(Class<?> sdkScreen, int message) throws Exception {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -18,9 +20,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.fr.settings.AppSettings;
 import com.galtatia.Host;
 import com.galtatia.R;
+import com.galtatia.util.AddressUtil;
 import com.galtatia.ponchopayments.GeneralizedWebViewActivity;
 import com.galtatia.ponchopayments.PaymentFragment;
+import com.galtatia.ponchopayments.activity.AirtelEnterPhoneNumberActivity;
+import com.galtatia.ponchopayments.activity.AirtelPaymentAddMoneyAndPay;
 import com.galtatia.ponchopayments.activity.FreechargeUnlinkedAccountActivity;
+import com.galtatia.ponchopayments.activity.PayTmAddMoneyActivity;
 import com.galtatia.ponchopayments.models.PaymentRequest;
 import com.google.gson.JsonParser;
 import com.phonepe.intent.sdk.api.PhonePeTransactionActivity;
@@ -105,6 +111,65 @@ public class WalletFlowTest {
 		Host.idle(3);
 		s.opened.add(next.intent);
 		s.assertUnpaid(FreechargeUnlinkedAccountActivity.class, R.string.almost_there);
+	}
+
+	/** The Airtel wallet links by the OTP the back end sends to its number; a debit from it is then refused. */
+	@Test
+	public void airtelWalletLinksByOtpAndItsDebitIsRefused() throws Exception {
+		// The payment screen builds the request that the wallet's screens read; the older handler that
+		// opened them also gave it the delivery address.
+		PaymentActivity screen = start("Wallets", "Wallet");
+		new ViewModelProvider(screen).get(com.galtatia.ponchopayments.viewModel.PaymentViewModel.class).getPaymentRequestValue()
+				.setAddress(AddressUtil.getAddress());
+		String phone = JsonParser.parseString(AppSettings.getValue(s.context, AppSettings.PREF_USER_DATA, "{}"))
+				.getAsJsonObject().get("phone_no").getAsString();
+		AirtelEnterPhoneNumberActivity link = Host.run(new Intent(s.context, AirtelEnterPhoneNumberActivity.class));
+		TextView field = link.findViewById(R.id.edit_phone_number);
+		TextView button = link.findViewById(R.id.button_generate_otp);
+		field.setText(phone);
+		button.performClick();
+		Host.idle(5);
+		assertEquals("Validate", button.getText().toString());
+		String otp = BackendServer.running().lastOtp(phone);
+		field.setText("0" + otp);
+		button.performClick();
+		Host.idle(3);
+		assertEquals("Incorrect OTP", ShadowToast.getTextOfLatestToast());
+		field.setText(otp);
+		button.performClick();
+		Host.idle(3);
+		assertEquals(Activity.RESULT_OK, shadowOf(link).getResultCode());
+		assertEquals(200, JsonParser.parseString(shadowOf(link).getResultIntent().getStringExtra("airtelData"))
+				.getAsJsonObject().get("code").getAsInt());
+		AirtelPaymentAddMoneyAndPay pay = Host.run(new Intent(s.context, AirtelPaymentAddMoneyAndPay.class).putExtra("airtelMobileNumber", phone));
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.airtel_add_amount_txt).getVisibility());
+		pay.findViewById(R.id.button_add_money_wallet).performClick();
+		Host.idle(3);
+		String answer = shadowOf(pay).getResultIntent().getStringExtra("airtel_add_money_and_pay");
+		assertEquals(answer, 422, JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("meta").get("code").getAsInt());
+		assertEquals(0, s.call("GET", "customer/orders", null).getAsJsonArray("customer_orders").size());
+	}
+
+	/** The Paytm add-money page: when its callback page has loaded, the page's answer goes back to the caller. */
+	@Test
+	public void paytmAddMoneyPageHandsItsAnswerBack() throws Exception {
+		String callback = Host.backend() + "paytm_pg/callback";
+		PayTmAddMoneyActivity page = Host.run(new Intent(s.context, PayTmAddMoneyActivity.class).putExtra("REQUEST_CODE_KEY", 1003)
+				.putExtra("paytm_add_money", "{\"ORDER_ID\":\"70001\",\"CALLBACK_URL\":\"" + callback + "\"}"));
+		WebView web = page.findViewById(R.id.webview1);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, callback, null);
+		client.onPageFinished(web, callback);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.PayTmAddMoney.onPaymentDone"));
+		Object bridge = shadowOf(web).getJavascriptInterface("PayTmAddMoney");
+		java.lang.reflect.Method done = bridge.getClass().getMethod("onPaymentDone", String.class);
+		done.setAccessible(true);
+		done.invoke(bridge, "{\"STATUS\":\"TXN_FAILURE\"}");
+		Host.idle(1);
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+		assertEquals("{\"STATUS\":\"TXN_FAILURE\"}", shadowOf(page).getResultIntent().getStringExtra("paytm_add_money_response"));
+		assertEquals(1003, shadowOf(page).getResultIntent().getIntExtra("REQUEST_CODE_KEY", 0));
 	}
 
 	/** A UPI app's answer is checked with the back end; the pending sheet polls until the payment is reported failed. */
