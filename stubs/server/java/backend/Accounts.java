@@ -864,6 +864,19 @@ final class Accounts {
         Double lon = number(a, "lon", "longitude", "lng");
         // The app's address form sends the geocoded locality, not the point: the point is the locality's.
         String locality = a.has("locality") && a.get("locality").isJsonPrimitive() ? a.get("locality").getAsString() : null;
+        // ... or the locality as the form leaves it: {"location":{"lat":..,"lng":..},"line0":"the geocoded address",..}
+        JsonObject located = null;
+        if (locality != null && locality.trim().startsWith("{")) {
+            try {
+                located = JsonParser.parseString(locality).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw BackendServer.badRequest("locality is not valid JSON");
+            }
+            if (located.has("location") && located.get("location").isJsonObject()) {
+                if (lat == null) lat = number(located.getAsJsonObject("location"), "lat", "latitude");
+                if (lon == null) lon = number(located.getAsJsonObject("location"), "lng", "lon", "longitude");
+            }
+        }
         for (JsonElement e : catalog.data.getAsJsonArray("localities")) {
             JsonObject l = e.getAsJsonObject();
             if ((lat == null || lon == null) && locality != null && (locality.equalsIgnoreCase(l.get("name").getAsString())
@@ -875,6 +888,25 @@ final class Accounts {
         if (lat == null || lon == null) throw BackendServer.badRequest("An address needs lat and lon");
         a.addProperty("lat", lat);
         a.addProperty("lon", lon);
+        // The app sends the form's lines as one object and reads them back (in the list, orders and the edit form)
+        // as a list of {heading: text}; the address line is those lines and the geocoded locality.
+        JsonArray lines = new JsonArray();
+        StringBuilder line = new StringBuilder();
+        if (a.has("address_line_hash") && a.get("address_line_hash").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : a.getAsJsonObject("address_line_hash").entrySet()) {
+                JsonObject l = new JsonObject();
+                l.add(e.getKey(), e.getValue());
+                lines.add(l);
+                String text = e.getValue().isJsonPrimitive() ? e.getValue().getAsString().trim() : "";
+                if (!text.isEmpty()) line.append(line.length() > 0 ? ", " : "").append(text);
+            }
+        } else if (a.has("address_line_hash") && a.get("address_line_hash").isJsonArray()) {
+            lines = a.getAsJsonArray("address_line_hash");
+        }
+        a.add("address_line_hash", lines);
+        if (!a.has("address_line") && located != null && located.has("line0")) {
+            a.addProperty("address_line", line + (line.length() > 0 ? ", " : "") + located.get("line0").getAsString());
+        }
         return a;
     }
 
@@ -893,16 +925,6 @@ final class Accounts {
 
     private JsonObject withServiceability(JsonObject a) {
         JsonObject out = a.deepCopy();
-        // The app sends the form's lines as one object and reads them back as a list of {heading: text}.
-        if (out.has("address_line_hash") && out.get("address_line_hash").isJsonObject()) {
-            JsonArray lines = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : out.getAsJsonObject("address_line_hash").entrySet()) {
-                JsonObject line = new JsonObject();
-                line.add(e.getKey(), e.getValue());
-                lines.add(line);
-            }
-            out.add("address_line_hash", lines);
-        }
         JsonObject outlet = catalog.nearestServing(a.get("lat").getAsDouble(), a.get("lon").getAsDouble());
         out.addProperty("serviceable", outlet != null);
         if (outlet != null) {

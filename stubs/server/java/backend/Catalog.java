@@ -260,7 +260,18 @@ final class Catalog {
         out.add("payment_options", paymentOptionsJson());
         out.add("excluded_payment_methods", new JsonArray());
         out.add("excluded_payment_options", new JsonArray());
-        out.add("banners", new JsonArray());
+        // The home carousel: the landing features, untyped as the carousel keeps them.
+        JsonArray carousel = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!b.get("banner_type").getAsString().equals("landing_feature")) continue;
+            JsonObject banner = new JsonObject();
+            banner.add("id", b.get("id"));
+            banner.add("name", b.get("action_title"));
+            for (String k : new String[] {"action_type", "action_url", "action_title"}) banner.add(k, b.get(k));
+            carousel.add(banner);
+        }
+        out.add("banners", carousel);
         out.add("outlet_service_types", serviceTypes());
         out.addProperty("take_away", true);
         out.addProperty("max_item_quantity", (int) charge("max_item_quantity"));
@@ -273,7 +284,30 @@ final class Catalog {
             passList.add(pass);
         }
         out.add("passes", passList);
-        out.add("memberships", new JsonArray());
+        // The super-saver strip: each tile opens its category and tells its lowest price.
+        JsonArray strip = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("super_savers")) {
+            JsonObject saver = e.getAsJsonObject();
+            int categoryId = saver.get("category_id").getAsInt();
+            double from = Double.MAX_VALUE;
+            for (JsonObject p : products.values()) {
+                if (p.get("category_id").getAsInt() != categoryId) continue;
+                for (JsonElement se : p.getAsJsonArray("sizes")) from = Math.min(from, se.getAsJsonObject().get("price").getAsDouble());
+            }
+            JsonObject tile = new JsonObject();
+            tile.add("id", saver.get("id"));
+            tile.add("name", saver.get("label"));
+            tile.add("label", saver.get("label"));
+            tile.addProperty("tagline", "From \u20B9" + Math.round(from));
+            tile.addProperty("category_layout", "grid-layout");
+            JsonObject action = new JsonObject();
+            action.addProperty("at", "category_link");
+            action.addProperty("al", String.valueOf(categoryId));
+            action.addProperty("br", String.valueOf(brandId));
+            tile.addProperty("action", action.toString());
+            strip.add(tile);
+        }
+        out.add("memberships", strip);
         JsonObject membership = new JsonObject();
         membership.addProperty("id", brandId);
         membership.addProperty("name", brandName);
@@ -314,7 +348,8 @@ final class Catalog {
                 size.addProperty("name", s.get("name").getAsString());
                 size.addProperty("label", s.get("name").getAsString());
                 size.addProperty("code", p.get("code").getAsString() + "-" + sid);
-                size.addProperty("description", s.get("name").getAsString());
+                // The cart names its rows by the size's description.
+                size.addProperty("description", p.get("name").getAsString());
                 size.addProperty("serves", s.get("serves").getAsString());
                 size.addProperty("sequence", seq);
                 size.addProperty("dflt", seq == 1);

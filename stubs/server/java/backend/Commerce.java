@@ -337,9 +337,10 @@ final class Commerce {
             it.addProperty("veg", p.get("veg").getAsBoolean());
             it.addProperty("quantity", l.quantity);
             it.addProperty("remark", l.remark);
-            it.add("price", BackendServer.num(unit));
-            it.add("marked_price", BackendServer.num(markedPrice(l)));
-            it.add("total", BackendServer.num(unit * l.quantity));
+            // The line's cost, and what it comes to with the pass in the cart (the cart rows and order details read both).
+            it.add("cost", BackendServer.num(unit * l.quantity));
+            double passUnit = pass == null || catalog.passOfSize(l.sizeId) != null ? unit : unit - size.get("price").getAsDouble() + Catalog.passPrice(size.get("price").getAsDouble(), pass);
+            it.add("discounted_cost", BackendServer.num(passUnit * l.quantity));
             JsonArray cust = new JsonArray();
             for (int o : l.options) {
                 JsonObject opt = catalog.options.get(o);
@@ -650,7 +651,13 @@ final class Commerce {
         details.addProperty("tracking_id", o.trackingId);
         details.addProperty("bill_no", Integer.parseInt(o.billNo));
         details.add("items", cart.get("items"));
-        details.add("bill_details", cart.get("bill_details"));
+        // The details view shows the item total, the coupons and the round-off in rows of their own.
+        JsonArray billLines = new JsonArray();
+        for (JsonElement b : cart.getAsJsonArray("bill_details")) {
+            String type = b.getAsJsonObject().get("type").getAsString();
+            if (!type.equals("item_total") && !type.equals("coupon") && !type.equals("round_off")) billLines.add(b);
+        }
+        details.add("bill_details", billLines);
         details.add("gross_total", cart.get("gross_total"));
         details.add("total_payable", cart.get("total_payable"));
         details.add("total_due", "cash".equals(o.paymentCode) && !o.cancelled && !status.equals("delivered") ? cart.get("total_payable") : BackendServer.num(0));
@@ -667,6 +674,7 @@ final class Commerce {
         }
         details.add("discount_details", discounts);
         details.add("outlet_service_charges", new JsonArray());
+        details.addProperty("running_order", running(o));
         details.addProperty("order_service_type", o.serviceType);
         details.addProperty("payment_method", o.paymentLabel);
         details.addProperty("payment_code", o.paymentCode);
@@ -687,9 +695,11 @@ final class Commerce {
         st.add("header", head);
         JsonObject fulfillment = new JsonObject();
         fulfillment.addProperty("type", o.serviceType);
-        fulfillment.addProperty("status", status);
+        long etaMinutes = Math.max(0, (eta - System.currentTimeMillis() / 1000) / 60);
+        // The tracking header shows this as the order's status line.
+        fulfillment.addProperty("status", statusLine(status, etaMinutes));
         fulfillment.add("message", new JsonArray());
-        fulfillment.addProperty("eta", Math.max(0, (eta - System.currentTimeMillis() / 1000) / 60));
+        fulfillment.addProperty("eta", etaMinutes);
         st.add("fulfillment", fulfillment);
         st.addProperty("updated_at", String.valueOf(o.placedAt + stage(o) * STAGE_SECONDS - o.offsetSeconds));
         JsonArray timeline = new JsonArray();
@@ -752,6 +762,23 @@ final class Commerce {
             case "ready": return "Your order is ready for pick-up";
             case "delivered": return "Delivery".equalsIgnoreCase(o.serviceType) ? "Order delivered" : "Order picked up";
             case "cancelled": return "Order cancelled";
+            default: return status;
+        }
+    }
+
+    /** An order runs until it is delivered or cancelled. */
+    private boolean running(Order o) {
+        return !o.cancelled && stage(o) < STAGES.length - 1;
+    }
+
+    private static String statusLine(String status, long etaMinutes) {
+        switch (status) {
+            case "placed": return "Waiting for the outlet to accept your order";
+            case "confirmed": return "Your food is being prepared";
+            case "dispatched": return "Arriving in " + etaMinutes + " mins";
+            case "ready": return "Ready for you to pick up";
+            case "delivered": return "Delivered";
+            case "cancelled": return "Cancelled";
             default: return status;
         }
     }
@@ -981,7 +1008,9 @@ final class Commerce {
             Double lat = firstDouble(r, "lat");
             Double lon = firstDouble(r, "lon");
             Integer outletId = r.intParam("outlet_id");
-            JsonObject outlet = outletId != null && catalog.outlet(outletId) != null ? catalog.outlet(outletId)
+            // The outlet asked for while it serves the point (as the nearby answer and the cart choose), else the one that does.
+            JsonObject asked = outletId == null ? null : catalog.outlet(outletId);
+            JsonObject outlet = asked != null && (lat == null || lon == null || catalog.serves(asked, lat, lon)) ? asked
                     : lat != null && lon != null ? catalog.nearestServing(lat, lon) : null;
             JsonArray menus = new JsonArray();
             if (outlet != null) menus.add(catalog.brandTimings(outlet));
@@ -1535,7 +1564,8 @@ final class Commerce {
             int p = page == null || page < 1 ? 1 : page;
             List<Order> mine = new ArrayList<>();
             for (Order o : orders.values()) if (o.customerId == c.id) mine.add(o);
-            mine.sort((a, b) -> Integer.compare(b.id, a.id));
+            // Running orders first (the account tab counts them from the top), each part newest first.
+            mine.sort((a, b) -> running(a) != running(b) ? (running(a) ? -1 : 1) : Integer.compare(b.id, a.id));
             int size = 10;
             JsonArray list = new JsonArray();
             for (int i = (p - 1) * size; i < Math.min(mine.size(), p * size); i++) list.add(orderJson(mine.get(i)));
@@ -1614,9 +1644,13 @@ final class Commerce {
                 }
                 seen.getAsJsonArray("faqs").add(f.deepCopy());
             }
+            // An order's help screen lists the first type's questions: those of the order's status come first.
+            JsonArray ordered = new JsonArray();
+            for (JsonElement t : types) if (t.getAsJsonObject().get("type").getAsString().equalsIgnoreCase(status)) ordered.add(t);
+            for (JsonElement t : types) if (!t.getAsJsonObject().get("type").getAsString().equalsIgnoreCase(status)) ordered.add(t);
             JsonObject body = new JsonObject();
             body.add("faqs", faqs);
-            body.add("faq_types", types);
+            body.add("faq_types", ordered);
             return Reply.ok(body, faqs.size() + " questions");
         });
 

@@ -538,8 +538,8 @@ public class ParseOutletData {
             for (ProductSize ps : o.getProduct_sizes()) {
                 SProductSize sps = populateSProductSize(ps);
                 // The list is keyed by size id, so this attaches the types built for this size, or
-                // null if none.
-                sps.setProductCustomizationTypes(spctlistMap.get(sps.getId()));
+                // an empty list if none.
+                sps.setProductCustomizationTypes(spctlistMap.getOrDefault(sps.getId(), new ArrayList<>()));
                 spsMap.put(sps.getId(), sps);
                 int productId = ps.getProduct_id();
                 if(spslistMap.containsKey(productId)) {

@@ -62,7 +62,8 @@ public class AddressTest {
 	@Test
 	public void addressIsAddedEditedAndDeleted() throws Exception {
 		AddressData data = new AddressData();
-		data.setLocality("Koramangala");
+		// the point as the address form sends it, inside the locality
+		data.setLocality("{\"location\":{\"lat\":12.9352,\"lng\":77.6245},\"line0\":\"80 Feet Road, Koramangala\",\"line1\":\"\",\"line2\":\"\",\"accurate\":true}");
 		data.setAddress_type(0);
 		HashMap<String, String> lines = new HashMap<>();
 		lines.put("House / Flat no.", "12, 4th Cross");
@@ -79,6 +80,9 @@ public class AddressTest {
 		assertEquals(added.getId(), addresses.getAddressLD().getValue().getId());
 		ArrayList<Address> list = saved();
 		assertEquals(1, list.size());
+		// the form's lines, which the edit form fills itself from
+		assertEquals("12, 4th Cross", list.get(0).getAddress_line_hash().get(0).get("House / Flat no."));
+		assertEquals("12, 4th Cross, 80 Feet Road, Koramangala", list.get(0).getAddress_line());
 
 		addresses.deleteAddress(added.getId());
 		await(() -> "Address deleted".equals(addresses.getToast()));

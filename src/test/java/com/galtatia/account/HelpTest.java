@@ -25,6 +25,7 @@ import com.galtatia.activities.GaltatiaWebViewActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.TermsConditionActivity;
 import com.galtatia.models.chatbot.ActiveTicketsApiResponse;
+import com.galtatia.models.faq.Faq;
 import com.galtatia.models.faq.UiElement;
 import com.galtatia.util.Navigator;
 import com.google.gson.Gson;
@@ -36,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** Help: the FAQ questions, contact us, the terms, the help page in the web view, and the chat bubble's active tickets. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +63,31 @@ public class HelpTest {
 	public void faqQuestionsAreListed() throws Exception {
 		FaqQuestionActivity faq = Host.run(new Intent(RuntimeEnvironment.getApplication(), FaqQuestionActivity.class)
 				.putExtra("tracking_id", "").putExtra("order_status", "delivered"));
-		assertTrue(listed(faq.findViewById(R.id.recycle_faq_questions)) > 0);
+		RecyclerView questions = faq.findViewById(R.id.recycle_faq_questions);
+		assertTrue(listed(questions) > 0);
+		// an order's question offers the chat
+		View missing = row(questions, "An item was missing from my order.");
+		assertEquals(View.VISIBLE, missing.findViewById(R.id.btn_support_chat).getVisibility());
+		assertEquals("Chat with us", ((TextView) missing.findViewById(R.id.btn_support_chat)).getText().toString());
+	}
+
+	/** The list's row that shows this text, laid out as the list shows it (the screen's answer may still come). */
+	private static View row(RecyclerView list, String text) throws InterruptedException {
+		await(() -> {
+			list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 1080, 4000);
+			return Host.find(list, text) != null;
+		});
+		View label = Host.find(list, text);
+		if (label == null) throw new AssertionError(text + " not among " + list.getChildCount() + " rows: " + shown(list));
+		return list.findContainingItemView(label);
+	}
+
+	private static String shown(View view) {
+		if (view instanceof TextView) return ((TextView) view).getText() + "|";
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
+		return out.toString();
 	}
 
 	@Test
@@ -88,6 +116,13 @@ public class HelpTest {
 		home.handleAccountDeepLinks(4);
 		await(() -> home.findViewById(R.id.recycle_faq_category) != null);
 		assertTrue(listed(home.findViewById(R.id.recycle_faq_category)) > 0);
+		// the contact topic offers chat, a call and an email
+		row(home.findViewById(R.id.recycle_faq_category), "Contact").findViewById(R.id.container).performClick();
+		Intent contact = shadowOf(home).getNextStartedActivity();
+		List<Faq> faqs = contact.getParcelableArrayListExtra("faqList");
+		List<String> options = new ArrayList<>();
+		for (UiElement e : faqs.get(0).getUi_elements()) options.add(e.getAction_type());
+		assertEquals(Arrays.asList("chat", "dialer", "email"), options);
 	}
 
 	@Test

@@ -1,11 +1,15 @@
 package com.galtatia.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,10 +23,14 @@ import com.galtatia.R;
 import com.galtatia.activities.CartActivity;
 import com.galtatia.models.CartProduct;
 import com.galtatia.models.CartProductRequest;
+import com.galtatia.models.customer.Address;
 import com.galtatia.models.getCart.Cart;
 import com.galtatia.models.outlet.CartItemsMenu;
 import com.galtatia.models.outletStructured.SOutlet;
 import com.galtatia.models.outletStructured.SProduct;
+import com.galtatia.menu.MenuTest;
+import com.galtatia.outletTimings.OutletTimingsRepository;
+import com.galtatia.util.Navigator;
 import com.galtatia.parser.ParseOutletData;
 import com.galtatia.payment.PaymentActivity;
 import com.galtatia.util.AddressUtil;
@@ -114,6 +122,8 @@ public class CartTest {
 		Cart cart = priced(vm, menuProduct(101, 0, 2));
 		assertEquals(2, cart.getItems().get(0).getQuantity());
 		assertEquals("439", payable(screen).substring(1));
+		// the row names the product and shows what its line costs
+		assertEquals("398", ((TextView) row(screen, "Margherita").findViewById(R.id.text_price)).getText().toString());
 
 		// the up-sell list offers the outlet's up-sell product, Potato Wedges: + 99 + packaging 10
 		RecyclerView upsell = screen.findViewById(R.id.recycler_upsell);
@@ -132,14 +142,66 @@ public class CartTest {
 		assertEquals("658", payable(screen).substring(1));
 	}
 
+	/** The cart's row that shows this name, laid out as the list shows it; null when none does. */
+	static View row(AppCompatActivity screen, String name) {
+		RecyclerView list = screen.findViewById(R.id.list_items);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+		View label = Host.find(list, name);
+		return label == null ? null : list.findContainingItemView(label);
+	}
+
+	/** The outlet saved on the device is not the one serving the cart's address: the cart's delivery times are those of the one that is. */
+	@Test
+	public void timingsAreThoseOfTheOutletServingTheCart() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		OutletTimingsRepository.INSTANCE.getOutletTimingsMap().clear();
+		SOutlet whitefield = outlet();
+		whitefield.setId(3);
+		AppSettings.setValue(app, AppSettings.PREF_SOUTLET, new Gson().toJson(whitefield));
+		CartActivity screen = Host.run(new Intent(app, CartActivity.class));
+		priced(viewModel(screen), menuProduct(101, 0, 1));
+		await(() -> OutletTimingsRepository.INSTANCE.getOutletTimingsMap().get(13) != null);
+		assertEquals(1, OutletTimingsRepository.INSTANCE.getOutletTimingsMap().get(13).getOutletId());
+		// Koramangala is open round the clock: no closed notice
+		assertEquals(View.GONE, screen.findViewById(R.id.layout_buttons_disabled).getVisibility());
+	}
+
+	/** The two-size drink has no options: the menu's customise screen opens for its sizes and adds it. */
+	@Test
+	public void twoSizeDrinkIsCustomisedAndAdded() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MenuTest.outletSaved(app);
+		Navigator.openCategoryNavigator(app, 13);
+		Activity menu = Host.run(shadowOf(app).getNextStartedActivity());
+		((ViewGroup) menu.findViewById(R.id.categories_gridLayout)).getChildAt(3).performClick();
+		Host.idle(5);
+		RecyclerView list = menu.findViewById(R.id.recycler_view);
+		View cola = null;
+		for (int p = 0; cola == null && p < list.getAdapter().getItemCount(); p++) {
+			list.scrollToPosition(p);
+			list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 1080, 2000);
+			View item = list.findViewHolderForAdapterPosition(p).itemView;
+			if (Host.find(item, "Cola") != null) cola = item;
+		}
+		cola.findViewById(R.id.text_add_button).performClick();
+		Activity custom = Host.run(shadowOf(menu).getNextStartedActivity());
+		TextView add = custom.findViewById(R.id.button_add_to_cart);
+		assertTrue(add.getText().toString(), add.getText().toString().startsWith("\u20B960"));
+		add.performClick();
+		Host.idle(5);
+		assertEquals("1 Item", ((TextView) menu.findViewById(R.id.text_item_count)).getText().toString());
+	}
+
 	@Test
 	public void checkoutHandsThePricedCartOnToPayment() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SignIn.customer(app, "9800000021");
 		// a saved address, chosen as the address sheet chooses it
-		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses",
+		AddressUtil.setAddress(new Gson().fromJson(SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses",
 				"{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"address_type\":\"home\",\"outlet_service_code\":\"Delivery\"}")
-				.get("customer_address").toString());
+				.get("customer_address"), Address.class));
 		CartActivity screen = Host.run(new Intent(app, CartActivity.class));
 		priced(viewModel(screen), menuProduct(101, 0, 2));
 		TextView pay = screen.findViewById(R.id.button_payment);

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import com.galtatia.activities.BulkOrderActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.Offers;
 import com.galtatia.activities.ProductCustomizeActivity;
+import com.galtatia.categoryAndMenu.CategoryNavigatorActivity;
 import com.galtatia.dineIn.OutletSelection;
 import com.galtatia.eatclubMembership.EatClubMembershipFragment;
 import com.galtatia.menu.MenuTest;
@@ -85,6 +87,24 @@ public class HomeExtrasTest {
 		choice.requireView().findViewById(R.id.confirmButton).performClick();
 		Host.idle(5);
 		assertEquals(2, OutletUtils.getOutletId());
+	}
+
+	/** Home's banner carousel and super-saver strip come from the outlet; a tap on the announcement strip's category banner opens that category. */
+	@Test
+	public void homeShowsBannersAndSuperSaversAndTheStripOpensItsCategory() throws Exception {
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.carousel_recycler_view).getVisibility());
+		ViewGroup savers = home.findViewById(R.id.memberships);
+		assertEquals(2, savers.getChildCount());
+		assertEquals("Veg pizza savers\nFrom \u20B9199", ((TextView) savers.getChildAt(0)).getText().toString());
+
+		RecyclerView strip = home.findViewById(R.id.scrolling_announcements);
+		strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		strip.layout(0, 0, 1080, 600);
+		strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.scrolling_announcement_view).performClick();
+		Intent menu = started(home, CategoryNavigatorActivity.class);
+		// Veg Pizzas, the first category
+		assertEquals(0, menu.getIntExtra(CategoryNavigatorActivity.CATEGORY_ID, -1));
 	}
 
 	/** A pass brand's super-saver link loads that brand's outlet and opens the product it names. */

@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fr.settings.AppSettings;
 import com.galtatia.Host;
 import com.galtatia.R;
+import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.OrderConfirmedActivity;
 import com.galtatia.activities.ProductCustomizeActivity;
 import com.galtatia.cart.SignIn;
@@ -95,6 +98,8 @@ public class OrderTrackingTest {
 		await(() -> texts(screen.getWindow().getDecorView()).contains("Order #" + trackingId));
 		String shown = texts(screen.getWindow().getDecorView());
 		assertTrue(shown, shown.startsWith("Order placed|Koramangala") && shown.contains("1 Main Road"));
+		// the status line, not the status code
+		assertTrue(shown, shown.contains("|Waiting for the outlet to accept your order|") && !shown.contains("|placed|"));
 
 		// the campaign banner names product 101 of the brand's menu: the tap opens it
 		await(() -> visibleBanner(screen.getWindow().getDecorView()) != null);
@@ -136,13 +141,35 @@ public class OrderTrackingTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityOrderDetails screen = Host.run(new Intent(app, ActivityOrderDetails.class).putExtra(app.getString(R.string.tracking_id), trackingId));
 		await(() -> texts(screen.getWindow().getDecorView()).contains("Order Details"));
-		assertTrue(texts(screen.getWindow().getDecorView()).contains("Taxes|₹20.90|"));
+		String shown = texts(screen.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Taxes|₹20.90|") && shown.contains("Margherita|₹398|"));
+		// one round-off line: the view's own
+		assertEquals(shown, 1, shown.split("Round off", -1).length - 1);
 		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		Host.idle(1);
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
 		Host.idle(1);
 		assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The account tab lists the order as running, with its track button, until it is delivered; then as past. */
+	@Test
+	public void accountTabShowsTheOrderRunningUntilDelivered() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		home.redirectToAccountTab();
+		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
+		View order = ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildAt(0);
+		assertEquals(View.VISIBLE, order.findViewById(R.id.text_track_order).getVisibility());
+
+		for (int i = 0; i < 3; i++) BackendServer.running().advanceOrder(trackingId);
+		MainActivity again = Host.run(new Intent(app, MainActivity.class));
+		again.redirectToAccountTab();
+		await(() -> again.findViewById(R.id.recycler_orders) != null && ((RecyclerView) again.findViewById(R.id.recycler_orders)).getChildCount() > 0);
+		order = ((RecyclerView) again.findViewById(R.id.recycler_orders)).getChildAt(0);
+		assertEquals(null, order.findViewById(R.id.text_track_order));
+		assertTrue(texts(order), texts(order).contains("Delivered on "));
 	}
 
 	@Test
