@@ -1094,6 +1094,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
 
                 for (int j = 0; j < relativeLayout.getChildCount(); j++) {
                     if (relativeLayout.getChildAt(j) instanceof TextView) {
+                        ((TextView) relativeLayout.getChildAt(j)).setText(category_data.getName());
                         FontUtils.setCustomFont(getActivity(), relativeLayout.getChildAt(j), "Bold");
                     } else if (relativeLayout.getChildAt(j) instanceof SimpleDraweeView) {
                         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(mContext.getResources());
