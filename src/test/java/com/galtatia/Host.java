@@ -3,11 +3,15 @@ package com.galtatia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
 import backend.BackendServer;
+import playcore.StoreUpdateServiceStandIn;
 
 /**
  * The host's part that Robolectric leaves to the tests: the back-end stand-in that the app's base URLs
- * point at, the manifest's content providers (the SDKs' init providers), and running a screen.
+ * point at, the manifest's content providers (the SDKs' init providers), the app store, and running a screen.
  */
 public final class Host {
 	private Host() {
@@ -43,10 +49,12 @@ public final class Host {
 	/**
 	 * Sets up what a device gives an app process: the install-time (normal) permissions granted, a Dalvik VM
 	 * (libraries such as Retrofit then deliver callbacks on the main thread, as on a device), and the
-	 * manifest's content providers created.
+	 * manifest's content providers created; and the app store installed, its in-app update service bound to
+	 * the store stand-in.
 	 */
 	@SuppressWarnings("unchecked")
 	public static void startProviders() throws Exception {
+		installStore();
 		System.setProperty("java.vm.name", "Dalvik");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
 				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WAKE_LOCK,
@@ -63,6 +71,26 @@ public final class Host {
 			Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
 			Robolectric.setupContentProvider(type, provider.authority);
 		}
+	}
+
+	private static void installStore() throws Exception {
+		PackageInfo store = new PackageInfo();
+		store.packageName = "com.android.vending";
+		store.applicationInfo = new ApplicationInfo();
+		store.applicationInfo.packageName = store.packageName;
+		ServiceInfo service = new ServiceInfo();
+		service.packageName = store.packageName;
+		service.name = "com.android.vending.StoreUpdateService";
+		service.exported = true;
+		service.applicationInfo = store.applicationInfo;
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.installPackage(store);
+		pm.addOrUpdateService(service);
+		String action = "com.google.android.play.core.install.BIND_UPDATE_SERVICE";
+		ComponentName name = new ComponentName(store.packageName, service.name);
+		pm.addIntentFilterForService(name, new IntentFilter(action));
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(action).setPackage(store.packageName), name, new StoreUpdateServiceStandIn());
 	}
 
 	/**

@@ -543,17 +543,17 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
         int safeTypeCheck = (int) remoteConfig.getLong("type_of_update");
         if (SOFT_UPDATE) {
             if (140 < VERSION_CODE) {
-                com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(getContext());
-                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo>() {
+                app.update.AppUpdateManager appUpdateManager = app.update.AppUpdateManagerFactory.create(getContext());
+                appUpdateManager.requestUpdateInfo().addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<app.update.AppUpdateInfo>() {
                     @Override
-                    public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
+                    public void onSuccess(app.update.AppUpdateInfo appUpdateInfo) {
                         try{
-                            Integer staleDays = appUpdateInfo.clientVersionStalenessDays();
-                            if(appUpdateInfo.updateAvailability() == 2
+                            Integer staleDays = appUpdateInfo.getClientVersionStalenessDaysValue();
+                            if(appUpdateInfo.getUpdateAvailability() == 2
                                     && appUpdateInfo.isUpdateTypeAllowed(safeTypeCheck)
                                     && (staleDays==null || staleDays > safeStatusCheck)){
-                                FirebaseAnalyticsEvents.softUpdateSuccess(((MainActivity) getActivity()).firebaseAnalytics, staleDays, appUpdateInfo.updateAvailability());
-                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, safeTypeCheck, requireActivity(), APP_UPDATE_REQUEST_CODE);
+                                FirebaseAnalyticsEvents.softUpdateSuccess(((MainActivity) getActivity()).firebaseAnalytics, staleDays, appUpdateInfo.getUpdateAvailability());
+                                appUpdateManager.startUpdateFlow(appUpdateInfo, safeTypeCheck, requireActivity(), APP_UPDATE_REQUEST_CODE);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -1808,6 +1808,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
         if (getArguments() != null) {
             if (getArguments().getParcelable("notification") != null) {
                 Box8Notification notification = getArguments().getParcelable("notification");
+                box8Notification = notification;
 
                 if(notification.getCode().equalsIgnoreCase("TR-005")){
                     LogUtils.debug("notification home",new Gson().toJson(notification));

@@ -1,6 +1,7 @@
 package com.galtatia.util
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -11,7 +12,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 /**
  * Gives each tab of the bottom navigation its own navigation graph and back stack: one
  * NavHostFragment per graph in containerId, the selected one shown and the others hidden. The
- * returned LiveData holds the NavController of the selected tab.
+ * returned LiveData holds the NavController of the selected tab. Each tab's start screen gets the
+ * launching intent's extras as its arguments (home reads a tapped notification from them).
  */
 fun BottomNavigationView.setupWithNavController(
     navGraphIds: List<Int>,
@@ -24,7 +26,7 @@ fun BottomNavigationView.setupWithNavController(
 
     navGraphIds.forEachIndexed { index, navGraphId ->
         val tag = tabTag(index)
-        val host = obtainNavHostFragment(fragmentManager, tag, navGraphId, containerId)
+        val host = obtainNavHostFragment(fragmentManager, tag, navGraphId, containerId, intent.extras)
         val graphId = host.navController.graph.id
         graphIdToTag[graphId] = tag
         if (selectedItemId == graphId) {
@@ -75,10 +77,11 @@ private fun obtainNavHostFragment(
     fragmentManager: FragmentManager,
     tag: String,
     navGraphId: Int,
-    containerId: Int
+    containerId: Int,
+    startArgs: Bundle?
 ): NavHostFragment {
     (fragmentManager.findFragmentByTag(tag) as NavHostFragment?)?.let { return it }
-    val host = NavHostFragment.create(navGraphId)
+    val host = NavHostFragment.create(navGraphId, startArgs)
     fragmentManager.beginTransaction().add(containerId, host, tag).commitNow()
     return host
 }

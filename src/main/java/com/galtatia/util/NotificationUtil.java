@@ -42,7 +42,7 @@ public class NotificationUtil {
     }
 
     /**
-     * Drops messages older than a week (by their time, in milliseconds).
+     * Drops messages older than a week (by their time, which a push message gives in seconds).
      */
     public static synchronized void removeOlderNotifications(Context context) {
         if (context == null) return;
@@ -50,7 +50,7 @@ public class NotificationUtil {
         long oldest = System.currentTimeMillis() - KEEP_MILLIS;
         Iterator<Box8Notification> iterator = list.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getTime() < oldest) iterator.remove();
+            if (iterator.next().getTime() * 1000 < oldest) iterator.remove();
         }
         AppSettings.setValue(context, AppSettings.PREF_NOTIFICATION_LIST, new Gson().toJson(list));
     }

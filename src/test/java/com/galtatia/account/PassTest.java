@@ -2,6 +2,7 @@ package com.galtatia.account;
 
 import static com.galtatia.account.Backend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fr.settings.AppSettings;
 import com.galtatia.Host;
 import com.galtatia.R;
 import com.galtatia.activities.CartActivity;
@@ -23,9 +23,16 @@ import com.galtatia.activities.MainActivity;
 import com.galtatia.cart.CartViewModel;
 import com.galtatia.cart.SignIn;
 import com.galtatia.fragments.EatclubBottomSheetFragment;
+import com.galtatia.home.HomeExtrasTest;
+import com.galtatia.menu.MenuTest;
+import com.galtatia.models.customer.Address;
 import com.galtatia.models.outletStructured.SProduct;
+import com.galtatia.payment.PaymentActivity;
+import com.galtatia.util.AddressUtil;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -41,7 +48,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** The membership pass: the customer's pass details and the brands taking part, and a plan bought from the cart, from the back-end stand-in. */
+/** The membership pass: the customer's pass details and the brands taking part, and a plan bought from the cart or the pass tab, from the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PassTest {
@@ -68,10 +75,8 @@ public class PassTest {
 	@Test
 	public void planChosenInTheCartIsPricedAndLeftUnpaidAtPayment() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// a saved delivery address, as the address sheet chooses it; the home screen then saves its outlet
-		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses",
-				"{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"address_type\":\"home\",\"outlet_service_code\":\"Delivery\"}")
-				.get("customer_address").toString());
+		// the home screen then saves the address's outlet
+		addressChosen(app);
 		MainActivity home = Host.run(new Intent(app, MainActivity.class));
 		// a Margherita (Rs 199), as the menu adds it
 		SProduct pizza = Util.getSavedOutlet(app).getProductMap().get(101);
@@ -95,7 +100,7 @@ public class PassTest {
 		assertEquals("\u20b9449", ((TextView) cart.findViewById(R.id.text_total_payable)).getText().toString());
 		cart.findViewById(R.id.button_payment).performClick();
 		Host.idle(2);
-		Activity payment = Host.run(shadowOf(cart).getNextStartedActivity());
+		Activity payment = Host.run(HomeExtrasTest.started(cart, PaymentActivity.class));
 		click(payment.getWindow().getDecorView(), "PhonePe");
 		click(payment.getWindow().getDecorView(), "Make Payment");
 		ShadowActivity.IntentForResult phonePe = shadowOf(payment).getNextStartedActivityForResult();
@@ -107,6 +112,37 @@ public class PassTest {
 		orders.setRequestProperty("Authorization", "Bearer " + SessionUtil.getAuthToken(app));
 		assertEquals(0, JsonParser.parseReader(new InputStreamReader(orders.getInputStream())).getAsJsonObject()
 				.getAsJsonArray("customer_orders").size());
+	}
+
+	/** A plan chosen on the pass tab, with nothing else in the cart, is priced there and reaches payment. */
+	@Test
+	public void planChosenOnThePassTabIsPricedInTheCartAndReachesPayment() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		addressChosen(app);
+		MenuTest.outletSaved(app);
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_graph_pass);
+		Host.idle(3);
+		ViewGroup plans = (ViewGroup) ((ViewGroup) home.findViewById(R.id.subscription_view)).getChildAt(0);
+		// the 3-month plan: Rs 249 and 5% tax
+		plans.getChildAt(1).performClick();
+		home.findViewById(R.id.pass_subscription_button).performClick();
+		Host.idle(3);
+		CartActivity cart = Host.run(new Intent(app, CartActivity.class));
+		await(() -> ((TextView) cart.findViewById(R.id.text_total_payable)).getText().toString().equals("\u20b9261"));
+		assertEquals("\u20b9261", ((TextView) cart.findViewById(R.id.text_total_payable)).getText().toString());
+		cart.findViewById(R.id.button_payment).performClick();
+		Host.idle(2);
+		Activity payment = Host.run(HomeExtrasTest.started(cart, PaymentActivity.class));
+		assertNotNull(Host.find(payment.getWindow().getDecorView(), "\u20b9261.0"));
+		assertNotNull(Host.find(payment.getWindow().getDecorView(), "(1 item)"));
+	}
+
+	/** A saved delivery address of the customer, chosen as the address sheet chooses it. */
+	static void addressChosen(Application app) throws Exception {
+		AddressUtil.setAddress(new Gson().fromJson(SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses",
+				"{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"address_type\":\"home\",\"outlet_service_code\":\"Delivery\"}")
+				.get("customer_address"), Address.class));
 	}
 
 	/** Clicks the view showing the text, or the nearest parent that takes clicks, then lets the screen run. */

@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +23,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fr.settings.AppSettings;
+import com.galtatia.FCMMessagingService;
 import com.galtatia.Host;
 import com.galtatia.R;
 import com.galtatia.activities.BrandAdvertiseImage;
@@ -25,12 +31,15 @@ import com.galtatia.activities.BulkOrderActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.Offers;
 import com.galtatia.activities.ProductCustomizeActivity;
+import com.galtatia.categoryAndMenu.CategoryNavigatorActivity;
 import com.galtatia.dineIn.OutletSelection;
 import com.galtatia.eatclubMembership.EatClubMembershipFragment;
 import com.galtatia.menu.MenuTest;
 import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.util.OutletUtils;
 import com.galtatia.util.SessionUtil;
+import com.galtatia.util.Util;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,15 +47,17 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What home shows besides the menu (outlet choice, agent offer, announcement, story), super-saver links and the offers screen. */
+/** What home shows besides the menu (outlet choice, agent offer, announcement, story), a tapped promotion's link, the update check, super-saver links and the offers screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeExtrasTest {
+	private static final String ADDRESS = "{\"id\":1,\"lat\":\"12.9352\",\"lon\":\"77.6245\",\"outlet_service_code\":\"Delivery\",\"address_line\":\"Koramangala\"}";
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -54,7 +65,7 @@ public class HomeExtrasTest {
 		Host.backend();
 		Host.startProviders();
 		SessionUtil.getNewAuthToken(app);
-		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, "{\"id\":1,\"lat\":\"12.9352\",\"lon\":\"77.6245\",\"outlet_service_code\":\"Delivery\",\"address_line\":\"Koramangala\"}");
+		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, ADDRESS);
 	}
 
 	@Test
@@ -123,8 +134,41 @@ public class HomeExtrasTest {
 		started(home, BulkOrderActivity.class);
 	}
 
+	/** A tapped promotion with a category link: the splash screen hands it to home, which opens that category's menu. */
+	@Test
+	public void tappedPromotionOpensItsCategoryMenu() throws Exception {
+		FCMMessagingService push = Robolectric.buildService(FCMMessagingService.class).create().get();
+		Bundle data = new Bundle();
+		for (String[] kv : new String[][] {{"code", "PR-001"}, {"title", "Sides"}, {"message", "Try the wedges"}, {"photo_url", ""}, {"category_code", "sides"}}) {
+			data.putString(kv[0], kv[1]);
+		}
+		push.onMessageReceived(new RemoteMessage(data));
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+		Activity splash = Host.run(shadowOf(shown.contentIntent).getSavedIntent());
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		// the splash screen clears the saved address; the user picks it again
+		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, ADDRESS);
+		MainActivity home = Host.run(next);
+		int sides = -1;
+		for (int i = 0; i < Util.getSavedOutlet(app).getCategories().size(); i++) {
+			if (Util.getSavedOutlet(app).getCategories().get(i).getCode().equals("sides")) sides = i;
+		}
+		assertEquals(sides, started(home, CategoryNavigatorActivity.class).getIntExtra(CategoryNavigatorActivity.CATEGORY_ID, -1));
+	}
+
+	/** Home's in-app update check asks the store's update service, which has no update; home carries on. */
+	@Test
+	public void updateCheckAsksTheStoreAndHomeCarriesOn() throws Exception {
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		// the service is let go once its answer is in
+		boolean answered = false;
+		for (ServiceConnection c : shadowOf(app).getUnboundServiceConnections()) answered |= c.getClass().getName().startsWith("playcore.");
+		assertTrue("the store's update service was not asked", answered);
+		assertFalse(home.isFinishing());
+	}
+
 	/** The screen of the given type among those the activity started (home also asks for permissions). */
-	static Intent started(Activity from, Class<?> type) {
+	public static Intent started(Activity from, Class<?> type) {
 		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
 			if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
 		}

@@ -1,17 +1,23 @@
 package com.galtatia.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galtatia.FCMMessagingService;
 import com.galtatia.Host;
+import com.galtatia.R;
+import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.SplashActivity;
 import com.galtatia.models.box8Notification.Box8Notification;
 import com.galtatia.util.Util;
@@ -83,6 +89,23 @@ public class FCMMessagingServiceTest {
 
 		deliver("code", "TR-003", "title", "Dispatched", "message", "On its way", "photo_url", "", "time", "soon");
 		assertNull(notifications.getNotification(1));
+	}
+
+	/** Promotions kept for the notifications screen: a start keeps this week's and drops older ones, and a tap lists them. */
+	@Test
+	public void promotionsOfThisWeekAreListedOnTheNotificationsScreen() throws Exception {
+		// the app was opened once since it was installed
+		Host.run(new Intent(service, SplashActivity.class));
+		long now = System.currentTimeMillis() / 1000;
+		for (long daysAgo : new long[] {8, 2, 0}) {
+			deliver("code", "PR-002", "title", "Offer " + daysAgo, "message", "20% off", "photo_url", "",
+					"time", String.valueOf(now - daysAgo * 86400), "persistent", "true");
+		}
+		Activity splash = Host.run(opened(notifications.getNotification(2)));
+		MainActivity home = Host.run(shadowOf(splash).getNextStartedActivity());
+		RecyclerView list = home.findViewById(R.id.list_notifications);
+		assertNotNull("no notifications listed", list.getAdapter());
+		assertEquals(2, list.getAdapter().getItemCount());
 	}
 
 	@Test

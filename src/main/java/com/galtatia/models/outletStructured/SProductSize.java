@@ -108,11 +108,11 @@ public class SProductSize implements Serializable {
     }
 
     /**
-     * "mi" for a menu item, "si" for a subscription (pass) item; the parser copies no type from the
-     * menu, so a size without one takes it from is_subscription_item.
+     * "mi" for a menu item, a pass plan included (it is bought like one); the parser copies no type
+     * from the menu, so a size without one is a menu item.
      */
     public String getMenu_item_type() {
-        return this.menu_item_type != null ? this.menu_item_type : (this.is_subscription_item ? "si" : "mi");
+        return this.menu_item_type != null ? this.menu_item_type : "mi";
     }
 
     public boolean isS_item() {
