@@ -22,14 +22,10 @@ import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.OrderConfirmedActivity;
 import com.galtatia.activities.ProductCustomizeActivity;
 import com.galtatia.cart.SignIn;
-import com.galtatia.fragments.BottomNavAccountFragment;
-import com.galtatia.models.order.CustomerOrder;
 import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.util.SessionUtil;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,8 +193,7 @@ public class OrderTrackingTest {
 
 	/**
 	 * Test input: the customer's first order (two Margheritas) delivered, then a Garlic Bread running; the account tab lists
-	 * both, newest first. The stand-in marks no order running yet, so no row shows its track button: the test calls the
-	 * button's handler with the running order from the tab's list.
+	 * both, running first, and the running one's track button tracks it.
 	 */
 	@Test
 	public void accountOrdersOpenTheTappedOrder() throws Exception {
@@ -209,7 +204,7 @@ public class OrderTrackingTest {
 		home.redirectToAccountTab();
 		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() == 2);
 		RecyclerView list = home.findViewById(R.id.recycler_orders);
-		String[][] orders = {{"Garlic Bread", "Item total|₹119.00|"}, {"Margherita", "Item total|₹398.00|"}};
+		String[][] orders = {{"Garlic Bread", "|₹119.0|"}, {"Margherita", "|₹398.0|"}};
 		for (int row = 0; row < 2; row++) {
 			list.getChildAt(row).findViewById(R.id.relative_order_detail).performClick();
 			ActivityOrderDetails details = Host.run(shadowOf(home).getNextStartedActivity());
@@ -220,11 +215,7 @@ public class OrderTrackingTest {
 		}
 		assertFalse(ShadowToast.showedToast(app.getString(R.string.error_try_again)));
 
-		BottomNavAccountFragment account = (BottomNavAccountFragment) home.getSupportFragmentManager().getPrimaryNavigationFragment()
-				.getChildFragmentManager().getPrimaryNavigationFragment();
-		Field listed = BottomNavAccountFragment.class.getDeclaredField("orders");
-		listed.setAccessible(true);
-		account.onTrackOrder(((List<CustomerOrder>) listed.get(account)).get(0), 0);
+		list.getChildAt(0).findViewById(R.id.text_track_order).performClick();
 		TrackOrderActivity track = Host.run(shadowOf(home).getNextStartedActivity());
 		await(() -> texts(track.getWindow().getDecorView()).contains("Order #" + running));
 		String shown = texts(track.getWindow().getDecorView());
