@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.galtatia.Host;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import playcore.StoreUpdateServiceStandIn;
 
 /** A caller asks the store for this app's update info; the store stand-in has no update. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +36,6 @@ public class AppUpdateManagerTest {
 	@Test
 	public void callerGetsNoUpdateAndCannotStartOne() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName("com.android.vending", "StoreUpdateService"), new StoreUpdateServiceStandIn());
 		AppUpdateManager manager = AppUpdateManagerFactory.create(app);
 		AppUpdateInfo[] handed = new AppUpdateInfo[1];
 		Task<AppUpdateInfo> task = manager.requestUpdateInfo().addOnSuccessListener(info -> handed[0] = info);

@@ -25,14 +25,11 @@ import com.galtatia.cart.SignIn;
 import com.galtatia.fragments.EatclubBottomSheetFragment;
 import com.galtatia.home.HomeExtrasTest;
 import com.galtatia.menu.MenuTest;
-import com.galtatia.models.customer.Address;
 import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.payment.PaymentActivity;
-import com.galtatia.util.AddressUtil;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -76,7 +73,7 @@ public class PassTest {
 	public void planChosenInTheCartIsPricedAndLeftUnpaidAtPayment() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		// the home screen then saves the address's outlet
-		addressChosen(app);
+		SignIn.addressChosen(app);
 		MainActivity home = Host.run(new Intent(app, MainActivity.class));
 		// a Margherita (Rs 199), as the menu adds it
 		SProduct pizza = Util.getSavedOutlet(app).getProductMap().get(101);
@@ -118,7 +115,7 @@ public class PassTest {
 	@Test
 	public void planChosenOnThePassTabIsPricedInTheCartAndReachesPayment() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		addressChosen(app);
+		SignIn.addressChosen(app);
 		MenuTest.outletSaved(app);
 		MainActivity home = Host.run(new Intent(app, MainActivity.class));
 		((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_graph_pass);
@@ -136,13 +133,6 @@ public class PassTest {
 		Activity payment = Host.run(HomeExtrasTest.started(cart, PaymentActivity.class));
 		assertNotNull(Host.find(payment.getWindow().getDecorView(), "\u20b9261.0"));
 		assertNotNull(Host.find(payment.getWindow().getDecorView(), "(1 item)"));
-	}
-
-	/** A saved delivery address of the customer, chosen as the address sheet chooses it. */
-	static void addressChosen(Application app) throws Exception {
-		AddressUtil.setAddress(new Gson().fromJson(SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses",
-				"{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"address_type\":\"home\",\"outlet_service_code\":\"Delivery\"}")
-				.get("customer_address"), Address.class));
 	}
 
 	/** Clicks the view showing the text, or the nearest parent that takes clicks, then lets the screen run. */

@@ -23,7 +23,6 @@ import com.galtatia.R;
 import com.galtatia.activities.CartActivity;
 import com.galtatia.models.CartProduct;
 import com.galtatia.models.CartProductRequest;
-import com.galtatia.models.customer.Address;
 import com.galtatia.models.getCart.Cart;
 import com.galtatia.models.outlet.CartItemsMenu;
 import com.galtatia.models.outletStructured.SOutlet;
@@ -199,9 +198,7 @@ public class CartTest {
 		Application app = RuntimeEnvironment.getApplication();
 		SignIn.customer(app, "9800000021");
 		// a saved address, chosen as the address sheet chooses it
-		AddressUtil.setAddress(new Gson().fromJson(SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses",
-				"{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"address_type\":\"home\",\"outlet_service_code\":\"Delivery\"}")
-				.get("customer_address"), Address.class));
+		SignIn.addressChosen(app);
 		CartActivity screen = Host.run(new Intent(app, CartActivity.class));
 		priced(viewModel(screen), menuProduct(101, 0, 2));
 		TextView pay = screen.findViewById(R.id.button_payment);

@@ -3,7 +3,10 @@ package com.galtatia.cart;
 import android.content.Context;
 
 import com.fr.settings.AppSettings;
+import com.galtatia.models.customer.Address;
+import com.galtatia.util.AddressUtil;
 import com.galtatia.util.SessionUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +32,13 @@ public final class SignIn {
 		SessionUtil.setAuthToken(app, in.get("auth_token").getAsString());
 		SessionUtil.setUserLoggedIn(app, true);
 		AppSettings.setValue(app, AppSettings.PREF_USER_DATA, in.get("customer").toString());
+	}
+
+	/** A saved delivery address of the customer, chosen as the address sheet chooses it. */
+	public static void addressChosen(Context app) throws Exception {
+		AddressUtil.setAddress(new Gson().fromJson(post(SessionUtil.getAuthToken(app), "customers/addresses",
+				"{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"address_type\":\"home\",\"outlet_service_code\":\"Delivery\"}")
+				.get("customer_address"), Address.class));
 	}
 
 	public static JsonObject post(String token, String path, String json) throws Exception {
