@@ -6,7 +6,7 @@
  * cash on delivery places the order and every online payment stays pending and then fails, so no
  * money is ever reported taken; the customer's answer whether an order arrived; partner offers, the
  * cart's play-and-win contest and pass plans, priced in the cart; FAQ, chat tickets, the feedback
- * form and the image assets the app asks for.
+ * form and the image assets the app asks for; and each order's node in the tracking screen's live database.
  */
 package backend;
 
@@ -1824,6 +1824,17 @@ final class Commerce {
         server.route("POST", "airtel_wallet/send_otp", this::airtelSendOtp);
         server.route("POST", "airtel_wallet/validate_otp", this::airtelValidateOtp);
         server.route("POST", "airtel_wallet/debit", this::airtelDebit);
+
+        // ---- the live-tracking database in the Realtime Database's REST form, under track_order_db/: each
+        // order's node holds its state "s" (the stage, 99 once it is delivered or cancelled)
+        server.route("GET", "track_order_db/orders/([^/]+)\\.json", (r, m) -> {
+            Order o = findOrder(m.group(1));
+            if (o == null) return Reply.json(JsonNull.INSTANCE);
+            JsonObject node = new JsonObject();
+            node.addProperty("s", running(o) ? stage(o) : 99);
+            return Reply.json(node);
+        });
+        server.route("GET", "track_order_db/\\.info/connected\\.json", (r, m) -> Reply.json(new com.google.gson.JsonPrimitive(true)));
     }
 
     private static int add(List<String> list, String item) {

@@ -568,7 +568,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
     private fun firebaseInitiateAction() {
         isUserAuthenticated = true
 
-        firebaseDatabase = FirebaseDatabase.getInstance(getString(R.string.track_order_firebase_db))
+        firebaseDatabase = FirebaseDatabase.getInstance(Constants.ENDPOINT_BASE_URL + getString(R.string.track_order_firebase_db))
 
         if (initializeFirebaseListener) {
             firebaseInitConfigurations()

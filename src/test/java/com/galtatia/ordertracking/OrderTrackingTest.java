@@ -116,6 +116,23 @@ public class OrderTrackingTest {
 		assertEquals(101, ((SProduct) opened[0].getParcelableExtra(ProductCustomizeActivity.PRODUCT)).getId());
 	}
 
+	/** Opened from the account tab, the screen follows its order's node in the live-tracking database as the back end moves the order. */
+	@Test
+	public void trackingFollowsTheOrderToDelivered() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		home.redirectToAccountTab();
+		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
+		((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildAt(0).findViewById(R.id.text_track_order).performClick();
+		TrackOrderActivity screen = Host.run(shadowOf(home).getNextStartedActivity());
+		assertTrue(texts(screen.getWindow().getDecorView()), texts(screen.getWindow().getDecorView()).startsWith("Order placed|"));
+		for (String header : new String[]{"The kitchen is preparing your order|", "Your order is on the way|", "Order delivered|"}) {
+			BackendServer.running().advanceOrder(trackingId);
+			await(() -> texts(screen.getWindow().getDecorView()).startsWith(header));
+			assertTrue(texts(screen.getWindow().getDecorView()), texts(screen.getWindow().getDecorView()).startsWith(header));
+		}
+	}
+
 	static View visibleBanner(View view) {
 		if (view.getVisibility() != View.VISIBLE) return null;
 		if (view.getId() == R.id.banner) return view;

@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -20,8 +22,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for Firebase Realtime Database's DatabaseReference. A value listener is told the node's
  * value on the main thread when it is added and again whenever the value read over REST changes
- * (the node is read every few seconds while the listener stays). The path ".info/connected" reports
- * whether the database answers. A failed read is reported through onCancelled.
+ * (the node is read every few seconds while the listener stays). A listener is held by the node's
+ * address, so any reference to the node removes it. The path ".info/connected" is false while the
+ * database doesn't answer. A failed read is reported through onCancelled.
  */
 public class DatabaseReference {
     private static final long POLL_SECONDS = 3;
@@ -30,10 +33,10 @@ public class DatabaseReference {
         t.setDaemon(true);
         return t;
     });
+    private static final Map<List<Object>, ScheduledFuture<?>> LISTENERS = new ConcurrentHashMap<>();
 
     private final String databaseUrl;
     private final String path;
-    private final Map<ValueEventListener, ScheduledFuture<?>> listeners = new ConcurrentHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     DatabaseReference(String databaseUrl, String path) {
@@ -52,35 +55,36 @@ public class DatabaseReference {
                     deliver(listener, last, new DataSnapshot(path, Boolean.FALSE), "false");
                 } else {
                     main.post(() -> {
-                        if (listeners.containsKey(listener)) listener.onCancelled(new DatabaseError(e.toString()));
+                        if (LISTENERS.containsKey(key(listener))) listener.onCancelled(new DatabaseError(e.toString()));
                     });
                 }
                 return;
             }
             deliver(listener, last, snapshot, String.valueOf(snapshot.getValue()));
         }, 0, POLL_SECONDS, TimeUnit.SECONDS);
-        listeners.put(listener, future);
+        ScheduledFuture<?> old = LISTENERS.put(key(listener), future);
+        if (old != null) old.cancel(false);
         return listener;
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        ScheduledFuture<?> future = listeners.remove(listener);
+        ScheduledFuture<?> future = LISTENERS.remove(key(listener));
         if (future != null) future.cancel(false);
+    }
+
+    private List<Object> key(ValueEventListener listener) {
+        return Arrays.asList(databaseUrl + "/" + path, listener);
     }
 
     private void deliver(ValueEventListener listener, String[] last, DataSnapshot snapshot, String key) {
         if (key.equals(last[0])) return;
         last[0] = key;
         main.post(() -> {
-            if (listeners.containsKey(listener)) listener.onDataChange(snapshot);
+            if (LISTENERS.containsKey(key(listener))) listener.onDataChange(snapshot);
         });
     }
 
     private DataSnapshot read() throws Exception {
-        if (".info/connected".equals(path)) {
-            fetch(databaseUrl + "/.json?shallow=true");
-            return new DataSnapshot(path, Boolean.TRUE);
-        }
         JsonElement json = JsonParser.parseString(fetch(databaseUrl + "/" + path + ".json"));
         return new DataSnapshot(path, DataSnapshot.toValue(json));
     }
