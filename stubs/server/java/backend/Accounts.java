@@ -904,6 +904,14 @@ final class Accounts {
             lines = a.getAsJsonArray("address_line_hash");
         }
         a.add("address_line_hash", lines);
+        // The form sends the type as 0 (Home), 1 (Work) or 2 (Others, named by address_custom_name); the app reads
+        // the name back, and the edit form an Others address's name from its tag.
+        if (a.has("address_type") && a.get("address_type").isJsonPrimitive() && a.getAsJsonPrimitive("address_type").isNumber()) {
+            int type = a.get("address_type").getAsInt();
+            String custom = a.has("address_custom_name") && !a.get("address_custom_name").isJsonNull() ? a.get("address_custom_name").getAsString().trim() : "";
+            a.addProperty("address_type", type == 0 ? "Home" : type == 1 ? "Work" : custom.isEmpty() ? "Others" : custom);
+            if (type == 2 && !custom.isEmpty()) a.addProperty("tag", custom);
+        }
         if (!a.has("address_line") && located != null && located.has("line0")) {
             a.addProperty("address_line", line + (line.length() > 0 ? ", " : "") + located.get("line0").getAsString());
         }

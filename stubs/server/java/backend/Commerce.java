@@ -1581,23 +1581,36 @@ final class Commerce {
             JsonObject d = new JsonObject();
             d.addProperty("new_customer", c == null || c.ordersPlaced == 0);
             d.add("subscription", new JsonArray());
-            JsonArray running = new JsonArray();
-            Order latest = null;
+            Order latest = null, runningLatest = null, delivered = null;
+            int running = 0;
             if (c != null) {
                 for (Order o : orders.values()) {
                     if (o.customerId != c.id) continue;
                     if (latest == null || o.id > latest.id) latest = o;
-                    String st = status(o);
-                    if (!st.equals("delivered") && !st.equals("cancelled")) running.add(orderJson(o));
+                    if (!o.cancelled && !running(o) && (delivered == null || o.id > delivered.id)) delivered = o;
+                    if (!running(o)) continue;
+                    running++;
+                    if (runningLatest == null || o.id > runningLatest.id) runningLatest = o;
                 }
             }
+            // The app's RunningOrders: the newest running order and whether there are more; none when nothing runs.
             JsonObject ro = new JsonObject();
-            ro.add("orders", running);
-            ro.addProperty("count", running.size());
-            d.add("running_orders", ro);
+            if (runningLatest != null) {
+                ro.add("order", orderJson(runningLatest));
+                ro.addProperty("multiple", running > 1);
+            }
+            d.add("running_orders", runningLatest == null ? JsonNull.INSTANCE : ro);
             d.add("last_order_number_of_days", latest == null ? JsonNull.INSTANCE
                     : new com.google.gson.JsonPrimitive((System.currentTimeMillis() / 1000 - latest.placedAt) / 86400));
-            d.add("latest_order", latest == null ? JsonNull.INSTANCE : orderJson(latest));
+            // The app's Feedback of the latest delivered order: whether it was rated, and the order.
+            JsonObject feedback = new JsonObject();
+            if (delivered != null) {
+                feedback.addProperty("tracking_id", delivered.trackingId);
+                feedback.addProperty("feedback_given", delivered.feedback != null);
+                if (delivered.feedback != null) feedback.add("food_rating", delivered.feedback.get("food_rating"));
+                feedback.add("order_details", orderJson(delivered));
+            }
+            d.add("latest_order", delivered == null ? JsonNull.INSTANCE : feedback);
             JsonObject body = new JsonObject();
             body.add("data", d);
             for (Map.Entry<String, JsonElement> e : d.entrySet()) body.add(e.getKey(), e.getValue());

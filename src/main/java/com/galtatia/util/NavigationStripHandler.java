@@ -86,7 +86,7 @@ public class NavigationStripHandler {
             String message = fulfillmentStrips == null || fulfillmentStrips.isEmpty() ? "" : fulfillmentStrips.get(0).getText();
             String button = "preordered".equals(status) ? context.getString(R.string.details)
                     : context.getString(R.string.button_track).toUpperCase(Locale.ROOT);
-            strips.add(new NavigationStrip(status, "Order #" + order.getTracking_id(), message == null ? "" : message, button));
+            strips.add(new NavigationStrip(status, "Order #" + (order.getOrder_details() == null ? order.getTracking_id() : order.getOrder_details().getTracking_id()), message == null ? "" : message, button));
         }
         CustomerOrder lastOrder = data.getLastOrder();
         if (lastOrder != null && !data.isFeedbackGiven() && !data.getStripDismissedByUser() && data.getFeedbackTrackingId() != null) {

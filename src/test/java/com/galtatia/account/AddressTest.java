@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.Host;
 import com.galtatia.R;
 import com.galtatia.activities.CorporatePickLocationActivity;
+import com.galtatia.activities.CustomerChooseAddressListActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.PlacesResultActivity;
 import com.galtatia.util.AddressUtil;
@@ -91,6 +94,43 @@ public class AddressTest {
 		list = saved();
 		assertNotNull(addresses.getToast(), list);
 		assertEquals(0, list.size());
+	}
+
+	/** Addresses saved as Home and Work read so in the list, and the Work one keeps its tag through the edit form. */
+	@Test
+	public void homeAndWorkAreListedAndAnEditKeepsTheTag() throws Exception {
+		for (int type = 0; type < 2; type++) {
+			AddressData data = new AddressData();
+			data.setLocality("{\"location\":{\"lat\":12.9352,\"lng\":77.6245},\"line0\":\"80 Feet Road, Koramangala\"}");
+			data.setAddress_type(type);
+			addresses.addAddress(data);
+			Thread.sleep(1100); // the app answers a repeat of the same call within a second itself
+		}
+		assertEquals(2, saved().size());
+		CustomerChooseAddressListActivity list = Host.run(new Intent(RuntimeEnvironment.getApplication(), CustomerChooseAddressListActivity.class));
+		RecyclerView rows = list.findViewById(R.id.list_views);
+		assertNotNull(Host.find(rows, "Home"));
+		rows.findContainingItemView(Host.find(rows, "Work")).findViewById(R.id.button_edit).performClick();
+
+		AddressActivity edit = Host.run(shadowOf(list).getNextStartedActivity());
+		edit.findViewById(R.id.confirm_button).performClick();
+		await(() -> edit.getSupportFragmentManager().findFragmentByTag("AddressBottomSheet") != null);
+		View sheet = ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("AddressBottomSheet")).requireView();
+		RecyclerView fields = sheet.findViewById(R.id.address_fields);
+		// the two lines the form needs, each typed in its row as the sheet shows it
+		for (int i = 0; i < 2; i++) {
+			int row = i;
+			fields.scrollToPosition(row);
+			await(() -> {
+				fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+				fields.layout(0, 0, 1080, 1200);
+				return fields.findViewHolderForAdapterPosition(row) != null;
+			});
+			((EditText) fields.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.field_value)).setText("12, 4th Cross");
+		}
+		sheet.findViewById(R.id.save_button).performClick();
+		await(edit::isFinishing);
+		assertEquals("Work", AddressUtil.getAddress().getAddress_type());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 import android.view.View;
@@ -24,9 +25,11 @@ import com.galtatia.activities.FaqQuestionActivity;
 import com.galtatia.activities.GaltatiaWebViewActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.TermsConditionActivity;
+import com.galtatia.cart.SignIn;
 import com.galtatia.models.chatbot.ActiveTicketsApiResponse;
 import com.galtatia.models.faq.Faq;
 import com.galtatia.models.faq.UiElement;
+import com.galtatia.ordertracking.OrderTrackingTest;
 import com.galtatia.util.Navigator;
 import com.google.gson.Gson;
 
@@ -69,6 +72,21 @@ public class HelpTest {
 		View missing = row(questions, "An item was missing from my order.");
 		assertEquals(View.VISIBLE, missing.findViewById(R.id.btn_support_chat).getVisibility());
 		assertEquals("Chat with us", ((TextView) missing.findViewById(R.id.btn_support_chat)).getText().toString());
+	}
+
+	/** A placed order's cancellation question starts the chat; when the chat closes the screen reloads the order and stays. */
+	@Test
+	public void faqChatOfAPlacedOrderCloses() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SignIn.addressChosen(app);
+		String tracking = OrderTrackingTest.placeCashOrder(app, "101_201_", 1);
+		FaqQuestionActivity faq = Host.run(new Intent(app, FaqQuestionActivity.class).putExtra("tracking_id", tracking).putExtra("order_status", "placed"));
+		row(faq.findViewById(R.id.recycle_faq_questions), "Can I cancel my order?").findViewById(R.id.btn_support_chat).performClick();
+		// the chat closes at once; the cancellation journey reloads the order, which still runs
+		Host.idle(1);
+		await(() -> faq.findViewById(R.id.relative_progress).getVisibility() == View.GONE);
+		assertEquals(View.GONE, faq.findViewById(R.id.relative_progress).getVisibility());
+		assertFalse(faq.isFinishing());
 	}
 
 	/** The list's row that shows this text, laid out as the list shows it (the screen's answer may still come). */

@@ -32,11 +32,14 @@ import com.galtatia.activities.BulkOrderActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.Offers;
 import com.galtatia.activities.ProductCustomizeActivity;
+import com.galtatia.cart.SignIn;
 import com.galtatia.categoryAndMenu.CategoryNavigatorActivity;
 import com.galtatia.dineIn.OutletSelection;
 import com.galtatia.eatclubMembership.EatClubMembershipFragment;
 import com.galtatia.menu.MenuTest;
 import com.galtatia.models.outletStructured.SProduct;
+import com.galtatia.ordertracking.OrderTrackingTest;
+import com.galtatia.ordertracking.TrackOrderActivity;
 import com.galtatia.util.OutletUtils;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
@@ -184,6 +187,30 @@ public class HomeExtrasTest {
 		for (ServiceConnection c : shadowOf(app).getUnboundServiceConnections()) answered |= c.getClass().getName().startsWith("playcore.");
 		assertTrue("the store's update service was not asked", answered);
 		assertFalse(home.isFinishing());
+	}
+
+	/** A running order shows its strip on home; its delivery, pushed while home is open, shows there, and the strip opens its tracking. */
+	@Test
+	public void runningOrderStripFollowsAStatusPush() throws Exception {
+		SignIn.customer(app, "9800007701");
+		SignIn.addressChosen(app);
+		String tracking = OrderTrackingTest.placeCashOrder(app, "101_201_", 1);
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		View track = Host.find(home.findViewById(R.id.navigation_strip_rv), app.getString(R.string.button_track).toUpperCase());
+		assertNotNull("no running order strip", track);
+		assertNotNull(Host.find(home.findViewById(R.id.navigation_strip_rv), "Order #" + tracking));
+
+		Bundle data = new Bundle();
+		for (String[] kv : new String[][] {{"code", "TR-004"}, {"title", "Delivered"}, {"message", "Order delivered"}, {"photo_url", ""}, {"tracking_id", tracking}, {"time", "90"}}) {
+			data.putString(kv[0], kv[1]);
+		}
+		Robolectric.buildService(FCMMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+		Host.idle(2);
+		View strip = (View) Host.find(home.findViewById(R.id.navigation_strip_rv), app.getString(R.string.button_track).toUpperCase()).getParent();
+		// a delivered order's strip can be dismissed
+		assertEquals(View.VISIBLE, strip.findViewById(R.id.image_cross).getVisibility());
+		strip.findViewById(R.id.layout_strip).performClick();
+		assertEquals(tracking, started(home, TrackOrderActivity.class).getStringExtra("active_order_tracking_id"));
 	}
 
 	/** The screen of the given type among those the activity started (home also asks for permissions). */

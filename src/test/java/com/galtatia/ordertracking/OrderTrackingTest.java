@@ -59,7 +59,7 @@ public class OrderTrackingTest {
 		return placeCashOrder(app, "101_201_", 2);
 	}
 
-	static String placeCashOrder(Application app, String item, int quantity) throws Exception {
+	public static String placeCashOrder(Application app, String item, int quantity) throws Exception {
 		String token = SessionUtil.getAuthToken(app);
 		int address = SignIn.post(token, "customers/addresses", "{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"tag\":\"Home\"}")
 				.getAsJsonObject("customer_address").get("id").getAsInt();
