@@ -2,6 +2,7 @@ package com.galtatia.account;
 
 import static com.galtatia.account.Backend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,12 @@ public class PassTest {
 		View sheet = cartScreen.getChildFragmentManager().findFragmentByTag(EatclubBottomSheetFragment.TAG).requireView();
 		ViewGroup plans = (ViewGroup) ((ViewGroup) sheet.findViewById(R.id.subscription_view)).getChildAt(0);
 		assertEquals(2, plans.getChildCount());
+		// nothing in the cart and no trial: only the 3-month plan (Rs 83 a month) is marked, as the best value
+		for (int i = 0; i < 2; i++) {
+			View plan = plans.getChildAt(i);
+			assertEquals(i == 1, Host.find(plan, "Best value").isShown());
+			assertFalse(Host.find(plan, "Expired").isShown() || Host.find(plan, "Already in cart").isShown());
+		}
 		// the 3-month plan: Rs 249, 15% off the pizza (Rs 30), packaging 10, free delivery, 5% tax
 		plans.getChildAt(1).performClick();
 		sheet.findViewById(R.id.apply_eatclub_button).performClick();

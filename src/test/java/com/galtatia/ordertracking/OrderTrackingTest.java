@@ -106,6 +106,8 @@ public class OrderTrackingTest {
 		assertTrue(shown, shown.startsWith("Order placed|Koramangala") && shown.contains("1 Main Road"));
 		// the status line, not the status code
 		assertTrue(shown, shown.contains("|Waiting for the outlet to accept your order|") && !shown.contains("|placed|"));
+		// not yet delivered: the delivery question waits
+		assertFalse(shown, shown.contains("Did you receive your order?"));
 
 		// the campaign banner names product 101 of the brand's menu: the tap opens it
 		await(() -> visibleBanner(screen.getWindow().getDecorView()) != null);
@@ -151,6 +153,8 @@ public class OrderTrackingTest {
 		assertTrue(shown, shown.contains("Taxes|₹20.90|") && shown.contains("Margherita|₹398|"));
 		// one round-off line: the view's own
 		assertEquals(shown, 1, shown.split("Round off", -1).length - 1);
+		// a running order: never cancelled, delivery not yet asked
+		assertFalse(shown, shown.contains("|Refund|") || shown.contains("Did you receive your order?"));
 		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		Host.idle(1);
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
@@ -206,7 +210,10 @@ public class OrderTrackingTest {
 		RecyclerView list = home.findViewById(R.id.recycler_orders);
 		String[][] orders = {{"Garlic Bread", "|₹119.0|"}, {"Margherita", "|₹398.0|"}};
 		for (int row = 0; row < 2; row++) {
-			list.getChildAt(row).findViewById(R.id.relative_order_detail).performClick();
+			// the tap lands on the order's name and goes to the nearest part that takes it
+			View tapped = Host.find(list.getChildAt(row), orders[row][0]);
+			while (tapped != list.getChildAt(row) && !tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
+			assertTrue(tapped.performClick());
 			ActivityOrderDetails details = Host.run(shadowOf(home).getNextStartedActivity());
 			String[] order = orders[row];
 			await(() -> texts(details.getWindow().getDecorView()).contains(order[1]));
