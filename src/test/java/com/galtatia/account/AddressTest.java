@@ -2,21 +2,25 @@ package com.galtatia.account;
 
 import static com.galtatia.account.Backend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.Host;
 import com.galtatia.R;
 import com.galtatia.activities.CorporatePickLocationActivity;
+import com.galtatia.activities.CustomerChooseAddressListActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.PlacesResultActivity;
 import com.galtatia.util.AddressUtil;
@@ -83,6 +87,10 @@ public class AddressTest {
 		// the form's lines, which the edit form fills itself from
 		assertEquals("12, 4th Cross", list.get(0).getAddress_line_hash().get(0).get("House / Flat no."));
 		assertEquals("12, 4th Cross, 80 Feet Road, Koramangala", list.get(0).getAddress_line());
+		// the address list screen shows it, and no network notice
+		CustomerChooseAddressListActivity book = Host.run(new Intent(RuntimeEnvironment.getApplication(), CustomerChooseAddressListActivity.class));
+		assertEquals(1, ((RecyclerView) book.findViewById(R.id.list_views)).getAdapter().getItemCount());
+		assertFalse(Host.find(book.getWindow().getDecorView(), "No internet connection").isShown());
 
 		addresses.deleteAddress(added.getId());
 		await(() -> "Address deleted".equals(addresses.getToast()));
@@ -91,6 +99,21 @@ public class AddressTest {
 		list = saved();
 		assertNotNull(addresses.getToast(), list);
 		assertEquals(0, list.size());
+	}
+
+	@Test
+	public void emptyRequiredFieldOfTheAddressFormShowsItsMessage() throws Exception {
+		AddressActivity map = Host.run(new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)
+				.putExtra(AddressActivity.MODE, AddressActivity.ADD_ADDRESS)
+				.putExtra(AddressActivity.LATITUDE, 12.9352).putExtra(AddressActivity.LONGITUDE, 77.6245));
+		map.findViewById(R.id.confirm_button).performClick();
+		Host.idle(5);
+		View form = ((DialogFragment) map.getSupportFragmentManager().findFragmentByTag("AddressBottomSheet")).requireView();
+		form.findViewById(R.id.save_button).performClick();
+		Host.idle(1);
+		TextView error = ((RecyclerView) form.findViewById(R.id.address_fields)).getLayoutManager().findViewByPosition(0).findViewById(R.id.error_message);
+		assertTrue(error.isShown());
+		assertEquals("Please fill in this field", error.getText().toString());
 	}
 
 	@Test

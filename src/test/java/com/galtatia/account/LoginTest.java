@@ -60,6 +60,7 @@ public class LoginTest {
 	public void newNumberSignsUpAndOnlyTheSentOtpSignsIn() throws Exception {
 		String phone = "9876500001";
 		open();
+		assertFalse(Host.find(login.getWindow().getDecorView(), "No internet connection").isShown());
 		accounts.checkPhoneStatus(phone);
 		awaitScreen(R.id.signUpFragment);
 		accounts.signUp("Asha Rao", "asha@example.com", "secret1");

@@ -1,6 +1,7 @@
 package com.galtatia.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -53,6 +54,7 @@ public class CouponTest {
 
 		ActivityCoupon coupons = Host.run(new Intent(app, ActivityCoupon.class));
 		assertEquals(3, ((RecyclerView) coupons.findViewById(R.id.recycle_coupons)).getAdapter().getItemCount());
+		assertFalse(Host.find(coupons.getWindow().getDecorView(), "No coupons available right now").isShown());
 		apply(coupons, "NOSUCH");
 		assertEquals("The coupon NOSUCH is not valid", ((TextView) coupons.findViewById(R.id.invalid_coupon_message)).getText().toString());
 

@@ -90,6 +90,7 @@ public class PreOrderTest {
 		assertNotNull("no slot screen", next);
 		Activity slots = Host.run(next);
 		assertEquals(View.GONE, slots.findViewById(R.id.layout_deliver_now).getVisibility());
+		assertFalse(Host.find(slots.getWindow().getDecorView(), "No internet connection").isShown());
 		RecyclerView list = slots.findViewById(R.id.list_views_end);
 		// from an hour after opening to closing, in half hours
 		assertEquals(7, list.getAdapter().getItemCount());
