@@ -144,6 +144,7 @@ public class AccountTest {
 		assertEquals(2, list.getAdapter().getItemCount());
 		TextView first = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.text_title);
 		assertEquals("Newer", first.getText().toString());
+		assertFalse(Host.find(list.getRootView(), home.getString(R.string.label_no_notifications)).isShown());
 	}
 
 	@Test

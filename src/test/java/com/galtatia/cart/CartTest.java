@@ -1,6 +1,7 @@
 package com.galtatia.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -164,6 +165,8 @@ public class CartTest {
 		assertEquals(1, OutletTimingsRepository.INSTANCE.getOutletTimingsMap().get(13).getOutletId());
 		// Koramangala is open round the clock: no closed notice
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_buttons_disabled).getVisibility());
+		assertFalse(screen.findViewById(R.id.text_buttons_disabled).isShown());
+		assertFalse(Host.find(screen.findViewById(R.id.no_cart_layout).getRootView(), screen.getString(R.string.label_cart_empty)).isShown());
 	}
 
 	/** The two-size drink has no options: the menu's customise screen opens for its sizes and adds it. */

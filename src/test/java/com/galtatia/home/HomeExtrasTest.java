@@ -149,7 +149,8 @@ public class HomeExtrasTest {
 		assertFalse(section.findViewById(R.id.button_refer_earn).isShown());
 		home.findViewById(R.id.button_deals).performClick();
 		started(home, Offers.class);
-		home.findViewById(R.id.button_bulk_order).performClick();
+		MenuTest.press(Host.find(section, home.getString(R.string.button_bulk)));
+		Host.idle(1);
 		started(home, BulkOrderActivity.class);
 	}
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fr.settings.AppSettings;
 import com.galtatia.R;
 import com.galtatia.Host;
+import com.galtatia.activities.ProductCustomizeActivity;
 import com.galtatia.data.LocalDataSource;
 import com.galtatia.data.remote.RemoteOutletDataSource;
 import com.galtatia.util.Navigator;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -128,6 +132,29 @@ public class MenuTest {
 		assertTrue(custom.isFinishing());
 		assertEquals("1 Item", ((TextView) menu.findViewById(R.id.text_item_count)).getText().toString());
 		assertEquals("477", ((TextView) menu.findViewById(R.id.text_cart_price)).getText().toString());
+
+		// once more: the sheet asks whether to repeat it or add a new one
+		View margherita = row(menu.findViewById(R.id.recycler_view), "Margherita");
+		margherita.findViewById(R.id.button_increment).performClick();
+		Host.idle(2);
+		press(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Repeat last"));
+		Host.idle(5);
+		assertEquals("2 Items", ((TextView) menu.findViewById(R.id.text_item_count)).getText().toString());
+		margherita.findViewById(R.id.button_increment).performClick();
+		Host.idle(2);
+		press(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add new"));
+		Host.idle(2);
+		assertEquals(ProductCustomizeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A finger's tap on the middle of the view, as the window that shows it takes it. */
+	public static void press(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Option n of customisation group g, laid out as the list scrolls to it. */

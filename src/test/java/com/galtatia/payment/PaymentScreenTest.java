@@ -153,6 +153,8 @@ public class PaymentScreenTest {
 		assertEquals(View.GONE, form.findViewById(com.galtatia.R.id.non_secure_card_layout).getVisibility());
 		((TextView) form.findViewById(com.galtatia.R.id.edit_month_year)).setText("12/30");
 		((TextView) form.findViewById(com.galtatia.R.id.edit_cvv)).setText("123");
+		// the pay button carries its word
+		assertTrue(Host.find((View) form.findViewById(com.galtatia.R.id.button_done).getParent(), screen.getString(com.galtatia.R.string.button_text_pay_now)).isShown());
 		form.findViewById(com.galtatia.R.id.button_done).performClick();
 		Host.idle(10);
 		play(screen);
