@@ -9,10 +9,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.fr.settings.AppSettings
 import com.galtatia.R
 import com.galtatia.databinding.LayoutOrderDetailsActivityBinding
+import com.galtatia.models.order.GetCustomerOrder
 import com.galtatia.util.Constants
 import com.galtatia.util.Navigator
 import com.galtatia.util.SessionUtil
@@ -47,12 +49,12 @@ class ActivityOrderDetails : Hilt_ActivityOrderDetails(), View.OnClickListener {
         binding.trackOrderButton.setOnClickListener(this)
         binding.downloadInvoiceButton.setOnClickListener(this)
 
-        orderDetailsViewModel.orderDetails.observe(this) { getCustomerOrder ->
+        val showDetails = Observer<GetCustomerOrder?> { getCustomerOrder ->
             binding.progressLoader.visibility = View.GONE
             val order = getCustomerOrder?.order
             if (order == null) {
                 Toast.makeText(this, R.string.error_try_again, Toast.LENGTH_LONG).show()
-                return@observe
+                return@Observer
             }
             val details = order.order_details
             val status = order.order_status?.status ?: ""
@@ -79,9 +81,12 @@ class ActivityOrderDetails : Hilt_ActivityOrderDetails(), View.OnClickListener {
         )
 
         binding.progressLoader.visibility = View.VISIBLE
+        // The details are observed once this screen's own request has answered: the repository is
+        // shared and keeps the last value posted, another order's or the empty one that a closed
+        // tracking or details screen resets it to.
         orderDetailsViewModel.fetchOrderTrackingDetails(
             trackingId, AppSettings.getValue(this, "PREF_OUTLET_ID", "1")
-        )
+        ).invokeOnCompletion { orderDetailsViewModel.orderDetails.observe(this, showDetails) }
     }
 
     override fun onClick(view: View) {

@@ -11,9 +11,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * Gives each tab of the bottom navigation its own navigation graph and back stack: one
- * NavHostFragment per graph in containerId, the selected one shown and the others hidden. The
- * returned LiveData holds the NavController of the selected tab. Each tab's start screen gets the
- * launching intent's extras as its arguments (home reads a tapped notification from them).
+ * NavHostFragment per graph in containerId, the selected one attached and the others detached, so
+ * that a tab's screen creates its view each time the tab is opened. The returned LiveData holds
+ * the NavController of the selected tab. Each tab's start screen gets the launching intent's
+ * extras as its arguments (home reads a tapped notification from them).
  */
 fun BottomNavigationView.setupWithNavController(
     navGraphIds: List<Int>,
@@ -31,9 +32,9 @@ fun BottomNavigationView.setupWithNavController(
         graphIdToTag[graphId] = tag
         if (selectedItemId == graphId) {
             selectedNavController.value = host.navController
-            fragmentManager.beginTransaction().show(host).setPrimaryNavigationFragment(host).commitNow()
+            fragmentManager.beginTransaction().attach(host).setPrimaryNavigationFragment(host).commitNow()
         } else {
-            fragmentManager.beginTransaction().hide(host).commitNow()
+            fragmentManager.beginTransaction().detach(host).commitNow()
         }
     }
 
@@ -43,7 +44,7 @@ fun BottomNavigationView.setupWithNavController(
         val transaction = fragmentManager.beginTransaction()
         graphIdToTag.values.forEach { otherTag ->
             fragmentManager.findFragmentByTag(otherTag)?.let {
-                if (otherTag == tag) transaction.show(it) else transaction.hide(it)
+                if (otherTag == tag) transaction.attach(it) else transaction.detach(it)
             }
         }
         transaction.setPrimaryNavigationFragment(selected).setReorderingAllowed(true).commit()

@@ -389,8 +389,11 @@ public class Navigator {
         start(context, intent);
     }
 
-    public static void activityPickLocation(Context context) {
-        start(context, new Intent(context, PickLocationActivity.class));
+    /**
+     * For its result under request code 1, on which MainActivity reloads home for the picked address.
+     */
+    public static void activityPickLocation(Activity activity) {
+        startForResult(activity, new Intent(activity, PickLocationActivity.class), 1);
     }
 
     /**

@@ -12,6 +12,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galtatia.Host;
 import com.galtatia.R;
 import com.galtatia.activities.AccountDeletionConfirmedActivity;
@@ -22,6 +24,7 @@ import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.PersonalInfoActivity;
 import com.galtatia.models.box8Notification.Box8Notification;
 import com.galtatia.models.customer.Customer;
+import com.galtatia.ordertracking.OrderTrackingTest;
 import com.galtatia.referral.ReferralUtil;
 import com.galtatia.util.NotificationUtil;
 import com.galtatia.util.SessionUtil;
@@ -144,6 +147,16 @@ public class AccountTest {
 		assertEquals(2, list.getAdapter().getItemCount());
 		TextView first = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.text_title);
 		assertEquals("Newer", first.getText().toString());
+	}
+
+	/** The account tab builds its screen when opened, so it lists an order placed after home started. */
+	@Test
+	public void accountTabListsAnOrderPlacedAfterTheStart() throws Exception {
+		MainActivity home = Host.run(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		OrderTrackingTest.placeCashOrder(RuntimeEnvironment.getApplication(), "101_201_", 2);
+		home.redirectToAccountTab();
+		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
+		assertEquals(1, ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount());
 	}
 
 	@Test

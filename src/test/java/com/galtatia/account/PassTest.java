@@ -24,7 +24,6 @@ import com.galtatia.cart.CartViewModel;
 import com.galtatia.cart.SignIn;
 import com.galtatia.fragments.EatclubBottomSheetFragment;
 import com.galtatia.home.HomeExtrasTest;
-import com.galtatia.menu.MenuTest;
 import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.payment.PaymentActivity;
 import com.galtatia.util.SessionUtil;
@@ -111,12 +110,11 @@ public class PassTest {
 				.getAsJsonArray("customer_orders").size());
 	}
 
-	/** A plan chosen on the pass tab, with nothing else in the cart, is priced there and reaches payment. */
+	/** The pass tab, opened once home has chosen the outlet, lists its plans; one chosen there, with nothing else in the cart, is priced there and reaches payment. */
 	@Test
 	public void planChosenOnThePassTabIsPricedInTheCartAndReachesPayment() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		SignIn.addressChosen(app);
-		MenuTest.outletSaved(app);
 		MainActivity home = Host.run(new Intent(app, MainActivity.class));
 		((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_graph_pass);
 		Host.idle(3);

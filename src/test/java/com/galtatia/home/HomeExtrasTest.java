@@ -32,16 +32,20 @@ import com.galtatia.activities.BulkOrderActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.Offers;
 import com.galtatia.activities.ProductCustomizeActivity;
+import com.galtatia.cart.SignIn;
 import com.galtatia.categoryAndMenu.CategoryNavigatorActivity;
 import com.galtatia.dineIn.OutletSelection;
 import com.galtatia.eatclubMembership.EatClubMembershipFragment;
 import com.galtatia.menu.MenuTest;
 import com.galtatia.models.outletStructured.SProduct;
+import com.galtatia.models.customer.Address;
+import com.galtatia.util.AddressUtil;
 import com.galtatia.util.OutletUtils;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -51,8 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What home shows besides the menu (outlet choice, agent offer, announcement, story), a tapped promotion's link, the update check, super-saver links and the offers screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +73,7 @@ public class HomeExtrasTest {
 		Host.backend();
 		Host.startProviders();
 		SessionUtil.getNewAuthToken(app);
-		AppSettings.setValue(app, AppSettings.PREF_USER_ADDRESS, ADDRESS);
+		AddressUtil.setAddress(new Gson().fromJson(ADDRESS, Address.class));
 	}
 
 	@Test
@@ -121,10 +128,11 @@ public class HomeExtrasTest {
 	@Test
 	public void superSaverLinkOfPassBrandOpensItsProduct() throws Exception {
 		MenuTest.outletSaved(app);
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		// the outlet that home has chosen, as the pass tab reads it when opened
 		JsonObject outlet = JsonParser.parseString(AppSettings.getValue(app, AppSettings.PREF_SOUTLET, "")).getAsJsonObject();
 		outlet.add("memberships", JsonParser.parseString("[{\"id\":13,\"super_saver_action\":{\"at\":\"product_link\",\"al\":\"101\",\"br\":\"13\"}}]"));
 		AppSettings.setValue(app, AppSettings.PREF_SOUTLET, outlet.toString());
-		MainActivity home = Host.run(new Intent(app, MainActivity.class));
 		((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_graph_pass);
 		Host.idle(2);
 		EatClubMembershipFragment pass = (EatClubMembershipFragment) home.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments().get(0);
@@ -184,6 +192,30 @@ public class HomeExtrasTest {
 		for (ServiceConnection c : shadowOf(app).getUnboundServiceConnections()) answered |= c.getClass().getName().startsWith("playcore.");
 		assertTrue("the store's update service was not asked", answered);
 		assertFalse(home.isFinishing());
+	}
+
+	/** A saved address picked from home's toolbar reloads home for it: no outlet serves this one, and home says so. */
+	@Test
+	public void savedAddressPickedFromTheToolbarReloadsHome() throws Exception {
+		SignIn.customer(app, "9811100001");
+		SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses", "{\"lat\":28.6139,\"lon\":77.209,\"address_line\":\"2 Far Road\",\"address_type\":\"Work\"}");
+		ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+		Host.idle(10);
+		MainActivity home = started.get();
+		home.findViewById(R.id.linear_location).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		started.pause();
+		Activity picker = Host.run(pick.intent);
+		// the saved address, below "Use current location" and the list's header
+		RecyclerView saved = picker.findViewById(R.id.list_views);
+		saved.scrollToPosition(2);
+		saved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		saved.layout(0, 0, 1080, 1600);
+		((View) Host.find(saved, "2 Far Road").getParent()).findViewById(R.id.linear_selector).performClick();
+		shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		started.resume();
+		Host.idle(5);
+		assertEquals("We don't deliver to this location yet", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The screen of the given type among those the activity started (home also asks for permissions). */

@@ -30,7 +30,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +61,7 @@ public class OrderTrackingTest {
 		return placeCashOrder(app, "101_201_", 2);
 	}
 
-	static String placeCashOrder(Application app, String item, int quantity) throws Exception {
+	public static String placeCashOrder(Application app, String item, int quantity) throws Exception {
 		String token = SessionUtil.getAuthToken(app);
 		int address = SignIn.post(token, "customers/addresses", "{\"lat\":12.9352,\"lon\":77.6245,\"address_line\":\"1 Main Road\",\"tag\":\"Home\"}")
 				.getAsJsonObject("customer_address").get("id").getAsInt();
@@ -207,11 +209,15 @@ public class OrderTrackingTest {
 		String[][] orders = {{"Garlic Bread", "|₹119.0|"}, {"Margherita", "|₹398.0|"}};
 		for (int row = 0; row < 2; row++) {
 			list.getChildAt(row).findViewById(R.id.relative_order_detail).performClick();
-			ActivityOrderDetails details = Host.run(shadowOf(home).getNextStartedActivity());
+			ActivityController<ActivityOrderDetails> opened = Robolectric.buildActivity(ActivityOrderDetails.class, shadowOf(home).getNextStartedActivity()).setup();
+			ActivityOrderDetails details = opened.get();
 			String[] order = orders[row];
 			await(() -> texts(details.getWindow().getDecorView()).contains(order[1]));
 			String shown = texts(details.getWindow().getDecorView());
 			assertTrue(shown, shown.contains(order[0]) && shown.contains(order[1]) && !shown.contains(orders[1 - row][0]));
+			// back to the list
+			opened.pause().stop().destroy();
+			Host.idle(1);
 		}
 		assertFalse(ShadowToast.showedToast(app.getString(R.string.error_try_again)));
 
