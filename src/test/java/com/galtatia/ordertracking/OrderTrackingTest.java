@@ -30,7 +30,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -231,11 +233,15 @@ public class OrderTrackingTest {
 			View tapped = Host.find(list.getChildAt(row), orders[row][0]);
 			while (tapped != list.getChildAt(row) && !tapped.hasOnClickListeners()) tapped = (View) tapped.getParent();
 			assertTrue(tapped.performClick());
-			ActivityOrderDetails details = Host.run(shadowOf(home).getNextStartedActivity());
+			ActivityController<ActivityOrderDetails> opened = Robolectric.buildActivity(ActivityOrderDetails.class, shadowOf(home).getNextStartedActivity()).setup();
+			ActivityOrderDetails details = opened.get();
 			String[] order = orders[row];
 			await(() -> texts(details.getWindow().getDecorView()).contains(order[1]));
 			String shown = texts(details.getWindow().getDecorView());
 			assertTrue(shown, shown.contains(order[0]) && shown.contains(order[1]) && !shown.contains(orders[1 - row][0]));
+			// back to the list
+			opened.pause().stop().destroy();
+			Host.idle(1);
 		}
 		assertFalse(ShadowToast.showedToast(app.getString(R.string.error_try_again)));
 
