@@ -214,7 +214,8 @@ public class HomeExtrasTest {
 		}
 		Robolectric.buildService(FCMMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
 		Host.idle(2);
-		View strip = (View) Host.find(home.findViewById(R.id.navigation_strip_rv), app.getString(R.string.button_track).toUpperCase()).getParent();
+		// the strip's row: its tapped part holds the button, beside the dismiss cross
+		View strip = (View) Host.find(home.findViewById(R.id.navigation_strip_rv), app.getString(R.string.button_track).toUpperCase()).getParent().getParent();
 		// a delivered order's strip can be dismissed
 		assertEquals(View.VISIBLE, strip.findViewById(R.id.image_cross).getVisibility());
 		strip.findViewById(R.id.layout_strip).performClick();
