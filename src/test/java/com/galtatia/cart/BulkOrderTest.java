@@ -1,6 +1,7 @@
 package com.galtatia.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,5 +76,8 @@ public class BulkOrderTest {
 		}
 		String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("We have your request"));
+		// the dialog's title takes the font its caller names ("Regular"), not the system's
+		TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.text_title);
+		assertNotEquals(new TextView(title.getContext()).getTypeface(), title.getTypeface());
 	}
 }
