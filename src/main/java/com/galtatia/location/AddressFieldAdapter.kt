@@ -14,12 +14,17 @@ import com.galtatia.models.location.AddressField
 
 /**
  * The address form: one row per field, its heading above an input that writes back into the
- * field as the customer types. A field that failed validation shows its error line.
+ * field as the customer types. A field that failed validation shows its error line. A field
+ * with no input starts with its default_text (an edited address's line) as its text.
  */
 class AddressFieldAdapter(
     private val context: Context,
     val data: ArrayList<AddressField>?
 ) : RecyclerView.Adapter<AddressFieldAdapter.FieldHolder>() {
+
+    init {
+        data?.forEach { if (it.input_text.isNullOrEmpty()) it.input_text = it.default_text }
+    }
 
     class FieldHolder(val binding: AddressFieldElementBinding) : RecyclerView.ViewHolder(binding.root) {
         var watcher: TextWatcher? = null

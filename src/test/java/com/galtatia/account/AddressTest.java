@@ -108,6 +108,11 @@ public class AddressTest {
 			AddressData data = new AddressData();
 			data.setLocality("{\"location\":{\"lat\":12.9352,\"lng\":77.6245},\"line0\":\"80 Feet Road, Koramangala\"}");
 			data.setAddress_type(type);
+			HashMap<String, String> lines = new HashMap<>();
+			lines.put("House / Flat no.", "12, 4th Cross");
+			lines.put("Street / Area", "80 Feet Road");
+			lines.put("Landmark", "Near Forum");
+			data.setAddress_line_hash(lines);
 			addresses.addAddress(data);
 			Thread.sleep(1100); // the app answers a repeat of the same call within a second itself
 		}
@@ -122,8 +127,9 @@ public class AddressTest {
 		await(() -> edit.getSupportFragmentManager().findFragmentByTag("AddressBottomSheet") != null);
 		View sheet = ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("AddressBottomSheet")).requireView();
 		RecyclerView fields = sheet.findViewById(R.id.address_fields);
-		// the two lines the form needs, each typed in its row as the sheet shows it
-		for (int i = 0; i < 2; i++) {
+		// the address's lines, each shown in its row as the field's text and left untouched
+		String[] shown = {"12, 4th Cross", "80 Feet Road", "Near Forum"};
+		for (int i = 0; i < 3; i++) {
 			int row = i;
 			fields.scrollToPosition(row);
 			await(() -> {
@@ -131,11 +137,20 @@ public class AddressTest {
 				fields.layout(0, 0, 1080, 1200);
 				return fields.findViewHolderForAdapterPosition(row) != null;
 			});
-			((EditText) fields.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.field_value)).setText("12, 4th Cross");
+			assertEquals(shown[i], ((EditText) fields.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.field_value)).getText().toString());
 		}
 		sheet.findViewById(R.id.save_button).performClick();
 		await(edit::isFinishing);
 		assertEquals("Work", AddressUtil.getAddress().getAddress_type());
+		// the back end keeps every line the edit left untouched
+		for (Address a : saved()) {
+			if (!"Work".equals(a.getAddress_type())) continue;
+			HashMap<String, String> kept = new HashMap<>();
+			a.getAddress_line_hash().forEach(kept::putAll);
+			assertEquals("12, 4th Cross", kept.get("House / Flat no."));
+			assertEquals("80 Feet Road", kept.get("Street / Area"));
+			assertEquals("Near Forum", kept.get("Landmark"));
+		}
 	}
 
 	@Test
