@@ -51,6 +51,7 @@ class ActivityOrderDetails : Hilt_ActivityOrderDetails(), View.OnClickListener {
 
         val showDetails = Observer<GetCustomerOrder?> { getCustomerOrder ->
             binding.progressLoader.visibility = View.GONE
+            orderDetailsViewModel.orderDetails.removeObservers(this)
             val order = getCustomerOrder?.order
             if (order == null) {
                 Toast.makeText(this, R.string.error_try_again, Toast.LENGTH_LONG).show()
@@ -81,9 +82,9 @@ class ActivityOrderDetails : Hilt_ActivityOrderDetails(), View.OnClickListener {
         )
 
         binding.progressLoader.visibility = View.VISIBLE
-        // The details are observed once this screen's own request has answered: the repository is
-        // shared and keeps the last value posted, another order's or the empty one that a closed
-        // tracking or details screen resets it to.
+        // The details are observed once this screen's own request has answered, and only that answer
+        // is shown: the repository is shared and later holds another order's value or the empty one
+        // that a closed tracking or details screen resets it to.
         orderDetailsViewModel.fetchOrderTrackingDetails(
             trackingId, AppSettings.getValue(this, "PREF_OUTLET_ID", "1")
         ).invokeOnCompletion { orderDetailsViewModel.orderDetails.observe(this, showDetails) }

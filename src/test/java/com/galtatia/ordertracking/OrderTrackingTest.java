@@ -239,6 +239,17 @@ public class OrderTrackingTest {
 			await(() -> texts(details.getWindow().getDecorView()).contains(order[1]));
 			String shown = texts(details.getWindow().getDecorView());
 			assertTrue(shown, shown.contains(order[0]) && shown.contains(order[1]) && !shown.contains(orders[1 - row][0]));
+			if (row == 0) {
+				// the running order's "Track order", then back to its details
+				details.findViewById(R.id.track_order_button).performClick();
+				opened.pause().stop();
+				ActivityController<TrackOrderActivity> tracking = Robolectric.buildActivity(TrackOrderActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+				Host.idle(10);
+				tracking.pause();
+				opened.restart().resume();
+				tracking.stop().destroy();
+				Host.idle(1);
+			}
 			// back to the list
 			opened.pause().stop().destroy();
 			Host.idle(1);
@@ -250,5 +261,9 @@ public class OrderTrackingTest {
 		await(() -> texts(track.getWindow().getDecorView()).contains("Order #" + running));
 		String shown = texts(track.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Order #" + running + "|1 Item|Garlic Bread|"));
+
+		// an unknown tracking id: the details' own request fails
+		Host.run(new Intent(app, ActivityOrderDetails.class).putExtra(app.getString(R.string.tracking_id), "UNKNOWN"));
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.error_try_again)));
 	}
 }
