@@ -269,6 +269,8 @@ final class Catalog {
             banner.add("id", b.get("id"));
             banner.add("name", b.get("action_title"));
             for (String k : new String[] {"action_type", "action_url", "action_title"}) banner.add(k, b.get(k));
+            // A banner's own action goes under the name home opens before the banner's link.
+            if (b.has("override_action")) banner.add("super_saver_action", b.get("override_action"));
             carousel.add(banner);
         }
         out.add("banners", carousel);

@@ -698,7 +698,14 @@ final class Commerce {
         long etaMinutes = Math.max(0, (eta - System.currentTimeMillis() / 1000) / 60);
         // The tracking header shows this as the order's status line.
         fulfillment.addProperty("status", statusLine(status, etaMinutes));
-        fulfillment.add("message", new JsonArray());
+        // Home's running-order strip shows the first message's text, tracking its subtext.
+        JsonObject line = new JsonObject();
+        line.addProperty("type", status);
+        line.addProperty("text", statusLine(status, etaMinutes));
+        line.addProperty("subtext", statusLine(status, etaMinutes));
+        JsonArray messages = new JsonArray();
+        messages.add(line);
+        fulfillment.add("message", messages);
         fulfillment.addProperty("eta", etaMinutes);
         st.add("fulfillment", fulfillment);
         st.addProperty("updated_at", String.valueOf(o.placedAt + stage(o) * STAGE_SECONDS - o.offsetSeconds));
@@ -751,6 +758,14 @@ final class Commerce {
         JsonObject confirmation = new JsonObject();
         confirmation.addProperty("response", o.deliveryConfirmation);
         order.add("delivery_confirmation", o.deliveryConfirmation == null ? JsonNull.INSTANCE : confirmation);
+        // The app's Feedback of this order: the food rating given, which the orders list shows.
+        JsonObject feedback = new JsonObject();
+        if (o.feedback != null) {
+            feedback.addProperty("tracking_id", o.trackingId);
+            feedback.addProperty("feedback_given", true);
+            feedback.addProperty("food_rating", o.feedback.get("food_rating").getAsString());
+        }
+        order.add("feedback_details", o.feedback == null ? JsonNull.INSTANCE : feedback);
         return order;
     }
 

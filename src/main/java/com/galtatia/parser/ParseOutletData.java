@@ -61,6 +61,7 @@ public class ParseOutletData {
                     sb.setAction_url(i.getAction_url());
                     sb.setAction_type(i.getAction_type());
                     sb.setAction_title(i.getAction_title());
+                    sb.setSuperSaverAction(i.getSuper_saver_action());
                     listSBanner.add(sb);
                 }
             } else {
@@ -72,6 +73,7 @@ public class ParseOutletData {
                 sb.setAction_url(i.getAction_url());
                 sb.setAction_type(i.getAction_type());
                 sb.setAction_title(i.getAction_title());
+                sb.setSuperSaverAction(i.getSuper_saver_action());
                 listSBanner.add(sb);
                 isConditionSatisfied = true;
             }

@@ -108,7 +108,7 @@ public class HomeExtrasTest {
 		assertEquals(2, OutletUtils.getOutletId());
 	}
 
-	/** Home's banner carousel and super-saver strip come from the outlet; a tap on the announcement strip's category banner opens that category. */
+	/** Home's banner carousel and super-saver strip come from the outlet; a tap on the announcement strip's category banner, or on the carousel's, opens that category. */
 	@Test
 	public void homeShowsBannersAndSuperSaversAndTheStripOpensItsCategory() throws Exception {
 		MainActivity home = Host.run(new Intent(app, MainActivity.class));
@@ -124,6 +124,14 @@ public class HomeExtrasTest {
 		Intent menu = started(home, CategoryNavigatorActivity.class);
 		// Veg Pizzas, the first category
 		assertEquals(0, menu.getIntExtra(CategoryNavigatorActivity.CATEGORY_ID, -1));
+
+		// the carousel's "Veg Pizzas" banner opens that category as well
+		RecyclerView carousel = home.findViewById(R.id.carousel_recycler_view).findViewById(R.id.recycler_view);
+		carousel.scrollToPosition(0);
+		carousel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		carousel.layout(0, 0, 1080, 600);
+		carousel.findViewHolderForAdapterPosition(0).itemView.performClick();
+		assertEquals(0, started(home, CategoryNavigatorActivity.class).getIntExtra(CategoryNavigatorActivity.CATEGORY_ID, -1));
 	}
 
 	/** A pass brand's super-saver link loads that brand's outlet and opens the product it names. */
@@ -207,6 +215,8 @@ public class HomeExtrasTest {
 		View track = Host.find(home.findViewById(R.id.navigation_strip_rv), app.getString(R.string.button_track).toUpperCase());
 		assertNotNull("no running order strip", track);
 		assertNotNull(Host.find(home.findViewById(R.id.navigation_strip_rv), "Order #" + tracking));
+		// the order's status words
+		assertNotNull(Host.find(home.findViewById(R.id.navigation_strip_rv), "Waiting for the outlet to accept your order"));
 
 		Bundle data = new Bundle();
 		for (String[] kv : new String[][] {{"code", "TR-004"}, {"title", "Delivered"}, {"message", "Order delivered"}, {"photo_url", ""}, {"tracking_id", tracking}, {"time", "90"}}) {

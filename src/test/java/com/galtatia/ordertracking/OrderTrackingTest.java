@@ -204,6 +204,8 @@ public class OrderTrackingTest {
 	@Test
 	public void feedbackNeedsBothRatingsThenIsSent() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// the order delivered
+		for (int i = 0; i < 3; i++) BackendServer.running().advanceOrder(trackingId);
 		ActivityOrderFeedback screen = Host.run(new Intent(app, ActivityOrderFeedback.class).putExtra("give_feedback", trackingId));
 		((RatingBar) screen.findViewById(R.id.rating_food)).setRating(4);
 		screen.findViewById(R.id.button_submit).performClick();
@@ -212,6 +214,15 @@ public class OrderTrackingTest {
 		screen.findViewById(R.id.button_submit).performClick();
 		await(screen::isFinishing);
 		assertEquals("Thank you for rating order " + trackingId, ShadowToast.getTextOfLatestToast());
+
+		// the account tab's row of the rated order shows the food rating given, not "Rate order"
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		home.redirectToAccountTab();
+		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
+		View order = ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildAt(0);
+		assertEquals("4", ((TextView) order.findViewById(R.id.text_rate_order)).getText().toString());
+		assertEquals(View.VISIBLE, order.findViewById(R.id.linear_rate_value).getVisibility());
+		assertEquals(View.GONE, order.findViewById(R.id.text_rate).getVisibility());
 	}
 
 	/**

@@ -422,6 +422,8 @@ public class Outlet implements Serializable {
 
         private String action_title;
 
+        private SuperSaverAction super_saver_action;
+
         private List<String> platforms;
 
         public int getId() {
@@ -454,6 +456,10 @@ public class Outlet implements Serializable {
 
         public String getAction_title() {
             return this.action_title;
+        }
+
+        public SuperSaverAction getSuper_saver_action() {
+            return this.super_saver_action;
         }
 
         public List<String> getPlatforms() {

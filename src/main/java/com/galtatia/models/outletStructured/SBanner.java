@@ -82,4 +82,8 @@ public class SBanner implements Serializable {
     public SuperSaverAction getSuperSaverAction() {
         return this.superSaverAction;
     }
+
+    public void setSuperSaverAction(SuperSaverAction value) {
+        this.superSaverAction = value;
+    }
 }
