@@ -1,6 +1,7 @@
 package com.galtatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,8 @@ public class StartTest {
 
 		MainActivity home = Host.run(next);
 		assertNotNull(home.findViewById(R.id.bottom_navigation));
-		assertNotNull(home.findViewById(R.id.layout_nolocation));
+		assertTrue(home.findViewById(R.id.layout_nolocation).isShown());
+		// no outlet yet: no categories heading over an empty grid
+		assertFalse(home.findViewById(R.id.category_text).isShown());
 	}
 }

@@ -222,28 +222,35 @@ public class HomeExtrasTest {
 		assertEquals(tracking, started(home, TrackOrderActivity.class).getStringExtra("active_order_tracking_id"));
 	}
 
-	/** A saved address picked from home's toolbar reloads home for it: no outlet serves this one, and home says so. */
+	/** A saved address picked from home's toolbar reloads home for it: no outlet serves the first, and home says so and shows nothing of the old outlet; the second's outlet shows again. */
 	@Test
 	public void savedAddressPickedFromTheToolbarReloadsHome() throws Exception {
 		SignIn.customer(app, "9811100001");
+		SignIn.addressChosen(app);
 		SignIn.post(SessionUtil.getAuthToken(app), "customers/addresses", "{\"lat\":28.6139,\"lon\":77.209,\"address_line\":\"2 Far Road\",\"address_type\":\"Work\"}");
 		ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
 		Host.idle(10);
 		MainActivity home = started.get();
-		home.findViewById(R.id.linear_location).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-		started.pause();
-		Activity picker = Host.run(pick.intent);
-		// the saved address, below "Use current location" and the list's header
-		RecyclerView saved = picker.findViewById(R.id.list_views);
-		saved.scrollToPosition(2);
-		saved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		saved.layout(0, 0, 1080, 1600);
-		((View) Host.find(saved, "2 Far Road").getParent()).findViewById(R.id.linear_selector).performClick();
-		shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		started.resume();
-		Host.idle(5);
-		assertEquals("We don't deliver to this location yet", ShadowToast.getTextOfLatestToast());
+		for (String line : new String[] {"2 Far Road", "1 Main Road"}) {
+			home.findViewById(R.id.linear_location).performClick();
+			ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+			started.pause();
+			Activity picker = Host.run(pick.intent);
+			// the saved address, below "Use current location" and the list's header
+			RecyclerView saved = picker.findViewById(R.id.list_views);
+			saved.scrollToPosition(2);
+			saved.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+			saved.layout(0, 0, 1080, 1600);
+			((View) Host.find(saved, line).getParent()).findViewById(R.id.linear_selector).performClick();
+			shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+			started.resume();
+			Host.idle(5);
+			boolean served = line.equals("1 Main Road");
+			if (!served) assertEquals("We don't deliver to this location yet", ShadowToast.getTextOfLatestToast());
+			// the outlet's carousel and super-saver tiles
+			assertEquals(line, served, home.findViewById(R.id.carousel_recycler_view).isShown());
+			assertEquals(line, served, home.findViewById(R.id.memberships).isShown());
+		}
 	}
 
 	/** The screen of the given type among those the activity started (home also asks for permissions). */

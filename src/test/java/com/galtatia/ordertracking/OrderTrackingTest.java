@@ -191,6 +191,7 @@ public class OrderTrackingTest {
 		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
 		View order = ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildAt(0);
 		assertEquals(View.VISIBLE, order.findViewById(R.id.text_track_order).getVisibility());
+		assertFalse(texts(order), texts(order).contains(app.getString(R.string.button_rate_order)));
 
 		for (int i = 0; i < 3; i++) BackendServer.running().advanceOrder(trackingId);
 		MainActivity again = Host.run(new Intent(app, MainActivity.class));
