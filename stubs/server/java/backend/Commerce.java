@@ -697,12 +697,13 @@ final class Commerce {
         fulfillment.addProperty("type", o.serviceType);
         long etaMinutes = Math.max(0, (eta - System.currentTimeMillis() / 1000) / 60);
         // The tracking header shows this as the order's status line.
-        fulfillment.addProperty("status", statusLine(status, etaMinutes));
+        String statusLine = statusLine(status, etaMinutes);
+        fulfillment.addProperty("status", statusLine);
         // Home's running-order strip shows the first message's text, tracking its subtext.
         JsonObject line = new JsonObject();
         line.addProperty("type", status);
-        line.addProperty("text", statusLine(status, etaMinutes));
-        line.addProperty("subtext", statusLine(status, etaMinutes));
+        line.addProperty("text", statusLine);
+        line.addProperty("subtext", statusLine);
         JsonArray messages = new JsonArray();
         messages.add(line);
         fulfillment.add("message", messages);
@@ -758,15 +759,18 @@ final class Commerce {
         JsonObject confirmation = new JsonObject();
         confirmation.addProperty("response", o.deliveryConfirmation);
         order.add("delivery_confirmation", o.deliveryConfirmation == null ? JsonNull.INSTANCE : confirmation);
-        // The app's Feedback of this order: the food rating given, which the orders list shows.
-        JsonObject feedback = new JsonObject();
-        if (o.feedback != null) {
-            feedback.addProperty("tracking_id", o.trackingId);
-            feedback.addProperty("feedback_given", true);
-            feedback.addProperty("food_rating", o.feedback.get("food_rating").getAsString());
-        }
-        order.add("feedback_details", o.feedback == null ? JsonNull.INSTANCE : feedback);
+        // The food rating given, which the orders list shows.
+        order.add("feedback_details", o.feedback == null ? JsonNull.INSTANCE : feedbackJson(o));
         return order;
+    }
+
+    /** The app's Feedback of an order: whether it was rated, and the food rating given. */
+    private static JsonObject feedbackJson(Order o) {
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("tracking_id", o.trackingId);
+        feedback.addProperty("feedback_given", o.feedback != null);
+        if (o.feedback != null) feedback.add("food_rating", o.feedback.get("food_rating"));
+        return feedback;
     }
 
     private static String header(String status, Order o) {
@@ -1618,13 +1622,8 @@ final class Commerce {
             d.add("last_order_number_of_days", latest == null ? JsonNull.INSTANCE
                     : new com.google.gson.JsonPrimitive((System.currentTimeMillis() / 1000 - latest.placedAt) / 86400));
             // The app's Feedback of the latest delivered order: whether it was rated, and the order.
-            JsonObject feedback = new JsonObject();
-            if (delivered != null) {
-                feedback.addProperty("tracking_id", delivered.trackingId);
-                feedback.addProperty("feedback_given", delivered.feedback != null);
-                if (delivered.feedback != null) feedback.add("food_rating", delivered.feedback.get("food_rating"));
-                feedback.add("order_details", orderJson(delivered));
-            }
+            JsonObject feedback = delivered == null ? null : feedbackJson(delivered);
+            if (delivered != null) feedback.add("order_details", orderJson(delivered));
             d.add("latest_order", delivered == null ? JsonNull.INSTANCE : feedback);
             JsonObject body = new JsonObject();
             body.add("data", d);
