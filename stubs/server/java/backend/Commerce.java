@@ -32,10 +32,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,6 +51,9 @@ final class Commerce {
     /** Seconds after which a pending online payment is reported failed; the app polls that long. */
     static final int PENDING_TTL_SECONDS = 120;
     static final String[] STAGES = {"placed", "confirmed", "dispatched", "delivered"};
+    /** An order's time as the app shows times (Util.getDateTimeFromTimestamp), and the clock time alone. */
+    static final DateTimeFormatter ORDER_TIME = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.US).withZone(ZoneId.systemDefault());
+    static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.US).withZone(ZoneId.systemDefault());
     static final String VPA = "[A-Za-z0-9._-]{2,256}@[A-Za-z]{2,64}";
 
     private final Catalog catalog;
@@ -676,9 +682,9 @@ final class Commerce {
         details.add("outlet_service_charges", new JsonArray());
         details.addProperty("running_order", running(o));
         details.addProperty("order_service_type", o.serviceType);
-        details.addProperty("payment_method", o.paymentLabel);
+        details.addProperty("payment_mode", o.paymentLabel);
         details.addProperty("payment_code", o.paymentCode);
-        details.addProperty("created_at", Instant.ofEpochSecond(o.placedAt).toString());
+        details.addProperty("order_time", ORDER_TIME.format(Instant.ofEpochSecond(o.placedAt)));
         long eta = o.placedAt + (outlet == null ? 30 : outlet.get("interval").getAsInt()) * 60L;
         // Once delivered, the delivery time is when it happened.
         if (!o.cancelled && stage(o) == STAGES.length - 1) eta = o.placedAt - o.offsetSeconds + (STAGES.length - 1) * STAGE_SECONDS;
@@ -699,11 +705,12 @@ final class Commerce {
         // The tracking header shows this as the order's status line.
         String statusLine = statusLine(status, etaMinutes);
         fulfillment.addProperty("status", statusLine);
-        // Home's running-order strip shows the first message's text, tracking its subtext.
+        // Home's running-order strip shows the first message's text; tracking shows its subtext (when a running order is
+        // due, else when it was placed) under a strip code: "6" (late) once a running order is past its ETA, else "4".
         JsonObject line = new JsonObject();
-        line.addProperty("type", status);
+        line.addProperty("type", running(o) && eta < System.currentTimeMillis() / 1000 ? "6" : "4");
         line.addProperty("text", statusLine);
-        line.addProperty("subtext", statusLine);
+        line.addProperty("subtext", (running(o) ? "Due by **" + CLOCK.format(Instant.ofEpochSecond(eta)) : "Placed at **" + CLOCK.format(Instant.ofEpochSecond(o.placedAt))) + "**");
         JsonArray messages = new JsonArray();
         messages.add(line);
         fulfillment.add("message", messages);

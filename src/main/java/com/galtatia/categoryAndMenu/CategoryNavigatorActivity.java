@@ -1600,6 +1600,7 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
         menuIcon.setOnClickListener(this);
         menuWindowBg.setOnClickListener(this);
 
+        filterButton.setOnClickListener(this);
         filterIcon.setOnClickListener(this);
         filterWindowBg.setOnClickListener(this);
         clearFilter.setOnClickListener(this);

@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.galtatia.R;
 
 /**
- * Binding for layout_track_order_activity. It has no variables; slot 0 is the root, the includes come next and the views found by id after them.
+ * Binding for layout_track_order_activity. It has no variables; slot 0 is the root, the includes come next and the views found by id after them;
+ * slot 23 is the scroll view's column that holds the sections, in the order they stand there.
  */
 public class LayoutTrackOrderActivityBindingImpl extends LayoutTrackOrderActivityBinding {
 
@@ -20,8 +21,9 @@ public class LayoutTrackOrderActivityBindingImpl extends LayoutTrackOrderActivit
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(23);
-        sIncludes.setIncludes(0, new String[] {"layout_play_and_win_banner", "layout_play_and_win_banner", "layout_play_and_win_banner", "layout_delivery_otp_section", "layout_chat_support", "layout_dm_section", "layout_track_order_header", "layout_order_cancellation_section", "layout_post_delivery_confirmation_text", "layout_order_details_section", "layout_outlet_address", "layout_strip_with_one_image_and_two_texts", "layout_referral_section", "layout_share_options_bottomsheet"}, new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14}, new int[] {R.layout.layout_play_and_win_banner, R.layout.layout_play_and_win_banner, R.layout.layout_play_and_win_banner, R.layout.layout_delivery_otp_section, R.layout.layout_chat_support, R.layout.layout_dm_section, R.layout.layout_track_order_header, R.layout.layout_order_cancellation_section, R.layout.layout_post_delivery_confirmation_text, R.layout.layout_order_details_section, R.layout.layout_outlet_address, R.layout.layout_strip_with_one_image_and_two_texts, R.layout.layout_referral_section, R.layout.layout_share_options_bottomsheet});
+        sIncludes = new ViewDataBinding.IncludedLayouts(24);
+        sIncludes.setIncludes(0, new String[] {"layout_share_options_bottomsheet"}, new int[] {14}, new int[] {R.layout.layout_share_options_bottomsheet});
+        sIncludes.setIncludes(23, new String[] {"layout_track_order_header", "layout_order_details_section", "layout_play_and_win_banner", "layout_strip_with_one_image_and_two_texts", "layout_referral_section", "layout_delivery_otp_section", "layout_order_cancellation_section", "layout_post_delivery_confirmation_text", "layout_dm_section", "layout_chat_support", "layout_play_and_win_banner", "layout_play_and_win_banner", "layout_outlet_address"}, new int[] {7, 10, 1, 12, 13, 4, 8, 9, 6, 5, 2, 3, 11}, new int[] {R.layout.layout_track_order_header, R.layout.layout_order_details_section, R.layout.layout_play_and_win_banner, R.layout.layout_strip_with_one_image_and_two_texts, R.layout.layout_referral_section, R.layout.layout_delivery_otp_section, R.layout.layout_order_cancellation_section, R.layout.layout_post_delivery_confirmation_text, R.layout.layout_dm_section, R.layout.layout_chat_support, R.layout.layout_play_and_win_banner, R.layout.layout_play_and_win_banner, R.layout.layout_outlet_address});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.banner_section_header, 15);
         sViewsWithIds.put(R.id.bg_dim, 16);
@@ -37,7 +39,7 @@ public class LayoutTrackOrderActivityBindingImpl extends LayoutTrackOrderActivit
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
 
     public LayoutTrackOrderActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private LayoutTrackOrderActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 14

@@ -60,7 +60,7 @@ class ActivityOrderDetails : Hilt_ActivityOrderDetails(), View.OnClickListener {
             val details = order.order_details
             val status = order.order_status?.status ?: ""
             binding.toolBar.textTitle.text = "Order Details"
-            binding.orderStatus.text = status
+            binding.orderStatus.text = order.order_status?.header?.text ?: status
             binding.orderDateAndTime.text = details?.order_time ?: ""
             binding.orderDetailView?.setCustomerOrderDetailsData(order)
             val cancelled = status.contains("cancel", ignoreCase = true)

@@ -171,6 +171,12 @@ public class MenuTest {
 		assertEquals(4, grid.getChildCount());
 		grid.getChildAt(0).performClick();
 		Host.idle(5);
+		// the "Filter" label opens the filter window, as its icon does
+		menu.findViewById(R.id.filter_label).performClick();
+		Host.idle(1);
+		assertTrue(menu.findViewById(R.id.layout_filter_window).isShown());
+		menu.findViewById(R.id.button_cancel_filter).performClick();
+		Host.idle(1);
 		RecyclerView list = menu.findViewById(R.id.recycler_view);
 		View wedges = row(list, "Potato Wedges");
 		wedges.findViewById(R.id.text_add_button).performClick();

@@ -108,6 +108,11 @@ public class OrderTrackingTest {
 		assertTrue(shown, shown.startsWith("Order placed|Koramangala") && shown.contains("1 Main Road"));
 		// the status line, not the status code
 		assertTrue(shown, shown.contains("|Waiting for the outlet to accept your order|") && !shown.contains("|placed|"));
+		// the strip under the header does not repeat it: it tells when the order is due, with an icon its adapter knows
+		assertEquals(shown, 1, shown.split("Waiting for the outlet to accept your order", -1).length - 1);
+		assertTrue(shown, shown.matches("(?s).*\\|Due by \\d\\d:\\d\\d [AP]M\\|.*"));
+		View strip = ((RecyclerView) screen.findViewById(R.id.fulfillment_strips_rv)).getChildAt(0);
+		assertTrue(((android.widget.ImageView) strip.findViewById(R.id.strip_icon)).getDrawable() != null);
 		// not yet delivered: the delivery question waits
 		assertFalse(shown, shown.contains("Did you receive your order?"));
 
@@ -170,6 +175,9 @@ public class OrderTrackingTest {
 		await(() -> texts(screen.getWindow().getDecorView()).contains("Order Details"));
 		String shown = texts(screen.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Taxes|₹20.90|") && shown.contains("Margherita|₹398|"));
+		// the stage in words, when it was placed, and each amount with its label: a cash order, all of it due on delivery
+		assertTrue(shown, shown.contains("|Order placed|") && shown.matches("(?s).*\\|\\d\\d [A-Z][a-z]{2} \\d{4}, \\d\\d:\\d\\d [AP]M\\|.*"));
+		assertTrue(shown, shown.contains("|Total payable|₹439.0|Amount paid|₹0.0|Paid via|Cash on delivery|Amount due|₹439.0|"));
 		// one round-off line: the view's own
 		assertEquals(shown, 1, shown.split("Round off", -1).length - 1);
 		// a running order: never cancelled, delivery not yet asked
@@ -275,7 +283,10 @@ public class OrderTrackingTest {
 		assertTrue(shown, shown.contains("Order #" + running + "|1 Item|Garlic Bread|"));
 
 		// an unknown tracking id: the details' own request fails
-		Host.run(new Intent(app, ActivityOrderDetails.class).putExtra(app.getString(R.string.tracking_id), "UNKNOWN"));
+		ActivityOrderDetails unknown = Host.run(new Intent(app, ActivityOrderDetails.class).putExtra(app.getString(R.string.tracking_id), "UNKNOWN"));
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.error_try_again)));
+		// and nothing of an order: neither cancelled nor to track
+		shown = texts(unknown.getWindow().getDecorView());
+		assertFalse(shown, shown.contains(app.getString(R.string.label_order_cancelled)) || shown.contains(app.getString(R.string.button_track_order)));
 	}
 }
