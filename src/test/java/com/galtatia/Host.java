@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,6 +117,24 @@ public final class Host {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		idle(10);
 		return controller.get();
+	}
+
+	/**
+	 * Touches the view as a finger would: a press and a release at its centre, dispatched to its window's root,
+	 * so that a layer lying over the view takes the touch instead; then lets the main looper run.
+	 */
+	public static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+			view.getRootView().dispatchTouchEvent(touch);
+			touch.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The view in this tree that shows exactly this text, or null. */
