@@ -98,13 +98,13 @@ public class OrderTrackingTest {
 		assertEquals("Order Confirmed", ((TextView) screen.findViewById(R.id.text_order_status)).getText().toString());
 	}
 
-	/** Google Maps needs Play services, which Robolectric lacks: the map shows its "not supported" text, the rest of the screen works. */
+	/** Google Maps needs Play services, which Robolectric lacks: the map shows its "not supported" text under the sheet, the rest of the screen works. */
 	@Test
 	public void trackingShowsTheOrderState() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TrackOrderActivity screen = Host.run(new Intent(app, TrackOrderActivity.class).putExtra("active_order_tracking_id", trackingId));
 		await(() -> texts(screen.getWindow().getDecorView()).contains("Order #" + trackingId));
-		String shown = texts(screen.getWindow().getDecorView());
+		String shown = texts(screen.findViewById(R.id.scroll_view));
 		assertTrue(shown, shown.startsWith("Order placed|Koramangala") && shown.contains("1 Main Road"));
 		// the status line, not the status code
 		assertTrue(shown, shown.contains("|Waiting for the outlet to accept your order|") && !shown.contains("|placed|"));
@@ -134,11 +134,11 @@ public class OrderTrackingTest {
 		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
 		((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildAt(0).findViewById(R.id.text_track_order).performClick();
 		TrackOrderActivity screen = Host.run(shadowOf(home).getNextStartedActivity());
-		assertTrue(texts(screen.getWindow().getDecorView()), texts(screen.getWindow().getDecorView()).startsWith("Order placed|"));
+		assertTrue(texts(screen.findViewById(R.id.scroll_view)), texts(screen.findViewById(R.id.scroll_view)).startsWith("Order placed|"));
 		for (String header : new String[]{"The kitchen is preparing your order|", "Your order is on the way|", "Order delivered|"}) {
 			BackendServer.running().advanceOrder(trackingId);
-			await(() -> texts(screen.getWindow().getDecorView()).startsWith(header));
-			assertTrue(texts(screen.getWindow().getDecorView()), texts(screen.getWindow().getDecorView()).startsWith(header));
+			await(() -> texts(screen.findViewById(R.id.scroll_view)).startsWith(header));
+			assertTrue(texts(screen.findViewById(R.id.scroll_view)), texts(screen.findViewById(R.id.scroll_view)).startsWith(header));
 		}
 	}
 
