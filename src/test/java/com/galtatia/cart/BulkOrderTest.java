@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.galtatia.Host;
 import com.galtatia.R;
+import com.galtatia.activities.BulkOrderActivity;
 import com.galtatia.activities.BulkOrderFormActivity;
+import com.galtatia.home.HomeExtrasTest;
 import com.galtatia.util.SessionUtil;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The bulk order form: each field is checked in turn, and a complete form is sent to the back end. */
+/** The bulk order form, opened from the bulk page by a touch: each field is checked in turn, and a complete form is sent to the back end. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BulkOrderTest {
@@ -56,7 +58,12 @@ public class BulkOrderTest {
 
 	@Test
 	public void formIsCheckedThenSent() throws Exception {
-		BulkOrderFormActivity form = Host.run(new Intent(RuntimeEnvironment.getApplication(), BulkOrderFormActivity.class));
+		SignIn.customer(RuntimeEnvironment.getApplication(), "9800000611");
+		BulkOrderActivity bulk = Host.run(new Intent(RuntimeEnvironment.getApplication(), BulkOrderActivity.class));
+		// a touch on "Fill the form" opens the form (the click runs with the next frame, as on a device)
+		Host.tap(bulk.findViewById(R.id.button_fill_form));
+		Host.idle(1);
+		BulkOrderFormActivity form = Host.run(HomeExtrasTest.started(bulk, BulkOrderFormActivity.class));
 		type(form, R.id.edit_name, "Asha");
 		type(form, R.id.edit_email, "asha@");
 		form.findViewById(R.id.button_submit).performClick();
