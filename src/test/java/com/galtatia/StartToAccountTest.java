@@ -8,7 +8,6 @@ import android.app.Application;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.fr.settings.AppSettings;
 import com.galtatia.activities.ActivityEatclubCredit;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.PersonalInfoActivity;
@@ -42,8 +41,6 @@ public class StartToAccountTest {
 		Application app = RuntimeEnvironment.getApplication();
 		SignIn.customer(app, "9800000032");
 		SignIn.addressChosen(app);
-		// the app has run before: the start clears the data of a first run only
-		AppSettings.setValue(app, "PREF_IS_CLEAR_APP_DATA", "false");
 		Activity splash = Host.run(Launcher.launcherIntent());
 		MainActivity home = Host.run(shadowOf(splash).getNextStartedActivity());
 		Host.tap(home.findViewById(R.id.bottom_navigation).findViewById(R.id.nav_graph_account));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.galtatia.activities.MainActivity;
 import com.galtatia.cart.SignIn;
 import com.galtatia.categoryAndMenu.CategoryNavigatorActivity;
 import com.galtatia.home.HomeExtrasTest;
+import com.galtatia.payment.PaymentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +40,7 @@ public class StartToCartTest {
 		Host.startProviders();
 	}
 
-	/** A signed-in customer with a saved address goes from the start to the cart by touches alone, each reaching what it is aimed at. */
+	/** A signed-in customer with a saved address goes from the start to the cart and on to payment by touches alone, each reaching what it is aimed at. */
 	@Test
 	public void customerTapsFromHomeThroughMenuToCart() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -64,5 +66,18 @@ public class StartToCartTest {
 		Host.tap(menu.findViewById(R.id.btn_checkout));
 		Activity cart = Host.run(HomeExtrasTest.started(menu, CartActivity.class));
 		assertTrue(Host.find(cart.getWindow().getDecorView(), "Potato Wedges").isShown());
+
+		// the customer is still signed in, so the cart asks for payment, and a touch on it opens the payment screen
+		TextView pay = cart.findViewById(R.id.button_payment);
+		assertEquals("Make Payment", pay.getText().toString());
+		Host.tap(pay);
+		Intent next = null;
+		for (int i = 0; i < 20 && next == null; i++) {
+			Host.idle(1);
+			next = shadowOf(cart).getNextStartedActivity();
+		}
+		Activity payment = Host.run(next);
+		assertTrue(payment instanceof PaymentActivity);
+		assertTrue(Host.find(payment.getWindow().getDecorView(), "UPI").isShown());
 	}
 }

@@ -32,6 +32,8 @@ public final class SignIn {
 		SessionUtil.setAuthToken(app, in.get("auth_token").getAsString());
 		SessionUtil.setUserLoggedIn(app, true);
 		AppSettings.setValue(app, AppSettings.PREF_USER_DATA, in.get("customer").toString());
+		// the sign-in screen comes after the app's first start, which wipes the app's data
+		AppSettings.setValue(app, AppSettings.PREF_IS_CLEAR_APP_DATA, "false");
 	}
 
 	/** A saved delivery address of the customer, chosen as the address sheet chooses it. */
