@@ -3,6 +3,7 @@ package com.galtatia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
+
+import com.galtatia.activities.MainActivity;
+import com.galtatia.cart.SignIn;
 
 import backend.BackendServer;
 import playcore.StoreUpdateServiceStandIn;
@@ -117,6 +121,15 @@ public final class Host {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		idle(10);
 		return controller.get();
+	}
+
+	/** Home as the launcher opens it for a customer signed in with this phone and a saved address. */
+	public static MainActivity startSignedIn(String phone) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SignIn.customer(app, phone);
+		SignIn.addressChosen(app);
+		Activity splash = run(Launcher.launcherIntent());
+		return run(shadowOf(splash).getNextStartedActivity());
 	}
 
 	/**

@@ -3,8 +3,6 @@ package com.galtatia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -12,14 +10,12 @@ import com.galtatia.activities.ActivityEatclubCredit;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.PersonalInfoActivity;
 import com.galtatia.activities.ShareReferralCodeActivity;
-import com.galtatia.cart.SignIn;
 import com.galtatia.payment.accounts.LinkedPaymentsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -38,11 +34,7 @@ public class StartToAccountTest {
 
 	@Test
 	public void customerTapsEachRowOfTheAccountTab() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SignIn.customer(app, "9800000032");
-		SignIn.addressChosen(app);
-		Activity splash = Host.run(Launcher.launcherIntent());
-		MainActivity home = Host.run(shadowOf(splash).getNextStartedActivity());
+		MainActivity home = Host.startSignedIn("9800000032");
 		Host.tap(home.findViewById(R.id.bottom_navigation).findViewById(R.id.nav_graph_account));
 		Host.idle(2);
 		NavHostFragment tab = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_content);

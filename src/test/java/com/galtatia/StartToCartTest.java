@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtatia.activities.CartActivity;
 import com.galtatia.activities.MainActivity;
-import com.galtatia.cart.SignIn;
 import com.galtatia.categoryAndMenu.CategoryNavigatorActivity;
 import com.galtatia.home.HomeExtrasTest;
 import com.galtatia.payment.PaymentActivity;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -43,11 +40,7 @@ public class StartToCartTest {
 	/** A signed-in customer with a saved address goes from the start to the cart and on to payment by touches alone, each reaching what it is aimed at. */
 	@Test
 	public void customerTapsFromHomeThroughMenuToCart() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SignIn.customer(app, "9800000031");
-		SignIn.addressChosen(app);
-		Activity splash = Host.run(Launcher.launcherIntent());
-		MainActivity home = Host.run(shadowOf(splash).getNextStartedActivity());
+		MainActivity home = Host.startSignedIn("9800000031");
 
 		Host.tap(Host.find(home.findViewById(R.id.old_categories), "Sides"));
 		Host.idle(1);
