@@ -290,11 +290,11 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
     }
 
     /**
-     * Measures the natural height at the current width with no height limit, so the expand
-     * animation has a target even while the view is collapsed to 0.
+     * Measures the natural height at the screen's width, which the curtain spans, with no height
+     * limit, so the expand animation has a target even while the view is collapsed to 0.
      */
     private int calculateMessageBannerHeight(){
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(outletStatusView.getWidth(), View.MeasureSpec.EXACTLY);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(outletStatusView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         outletStatusView.measure(widthSpec, heightSpec);
         return outletStatusView.getMeasuredHeight();
