@@ -9,6 +9,7 @@ import android.view.View;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.categoryAndMenu.CategoryNavigatorActivity;
 import com.galtatia.home.HomeExtrasTest;
+import com.galtatia.menu.PreOrderTest;
 import com.galtatia.models.customer.Address;
 import com.galtatia.util.AddressUtil;
 import com.google.gson.Gson;
@@ -45,8 +46,7 @@ public class StartAtClosedOutletTest {
 	@Test
 	public void tileTouchedWhileTheCurtainShowsOpensItsMenu() throws Exception {
 		// the device's clock at about ten at night, when Whitefield (open 11:00-15:00) is closed
-		int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (34 - utcHour) % 24 - 12)));
+		TimeZone.setDefault(PreOrderTest.zoneWhereItIs(22));
 		Host.startSignedIn("9800000033");
 		// the saved address is now in Whitefield, and the app starts again from the launcher
 		AddressUtil.setAddress(new Gson().fromJson("{\"lat\":\"12.9698\",\"lon\":\"77.7500\",\"outlet_service_code\":\"Delivery\",\"address_line\":\"Whitefield\",\"address_type\":\"home\"}", Address.class));

@@ -56,7 +56,7 @@ public class PreOrderTest {
 	}
 
 	/** The device's time zone, chosen so that its clock reads about the given hour now. */
-	static TimeZone zoneWhereItIs(int hour) {
+	public static TimeZone zoneWhereItIs(int hour) {
 		long utcMinute = System.currentTimeMillis() / 60000 % 1440;
 		long offset = ((hour * 60 - utcMinute) % 1440 + 1440) % 1440;
 		if (offset >= 720) offset -= 1440;
