@@ -3,7 +3,6 @@ package com.galtatia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.galtatia.activities.ActivityEatclubCredit;
