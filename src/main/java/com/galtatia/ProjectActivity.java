@@ -132,6 +132,10 @@ public abstract class ProjectActivity extends AppCompatActivity implements ISkel
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

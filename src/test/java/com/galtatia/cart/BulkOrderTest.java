@@ -1,6 +1,7 @@
 package com.galtatia.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.galtatia.Host;
@@ -86,5 +88,21 @@ public class BulkOrderTest {
 		// the dialog's title takes the font its caller names ("Regular"), not the system's
 		TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.text_title);
 		assertNotEquals(new TextView(title.getContext()).getTypeface(), title.getTypeface());
+	}
+
+	/** The form's up arrow closes it as its back does, and the bulk page that opened it stays. */
+	@Test
+	public void upArrowClosesTheForm() throws Exception {
+		SignIn.customer(RuntimeEnvironment.getApplication(), "9800000612");
+		BulkOrderActivity bulk = Host.run(new Intent(RuntimeEnvironment.getApplication(), BulkOrderActivity.class));
+		Host.tap(bulk.findViewById(R.id.button_fill_form));
+		Host.idle(1);
+		BulkOrderFormActivity form = Host.run(HomeExtrasTest.started(bulk, BulkOrderFormActivity.class));
+		ViewGroup toolbar = form.findViewById(R.id.toolBar);
+		for (int i = 0; i < toolbar.getChildCount(); i++) {
+			if (toolbar.getChildAt(i) instanceof ImageButton) Host.tap(toolbar.getChildAt(i));
+		}
+		assertTrue(form.isFinishing());
+		assertFalse(bulk.isFinishing());
 	}
 }
