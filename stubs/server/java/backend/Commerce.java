@@ -746,11 +746,15 @@ final class Commerce {
         oa.addProperty("lon", outlet.get("lon").getAsDouble());
         order.add("outlet_address", oa);
         if ((status.equals("dispatched")) && o.address != null) {
+            // The app's DeliveryPartnerDetails: the tracking screen shows its message, and its call from status "3" on.
             JsonObject dp = new JsonObject();
-            JsonObject partner = new JsonObject();
-            partner.addProperty("name", "Rider " + (o.id % 97));
-            partner.addProperty("phone_no", "90000" + String.format("%05d", o.id % 100000));
-            dp.add("delivery_partner", partner);
+            dp.addProperty("name", "Rider " + (o.id % 97));
+            dp.addProperty("phone_no", "90000" + String.format("%05d", o.id % 100000));
+            dp.addProperty("status", "3");
+            JsonObject says = new JsonObject();
+            says.addProperty("text", "Rider " + (o.id % 97) + " is on the way");
+            says.addProperty("subtext", "Call your rider");
+            dp.add("message", says);
             JsonObject loc = new JsonObject();
             loc.addProperty("lat", (outlet.get("lat").getAsDouble() + o.address.get("lat").getAsDouble()) / 2);
             loc.addProperty("lon", (outlet.get("lon").getAsDouble() + o.address.get("lon").getAsDouble()) / 2);
@@ -759,9 +763,16 @@ final class Commerce {
         } else {
             order.add("delivery_partner_details", JsonNull.INSTANCE);
         }
+        // The tracking screen's support card: chat, and a call to the dialer number of the catalog's "contact" help topic.
         JsonObject chat = new JsonObject();
-        chat.addProperty("enabled", true);
-        chat.addProperty("url", baseUrl + "chat?platform=android&tracking_id=" + o.trackingId);
+        chat.addProperty("label", "Help with this order");
+        chat.addProperty("visibility", true);
+        for (JsonElement e : catalog.data.getAsJsonArray("faqs")) {
+            if (!e.getAsJsonObject().get("type").getAsString().equals("contact")) continue;
+            for (JsonElement u : e.getAsJsonObject().getAsJsonArray("ui_elements")) {
+                if (u.getAsJsonObject().get("action_type").getAsString().equals("dialer")) chat.add("contact", u.getAsJsonObject().get("action"));
+            }
+        }
         order.add("chat_support_details", chat);
         JsonObject confirmation = new JsonObject();
         confirmation.addProperty("response", o.deliveryConfirmation);

@@ -1497,7 +1497,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                 if (customerSupportDetails.isVisibility) {
                     binding.layoutChatSupport.chatIcon.visibility = View.VISIBLE
                     binding.layoutChatSupport.chatIcon.setOnClickListener {
-                        onBackPressed()
+                        onChatItemClick()
                     }
                 } else {
                     binding.layoutChatSupport.chatIcon.visibility = View.GONE

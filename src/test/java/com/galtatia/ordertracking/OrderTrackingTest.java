@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fr.settings.AppSettings;
 import com.galtatia.Host;
 import com.galtatia.R;
+import com.galtatia.activities.FaqQuestionActivity;
 import com.galtatia.activities.MainActivity;
 import com.galtatia.activities.OrderConfirmedActivity;
 import com.galtatia.activities.ProductCustomizeActivity;
@@ -140,6 +141,29 @@ public class OrderTrackingTest {
 			await(() -> texts(screen.findViewById(R.id.scroll_view)).startsWith(header));
 			assertTrue(texts(screen.findViewById(R.id.scroll_view)), texts(screen.findViewById(R.id.scroll_view)).startsWith(header));
 		}
+	}
+
+	/** On a dispatched delivery order's tracking, the support card's chat opens the order's help and its call the dialer with the catalog's number. */
+	@Test
+	public void trackingSupportOpensChatAndDialer() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 2; i++) BackendServer.running().advanceOrder(trackingId);
+		MainActivity home = Host.run(new Intent(app, MainActivity.class));
+		home.redirectToAccountTab();
+		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
+		((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildAt(0).findViewById(R.id.text_track_order).performClick();
+		TrackOrderActivity screen = Host.run(shadowOf(home).getNextStartedActivity());
+		View support = (View) screen.findViewById(R.id.chat_icon).getParent();
+		assertTrue(support.isShown());
+		support.findViewById(R.id.chat_icon).performClick();
+		Intent chat = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FaqQuestionActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(trackingId, chat.getStringExtra("tracking_id"));
+		support.findViewById(R.id.call_icon).performClick();
+		Intent dial = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		// the dialer number of the catalog's "contact" help topic
+		assertEquals("tel:8040001313", dial.getDataString());
 	}
 
 	static View visibleBanner(View view) {
