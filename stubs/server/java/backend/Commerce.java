@@ -748,11 +748,12 @@ final class Commerce {
         if ((status.equals("dispatched")) && o.address != null) {
             // The app's DeliveryPartnerDetails: the tracking screen shows its message, and its call from status "3" on.
             JsonObject dp = new JsonObject();
-            dp.addProperty("name", "Rider " + (o.id % 97));
+            String rider = "Rider " + (o.id % 97);
+            dp.addProperty("name", rider);
             dp.addProperty("phone_no", "90000" + String.format("%05d", o.id % 100000));
             dp.addProperty("status", "3");
             JsonObject says = new JsonObject();
-            says.addProperty("text", "Rider " + (o.id % 97) + " is on the way");
+            says.addProperty("text", rider + " is on the way");
             says.addProperty("subtext", "Call your rider");
             dp.add("message", says);
             JsonObject loc = new JsonObject();

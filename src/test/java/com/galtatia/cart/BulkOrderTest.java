@@ -58,14 +58,21 @@ public class BulkOrderTest {
 		return out.toString();
 	}
 
-	@Test
-	public void formIsCheckedThenSent() throws Exception {
-		SignIn.customer(RuntimeEnvironment.getApplication(), "9800000611");
-		BulkOrderActivity bulk = Host.run(new Intent(RuntimeEnvironment.getApplication(), BulkOrderActivity.class));
-		// a touch on "Fill the form" opens the form (the click runs with the next frame, as on a device)
+	static BulkOrderActivity bulkPage(String phone) throws Exception {
+		SignIn.customer(RuntimeEnvironment.getApplication(), phone);
+		return Host.run(new Intent(RuntimeEnvironment.getApplication(), BulkOrderActivity.class));
+	}
+
+	/** A touch on "Fill the form" opens the form (the click runs with the next frame, as on a device). */
+	static BulkOrderFormActivity openForm(BulkOrderActivity bulk) throws Exception {
 		Host.tap(bulk.findViewById(R.id.button_fill_form));
 		Host.idle(1);
-		BulkOrderFormActivity form = Host.run(HomeExtrasTest.started(bulk, BulkOrderFormActivity.class));
+		return Host.run(HomeExtrasTest.started(bulk, BulkOrderFormActivity.class));
+	}
+
+	@Test
+	public void formIsCheckedThenSent() throws Exception {
+		BulkOrderFormActivity form = openForm(bulkPage("9800000611"));
 		type(form, R.id.edit_name, "Asha");
 		type(form, R.id.edit_email, "asha@");
 		form.findViewById(R.id.button_submit).performClick();
@@ -93,11 +100,8 @@ public class BulkOrderTest {
 	/** The form's up arrow closes it as its back does, and the bulk page that opened it stays. */
 	@Test
 	public void upArrowClosesTheForm() throws Exception {
-		SignIn.customer(RuntimeEnvironment.getApplication(), "9800000612");
-		BulkOrderActivity bulk = Host.run(new Intent(RuntimeEnvironment.getApplication(), BulkOrderActivity.class));
-		Host.tap(bulk.findViewById(R.id.button_fill_form));
-		Host.idle(1);
-		BulkOrderFormActivity form = Host.run(HomeExtrasTest.started(bulk, BulkOrderFormActivity.class));
+		BulkOrderActivity bulk = bulkPage("9800000612");
+		BulkOrderFormActivity form = openForm(bulk);
 		ViewGroup toolbar = form.findViewById(R.id.toolBar);
 		for (int i = 0; i < toolbar.getChildCount(); i++) {
 			if (toolbar.getChildAt(i) instanceof ImageButton) Host.tap(toolbar.getChildAt(i));
