@@ -126,15 +126,20 @@ public class OrderTrackingTest {
 		assertEquals(101, ((SProduct) opened[0].getParcelableExtra(ProductCustomizeActivity.PRODUCT)).getId());
 	}
 
-	/** Opened from the account tab, the screen follows its order's node in the live-tracking database as the back end moves the order. */
-	@Test
-	public void trackingFollowsTheOrderToDelivered() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
+	/** Home's Account tab, then the first running order's Track order. */
+	static TrackOrderActivity trackFromAccountTab(Application app) throws Exception {
 		MainActivity home = Host.run(new Intent(app, MainActivity.class));
 		home.redirectToAccountTab();
 		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
 		((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildAt(0).findViewById(R.id.text_track_order).performClick();
-		TrackOrderActivity screen = Host.run(shadowOf(home).getNextStartedActivity());
+		return Host.run(shadowOf(home).getNextStartedActivity());
+	}
+
+	/** Opened from the account tab, the screen follows its order's node in the live-tracking database as the back end moves the order. */
+	@Test
+	public void trackingFollowsTheOrderToDelivered() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TrackOrderActivity screen = trackFromAccountTab(app);
 		assertTrue(texts(screen.findViewById(R.id.scroll_view)), texts(screen.findViewById(R.id.scroll_view)).startsWith("Order placed|"));
 		for (String header : new String[]{"The kitchen is preparing your order|", "Your order is on the way|", "Order delivered|"}) {
 			BackendServer.running().advanceOrder(trackingId);
@@ -148,11 +153,7 @@ public class OrderTrackingTest {
 	public void trackingSupportOpensChatAndDialer() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 2; i++) BackendServer.running().advanceOrder(trackingId);
-		MainActivity home = Host.run(new Intent(app, MainActivity.class));
-		home.redirectToAccountTab();
-		await(() -> home.findViewById(R.id.recycler_orders) != null && ((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildCount() > 0);
-		((RecyclerView) home.findViewById(R.id.recycler_orders)).getChildAt(0).findViewById(R.id.text_track_order).performClick();
-		TrackOrderActivity screen = Host.run(shadowOf(home).getNextStartedActivity());
+		TrackOrderActivity screen = trackFromAccountTab(app);
 		View support = (View) screen.findViewById(R.id.chat_icon).getParent();
 		assertTrue(support.isShown());
 		support.findViewById(R.id.chat_icon).performClick();
