@@ -49,11 +49,19 @@ public class MultiProcessLock {
         // another thread of this process already holds the file lock.
         threadLock.lock();
         if (processLock) {
+            FileOutputStream fileOutputStream = null;
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(lockFile);
+                fileOutputStream = new FileOutputStream(lockFile);
                 channel = fileOutputStream.getChannel();
                 channel.lock();
             } catch (IOException e) {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                threadLock.unlock();
                 throw new IllegalStateException("Unable to grab copy lock.", e);
             }
         }
