@@ -74,8 +74,7 @@ public final class KuberMetricEventsLogger {
             kuberMetricsLogger.appendLine(metricEvent.toString() + "\n");
         } catch (Exception e) {
             String tag = kuberMetricsLogger.tag;
-            e.toString();
-            Objects.toString(e.getCause());
+            kuberMetricsLogger.logger.error(tag + ": failed to write metric event: " + e + ", cause: " + Objects.toString(e.getCause()), e);
         }
     }
 
@@ -91,8 +90,7 @@ public final class KuberMetricEventsLogger {
             kuberMetricEventsLogger.appendLine(json.toString() + "\n");
         } catch (Exception e) {
             String tag = kuberMetricEventsLogger.tag;
-            e.toString();
-            Objects.toString(e.getCause());
+            kuberMetricEventsLogger.logger.error(tag + ": failed to write metric event: " + e + ", cause: " + Objects.toString(e.getCause()), e);
         }
     }
 
