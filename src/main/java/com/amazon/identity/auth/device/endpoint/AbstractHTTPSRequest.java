@@ -102,9 +102,9 @@ public abstract class AbstractHTTPSRequest<T extends Response2> {
 
     public T e(HttpsURLConnection httpURLConnection) throws AuthError, IOException {
         HttpResponse2 httpResponse2 = null;
-        // At most one retry happens: each retry increments retryCount, so the loop ends once it
-        // reaches 1.
-        while (this.a.retryCount < 1) {
+        // At most one retry happens: each retry increments retryCount, so no further retry is
+        // made once it reaches 1.
+        while (true) {
             try {
                 httpResponse2 = new HttpResponse2(BackoffPolicy.getStatusCode(httpURLConnection), HttpResponse2.getHeaders(httpURLConnection), HttpResponse2.readBody(httpURLConnection));
             }
@@ -123,7 +123,7 @@ public abstract class AbstractHTTPSRequest<T extends Response2> {
                     shouldRetryStatusCode = true;
                 }
             }
-            if (!shouldRetryStatusCode) {
+            if (!shouldRetryStatusCode || this.a.retryCount >= 1) {
                 break;
             }
             final int retryCount = this.a.retryCount;
@@ -145,6 +145,8 @@ public abstract class AbstractHTTPSRequest<T extends Response2> {
             }
             catch (InterruptedException ex) {
                 ex.toString();
+                Thread.currentThread().interrupt();
+                break;
             }
             // Reopening can throw BackoffException if the host entered backoff meanwhile. Only j,
             // not d, runs on the new connection.
