@@ -116,7 +116,10 @@ public class SharedPrefs {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<Pass>>() {
                 }.getType();
-                passList = gson.fromJson(passListJsonString, type);
+                List<Pass> parsedList = gson.fromJson(passListJsonString, type);
+                if (parsedList != null) {
+                    passList = parsedList;
+                }
             }catch (JsonSyntaxException jse){
                 FirebaseCrashlytics.getInstance().recordException(jse);
             }
