@@ -102,8 +102,11 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
                 box8Notification = new Box8Notification();
                 box8Notification.setMessage(remoteMessage.getData().get("mp_message"));
                 box8Notification.setTitle(remoteMessage.getData().get("mp_title"));
-                box8Notification.setTime(System.currentTimeMillis());
+                box8Notification.setPhoto_url("");
+                box8Notification.setTime(System.currentTimeMillis() / 1000);
                 fabricNotificationEvent(box8Notification.getName() == null || box8Notification.getName().isEmpty() ? box8Notification.getTitle() : box8Notification.getName(), box8Notification.getType(), box8Notification.getCode());
+                box8Notification.setCode("PR-001");
+                promotional(box8Notification);
             } else {
                 // A non-numeric "brand_id", "time" or "duration" throws NumberFormatException
                 // during parsing. The outer catch records it, and no notification is shown.
@@ -197,12 +200,12 @@ public class FCMMessagingService extends FirebaseMessagingService implements Asy
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(SplashActivity.class);
-        // Request code 0 with the same target activity makes every pending intent in this class
-        // the same one. FLAG_UPDATE_CURRENT then replaces its extras with those of the newest
-        // notification, whether chat, transactional or promotional.
+        // Chat uses its own request code, so its pending intent stays apart from the transactional
+        // and promotional ones, which share request code 0. FLAG_UPDATE_CURRENT replaces the
+        // extras only of a pending intent with the same request code.
         stackBuilder.addNextIntent(notificationIntent);
 
-        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 15, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
