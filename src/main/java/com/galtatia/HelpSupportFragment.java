@@ -92,6 +92,7 @@ public class HelpSupportFragment extends ProjectFragment
             layoutCircularLoader.setVisibility(View.GONE);
         } else {
             page = 1;
+            orders = new ArrayList<>();
             // Outlet id 1 is used when no outlet has been saved.
             ApiManager.getCustomerOrders(this, outlet != null ? outlet.getId() : 1, page);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -309,6 +310,7 @@ public class HelpSupportFragment extends ProjectFragment
                             // current counter after every page.
                             adapterOrders = new RecentOrderAdapter(getActivity(), orders, counter, this);
                             recycler_orders.setAdapter(adapterOrders);
+                            recycler_orders.setVisibility(View.VISIBLE);
                             layoutCircularLoader.setVisibility(View.GONE);
                             orderIssueMsg.setVisibility(View.VISIBLE);
                             loadMore.setVisibility(View.VISIBLE);
@@ -323,8 +325,8 @@ public class HelpSupportFragment extends ProjectFragment
                                 layoutCircularLoader.setVisibility(View.GONE);
                                 FirebaseCrashlytics.getInstance().recordException(e);
                             }
-                        } else {
-                            // An empty or null batch hides the whole order section.
+                        } else if (orders == null || orders.isEmpty()) {
+                            // An empty or null first batch hides the whole order section.
                             orderIssueMsg.setVisibility(View.GONE);
                             loadMore.setVisibility(View.GONE);
                             recycler_orders.setVisibility(View.GONE);
@@ -360,6 +362,7 @@ public class HelpSupportFragment extends ProjectFragment
                 }
             }
             viewModel.showProgress(false);
+            layoutCircularLoader.setVisibility(View.GONE);
         });
     }
 
