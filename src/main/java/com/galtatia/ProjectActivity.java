@@ -258,7 +258,7 @@ public abstract class ProjectActivity extends AppCompatActivity implements ISkel
         HashMap<String, String> jointMapValues = new HashMap<>();
         jointMapValues.put("tracking_id", trackingId);
         jointMapValues.put("is_logged_in", String.valueOf(isLoggedIn));
-        jointMapValues.put("is_faq_found", String.valueOf(isFaqNotFound));
+        jointMapValues.put("is_faq_found", String.valueOf(!isFaqNotFound));
         jointMapValues.put("faq_id", String.valueOf(faqId));
         Events.genericEvent(this, "chat_bubble_not_showing_in_case_of_active_chats", jointMapValues);
     }
