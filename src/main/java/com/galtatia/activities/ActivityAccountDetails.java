@@ -96,7 +96,7 @@ public class ActivityAccountDetails  extends Hilt_ActivityAccountDetails impleme
         FontUtils.setCustomFont(this, text_error_name, "Light");
         FontUtils.setDefaultFont(this, text_title);
 
-        edit_name.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        edit_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         text_title.setText(R.string.title_account_details);
 
         edit_email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
