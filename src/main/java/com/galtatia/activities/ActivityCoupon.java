@@ -309,6 +309,7 @@ public class ActivityCoupon extends Hilt_ActivityCoupon implements View.OnClickL
         // Logged as a successful validation, using the pass discount as the amount and the code
         // stored by onApply.
         logCouponValidationAnalytics(couponCode, true, eatclubDiscount);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(couponIntent);
         onBackPressed();
         onBackPressed();
     }
@@ -491,6 +492,7 @@ public class ActivityCoupon extends Hilt_ActivityCoupon implements View.OnClickL
                     getCart = new Gson().fromJson(msg, GetCart.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getCart = null;
                     FirebaseCrashlytics.getInstance().log("E/TAG :: Error in Validate coupon, JSON response || " + msg);
                     FirebaseAnalyticsEvents.eventApplyCoupon(this.firebaseAnalytics, couponCode, "JSON exception", "0", "0", true);
                     Util.intentCreateToast(this, toast, "Oops. Something went wrong!", 0);
