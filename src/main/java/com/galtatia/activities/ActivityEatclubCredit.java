@@ -73,11 +73,11 @@ public class ActivityEatclubCredit extends ProjectActivity implements DefaultHar
     }
 
     /**
-     * This method reads the customer's name, so customer must be set before it runs.
+     * This method reads the customer's name; with no customer the name is passed as null.
      */
     private void openEatclubCredits() {
         initialProps.putString("auth_token",token);
-        initialProps.putString("cust_name",customer.getName());
+        initialProps.putString("cust_name",null != customer ? customer.getName() : null);
         initialProps.putString("utm_params", Constants.UTM_QUERY);
         initialProps.putString("outlet_id",outlet_id);
         if(null != filterType) {
@@ -123,6 +123,9 @@ public class ActivityEatclubCredit extends ProjectActivity implements DefaultHar
         if (null != mReactRootView) {
             mReactRootView.unmountReactApplication();
         }
+        if (null != mReactInstanceManager) {
+            mReactInstanceManager.onHostDestroy(this);
+        }
     }
 
     /**
@@ -150,6 +153,7 @@ public class ActivityEatclubCredit extends ProjectActivity implements DefaultHar
                         hideSkeletonScreen();
                         // The customer is updated before openEatclubCredits, which reads its name.
                         setCustomerData(customer);
+                        token = SessionUtil.getAuthToken(ActivityEatclubCredit.this);
                         openEatclubCredits();
                     } else {
                         if (null != meta) {
