@@ -131,12 +131,12 @@ public class ActivityForgotPassword extends ProjectActivity implements
         boolean isValid = true;
         if (edit_confirmpass.getText().toString().equals("")) {
             isValid = false;
-            edit_verificationcode.requestFocus();
+            edit_confirmpass.requestFocus();
             text_error_re_new_pass.setText(R.string.msg_reenter_new_password);
             text_error_re_new_pass.setVisibility(View.VISIBLE);
         } else if (!edit_confirmpass.getText().toString().equals(edit_newpass.getText().toString())) {
             isValid = false;
-            edit_verificationcode.requestFocus();
+            edit_confirmpass.requestFocus();
             text_error_re_new_pass.setText(R.string.msg_password_not_matched);
             text_error_re_new_pass.setVisibility(View.VISIBLE);
 
@@ -183,7 +183,9 @@ public class ActivityForgotPassword extends ProjectActivity implements
             if (Util.isValidPhoneNumber(edit_email.getText().toString())) {
                 // The SMS receiver is registered only when the input is a phone number. Email
                 // requests rely on the user typing the code.
-                initBroadcastReceiver();
+                if (mIntentReceiver == null) {
+                    initBroadcastReceiver();
+                }
                 text_msg1.setText(getString(R.string.msg_guide_forgot_password_mobile_verification));
             } else {
                 text_msg1.setText(getString(R.string.msg_guide_forgot_password_email_verification));
