@@ -142,7 +142,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
         relative_progress = (RelativeLayout) Util.genericView(this, R.id.relative_progress);
         text_delivery_not_allowed = (TextView) Util.genericView(this, R.id.text_delivery_not_allowed);
         // Reuse an address fragment restored by the fragment manager, if any
-        if (isDeliveryServiceAllowed && customerAddressFragment == null) {
+        if (customerAddressFragment == null) {
             // If more than one address fragment is found, the last one wins.
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof CustomerAddressFragment) {
@@ -151,8 +151,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
             }
         }
 
-        // Runs on a fresh start, and always when delivery is not allowed, because the search above
-        // runs only when it is.
+        // Runs on a fresh start, when the search above found no restored fragment.
         if (customerAddressFragment == null) {
             customerAddressFragment = new CustomerAddressFragment();
         }
@@ -299,7 +298,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         cartViewModel = new ViewModelProvider(this).get(CartViewModel.class);
         cartViewModel.getCartItemsLiveData().observe(this, cartItems -> {});
-        // This must be set before initializeViews, which uses it for fragment reuse and for
+        // This must be set before initializeViews, which uses it for
         // whether tabs show.
         isDeliveryServiceAllowed = OutletUtils.isIsDelivery();
         initializeViews();
@@ -403,7 +402,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
                                     Toast.makeText(this, "Cart updated from another device", Toast.LENGTH_LONG).show();
                                     AppSettings.setValue(this,"PREF_SHOWMSG_CARTUPDATE","false");
                                 }
-                                relative_progress.setVisibility(View.VISIBLE);
+                                relative_progress.setVisibility(View.GONE);
                             });
                         }
                     });
@@ -435,9 +434,9 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
     public void putCartActions(ArrayList<UpgradedPass> upgraded_pass, String subscription_warning) {
         // Stored globally even when null, replacing the previous value.
         Constants.UPGRADED_PASS = upgraded_pass;
-        // subscription_warning is read whenever upgraded_pass is null, so it must be non-null
-        // then. An empty warning shows nothing.
-        if (upgraded_pass == null && !subscription_warning.isEmpty()) {
+        // subscription_warning is read whenever upgraded_pass is null. A null or empty warning
+        // shows nothing.
+        if (upgraded_pass == null && subscription_warning != null && !subscription_warning.isEmpty()) {
             Util.intentCreateToast(this, toast, subscription_warning, Toast.LENGTH_SHORT);
         }
     }
