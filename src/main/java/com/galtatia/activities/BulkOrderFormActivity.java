@@ -390,6 +390,7 @@ public class BulkOrderFormActivity extends ProjectActivity implements View.OnCli
                 } catch (JSONException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
+                    Util.intentCreateToast(BulkOrderFormActivity.this, toast, "Unable to confirm the order status. Please try again later.", Toast.LENGTH_LONG);
                 }
                 break;
             case 498:
