@@ -246,6 +246,9 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
                                 ApiManager.checkOutletArea(this, selectedCorporateAddress.getLongitude()
                                         , selectedCorporateAddress.getLatitude()
                                         , deliveryOutletId);
+                            } else {
+                                AppSettings.setValue(this, "PREF_SOUTLET", "");
+                                selectAddress();
                             }
                         } else {
                             AppSettings.setValue(this, "PREF_SOUTLET", "");
@@ -324,6 +327,9 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
                         if (deliveryOutletId != null && !deliveryOutletId.isEmpty()) {
                             ApiManager.checkOutletArea(this, corporateAddress.getLongitude()
                                     , corporateAddress.getLatitude(), deliveryOutletId);
+                        } else {
+                            AppSettings.setValue(this, "PREF_SOUTLET", "");
+                            selectAddress();
                         }
                     } else {
                         AppSettings.setValue(this, "PREF_SOUTLET", "");
