@@ -333,6 +333,7 @@ public class CustomerChooseAddressListActivity extends ProjectActivity implement
                         }
                     }
                     addresses.remove(address);
+                    final ArrayList<Address> addressesToSave = new ArrayList<>(addresses);
                     new Thread(() -> {
                         Address addressTemp = AddressUtil.getAddress();
                         // If the deleted address was the one currently selected, it is replaced
@@ -348,7 +349,7 @@ public class CustomerChooseAddressListActivity extends ProjectActivity implement
                             address1.setAddress_line(AddressUtil.getAddress().getFormatted_locality());
                             AddressUtil.setAddress(address1);
                         }
-                        AddressUtil.setSavedAddresses(this, addresses);
+                        AddressUtil.setSavedAddresses(this, addressesToSave);
                     }).start();
                     selectedAddress = null;
                     drawCustomerAddressList();
