@@ -241,6 +241,7 @@ public final class DeleteAccountActivity extends ProjectActivity implements View
                 relativeProgress.setVisibility(View.GONE);
                 Navigator.accountDeletionConfirmed(this);
             } else {
+                relativeProgress.setVisibility(View.GONE);
                 if (meta != null) {
                     Util.intentCreateToast(this, toast, meta.getMessage(), Toast.LENGTH_SHORT);
                 } else {
