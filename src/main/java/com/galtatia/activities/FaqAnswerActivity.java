@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,11 +105,11 @@ public class FaqAnswerActivity extends ProjectActivity implements View.OnClickLi
     }
 
     private LinearLayout.LayoutParams getLayoutParams(boolean applyWeight){
-        // Buttons (applyWeight false) get a fixed height from Util.px2dp(this, 55) and links wrap
+        // Buttons (applyWeight false) get a fixed height of 55dp converted to pixels and links wrap
         // their text; the weight of 1.0 is applied in both cases.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                applyWeight?LinearLayout.LayoutParams.WRAP_CONTENT:Util.px2dp(this,55),
+                applyWeight?LinearLayout.LayoutParams.WRAP_CONTENT:(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, getResources().getDisplayMetrics()),
                 1.0f);
         layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
         return layoutParams;
@@ -134,13 +135,13 @@ public class FaqAnswerActivity extends ProjectActivity implements View.OnClickLi
         Customer customerData = Util.getCustomer(this);
         String customerDetails = "";
         if (customerData != null) {
-            customerDetails = "name:" + customerData.getName() + ",email:" + customerData.getEmail() + ",phone:" + customerData.getPhone_no();
+            customerDetails = "name:" + Uri.encode(customerData.getName()) + ",email:" + Uri.encode(customerData.getEmail()) + ",phone:" + Uri.encode(customerData.getPhone_no());
         }
 
         // Parameters are appended with "&" onto whatever query the endpoint string already
         // carries; the context part is added only when the element's action is non-empty.
         String chatUrl =Constants.ENDPOINT_GALTATIA_CHAT()+"&details="+customerDetails +
-                (intent==null||intent.isEmpty()?"":"&context=text:"+ques+",intent:"+intent) ;
+                (intent==null||intent.isEmpty()?"":"&context=text:"+Uri.encode(ques)+",intent:"+Uri.encode(intent)) ;
 
          Navigator.activityGaltatiaWebViewUsingPostRequest(this,chatUrl,getString(R.string.title_help_support), GaltatiaWebViewActivity.HTTP_METHOD_POST);
     }
