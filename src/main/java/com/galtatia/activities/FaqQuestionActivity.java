@@ -250,7 +250,8 @@ public class FaqQuestionActivity extends Hilt_FaqQuestionActivity implements Vie
                             viewModel.getFaq(customerOrder.getOrder_status().getStatus());
                         } else
                             relative_progress.setVisibility(View.GONE);
-                    }
+                    } else
+                        relative_progress.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     relative_progress.setVisibility(View.GONE);
                     FirebaseCrashlytics.getInstance().recordException(e);
