@@ -1,6 +1,7 @@
 package com.galtatia.activities;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -88,7 +89,7 @@ public class GaltatiaWebViewActivity extends ProjectActivity implements View.OnC
 
 		});
 
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		webView.getSettings().setAllowContentAccess(true);
 		
 		if (methodType.equalsIgnoreCase(HTTP_METHOD_POST)) {
