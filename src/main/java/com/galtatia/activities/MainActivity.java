@@ -291,12 +291,11 @@ public class MainActivity extends Hilt_MainActivity
         // Paired with the unregister call in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(UpdateActiveOrderBroadcast, new IntentFilter("ACTION_UPDATE_ACTIVE_ORDER"));
 
-        // Order matters here: manageDeepLink removes the deep-link extra, so when the intent also
-        // carries the brand-specific flag, handleBrandSpecificMenuAndCategoryUrls reads -1 for
-        // firebaseDeepLink. onNewIntent calls the two in the opposite order, so there the brand
-        // handler sees the real value.
-        manageDeepLink();
+        // Order matters here: manageDeepLink removes the deep-link extra, so the brand handler
+        // runs first to read the real firebaseDeepLink value. onNewIntent calls the two in the
+        // same order.
         handleBrandSpecificMenuAndCategoryUrls();
+        manageDeepLink();
 
         getReferralText();
         getActiveTickets();
@@ -566,7 +565,7 @@ public class MainActivity extends Hilt_MainActivity
                         getResources().getColor(R.color.sliding_drawer_selected) // checked text color
                 });
 
-        if (navController.getCurrentDestination().getId() == R.id.nav_graph_pass) {
+        if (navController.getGraph().getId() == R.id.nav_graph_pass) {
             bottomNavigationView.setItemTextColor(selecteIttemTextColor);
         } else {
             bottomNavigationView.setItemTextColor(selecteIttemColor);
@@ -578,7 +577,7 @@ public class MainActivity extends Hilt_MainActivity
      * nothing.
      */
     private void firebaseClickEvents(NavController navController) {
-        int destinationId = navController.getCurrentDestination().getId();
+        int destinationId = navController.getGraph().getId();
         if (destinationId == R.id.nav_graph_account) {
             Util.customClickEventsAnalytics(firebaseAnalytics, Constants.BUTTON_CLICK_EVENT, Constants.PREVIOUS_SCREEN, getString(R.string.account), getString(R.string.account), getString(R.string.bottom_nav_bar), -1, new WeakReference<Context>(this));
         } else if (destinationId == R.id.nav_graph_pass) {
@@ -1190,7 +1189,7 @@ public class MainActivity extends Hilt_MainActivity
                 .findFragmentByTag(StoryDisplayFragment.TAG);
         try {
             if (Navigation.findNavController(this, R.id.frame_content)
-                    .getCurrentDestination().getId() == R.id.nav_graph_refer_earn) {
+                    .getGraph().getId() == R.id.nav_graph_refer_earn) {
                 for (Fragment fragment1 : getSupportFragmentManager().getFragments()) {
                     for (Fragment f : fragment1.getChildFragmentManager().getFragments()) {
                         if (f instanceof ReferAndEarn) {
