@@ -69,9 +69,10 @@ public class Offers extends ProjectActivity implements View.OnClickListener, Def
       }else{
         String offer_and_deal = getString(R.string.link_offers_and_deal);
         // The path starts after the offers marker and one separator character, e.g. a marker at
-        // index 20 that is 15 characters long gives 36. An absent marker gives -1, so the start
-        // equals the marker length.
-        startIndex = dynamicOffersLink.indexOf(offer_and_deal) + offer_and_deal.length() + 1;
+        // index 20 that is 15 characters long gives 36. An absent marker puts the start at the
+        // end of the link.
+        int markerIndex = dynamicOffersLink.indexOf(offer_and_deal);
+        startIndex = markerIndex < 0 ? dynamicOffersLink.length() : markerIndex + offer_and_deal.length() + 1;
       }
 
       // A start at or past the end yields an empty path.
