@@ -114,6 +114,12 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Clearing the id means a later instance of this screen cannot fetch the same confirmation
@@ -146,6 +152,7 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
 
         animationView = Util.genericView(this, R.id.layout_anim);
         animationView.setAnimation("order_confirm_anim.json");
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -239,10 +246,10 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        // Once any response has arrived, resuming only rebuilds views and listeners. No new
-        // confirmation request is made.
+        // Once any response has arrived, resuming only reapplies default configuration and
+        // listeners. No new confirmation request is made.
         if (isOrderPlaced) {
-            initializeViews();
+            defaultConfigurations();
             setEventForViews();
         } else {
             defaultConfigurations();
