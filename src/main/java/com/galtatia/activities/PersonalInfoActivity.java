@@ -142,8 +142,8 @@ public class PersonalInfoActivity extends ProjectActivity implements View.OnClic
     }
 
     /**
-     * Builds a fresh Customer from the field text. On success this object replaces the stored
-     * profile, so anything not copied here is not kept afterwards.
+     * Builds a fresh Customer from the field text. On success its fields are copied onto the
+     * stored profile, so the rest of the profile is kept.
      */
     private void editProfile() {
         hideSoftInput();
@@ -458,8 +458,19 @@ public class PersonalInfoActivity extends ProjectActivity implements View.OnClic
                     if (meta != null && !meta.isError()) {
                         // The saved value must be written before defaultConfigration, because that
                         // method re-reads PREF_USER_DATA.
-                        AppSettings.setValue(this, "PREF_USER_DATA", new Gson().toJson(customer_put));
-                        customer = customer_put;
+                        boolean isVerified = customer.getPhone_no().equals(customer_put.getPhone_no());
+                        customer.setName(customer_put.getName());
+                        customer.setEmail(customer_put.getEmail());
+                        customer.setPhone_no(customer_put.getPhone_no());
+                        customer.setVerified_phone(isVerified);
+                        if (customer_put.getCustomer_info() != null) {
+                            if (customer.getCustomer_info() != null) {
+                                customer.getCustomer_info().setBirthday(customer_put.getCustomer_info().getBirthday());
+                            } else {
+                                customer.setCustomer_info(customer_put.getCustomer_info());
+                            }
+                        }
+                        AppSettings.setValue(this, "PREF_USER_DATA", new Gson().toJson(customer));
                         defaultConfigration();
                         Util.intentCreateToast(this, toast, getString(R.string.msg_saved_successfully), Toast.LENGTH_SHORT);
                     } else if (meta != null) {
