@@ -671,6 +671,8 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
         // When the cart has items, the server must confirm the point against the current outlet,
         // and the answer is handled under identifier 1011. Without a cart, the locality is saved
         // and RESULT_OK is returned at once.
+        templat = lat;
+        templong = lng;
         if (isForUpdateLocWIthCart) {
             progress_spinner.setVisibility(View.VISIBLE);
             String outletId = AppSettings.getValue(PickLocationActivity.this, "PREF_OUTLET_ID", "");
@@ -682,6 +684,11 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
                 saveLocality();
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (tempAddress != null) {
+                tempAddress.setLat(lat);
+                tempAddress.setLon(lng);
+                AddressUtil.setAddress(tempAddress);
             }
             onBackPressed();
         }
@@ -915,7 +922,7 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
 
     /**
      * A non-null place from the view model is used directly. A null one falls back to fetching ID,
-     * NAME and LAT_LNG by placeId, which getPlaceById set beforehand.
+     * NAME, LAT_LNG and ADDRESS by placeId, which getPlaceById set beforehand.
      */
     private void handlePlaceFromApiResponse(PlacesApiPlace placesApiPlace) {
         if (null != placesApiPlace) {
@@ -932,7 +939,8 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
             List<Place.Field> placeFields = Arrays.asList(
                     Place.Field.ID,
                     Place.Field.DISPLAY_NAME,
-                    Place.Field.LOCATION);
+                    Place.Field.LOCATION,
+                    Place.Field.FORMATTED_ADDRESS);
 
             // The same session token as the autocomplete is passed, so the fetch belongs to that
             // session.
