@@ -98,12 +98,13 @@ public class PlacesResultActivity extends ProjectActivity implements View.OnClic
 				progress_spinner.setVisibility(View.GONE);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
+				progress_spinner.setVisibility(View.GONE);
 			}
 			viewModel.clearPlacesApiToken();
 			
 		} else {
 			// Specify the fields to return.
-			List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION);
+			List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS);
 			
 			// Construct a request object, passing the place ID and fields array.
 			FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields)
