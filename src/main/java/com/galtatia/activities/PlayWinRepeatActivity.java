@@ -76,5 +76,8 @@ public final class PlayWinRepeatActivity extends ProjectActivity implements com.
 					if (mReactRootView != null) {
 						mReactRootView.unmountReactApplication();
 					}
+					if (mReactInstanceManager != null) {
+						mReactInstanceManager.onHostDestroy(this);
+					}
 				}
 			}
