@@ -337,8 +337,8 @@ public class PreOrderActivity extends Hilt_PreOrderActivity implements PreorderT
                 firstSlotStartMin %= 60;
             }
 
-            // Only hours are compared, so on an equal hour the now-based minute is kept.
-            if (hourOfDay < firstSlotStartHour) {
+            // On an equal hour the later of the two minutes is kept.
+            if (hourOfDay < firstSlotStartHour || (hourOfDay == firstSlotStartHour && minute < firstSlotStartMin)) {
                 hourOfDay = firstSlotStartHour;
                 minute = firstSlotStartMin;
             }
@@ -541,8 +541,8 @@ public class PreOrderActivity extends Hilt_PreOrderActivity implements PreorderT
             endSlotMinute %= 60;
         }
 
-        // Only hours are compared, and the now-based time wins only on a strictly later hour.
-        if (hourOfDay > endSlot) {
+        // The now-based time wins when it is later than the opening-based time.
+        if (hourOfDay > endSlot || (hourOfDay == endSlot && minute > endSlotMinute)) {
             endSlot = hourOfDay;
             endSlotMinute = minute;
         }
@@ -587,14 +587,15 @@ public class PreOrderActivity extends Hilt_PreOrderActivity implements PreorderT
     public void onTimeChoose(int hour, int minute, String time, int position) {
         // A 00:00 slot is always dated on the closing day. Other slots use the date of whichever
         // list was built last.
+        int year = yearFinal, month = monthFinal, date = dateFinal;
         if (hour == 0 && minute == 0) {//next day 0
-            yearFinal = endDateTime.get(Calendar.YEAR);
-            monthFinal = endDateTime.get(Calendar.MONTH);
-            dateFinal = endDateTime.get(Calendar.DAY_OF_MONTH);
+            year = endDateTime.get(Calendar.YEAR);
+            month = endDateTime.get(Calendar.MONTH);
+            date = endDateTime.get(Calendar.DAY_OF_MONTH);
         }
         // set() keeps the seconds and milliseconds from when today was created. The same Calendar
         // object is changed and stored on every pick.
-        today.set(yearFinal, monthFinal, dateFinal, hour, minute);
+        today.set(year, month, date, hour, minute);
         Constants.preorder_time = today;
 
         ((RadioButton) button_checkbox).setChecked(false);
@@ -709,10 +710,9 @@ public class PreOrderActivity extends Hilt_PreOrderActivity implements PreorderT
             } else {
                 calculateStartDateSlot();
 
-                // The start label uses now's date, not the opening date, formatted as day, month
-                // name, weekday.
-                String date_start = now.get(Calendar.DAY_OF_MONTH) + " " + monthName(now.get(Calendar.MONTH))
-                        + ", " + weekName(now.get(Calendar.DAY_OF_WEEK));
+                // The start label uses the opening date, formatted as day, month name, weekday.
+                String date_start = startDateTime.get(Calendar.DAY_OF_MONTH) + " " + monthName(startDateTime.get(Calendar.MONTH))
+                        + ", " + weekName(startDateTime.get(Calendar.DAY_OF_WEEK));
 
                 LogUtils.verbose(TAG, "Day of week start: " + now.get(Calendar.DAY_OF_WEEK));
                 text_date_start.setText("Deliver on " + date_start);
