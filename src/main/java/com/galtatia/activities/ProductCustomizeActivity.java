@@ -522,7 +522,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
             }
         }
         if (selectedSize != null) {
-            CustomisationGroup customisationGroup = customisationGroupList.get(0);
+            CustomisationGroup customisationGroup = customisationGroupList.get(customisationGroupList.size() - 1);
             for (CustomisationData customisationData : customisationGroup.getDataList()) {
                 customisationData.setSelected(customisationData.getId() == selectedSizeId);
             }
@@ -617,7 +617,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
         decrementButton = Util.genericView(this, R.id.button_decrement);
         textProductCount = Util.genericView(this, R.id.text_nos);
         textProductCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textProductCount.setText("1");
+        textProductCount.setText(String.valueOf(Math.max(1, product.getQuantity())));
         buttonAddToCart = Util.genericView(this, R.id.button_add_to_cart);
         backButton = Util.genericView(this, R.id.image_back);
     }
@@ -643,7 +643,7 @@ public class ProductCustomizeActivity extends Hilt_ProductCustomizeActivity impl
                 Util.customClickEventsAnalytics(firebaseAnalytics, Constants.BUTTON_CLICK_EVENT, previousScreen, currentScreen, getString(R.string.increment_button), "", -1, new WeakReference<>(view.getContext()));
                 // increment may refuse the change, so the counter is read back from the product
                 // and not from the value that was requested.
-                increment(product.getQuantity() + 1);
+                increment(Math.max(1, product.getQuantity()) + 1);
                 textProductCount.setText(String.valueOf(product.getQuantity()));
                 break;
             }
