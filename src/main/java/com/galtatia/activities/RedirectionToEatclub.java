@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,6 +29,7 @@ public class RedirectionToEatclub extends AppCompatActivity {
                 startActivity(store);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "No app found to open the store page", Toast.LENGTH_LONG).show();
             }
         });
     }
