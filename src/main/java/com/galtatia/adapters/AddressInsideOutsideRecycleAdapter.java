@@ -185,9 +185,9 @@ public class AddressInsideOutsideRecycleAdapter extends RecyclerView.Adapter<Add
                         }
                     }
                 })
-                .setTitleTextFont("Regular")
-                .setNegativeActionButtonFont("Bold")
-                .setPositiveActionButtonFont("Bold")
+                .setTitleTextFont(FontUtils.getFontPath("Regular"))
+                .setNegativeActionButtonFont(FontUtils.getFontPath("Bold"))
+                .setPositiveActionButtonFont(FontUtils.getFontPath("Bold"))
                 .buildDialog(context);
     }
 
