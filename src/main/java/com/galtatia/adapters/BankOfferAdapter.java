@@ -78,10 +78,11 @@ public class BankOfferAdapter extends RecyclerView.Adapter<BankOfferAdapter.View
         } else {
             holder.image_bank_view.setVisibility(View.GONE);
             holder.image_bank.setVisibility(View.VISIBLE);
+            holder.image_bank.setImageDrawable(null);
             if (bankOffer.getPayment_option_code() != null && !bankOffer.getPayment_option_code().isEmpty()) {
                 int id = Util.getDrawableImageByPaymentCode(bankOffer.getPayment_option_code());
-                // 0 means no drawable exists for this payment code, and the image view then keeps
-                // whatever it showed before.
+                // 0 means no drawable exists for this payment code, and the image view then stays
+                // empty.
                 if (id != 0) {
                     holder.image_bank.setImageResource(id);
                 }
@@ -90,6 +91,7 @@ public class BankOfferAdapter extends RecyclerView.Adapter<BankOfferAdapter.View
 
         // Applicable offers are fully opaque, and they are clickable only when they carry a
         // payment code. Other offers are drawn at 60% opacity.
+        holder.linear_details.setOnClickListener(null);
         if (bankOffer.isIs_applicable()) {
             holder.linear_details.setAlpha(1f);
             if (bankOffer.getPayment_option_code() != null) {
