@@ -253,6 +253,9 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
         // are loaded into imageProduct. Null and other values fall through to the dummy image.
         if (image != null && StringsKt.contains ((CharSequence) image, (CharSequence) "http", false)) {
             productObjectHolder.getImageProduct ().setVisibility (View.VISIBLE);
+            if (productObjectHolder.getImageDummy () != null) {
+                productObjectHolder.getImageDummy ().setVisibility (View.GONE);
+            }
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse (image)).setProgressiveRenderingEnabled(true).setProgressiveRenderingEnabled(true).build();
             DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(productObjectHolder.getImageProduct ().getController ()).build ();
             productObjectHolder.getImageProduct ().setController (controller);
@@ -283,6 +286,7 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
             }
 
         } else {
+            productObjectHolder.getImageProduct ().setVisibility (View.GONE);
             // imageDummy can be null for this layout, and every use of it is guarded.
             if (productObjectHolder.getImageDummy () != null) {
                 productObjectHolder.getImageDummy ().setVisibility (View.VISIBLE);
@@ -316,6 +320,7 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
 
         productObjectHolder.getLinearAdd ().setEnabled (true);
         productObjectHolder.getTxtNoCater ().setVisibility (View.GONE);
+        productObjectHolder.getTxtNoCater ().setText ("");
         String s = AppSettings.getValue (this.context, "PREF_OPENS_AT", "");
         // && binds tighter than ||. The row is blocked if the product is flagged isDflt, if it is
         // inactive, if it is neither preorder-available nor open, or if the stored opens-at text
@@ -442,6 +447,7 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
                     }
                 }
                 productObjectHolder.getImagePassLogo ().setVisibility (View.VISIBLE);
+                productObjectHolder.getTextPrice ().setVisibility (View.VISIBLE);
                 productObjectHolder.getTextPrice ().setText (passPrice);
             } else {
                 // A price of zero or less hides both the price and the strike price.
@@ -476,8 +482,8 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
             }
         }
 
-        // The product is read at click time from the current layout position. The position passed
-        // along is the one captured at bind time.
+        // The product and the position passed along are both read at click time from the current
+        // adapter position.
         productObjectHolder.getLinearPass ().setOnClickListener (v -> {
             ProjectActivity activity;
             if (context instanceof ProjectActivity) {
@@ -488,7 +494,11 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
             if (activity != null) {
                 pushPassPurchaserAnalytics(activity);
             }
-            listener.onPassClick(products.get(productObjectHolder.getLayoutPosition()), position);
+            int adapterPosition = productObjectHolder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onPassClick(products.get(adapterPosition), adapterPosition);
         });
     }
 
