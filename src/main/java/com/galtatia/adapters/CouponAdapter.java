@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -103,8 +104,14 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             DraweeController draweeController = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
             holder.coupon_image.setController(draweeController);
         }
+        else
+        {
+            holder.coupon_image.setController(null);
+        }
         holder.text_discount_value.setText(coupon.getHeading_text());
         holder.text_desc.setText(coupon.getDescription());
+        holder.terms_and_conditions.setVisibility(View.GONE);
+        holder.hide_details.setVisibility(View.GONE);
         if (coupon.getOffer_details() != null && !coupon.getOffer_details().isEmpty())
         {
             holder.view_details.setVisibility(View.VISIBLE);
@@ -219,6 +226,14 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             holder.text_apply.setTextColor(context.getResources().getColor(R.color.grey4));
             holder.text_apply.setClickable(false);
         }
+        else
+        {
+            holder.layout_invalid_coupon.setVisibility(View.GONE);
+            holder.code_details.setVisibility(View.VISIBLE);
+            holder.text_apply.setAlpha(1f);
+            holder.text_apply.setTextColor(holder.apply_text_colors);
+            holder.text_apply.setClickable(true);
+        }
     }
 
 
@@ -266,9 +281,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
         private TextView hide_details;
         private LinearLayout layout_invalid_coupon;
         private TextView invalid_coupon_message;
+        private ColorStateList apply_text_colors;
         public ViewHolder(View itemView) {
             super(itemView);
             text_apply = (TextView) Util.genericView(itemView,R.id.text_apply);
+            apply_text_colors = text_apply.getTextColors();
             text_coupon_code = (TextView) Util.genericView(itemView,R.id.text_coupon_code);
             text_desc = (TextView) Util.genericView(itemView,R.id.text_desc);
             text_discount_value = (TextView) Util.genericView(itemView,R.id.text_discount_value);
