@@ -332,7 +332,7 @@ public class CustomisationAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Each click sends a new one-entry map holding only this item's id and its new
                     // checked state.
                     checkBox.setOnClickListener(v -> {
-                        Util.customClickEventsAnalytics(FirebaseAnalytics.getInstance(view.getContext()), Constants.CUSTOM_CLICK_EVENT, previousScreen(v.getContext()), Constants.CURRENT_SCREEN, view.getContext().getString(R.string.add_additional_products_radiobutton), "", -1, new WeakReference<Context>(view.getContext()));
+                        Util.customClickEventsAnalytics(FirebaseAnalytics.getInstance(view.getContext()), Constants.CUSTOM_CLICK_EVENT, previousScreen(v.getContext()), Constants.CURRENT_SCREEN, view.getContext().getString(R.string.add_additional_products_checkbox), "", -1, new WeakReference<Context>(view.getContext()));
                         HashMap<Integer, Boolean> map = new HashMap<>();
                         map.put(customisationData.getId(), ((CheckBox) v).isChecked());
                         listener.handleTouchEvent(map);
@@ -474,7 +474,7 @@ public class CustomisationAdapter extends RecyclerView.Adapter<RecyclerView.View
         RadioButton radioButton;
         ViewGroup childLayout;
         int index, lengthOfLayout = linearLayout.getChildCount();
-        Util.customClickEventsAnalytics(FirebaseAnalytics.getInstance(itemView.getContext()), Constants.CUSTOM_CLICK_EVENT, customisationAdapter.previousScreen(v.getContext()), Constants.CURRENT_SCREEN, itemView.getContext().getString(R.string.add_additional_products_checkbox), "", -1, new WeakReference<Context>(itemView.getContext()));
+        Util.customClickEventsAnalytics(FirebaseAnalytics.getInstance(itemView.getContext()), Constants.CUSTOM_CLICK_EVENT, customisationAdapter.previousScreen(v.getContext()), Constants.CURRENT_SCREEN, itemView.getContext().getString(R.string.add_additional_products_radiobutton), "", -1, new WeakReference<Context>(itemView.getContext()));
         // Every button that was checked is reported as false and then unchecked.
         for (index = 0; index < lengthOfLayout; index++) {
             childLayout = (RelativeLayout) linearLayout.getChildAt(index);
