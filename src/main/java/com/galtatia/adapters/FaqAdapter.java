@@ -186,6 +186,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.DataViewHo
                 this.layout_expanded_question.setVisibility(View.GONE);
                 this.arrow_up_icon.setVisibility(View.GONE);
                 this.arrow_down_icon.setVisibility(View.VISIBLE);
+                lastChosenQuestionPosition = -1;
             } else if (view == this.chat_button) {
                 // The FAQ is stored in shared preferences before the listener is told about it.
                 // The listener receives the id, question and context of the FAQ at the current
