@@ -1,6 +1,7 @@
 package com.galtatia.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.style.StyleSpan;
@@ -54,6 +55,7 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
     private LocationBias locationBias;
     private AutocompleteSessionToken token;
     private MutableLiveData<ArrayList<AutocompletePrediction>> mResultList;
+    private int mQueryCount;
     private LayoutInflater layoutInflater;
 
     /**
@@ -94,8 +96,12 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
                 .setQuery(String.valueOf(constraint))
                 .build();
         ArrayList<AutocompletePrediction> updatedResult = new ArrayList<>();
+        final int queryId = ++mQueryCount;
         placesClient.findAutocompletePredictions(request)
                 .addOnSuccessListener((response) -> {
+                    if (queryId != mQueryCount) {
+                        return;
+                    }
                     updatedResult.addAll(response.getAutocompletePredictions());
                     // Publishing a new list object makes observers fire and switches the adapter
                     // from saved locations to predictions.
@@ -115,6 +121,7 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
      */
     public void applyFilter(CharSequence constraint) {
         getAutocompletePredictions(constraint);
+        mResultList.removeObservers((LifecycleOwner) context);
         mResultList.observe((LifecycleOwner) context, (apList) -> {
             if (mResultList.getValue() != null) {
                 LocationSearchedRecycleAdapter.this.notifyDataSetChanged();
@@ -157,11 +164,15 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
                         holder.text_title.setTextColor(Color.parseColor("#6b6b6b"));
                         holder.text_subtitle.setVisibility(View.GONE);
                     } else {
+                        holder.text_title.setTextColor(holder.defaultTitleColors);
+                        holder.text_subtitle.setVisibility(View.VISIBLE);
                         // Entries typed "saved" get the past-address icon. Entries with no type
                         // get the generic icon and a lighter title.
                         if (jsonObject.has("type")) {
                             if (jsonObject.getString("type").equalsIgnoreCase("saved")) {
                                 holder.image_icon.setImageResource(R.drawable.pastaddress);
+                            } else {
+                                holder.image_icon.setImageResource(R.drawable.ic_other_0c0d0d);
                             }
                         } else {
                             holder.text_title.setTextColor(Color.parseColor("#adadad"));
@@ -272,10 +283,12 @@ public class LocationSearchedRecycleAdapter extends RecyclerView.Adapter<Locatio
         LinearLayout linear_selector;
         ImageView image_icon;
         View top_spacer;
+        ColorStateList defaultTitleColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             text_title = (TextView) Util.genericView(itemView, R.id.text_title);
+            defaultTitleColors = text_title.getTextColors();
             text_subtitle = (TextView) Util.genericView(itemView, R.id.text_subtitle);
             linear_selector = (LinearLayout) Util.genericView(itemView, R.id.linear_selector);
             image_icon = (ImageView) Util.genericView(itemView, R.id.image_icon);
