@@ -129,8 +129,8 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         int index=0;
         for (int i = 0; i < list_of_categories.size(); i++) {
-            // This runs before index is incremented, so selectedId is the number of saleable,
-            // non-subscribable categories ahead of catPos. For example, if two of the first three
+            // This runs before index is incremented, so selectedId is the number of categories
+            // listed ahead of catPos. For example, if two of the first three
             // qualify and catPos is 3, selectedId is 2. An out-of-range catPos leaves selectedId
             // unchanged.
             if (i == catPos) {
@@ -139,7 +139,6 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Categories that are not saleable, and subscribable ones, are never listed or
             // counted.
             if (list_of_categories.get(i).isSaleable() && !list_of_categories.get(i).isIs_subscribable()) {
-                index +=1;
                 List<SProduct> products = list_of_categories.get(i).getProducts();
                 Integer count = 0;
                 for (SProduct sProduct : products) {
@@ -176,7 +175,8 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Categories where no product passes are left out, including empty categories when
                 // no tags are active.
                 if (!count.equals(0)){
-                    categories.add(list_of_categories.get(i));}
+                    categories.add(list_of_categories.get(i));
+                    index +=1;
                     // With no tags every product passes, so the full product size equals count.
                     if (tags.length == 0) {
 
@@ -184,6 +184,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         productCount.add(count);
                     }
+                }
                 }
             }
 
