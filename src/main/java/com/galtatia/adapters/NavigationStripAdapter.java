@@ -160,13 +160,17 @@ public final class NavigationStripAdapter extends RecyclerView.Adapter<Navigatio
                 this.listener.onRateOrderClick();
             }
         });
-        // position is the one captured when this row was bound.
+        // The row's current adapter position is read when the cross is tapped.
         holder.getCross_icon().setOnClickListener((view) -> {
-            this.stripList.remove(position);
-            notifyItemRemoved(position);
+            int current = holder.getAdapterPosition();
+            if (current == RecyclerView.NO_POSITION) {
+                return;
+            }
+            this.stripList.remove(current);
+            notifyItemRemoved(current);
             // Rebinds the rows that shifted up, so their click handlers capture their new
             // positions.
-            notifyItemRangeChanged(position, this.stripList.size());
+            notifyItemRangeChanged(current, this.stripList.size());
             // The listener is told only after the list and the views are updated.
             this.listener.onCancelClick();
         });
