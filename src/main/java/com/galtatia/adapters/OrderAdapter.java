@@ -1,6 +1,7 @@
 package com.galtatia.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -94,9 +95,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     RunningViewHolder runningViewHolder = (RunningViewHolder) holder;
                     runningViewHolder.text_tracking_id.setText(tracking_id);
                     runningViewHolder.text_ongoing.setText(order.getOrder_status().getHeader().getText());
-                    // This is a case-sensitive substring match: any status containing "cancel"
-                    // gets the red background.
-                    if(order.getOrder_status().getStatus().contains("cancel")){
+                    // Any status containing "cancel", in any case, gets the red background.
+                    if(order.getOrder_status().getStatus().toLowerCase().contains("cancel")){
                         runningViewHolder.text_ongoing.setBackgroundResource(R.drawable.triangle_red);
                     }else{
                         runningViewHolder.text_ongoing.setBackgroundResource(R.drawable.triangle);
@@ -190,6 +190,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     if (order.getOrder_status().getStatus().equalsIgnoreCase("delivered")) {
                         runningViewHolder.image_type_order.setImageResource(R.drawable.ic_order_successful);
+                    } else {
+                        runningViewHolder.image_type_order.setImageDrawable(runningViewHolder.default_type_order);
                     }
                     // A delivered order can no longer be tracked. Both the track text and the
                     // status row are disabled, and they are enabled again for every other status
@@ -217,9 +219,11 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             runningViewHolder.image_address_type.setImageResource(R.drawable.ic_place_marker);
                         }else if(addressType.equalsIgnoreCase("corporate")){
                             runningViewHolder.image_address_type.setImageResource(R.drawable.ic_work_white_48dp);
-                        }else if(addressType.equalsIgnoreCase("")){
+                        }else{
                             runningViewHolder.image_address_type.setImageResource(R.drawable.ic_place_marker);
                         }
+                    }else{
+                        runningViewHolder.image_address_type.setImageResource(R.drawable.ic_place_marker);
                     }
 
                     // This runs after the address-type icon is chosen, so a take-away order always
@@ -314,10 +318,10 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         pastViewHolder.image_early_delivery.setVisibility(View.GONE);
                     }
                     String order_time;
-                    if (order.getOrder_status().getStatus().contains("cancel")) {
+                    if (order.getOrder_status().getStatus().toLowerCase().contains("cancel")) {
                         // updated_at has to be an integer string here: Integer.valueOf throws on
-                        // null or on a non-numeric value. Any status without the lower-case
-                        // substring "cancel" is labelled as delivered, using delivery_time.
+                        // null or on a non-numeric value. Any status without the substring
+                        // "cancel", in any case, is labelled as delivered, using delivery_time.
                         order_time = "Cancelled on " + Util.getDateTimeFromTimestamp(Integer.valueOf(order.getOrder_status().getUpdated_at()));
                     }else {
                         order_time = "Delivered on " + Util.getDateTimeFromTimestamp(order.getOrder_details().getDelivery_time());
@@ -335,8 +339,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }else{
                         pastViewHolder.text_discount.setVisibility(View.GONE);
                     }
-                    // This check lower-cases the status first, so "Cancelled" matches here, unlike
-                    // the case-sensitive contains on the time label above. A cancelled order shows
+                    // This check lower-cases the status first, so "Cancelled" matches here, as it
+                    // does on the time label above. A cancelled order shows
                     // neither the rating nor the rate button.
                     if (order.getOrder_status().getStatus().toLowerCase().contains("cancel")) {
                         pastViewHolder.linear_rate_value.setVisibility(View.GONE);
@@ -451,6 +455,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private TextView text_track_order;
         private ImageView image_type_order;
         private ImageView image_address_type;
+        private Drawable default_type_order;
         private RelativeLayout relative_order_detail;
         private LinearLayout linear_status;
         private RelativeLayout layout_address;
@@ -459,6 +464,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(view);
             image_address_type = Util.genericView(view, R.id.image_address_type);
             image_type_order = Util.genericView(view, R.id.image_type_order);
+            default_type_order = image_type_order.getDrawable();
             text_tracking_id = Util.genericView(view, R.id.text_tracking_id);
             text_ongoing = Util.genericView(view, R.id.text_ongoing);
             text_delivery = Util.genericView(view, R.id.text_delivery);
