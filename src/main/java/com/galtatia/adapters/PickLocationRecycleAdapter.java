@@ -123,6 +123,7 @@ public class PickLocationRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                         } else {
                             ((ItemViewHolder) viewHolder).view_separator.setVisibility(View.VISIBLE);
                             ((ItemViewHolder) viewHolder).view_separator_top.setVisibility(View.GONE);
+                            ((ItemViewHolder) viewHolder).text_subtitle.setVisibility(View.VISIBLE);
 
                             // A missing "name" or "description" throws and is caught below, so the
                             // remaining fields keep whatever they held before.
@@ -143,6 +144,8 @@ public class PickLocationRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                                     } else {
                                         ((ItemViewHolder) viewHolder).image_icon.setImageResource(R.drawable.pastaddress);
                                     }
+                                } else {
+                                    ((ItemViewHolder) viewHolder).image_icon.setImageResource(R.drawable.ic_other_0c0d0d);
                                 }
                             } else {
                                 ((ItemViewHolder) viewHolder).image_icon.setImageResource(R.drawable.ic_other_0c0d0d);
