@@ -109,6 +109,8 @@ public class PreorderTimeRecycleAdapter extends RecyclerView.Adapter<PreorderTim
         }
         if(position == hour_slot.size() -1 ){
             holder.getViewSeparator().setVisibility(View.INVISIBLE);
+        }else{
+            holder.getViewSeparator().setVisibility(View.VISIBLE);
         }
 
         holder.getLinearDetails().setOnClickListener(new View.OnClickListener() {
