@@ -334,12 +334,12 @@ public class ProductCartRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                         shouldUpdateCount = true;
                         if (isCollapsed){
                             brandTitleViewHolder.arrow.setImageResource(R.drawable.ic_cart_drop_down);
-                            // The product rows start right after this header. `position` is the
-                            // one captured when the header was bound.
-                            notifyItemRangeRemoved(position + 1, brandWiseProducts.productList.size());
+                            // The product rows start right after this header. The header's
+                            // position is read at click time.
+                            notifyItemRangeRemoved(brandTitleViewHolder.getAdapterPosition() + 1, brandWiseProducts.productList.size());
                         }
                         else {
-                            notifyItemRangeInserted(position + 1, brandWiseProducts.productList.size());
+                            notifyItemRangeInserted(brandTitleViewHolder.getAdapterPosition() + 1, brandWiseProducts.productList.size());
                             brandTitleViewHolder.arrow.setImageResource(R.drawable.ic_cart_drop_up_arrow);
                         }
                     });
@@ -1075,7 +1075,7 @@ public class ProductCartRecycleAdapter extends RecyclerView.Adapter<RecyclerView
         // 22 is the length of "Do you want to remove ", so the bold span starts at the label.
         ssBuilder.setSpan(lightStyle, 0, 22, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ssBuilder.setSpan(boldStyle, 22, product.getLabel().length() + 22, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ssBuilder.setSpan(lightStyle, product.getLabel().length(), ssBuilder.toString().length(),
+        ssBuilder.setSpan(new StyleSpan(lightFont.getStyle()), product.getLabel().length() + 22, ssBuilder.toString().length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         AlertDialogBox.Builder alertBuilder = new AlertDialogBox.Builder();
