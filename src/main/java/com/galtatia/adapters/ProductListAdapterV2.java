@@ -255,6 +255,7 @@ public class ProductListAdapterV2 extends BaseProductListAdapter {
                         getHeightWidthRatio(), 230);
                 // A rating is shown only when it is above 0.
                 if (sProduct.getValue() > 0.0f) {
+                    localHolder.getLinearStar().setVisibility(View.VISIBLE);
                     localHolder.getTextStar().setText(String.valueOf(sProduct.getValue()));
                 } else {
                     localHolder.getLinearStar().setVisibility(View.INVISIBLE);
@@ -299,10 +300,14 @@ public class ProductListAdapterV2 extends BaseProductListAdapter {
             if (!categoryItem.getDescription().isEmpty()) {
                 HeaderViewHolder.getTextCategoryBanner((HeaderViewHolder) holder).setVisibility(View.VISIBLE);
                 HeaderViewHolder.getTextCategoryBanner((HeaderViewHolder) holder).setText(categoryItem.getDescription());
+            } else {
+                HeaderViewHolder.getTextCategoryBanner((HeaderViewHolder) holder).setVisibility(View.GONE);
             }
             if (!categoryItem.getTitle().isEmpty()) {
                 HeaderViewHolder.getTextCategoryTitle((HeaderViewHolder) holder).setVisibility(View.VISIBLE);
                 HeaderViewHolder.getTextCategoryTitle((HeaderViewHolder) holder).setText(categoryItem.getTitle());
+            } else {
+                HeaderViewHolder.getTextCategoryTitle((HeaderViewHolder) holder).setVisibility(View.GONE);
             }
         }
         // Fresh WRAP_CONTENT params replace the row's params whenever its bottom margin is
