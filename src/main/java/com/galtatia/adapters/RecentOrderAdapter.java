@@ -39,7 +39,7 @@ public class RecentOrderAdapter extends RecyclerView.Adapter<RecentOrderAdapter.
             return 0;
         } else {
             // Example: 7 orders give 4 rows with counter 0, and 1 row with counter 1.
-            return this.counter == 1 ? 1 : Math.min(4, orders.size());
+            return this.counter == 1 ? Math.min(1, orders.size()) : Math.min(4, orders.size());
         }
     }
 
@@ -61,16 +61,19 @@ public class RecentOrderAdapter extends RecyclerView.Adapter<RecentOrderAdapter.
             holder.tracking_id.setText("# " + order.getOrder_details().getTracking_id());
 
             holder.totalAmount.setText(context.getString(R.string.rupee) + " " + order.getOrder_details().getTotal_payable());
-            // "preparing" and "placed" are matched after lowercasing. "cancel" is matched against
-            // the raw status.
+            // "preparing", "placed" and "cancel" are matched after lowercasing.
             if (order.getOrder_status().getStatus().toLowerCase().contains("preparing") || order.getOrder_status().getStatus().toLowerCase().contains("placed")) {
                 holder.imageTypeOrder.setImageResource(R.drawable.green_circle_border);
-            } else if (order.getOrder_status().getStatus().contains("cancel")) {
+            } else if (order.getOrder_status().getStatus().toLowerCase().contains("cancel")) {
                 holder.imageTypeOrder.setImageResource(R.drawable.ic_order_cancelled);
             } else {
                 holder.imageTypeOrder.setImageResource(R.drawable.ic_order_delivered);
             }
             /**update texts with items*/
+            holder.orderDetails1.setVisibility(View.GONE);
+            holder.orderDetails2.setVisibility(View.GONE);
+            holder.orderDetails3.setVisibility(View.GONE);
+            holder.show_more.setVisibility(View.GONE);
             if (order.getOrder_details().getItems() != null && order.getOrder_details().getItems().size() < 3) {
                 holder.orderDetails1.setVisibility(View.VISIBLE);
 
@@ -86,7 +89,7 @@ public class RecentOrderAdapter extends RecyclerView.Adapter<RecentOrderAdapter.
                         holder.text_quantity_third.setText("(X" + ((Item) order.getOrder_details().getItems().get(2)).getQuantity() + ")");
                     }
                 }
-            } else {
+            } else if (order.getOrder_details().getItems() != null) {
                 holder.orderDetails1.setVisibility(View.VISIBLE);
                 holder.orderDetails2.setVisibility(View.VISIBLE);
                 holder.orderDetails3.setVisibility(View.VISIBLE);
@@ -101,7 +104,7 @@ public class RecentOrderAdapter extends RecyclerView.Adapter<RecentOrderAdapter.
             }
             // Cancelled orders show updated_at parsed as an Integer timestamp. Running orders show
             // the status header text. All others show the delivery time.
-            String data = order.getOrder_status().getStatus().contains("cancel") ? "Cancelled on " + Util.getDateTimeFromTimestamp(Integer.valueOf(order.getOrder_status().getUpdated_at())) : order.getOrder_details().isRunning_order() ? order.getOrder_status().getHeader().getText() : ("Delivered on " + Util.getDateTimeFromTimestamp(order.getOrder_details().getDelivery_time()));
+            String data = order.getOrder_status().getStatus().toLowerCase().contains("cancel") ? "Cancelled on " + Util.getDateTimeFromTimestamp(Integer.valueOf(order.getOrder_status().getUpdated_at())) : order.getOrder_details().isRunning_order() ? order.getOrder_status().getHeader().getText() : ("Delivered on " + Util.getDateTimeFromTimestamp(order.getOrder_details().getDelivery_time()));
 
             holder.order_time.setText(data);
         }
