@@ -29,6 +29,9 @@ public class CleverTapAnalyticsEvents {
         // The customer is read on the caller's thread before the worker starts. The worker then
         // only touches the captured Customer.
         Customer customer = Util.getCustomer(context.get());
+        if (customer == null) {
+            return;
+        }
         Thread t = new Thread(() -> {
             CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(context.get());
             HashMap<String, Object> profileUpdate = new HashMap<>();
