@@ -48,7 +48,7 @@ public class FirebaseAnalyticsEvents {
         // A null staleDays is sent as -1, so the key is always present as an int.
         bundle.putInt("staledays", staleDays != null ? staleDays : -1);
         bundle.putInt("update_availabilty", updateAvailability);
-        mFirebaseAnalytics.logEvent("bottomsheet_device_compatibility", bundle);
+        mFirebaseAnalytics.logEvent("soft_update_success", bundle);
     }
 
     public static void eventAddedToCart(FirebaseAnalytics mFirebaseAnalytics, String quantity, String name, String price, String category,
