@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -27,6 +28,7 @@ public class CarouselRecyclerView extends FrameLayout {
     private final float cornerRadius;
     private final float elevation;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private Runnable autoScroll;
 
     public CarouselRecyclerView(Context context) {
@@ -41,7 +43,7 @@ public class CarouselRecyclerView extends FrameLayout {
         a.recycle();
         LayoutInflater.from(context).inflate(R.layout.banner_recycler_layout, this, true);
         recyclerView = findViewById(R.id.recycler_view);
-        new PagerSnapHelper().attachToRecyclerView(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
     }
 
     public void config(Builder builder) {
@@ -72,7 +74,8 @@ public class CarouselRecyclerView extends FrameLayout {
             autoScroll = new Runnable() {
                 @Override
                 public void run() {
-                    int current = layoutManager.findFirstVisibleItemPosition();
+                    View centre = snapHelper.findSnapView(layoutManager);
+                    int current = centre != null ? layoutManager.getPosition(centre) : RecyclerView.NO_POSITION;
                     if (current != RecyclerView.NO_POSITION) {
                         int next = current + 1 < count ? current + 1 : 0;
                         recyclerView.smoothScrollToPosition(next);
