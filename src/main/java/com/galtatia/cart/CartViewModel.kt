@@ -43,6 +43,7 @@ class CartViewModel @Inject constructor(
     private val cartItemsCount = MediatorLiveData<Int>()
     private val cartTotalPrice = MediatorLiveData<Int>()
     private var timer: CountDownTimer? = null
+    private var totalsJob: Job? = null
 
     private val cartTotalGrossPrice = MediatorLiveData<Int>()
 
@@ -69,11 +70,12 @@ class CartViewModel @Inject constructor(
             cartItemsCount.value = calculateProductCount(it)
         }
 
-        // Each cart emission starts its own coroutine. The totals are computed on
-        // Dispatchers.Default and assigned back in viewModelScope, whose main dispatcher is where
-        // LiveData.value may be set.
+        // Each cart emission cancels the previous totals coroutine and starts its own. The totals
+        // are computed on Dispatchers.Default and assigned back in viewModelScope, whose main
+        // dispatcher is where LiveData.value may be set.
         cartTotalPrice.addSource(cartItemsLiveData) { items ->
-            viewModelScope.launch {
+            totalsJob?.cancel()
+            totalsJob = viewModelScope.launch {
                 cartTotalGrossPrice.value = calculateGrossTotal(items)
                 cartTotalPrice.value = calculateTotalPrice(items)
             }
@@ -100,10 +102,10 @@ class CartViewModel @Inject constructor(
         loadingStateLiveData.value = true
         try {
             cartItemsLiveData.value?.let {
-                val hasOnlyFreeItem = doesCartContainsOnlyFreeItem(it)
-                // An empty cart, or one holding only free items, is cleared instead of posted, and
-                // the new product is not sent.
-                if (it.isNotEmpty() && !hasOnlyFreeItem) {
+                val hasOnlyFreeItem = doesCartContainsOnlyFreeItem(it + sProduct)
+                // A cart that would hold only free items, even with the new product, is cleared
+                // instead of posted, and the new product is not sent.
+                if (!hasOnlyFreeItem) {
                     val items = arrayListOf<SProduct>()
                     items.addAll(it)
                     items.add(sProduct)
@@ -516,6 +518,12 @@ class CartViewModel @Inject constructor(
 
     val outletClosingTimeLiveData
         get() = mutableOutletClosingTimeLiveData as LiveData<Map<String, Int>>
+
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
 
     fun postTipValue(tipAmount: Int) =
         viewModelScope.launch {
