@@ -68,6 +68,10 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
      */
     private lateinit var carouselIndicator: LinearLayout
     private var lastSelectedIndicator: ConstraintLayout? = null
+    /**
+     * Banners in the same order as the carousel items built in initializeBanners.
+     */
+    private val carouselBanners = ArrayList<SBanner>()
     private var linksHandler: LinksHandler? = null
     private var outletStatusHandler: OutletStatusHandler? = null
     private var outletStatusView: RelativeLayout? = null
@@ -153,12 +157,12 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
     }
 
     /**
-     * index is the carousel position and is looked up directly in sOutlet.banners. A
+     * index is the carousel position and is looked up in the banners shown by the carousel. A
      * superSaverAction takes precedence over the plain banner link.
      */
     private fun handleBannerClick(index: Int) {
         val action: SuperSaverAction?
-        var bannerTemp: SBanner? = sOutlet?.banners?.get(index)
+        var bannerTemp: SBanner? = carouselBanners.getOrNull(index)
         action = bannerTemp?.superSaverAction
         if (action != null) {
             handleSuperSaverAction(action, sOutlet)
@@ -415,6 +419,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                 Util.getImageLayoutHeight(2.089f, 200)
             val bannerUrlList = ArrayList<String>()
             val menuUrlList = ArrayList<SBanner>()
+            carouselBanners.clear()
             val query = Constants.UTM_QUERY
             // Without a utm_campaign parameter, only untyped banners (null or empty type) are
             // shown, and only if their image matches Patterns.WEB_URL.
@@ -424,6 +429,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                     if (bannerType.isNullOrEmpty()) {
                         if (Patterns.WEB_URL.matcher(sBanner.image).matches()) {
                             bannerUrlList.add(sBanner.image)
+                            carouselBanners.add(sBanner)
                         }
                     }
                 }
@@ -462,6 +468,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                 for (sBanner in menuUrlList) {
                     if (Patterns.WEB_URL.matcher(sBanner.image).matches()) {
                         bannerUrlList.add(sBanner.image)
+                        carouselBanners.add(sBanner)
                     }
                 }
             }
@@ -597,7 +604,9 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
         val animationDuration = 150
         val crossedThreshold = false
         // Treated as having a running order whenever runningOrders is non-null.
-        val currentRunningOrder = viewModel!!.runningOrders != null
+        val currentRunningOrder = (viewModel ?: ViewModelProvider(requireActivity()).get(
+            MainActivityViewModel::class.java
+        )).runningOrders != null
         val isDefault = sOutlet!!.isDflt
         val timings = sOutlet!!.outlet_timings
         sOutlet!!.let {
