@@ -490,8 +490,8 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
         }
     }
     /**
-     * Does nothing while outlet is null. When isForPrimaryBrand is false, productCardLayout must
-     * already be set, otherwise equals throws and the catch skips the transaction.
+     * Does nothing while outlet is null. When isForPrimaryBrand is false and productCardLayout is
+     * not yet set, the arguments are passed as for any layout other than square-image-layout.
      */
     private void inflateFragmentContainer(Fragment fragment) {
         try {
@@ -503,16 +503,17 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
                     setUpActivityOnFragmentChange(fragment);
                 }
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                if (isForPrimaryBrand || !productCardLayout.equals("square-image-layout")) {
+                if (isForPrimaryBrand || !"square-image-layout".equals(productCardLayout)) {
                     fragment.setArguments(args);
                 }
+                ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_in_right);
                 ft.replace(R.id.fragment_tabs, fragment);
                 // The first fragment is not back-stacked, so back from it leaves the activity.
                 // Later fragments return to the previous one.
                 if (this.getSupportFragmentManager().getFragments().size() != 0) {
                     ft.addToBackStack(null);
                 }
-                ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_in_right).commit();
+                ft.commit();
                 Handler handler = new Handler();
                 // The skeleton is hidden 64 ms later, after the commit has been scheduled.
                 handler.postDelayed(this::hideSkeletonScreen, 64);
@@ -619,12 +620,15 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
      * outlet's product map, must have a non-empty label and must not be sampling items.
      */
     private void openItemsExcludedFromSamplingBottomsheet() {
+        if (samplingData == null || samplingData.getEx_b_ids() == null) {
+            return;
+        }
         for (int brandId : samplingData.getEx_b_ids()) {
             if (brandId == this.brandId) {
                 return;
             }
         }
-        List<Integer> exProductsIds = samplingData.getEx_p_ids().get(Integer.toString(this.brandId));
+        List<Integer> exProductsIds = samplingData.getEx_p_ids() != null ? samplingData.getEx_p_ids().get(Integer.toString(this.brandId)) : null;
         List<String> exBrandsNames = new ArrayList<>();
         for (int excludedBrandId : samplingData.getEx_b_ids()) {
             exBrandsNames.add(brandsNameMap.get(excludedBrandId));
@@ -1136,7 +1140,7 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
     Populates data for a newly constructed fragment
      */
     public void initializeCategoryData(Bundle bundle) {
-        if (isForPrimaryBrand || !productCardLayout.equals("square-image-layout")) {
+        if (isForPrimaryBrand || !"square-image-layout".equals(productCardLayout)) {
             bundle.putParcelable("outlet", outlet);
         }
         args = bundle;
@@ -1348,6 +1352,7 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
                     chip.setChecked(false);
                 }
                 updateFoodFilters();
+                break;
             case R.id.button_apply_filters:
                 updateFoodFilters();
                 break;
@@ -1642,8 +1647,8 @@ public class CategoryNavigatorActivity extends Hilt_CategoryNavigatorActivity im
                 layoutCartStrip.setVisibility(View.GONE);
                 layoutFreebieStrip.setVisibility(View.GONE);
                 setBottomFreebieSamplingStrip(cartViewModel.getNetCartValue(samplingData));
-                layout_filter_veg.setBackground(ContextCompat.getDrawable(this, R.drawable.green_circle_filter_non_filled));
-                text_veg_filter.setTextColor(ContextCompat.getColor(this, R.color.home_fragment_icon_tint_disabled));
+                layout_filter_veg.setBackground(ContextCompat.getDrawable(this, vegFilterApplied ? R.drawable.green_circle_filter : R.drawable.green_circle_filter_non_filled));
+                text_veg_filter.setTextColor(ContextCompat.getColor(this, vegFilterApplied ? R.color.white : R.color.home_fragment_icon_tint_disabled));
             } else if (fragment instanceof MenuSearchFragment) {
                 toolbar.setVisibility(View.GONE);
                 layoutMenuFilter.setVisibility(View.GONE);
