@@ -311,7 +311,12 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
                 cartViewModel.changedItemIndex = -1
             } else {
                 //set up ui
-                setupProductListData(outlet.categories)
+                if (isFilterApplied && filteredCategories.isNotEmpty()) {
+                    setupProductListData(filteredCategories)
+                } else {
+                    setupProductListData(outlet.categories)
+                }
+                mediator.headerCount = categoryList.size
                 productListAdapter.notifyDataSetChanged()
             }
         })
@@ -682,7 +687,7 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
     override fun onProductRemoveRequest(sProduct: SProduct, position: Int) {
         // These flags tell the cart observer how to treat the resulting cart emission.
         isIncrement = false
-        isForRemove = false
+        isForRemove = true
         // Removing a pass resets the recorded pass id.
         if (sProduct.isS_item) {
             updatePassId()
