@@ -160,7 +160,7 @@ class MenuSearchFragment (val outlet: SOutlet?): Hilt_MenuSearchFragment(),
                         Toast.makeText(context, product.label + " is removed", Toast.LENGTH_SHORT).show()
                     }
 
-                handleAnalytics(product, !isIncrement, cartViewModel.changedItemIndex)
+                handleAnalytics(product, isIncrement, cartViewModel.changedItemIndex)
                 // Reset so the next cart emission that no row change set falls back to a full
                 // resync.
                 cartViewModel.changedItemIndex = -1
@@ -406,7 +406,7 @@ class MenuSearchFragment (val outlet: SOutlet?): Hilt_MenuSearchFragment(),
         searchViewModel.addToRecentSearchList(searchItem)
 
         isIncrement = false
-        isForRemove = false
+        isForRemove = true
         if (sProduct.isS_item) setPassId()
         cartViewModel.deleteProductById(sProduct, position)
     }
