@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -23,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 
 @AndroidEntryPoint
-class ChatBubbleFragment private constructor() : Hilt_ChatBubbleFragment() {
+class ChatBubbleFragment : Hilt_ChatBubbleFragment() {
     private var faq_id = 0
     private var dX = 0f
     private var dY = 0f
@@ -105,7 +106,7 @@ class ChatBubbleFragment private constructor() : Hilt_ChatBubbleFragment() {
                 if (isAdded) projectActivityViewModel.getActiveChatTickets()
             }
         } catch (e: Exception) {
-            e.stackTrace
+            Log.e(TAG, "Unable to open chatbot", e)
         }
     }
 
@@ -200,15 +201,17 @@ class ChatBubbleFragment private constructor() : Hilt_ChatBubbleFragment() {
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
+                    if (!isDragging) return@setOnTouchListener true
                     // Check if view is intersecting with dismissView
                     if (isViewIntersecting(view)) {
+                        isDragging = false
 
                         // Remove the chat bubble and hide the dismiss view
                         removeChatBubble(view)
                         handler.postDelayed({
                             dismissIcon.visibility = View.GONE
                         }, 300) // Delay to show the dismiss feedback
-
+                        return@setOnTouchListener true
                     }
                     // Update view position based on touch movement
                     view.animate().x(event.rawX + dX).y(event.rawY + dY)
