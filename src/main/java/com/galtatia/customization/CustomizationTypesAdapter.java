@@ -116,6 +116,20 @@ public final class CustomizationTypesAdapter extends RecyclerView.Adapter<Custom
 
   }
 
+  @Override
+  public void onViewRecycled(GroupViewHolder holder) {
+    super.onViewRecycled(holder);
+    // A recycled holder may next show another group, so it starts unfiltered again.
+    holder.setFilterType(FILTER_BOTH);
+    for (Button button : holder.getFilterButtons()) {
+      Drawable background = DrawableCompat.wrap(button.getBackground());
+      boolean selected = button == holder.getFilterBoth();
+      DrawableCompat.setTint(background, selected ? -16777216 : -1);
+      button.setBackground(background);
+      button.setTextColor(selected ? -1 : -16777216);
+    }
+  }
+
   /**
    * Starts by hiding all three buttons, because holders are recycled and a button shown for an
    * earlier group must not stay visible. An empty option list hides the whole filter row.
