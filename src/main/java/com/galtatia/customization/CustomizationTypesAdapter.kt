@@ -58,6 +58,11 @@ class CustomizationTypesAdapter(val groupList: List<CustomisationGroup>,
         return groupList.size
     }
 
+    override fun onViewRecycled(holder: GroupViewHolder) {
+        super.onViewRecycled(holder)
+        holder.filterType = FILTER_BOTH
+    }
+
     override fun onBindViewHolder(holder: GroupViewHolder, position: Int) {
         holder.customizationTypeLabel.text = groupList[position].groupLabel
 
@@ -101,8 +106,8 @@ class CustomizationTypesAdapter(val groupList: List<CustomisationGroup>,
         val filterNonveg: Button = itemView.findViewById(R.id.filter_nonveg)
 
         /**
-         * Kept on the holder, so it survives rebinds and is not reset when the holder is bound to
-         * another group.
+         * Kept on the holder, so it survives rebinds of the same row and is reset to FILTER_BOTH
+         * when the holder is recycled.
          */
         var filterType: Int = FILTER_BOTH
 
