@@ -129,14 +129,14 @@ class CustomizationsAdapter(val dataList: List<CustomisationData>, val context: 
         Thread {
             try {
                 val ctx = view.context
-                if (groupType == RADIO_GROUP)
+                val eventLabel = if (groupType == RADIO_GROUP)
                     ctx.getString(R.string.add_additional_products_radiobutton)
                 else
                     ctx.getString(R.string.add_additional_products_checkbox)
 
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(ctx)
                 Util.customClickEventsAnalytics(firebaseAnalytics, Constants.CUSTOM_CLICK_EVENT,
-                    previousScreen(ctx), Constants.CURRENT_SCREEN, "", "", -1, WeakReference(ctx))
+                    previousScreen(ctx), Constants.CURRENT_SCREEN, eventLabel, "", -1, WeakReference(ctx))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
