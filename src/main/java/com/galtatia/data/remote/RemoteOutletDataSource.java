@@ -102,6 +102,7 @@ public class RemoteOutletDataSource implements LocalDataSource {
 
             @Override
             public void noAvailableInternetConnection(String s, int i) {
+                callback.onDataNotAvailable();
             }
         };
 
