@@ -106,8 +106,8 @@ public class AlertDialogBox extends Dialog implements View.OnClickListener {
         if (builder.cancel != null) {
             text_cancel.setText(builder.cancel);
         }
-        if (builder.isCancelable) {
-            setCancelable(false);
+        if (builder.isCancelable != null) {
+            setCancelable(builder.isCancelable);
         }
         if (builder.fontTitle != null) {
             try {
@@ -193,7 +193,7 @@ public class AlertDialogBox extends Dialog implements View.OnClickListener {
         private AlertDialogDoubleActionListener alertDialogDoubleActionListener;
         private AlertDialogSingleActionListener alertDialogSingleActionListener;
         private String add, cancel, fontAdd, fontCancel, fontTitle, fontMessage;
-        private Boolean isCancelable = false;
+        private Boolean isCancelable;
         private int colorIdTitle, colorIdAdd, colorIdCancel, colorIdMessage, brand;
         private AlertDialogBox alertDialogBox;
 
