@@ -169,6 +169,9 @@ public class DialogBoxEditText extends Dialog implements View.OnClickListener {
         if (builder.colorIdAdd != 0) {
             text_add.setTextColor(builder.colorIdAdd);
         }
+        if (builder.colorIdCharacter != 0) {
+            text_character.setTextColor(builder.colorIdCharacter);
+        }
         // This runs after the custom colors, so a brand equal to BRAND overrides any color from
         // setPositiveActionButtonColor.
         if (builder.brand == BRAND) {
