@@ -46,7 +46,9 @@ public class ImageUploadPopup extends Dialog implements View.OnClickListener {
      * This must run after initializeViews, because it writes to the views found there.
      */
     private void defaultConfiguration() {
-        text_image_upload.setText(message);
+        if (message != null) {
+            text_image_upload.setText(message);
+        }
         if (skip) {
             text_skip.setVisibility(View.VISIBLE);
         }
@@ -123,6 +125,8 @@ public class ImageUploadPopup extends Dialog implements View.OnClickListener {
         setEventForViews();
 
         // Setting variables
+        skip = builder.skip != null && builder.skip;
+        bitmap = builder.bitmap;
         if (skip) {
             text_skip.setVisibility(View.VISIBLE);
         }
