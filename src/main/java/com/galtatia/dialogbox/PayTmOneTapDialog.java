@@ -63,6 +63,15 @@ public class PayTmOneTapDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    // Text that is not a number counts as 0, so it is reported as an invalid amount.
+    private float parseAmount(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Must run before any builder value is applied, since every field set later depends on these
      * views. For example, a 1080px-wide screen gives a 972px dialog (90%), centred, with height
@@ -116,11 +125,11 @@ public class PayTmOneTapDialog extends Dialog implements View.OnClickListener {
                     }
                     relativeLayout.startAnimation(anim_shake);
                 }
-                else if (isAddMoney && Float.parseFloat(edit_one_tap_code.getText().toString())==0){
+                else if (isAddMoney && parseAmount(edit_one_tap_code.getText().toString())==0){
                     text_error.setText("Please enter valid" + " amount");
                     relativeLayout.startAnimation(anim_shake);
                 }
-                else if (isAddMoney && Float.parseFloat(edit_one_tap_code.getText().toString())<minAmount){
+                else if (isAddMoney && parseAmount(edit_one_tap_code.getText().toString())<minAmount){
                     text_error.setText("Please add Rs. "+minAmount+" or more.");
                     relativeLayout.startAnimation(anim_shake);
                 }
