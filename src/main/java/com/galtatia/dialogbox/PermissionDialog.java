@@ -64,7 +64,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.text_ask_permission) {
+        if (v.getId() == R.id.text_ask_permission && permissionDialogListener != null) {
             permissionDialogListener.onAskPermission();
         }
         dismiss();
@@ -138,9 +138,9 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        if (builder.fontCancel != null) {
+        if (builder.fontAdd != null) {
             try {
-                Typeface typeface = Typeface.createFromAsset(context.getAssets(), builder.fontCancel);
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), builder.fontAdd);
                 text_ask_permission.setTypeface(typeface);
             } catch (Exception e) {
                 e.printStackTrace();
