@@ -48,9 +48,25 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
         }
         setImage(like, builder.positiveImage);
         setImage(dislike, builder.negativeImage);
+        RateUsFonts.apply(getContext(), findText(like), builder.fontPositive);
+        RateUsFonts.apply(getContext(), findText(dislike), builder.fontNegative);
         RateUsFonts.apply(getContext(), title, builder.fontTitle);
         RateUsFonts.apply(getContext(), message, builder.fontMessage);
         show();
+    }
+
+    /** Returns the first text inside the choice's layout, or null. */
+    private static TextView findText(View layout) {
+        if (!(layout instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) layout;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView) {
+                return (TextView) group.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Puts the drawable on the first image inside the choice's layout. */
