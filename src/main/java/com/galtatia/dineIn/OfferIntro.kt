@@ -82,9 +82,15 @@ class OfferIntro() : BottomSheetDialogFragment() {
     private fun applyPassEvent() {
         // The pass product is added only for subscription-eligible offers that have a saved outlet
         // with at least one pass product.
-        if (!offerData.eligible_for_subscription) return
+        if (!offerData.eligible_for_subscription) {
+            if (!isRemoving && !isDetached) dismiss()
+            return
+        }
         val savedOutlet = Util.getSavedOutlet(context)
-        if (savedOutlet == null || savedOutlet.passProductMap.isEmpty()) return
+        if (savedOutlet == null || savedOutlet.passProductMap.isEmpty()) {
+            if (!isRemoving && !isDetached) dismiss()
+            return
+        }
         // Uses the product for the first key of passProductMap. If productMap has no entry for it,
         // nothing is added and the sheet stays open.
         val product = savedOutlet.productMap?.get(savedOutlet.passProductMap.keys.first())
