@@ -184,7 +184,9 @@ public final class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.Adap
         public void onClick(View v) {
             // The position is read at click time rather than bind time, so it follows moves made
             // after binding.
-            NearbyOutlet outlet = outlets.get(getBindingAdapterPosition());
+            int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            NearbyOutlet outlet = outlets.get(position);
             NearbyOutlet nearbyOutlet = outlet;
             // Taps on unserviceable outlets do nothing: no selection change and no callback.
             if (nearbyOutlet.isServiceable()) {
