@@ -216,14 +216,16 @@ class EatClubMembershipFragment : Hilt_EatClubMembershipFragment(), View.OnClick
                     // outlet used by the rest of the screen is not changed.
                     val outlet: SOutlet = ParseOutletData.parseData(Gson().fromJson(sOutlet, Outlet::class.java))
                     progressLoader.visibility = View.GONE
+                    val hostActivity = activity ?: return
                     LinksHandler.onSuperSaverItemClick(
-                        requireActivity(),
+                        hostActivity,
                         outlet,
                         superSaverAction
                     )
                 }
 
                 override fun onDataNotAvailable() {
+                    progressLoader.visibility = View.GONE
                 }
             })
     }
