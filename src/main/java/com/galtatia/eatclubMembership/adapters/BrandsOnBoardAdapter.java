@@ -40,6 +40,7 @@ public final class BrandsOnBoardAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BrandsOnBoardAdapter.BrandIconViewHolder iconHolder = (BrandsOnBoardAdapter.BrandIconViewHolder)holder;
         iconHolder.getBrandLogo().setImageURI((String)this.urlList.get(position));
+        iconHolder.getBrandLogo().setLayoutParams(iconHolder.defaultLogoParams);
         // With two logos in the last row, push them towards the middle
         if ((this.getItemCount() - this.getItemCount() / 3 * 3) % 3 == 2) {
             FrameLayout.LayoutParams layoutParams;
@@ -66,10 +67,13 @@ public final class BrandsOnBoardAdapter extends RecyclerView.Adapter<RecyclerVie
 
         private final com.facebook.drawee.view.SimpleDraweeView brandLogo;
 
+        private final ViewGroup.LayoutParams defaultLogoParams;
+
         public BrandIconViewHolder(@NonNull View itemView) {
             super(itemView);
             View findViewById = itemView.findViewById(R.id.brand_logo);
             this.brandLogo = (com.facebook.drawee.view.SimpleDraweeView)findViewById;
+            this.defaultLogoParams = this.brandLogo.getLayoutParams();
             itemView.setOnClickListener(
                     v -> {
                         // Uses the layout position at click time to look up the URL.
