@@ -223,8 +223,10 @@ class EatClubSubscriptions : HorizontalScrollView {
             expiryInMonth = Math.rint(productSize.expiry.toDouble() / 30).toInt()
             productValidity = if (expiryInMonth > 1) {
                 expiryInMonth.toString() + " Months"
-            } else {
+            } else if (expiryInMonth == 1) {
                 expiryInMonth.toString() + " Month"
+            } else {
+                productSize.expiry.toString() + if (productSize.expiry > 1) " Days" else " Day"
             }
             if (expiryInMonth > 0) {
                 monthlyPrice = "\u20B9" + Math.rint(productSize.price.toDouble() / expiryInMonth)
@@ -369,7 +371,7 @@ class EatClubSubscriptions : HorizontalScrollView {
         // Unchecked buttons are always tinted white. Only the checked state takes the given value.
         val colors = intArrayOf(
             Color.WHITE, // unchecked state
-            color        // checked state
+            resources.getColor(color)        // checked state
         )
         buttonTintList = ColorStateList(states, colors)
     }
