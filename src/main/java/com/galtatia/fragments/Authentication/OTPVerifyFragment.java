@@ -57,7 +57,7 @@ public class OTPVerifyFragment extends Fragment implements View.OnClickListener 
         accountsViewModel = new ViewModelProvider(requireActivity()).get(AccountsViewModel.class);
         // Both observers are registered before initializeViews binds the views. LiveData delivers
         // only once the owner is started, which happens after onViewCreated.
-        accountsViewModel.getOtpTimerLiveData().observe(OTPVerifyFragment.this, this::setResendOtpTimerText);
+        accountsViewModel.getOtpTimerLiveData().observe(getViewLifecycleOwner(), this::setResendOtpTimerText);
         accountsViewModel.getOtpLiveData().observe(getViewLifecycleOwner(), this::handleOTP);
         initializeViews(view);
         setEventForViews();
