@@ -1450,7 +1450,7 @@ public final class BottomNavAccountFragment
                     kpi.eventRecyclerAdapterTimeCheck(true, currentScreen);
                     final BottomNavAccountFragment fragment = this;
                     adapterOrders = new OrderAdapter(getActivity(), orders, fragment);
-                    kpi.eventRecyclerAdapterTimeCheck(true, currentScreen);
+                    kpi.eventRecyclerAdapterTimeCheck(false, currentScreen);
                     recycler = recycler_orders;
                     if (recycler_orders == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recycler_orders");
@@ -1530,7 +1530,7 @@ public final class BottomNavAccountFragment
             if (list != null) {
                 // Without an adapter, no insertion is notified.
                 if (adapterOrders != null) {
-                    adapterOrders.notifyItemRangeInserted(startPos, list.size());
+                    adapterOrders.notifyItemRangeInserted(startPos, list.size() - startPos);
                 }
             }
         }
