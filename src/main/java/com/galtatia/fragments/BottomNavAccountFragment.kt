@@ -161,7 +161,7 @@ class BottomNavAccountFragment : Fragment(), View.OnClickListener {
                     Customer::class.java
                 )
                 if (customer != null) {
-                    body += ("Name: " + customer.name + "; " + "Email: " + customer.email + "; " + "Mobile: " + customer.phone_no).trim { it <= ' ' }
+                    body += "; " + ("Name: " + customer.name + "; " + "Email: " + customer.email + "; " + "Mobile: " + customer.phone_no).trim { it <= ' ' }
                     subject = "[Android] Feedback " + "Email - " + customer.email + " " + "Mobile - " + customer.phone_no
                 }
             }
