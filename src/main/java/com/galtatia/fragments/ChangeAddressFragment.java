@@ -14,9 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -338,14 +337,11 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
     }
 
     /**
-     * The toolbar becomes the support action bar only when the host is an AppCompatActivity.
-     * Otherwise the toolbar is found but the elevation and action-bar settings are skipped.
+     * The toolbar stays local to the sheet and is not set as the host's support action bar. The
+     * elevation is applied to the toolbar itself.
      */
     private final void setUpToolBar() {
-        ActionBar supportActionBar;
-        ActionBar supportActionBar2;
         View view = this.fragmentView;
-        AppCompatActivity appCompatActivity = null;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fragmentView");
             view = null;
@@ -353,25 +349,12 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
         View findViewById = view.findViewById(R.id.toolBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "fragmentView.findViewById(R.id.toolBar)");
         this.toolbar = (Toolbar) findViewById;
-        AppCompatActivity appCompatActivity2 = getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
-        if (appCompatActivity2 != null) {
-            Toolbar toolbar = this.toolbar;
-            if (toolbar == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
-                toolbar = null;
-            }
-            appCompatActivity2.setSupportActionBar(toolbar);
+        Toolbar toolbar = this.toolbar;
+        if (toolbar == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
+            toolbar = null;
         }
-        AppCompatActivity appCompatActivity3 = getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
-        if (appCompatActivity3 != null && (supportActionBar2 = appCompatActivity3.getSupportActionBar()) != null) {
-            supportActionBar2.setElevation(8.0f);
-        }
-        if (getActivity() instanceof AppCompatActivity) {
-            appCompatActivity = (AppCompatActivity) getActivity();
-        }
-        if (appCompatActivity != null && (supportActionBar = appCompatActivity.getSupportActionBar()) != null) {
-            supportActionBar.setDisplayShowTitleEnabled(false);
-        }
+        ViewCompat.setElevation(toolbar, 8.0f);
     }
 
     /**
