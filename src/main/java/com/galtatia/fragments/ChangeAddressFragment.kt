@@ -15,8 +15,6 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -275,10 +273,11 @@ class ChangeAddressFragment : BottomSheetDialogFragment(), View.OnClickListener 
         FontUtils.setCustomFont(context, textDeliveryNotAllowed, "Bold")
         FontUtils.setCustomFont(context, zeroContactCheckBox, "Italic")
 
-        // This styles tab 0 bold and tab 1 normal. It runs after initializeViews, so it replaces
-        // any styling done there.
+        // This styles the selected tab bold and the other tab normal. It runs after initializeViews,
+        // so it replaces any styling done there.
         try {
-            var tabTitle = tabLayout!!.getTabAt(0)!!.text.toString()
+            val selectedPosition = tabLayout!!.selectedTabPosition
+            var tabTitle = tabLayout!!.getTabAt(selectedPosition)!!.text.toString()
             var formattedTabTitle = SpannableStringBuilder(tabTitle)
             formattedTabTitle.setSpan(StyleSpan(Typeface.BOLD),
                 0,
@@ -289,9 +288,9 @@ class ChangeAddressFragment : BottomSheetDialogFragment(), View.OnClickListener 
             formattedTabTitle.setSpan(EXTERNAL_LINK_COLOR, 0,
                 tabTitle.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            tabLayout!!.getTabAt(0)!!.setText(formattedTabTitle)
+            tabLayout!!.getTabAt(selectedPosition)!!.setText(formattedTabTitle)
 
-            tabTitle = tabLayout!!.getTabAt(1)!!.text.toString()
+            tabTitle = tabLayout!!.getTabAt(1 - selectedPosition)!!.text.toString()
             formattedTabTitle =
                 SpannableStringBuilder(tabTitle)
             formattedTabTitle.setSpan(
@@ -301,25 +300,22 @@ class ChangeAddressFragment : BottomSheetDialogFragment(), View.OnClickListener 
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             EXTERNAL_LINK_COLOR =
-                ForegroundColorSpan(resources.getColor(R.color.address_title_color))
+                ForegroundColorSpan(resources.getColor(R.color.color_tab_unselected))
             formattedTabTitle.setSpan(
                 EXTERNAL_LINK_COLOR,
                 0,
                 tabTitle.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            tabLayout!!.getTabAt(1)!!.setText(formattedTabTitle)
+            tabLayout!!.getTabAt(1 - selectedPosition)!!.setText(formattedTabTitle)
         } catch (e: NullPointerException) {
             // The second tab is absent when only personal addresses are shown
         }
     }
 
     private fun setUpToolBar() {
-        // setSupportActionBar makes this toolbar the host activity's action bar.
+        // The toolbar stays local to the sheet and is not set as the host's support action bar.
         toolbar = fragmentView.findViewById<Toolbar>(R.id.toolBar)
-        (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
-        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE)
-        (activity as? AppCompatActivity)?.supportActionBar?.setHomeButtonEnabled(false)
     }
 
     override fun onClick(view: View?) {
