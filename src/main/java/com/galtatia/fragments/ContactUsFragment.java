@@ -107,7 +107,7 @@ public class ContactUsFragment extends ProjectFragment implements View.OnClickLi
                 noInternetView.setVisibility(false);
                 initializeViews();
                 setEventForViews();
-                attachObservers();
+                viewModel.getFaq("");
                 defaultConfigurations();
 
             }
@@ -180,7 +180,7 @@ public class ContactUsFragment extends ProjectFragment implements View.OnClickLi
             viewModel.showProgress(false);
         });
 
-        viewModel.progress().observe(this, showSkeleton -> {
+        viewModel.progress().observe(getViewLifecycleOwner(), showSkeleton -> {
             if (showSkeleton != null){
                 if (showSkeleton){
                     showSkeletonScreen(R.layout.skeleton_contact_us, container);
