@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.fragment.NavHostFragment;
@@ -154,7 +155,7 @@ public class CustomerAddressFragment extends ProjectFragment implements OkHttpTa
                 // With no preselected saved address, the first inside entry whose service code
                 // does not match the current address's code is marked selected. The loop breaks,
                 // so at most one entry is marked.
-                if (!StringUtil.compare(address.getOutletServiceCode(), AddressUtil.getAddress().getOutletServiceCode())) {
+                if (AddressUtil.getAddress() != null && !StringUtil.compare(address.getOutletServiceCode(), AddressUtil.getAddress().getOutletServiceCode())) {
                     address.setSelected(true);
                     break;
                 }
@@ -223,6 +224,8 @@ public class CustomerAddressFragment extends ProjectFragment implements OkHttpTa
                 ApiManager.getCustomerAddress(this, AppSettings.getValue(requireContext(), "PREF_OUTLET_ID", "1"));
             }
         } else {
+            relative_progress.setVisibility(View.GONE);
+            hideSkeletonScreen();
             relative_view_add_address.setVisibility(View.GONE);
             relative_address_outside.setVisibility(View.GONE);
             view_address_separartor.setVisibility(View.GONE);
@@ -288,10 +291,11 @@ public class CustomerAddressFragment extends ProjectFragment implements OkHttpTa
                 // main activity opens with the back stack cleared.
                 Util.intentCreateToast(getActivity(), toast, "Please enable location permissions in app settings", Toast.LENGTH_SHORT);
                 Handler handler = new Handler();
+                final FragmentActivity hostActivity = getActivity();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Navigator.opeMainActivityAndClearAllStackedActivity(getActivity(), "homefragment");
+                        Navigator.opeMainActivityAndClearAllStackedActivity(hostActivity, "homefragment");
                     }
                 }, 300);
                 getActivity().finish();
@@ -322,13 +326,14 @@ public class CustomerAddressFragment extends ProjectFragment implements OkHttpTa
 
         showSkeletonScreen(R.layout.skeleton_cart_address, relative_progress);
 
-        // Retry rebinds the views and the click listener. It does not call defaultConfiguration.
+        // Retry rebinds the views, reloads the addresses and rebinds the click listener.
         noInternetView = new NoInternetView((LinearLayout) view.findViewById(R.id.layout_nonetwork), "true",
                 new NoInternetView.INoInternetView() {
             @Override
             public void onRetryTapped() {
                 noInternetView.setVisibility(false);
                 initializeViews();
+                defaultConfiguration();
                 setEventForViews();
             }
         });
@@ -586,7 +591,7 @@ public class CustomerAddressFragment extends ProjectFragment implements OkHttpTa
         if (selectedAddress == null) {
             Util.intentCreateToast(getActivity(), toast, "Please select a delivery address", Toast.LENGTH_SHORT);
             return null;
-        } else if (selectedAddress.getAddress_type() != null || selectedAddress.getOutletServiceCode().equalsIgnoreCase(getString(R.string.msg_take_away)) || selectedAddress.getOutletServiceCode().equalsIgnoreCase(getString(R.string.msg_dine_in))) {
+        } else if (selectedAddress.getAddress_type() != null || getString(R.string.msg_take_away).equalsIgnoreCase(selectedAddress.getOutletServiceCode()) || getString(R.string.msg_dine_in).equalsIgnoreCase(selectedAddress.getOutletServiceCode())) {
             String outletID = AppSettings.getValue(getActivity(), "PREF_OUTLET_ID", "");
 
             String serviceType = getString(R.string.msg_delivery);
