@@ -29,6 +29,10 @@ public final class DeleteAccountConfirmationFragment extends BottomSheetDialogFr
   private final Customer customer;
   private final DeleteAccountListener listener;
 
+  public DeleteAccountConfirmationFragment() {
+    this(null, null);
+  }
+
   public DeleteAccountConfirmationFragment(
       DeleteAccountListener listener, Customer customer) {
     this.listener = listener;
@@ -54,7 +58,13 @@ public final class DeleteAccountConfirmationFragment extends BottomSheetDialogFr
       dismiss();
     } else if (id != null && (id == R.id.delete_account_cta)) {
       // The sheet does not delete anything itself; it hands off to the listener and then closes.
-      this.listener.callDeleteCustomerApi();
+      // After the system recreates the sheet there is no listener, so the host activity that
+      // implements it takes its place.
+      DeleteAccountListener deleteListener = this.listener != null ? this.listener
+          : getActivity() instanceof DeleteAccountListener ? (DeleteAccountListener) getActivity() : null;
+      if (deleteListener != null) {
+        deleteListener.callDeleteCustomerApi();
+      }
       dismiss();
     }
   }
