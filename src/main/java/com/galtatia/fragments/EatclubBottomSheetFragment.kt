@@ -147,7 +147,7 @@ class EatclubBottomSheetFragment() : Hilt_EatclubBottomSheetFragment(),
                         // none.
                         applyPassListener?.onApplyPass(getPassDiscount(responseCart))
                     }
-                }
+                } else cartViewModel.loadingStateLiveData.postValue(false)
             }
 
             498 -> {
@@ -157,11 +157,12 @@ class EatclubBottomSheetFragment() : Hilt_EatclubBottomSheetFragment(),
                     ref.restartTask(SessionUtil.getHeaders(context))
                 }.start()
             }
-            else ->{ }
+            else ->{ cartViewModel.loadingStateLiveData.postValue(false) }
         }
     }
 
     override fun noAvailableInternetConnection(requestId: String?, requestType: Int) {
+        cartViewModel.loadingStateLiveData.postValue(false)
     }
 
     private fun initializeViews(){
@@ -226,7 +227,7 @@ class EatclubBottomSheetFragment() : Hilt_EatclubBottomSheetFragment(),
             amountSaved.text = " ₹ " + passDetails.moneySaved
         } else {
             divider.visibility = View.GONE
-            amountSaved.visibility = View.GONE
+            moneySavedSection.visibility = View.GONE
         }
     }
 
