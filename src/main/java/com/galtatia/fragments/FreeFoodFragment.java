@@ -72,7 +72,7 @@ public final class FreeFoodFragment extends ProjectFragment {
   @Override
   public ReactRootView onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     // Native libraries are loaded before the React root view is created.
     SoLoader.init(getContext(), false);
     mReactRootView = new ReactRootView(getContext());
