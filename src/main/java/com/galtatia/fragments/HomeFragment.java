@@ -1815,6 +1815,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                     LogUtils.debug("notification home",new Gson().toJson(notification));
                 }
             }else if(getArguments().getString("facebookDeepLink")!=null){
+                facebookDeepLink = getArguments().getString("facebookDeepLink");
                 LogUtils.debug("facebookDeepLink home",getArguments().getString("facebookDeepLink"));
             }
         }
@@ -2323,7 +2324,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
             case R.id.linear_non_veg:
                 relative_progress.setVisibility(View.VISIBLE);
                 sendRecommendation(false);
-                button_checkbox_non_veg.setSelected(false);
+                button_checkbox_non_veg.setSelected(true);
                 FirebaseAnalyticsEvents.eventFoodPreferenceSelected(((MainActivity)getActivity()).firebaseAnalytics, false);
                 break;
             case R.id.linear_veg:
@@ -2392,13 +2393,17 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    final boolean refreshed;
+                    final SOutlet savedOutlet;
                     synchronized (this) {
-                        if (Util.isCnaDataRefreshed()) {
-                            sOutlet = Util.getSavedOutlet(getContext());
-                        }
+                        refreshed = Util.isCnaDataRefreshed();
+                        savedOutlet = refreshed ? Util.getSavedOutlet(getContext()) : null;
                     }
                     if (mainActivity != null) {
                         mainActivity.runOnUiThread(() -> {
+                            if (refreshed) {
+                                sOutlet = savedOutlet;
+                            }
                             if (Util.isCnaDataRefreshed()) {
                                 populateUI();
                                 Util.setIsCnaDataRefreshed(false);
