@@ -101,11 +101,14 @@ public final class OffersFragment extends ProjectFragment {
 
     @Override
     public ReactRootView onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Native libraries must be loaded before the ReactRootView is created.
         SoLoader.init(getContext(), false);
 
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
         mReactRootView = new ReactRootView(getContext());
 
         Bundle bundle = getProperties();
