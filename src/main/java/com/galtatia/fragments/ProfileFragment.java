@@ -305,6 +305,9 @@ public class ProfileFragment extends ProjectFragment implements View.OnClickList
                     else{
                         Util.intentCreateToast(getActivity(), toast, "Oops! Something is beyond our control!", Toast.LENGTH_SHORT);
                     }
+                    relative_progress.setVisibility(View.GONE);
+                    button_signout.setEnabled(true);
+                    button_signout.setClickable(true);
                 } else {
                     // The session is switched to the unsigned token from the logout response
                     // before the logged-in flag and stored user data are cleared.
