@@ -308,9 +308,11 @@ class ReferAndEarn : ProjectFragment(), ShareItemGridListAdapter.ShareAndReferSh
                         }
                     }
                 } catch (e: Exception) {
-                    // Malformed JSON or a missing "meta" or "customer" key ends here and is only
-                    // logged.
+                    // Malformed JSON or a missing "meta" or "customer" key ends here; it is logged
+                    // and the retry view replaces the skeleton.
                     e.printStackTrace()
+                    hideSkeletonScreen()
+                    noNetworkViewGroup.setVisibility(true)
                 }
         }
 
