@@ -382,7 +382,7 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
         val address = addresses[0]
         var result = address.getAddressLine(0)
         val max = address.maxAddressLineIndex
-        for (i in 1 until max) result += ", " + address.getAddressLine(i)
+        for (i in 1..max) result += ", " + address.getAddressLine(i)
         // The heading is taken from premises, then thoroughfare, then subLocality, then locality.
         // It is null when all are empty, and handleGeocode then hides the heading.
         var heading = when {
@@ -704,7 +704,14 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
                         }
                     }
                 } else {
-                    val mutableList = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+                    Thread {
+                    val mutableList = try {
+                        geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+                    } catch (e: Exception) {
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                        runOnUiThread { showLoader(false) }
+                        return@Thread
+                    }
                     runOnUiThread {
                         when {
                             !mutableList.isNullOrEmpty() -> {
@@ -733,10 +740,12 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
                             }
                         }
                     }
+                    }.start()
                 }
             } catch (e: Exception) {
                 // A throw from the Geocoder, such as an IOException when no network is available,
-                // lands here. This path does not fall back to the backend geocoder.
+                // lands here or in the background lookup's catch. This path does not fall back to
+                // the backend geocoder.
                 showLoader(false)
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
