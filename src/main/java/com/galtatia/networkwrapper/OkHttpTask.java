@@ -110,6 +110,9 @@ public class OkHttpTask {
                     message = response.message();
                     code = response.code() == TOKEN_EXPIRED_CODE || metaCode(text) == TOKEN_EXPIRED_CODE
                             ? TOKEN_EXPIRED_CODE : requestCode;
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
                 final String result = text;
                 final String resultMessage = message;
