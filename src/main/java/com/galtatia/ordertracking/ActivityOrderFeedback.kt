@@ -96,7 +96,10 @@ class ActivityOrderFeedback : Hilt_ActivityOrderFeedback(), View.OnClickListener
     }
 
     override fun onTaskComplete(task: OkHttpTask?, response: String?, requestCode: Int, message: String?) {
-        if (requestCode != ASYNC_POST_FEEDBACK) return
+        if (requestCode != ASYNC_POST_FEEDBACK) {
+            runOnUiThread { onFeedbackFailed(message ?: getString(R.string.error_try_again)) }
+            return
+        }
         runOnUiThread {
             val meta = try {
                 Gson().fromJson(JSONObject(response ?: "").getJSONObject("meta").toString(), Meta::class.java)
