@@ -91,8 +91,12 @@ public final class LiveTrackingBannerAdapter extends RecyclerView.Adapter<LiveTr
             bottom_banner.setOnClickListener(view1 -> {
                 // The position is read at click time, not bind time, so it reflects inserts or
                 // removals made since the row was bound.
-                CctBanner banner = LiveTrackingBannerAdapter.this.getBannerList().get(holder.getAbsoluteAdapterPosition());
-                LiveTrackingBannerAdapter.this.getListener().onBottomBannerClick(banner, holder.getAbsoluteAdapterPosition());
+                int position = holder.getAbsoluteAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                CctBanner banner = LiveTrackingBannerAdapter.this.getBannerList().get(position);
+                LiveTrackingBannerAdapter.this.getListener().onBottomBannerClick(banner, position);
             });
 
         }
