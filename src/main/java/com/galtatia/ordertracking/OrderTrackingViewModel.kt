@@ -52,6 +52,7 @@ class OrderTrackingViewModel @Inject constructor(private val repository: OrderTr
         try {
             repository.getBanners(brandId, appId, latitude, longitude, outletId, bannerTypes)
         } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
             val isInternetException: Boolean = if (e is UnknownHostException) true else false
 
         }
