@@ -598,7 +598,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
     }
 
     private fun getBrandSpecificOutletData(outletId: String, action: SuperSaverAction) {
-        // The loader is shown here and nothing in this method hides it.
+        // The loader is shown here and is hidden here only when the outlet data is not available.
         binding.progressLoader.visibility = VISIBLE
 
         catalogViewModel.getRemoteOutletData(outletId, object :
@@ -608,7 +608,9 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                 LinksHandler.onSuperSaverItemClick(this@TrackOrderActivity, outlet, action)
             }
 
-            override fun onDataNotAvailable() {}
+            override fun onDataNotAvailable() {
+                binding.progressLoader.visibility = GONE
+            }
         })
     }
 
@@ -655,7 +657,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                 "delivered",
                 ignoreCase = true
             ) == false)
-                    || (activeOrder != null && activeOrder?.order_status?.status?.equals(
+                    && (activeOrder != null && activeOrder?.order_status?.status?.equals(
                 "cancelled",
                 ignoreCase = true
             ) == false))
@@ -875,7 +877,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                 initGoogleMap()
                 setBottomSheetBehavior()
             } else {
-                if (!(it.startsWith("DELIVERED", true) && it.lowercase(Locale.getDefault()).contains("cancel"))) {
+                if (!(it.startsWith("DELIVERED", true) || it.lowercase(Locale.getDefault()).contains("cancel"))) {
                     firebaseInitConfigurations()
                 }
             }
@@ -1890,7 +1892,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
 
 
                     var customerAddressLine =
-                        activeOrder!!.customer_address?.address_line!!
+                        activeOrder!!.customer_address?.address_line ?: ""
                     // Lines over 24 characters become the first 20 plus "...", so 30 characters
                     // shrink to 23, while a 24-character line is kept whole.
                     if (customerAddressLine.length > MAX_CUSTOMER_ADDRESS_LENGTH) {
@@ -2003,7 +2005,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                 val banner1 = liveTrackingCampaign2!![0]
                 populateBanner(banner1, binding.bannerPosition2)
                 binding.bannerPosition2.layoutBanner.visibility = View.VISIBLE
-                binding.bannerPosition3.layoutBanner.visibility = View.VISIBLE
+                binding.bannerPosition3.layoutBanner.visibility = View.GONE
             }
         }
     }
@@ -2119,7 +2121,7 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                         if(s1[i] == '*')
                         {
                             i += 1
-                            if(s1[i] == '*')
+                            if(i < s1.length && s1[i] == '*')
                             {
                                 i+=1
                                 var j = i
@@ -2526,9 +2528,11 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
     override fun onDestroy() {
         super.onDestroy()
         if (::map.isInitialized) map.clear()
-        handlerCancel.removeCallbacksAndMessages(OrderCancelTimer)
+        handlerCancel.removeCallbacks(OrderCancelTimer)
+        if (::fulfillmentHandler.isInitialized) fulfillmentHandler.removeCallbacks(SCROLLING_RUNNABLE)
         orderTrackingViewModel.clearOrderTrackingDetails()
         databaseReference?.removeEventListener(fireBaseDatabaseListener)
+        firebaseDatabase?.getReference(".info/connected")?.removeEventListener(fireBaseDatabaseConnectionListener)
     }
 
     override fun onPause() {
@@ -2576,6 +2580,11 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
         if (databaseReference != null && !isActivityStartingFromOnCreate) {
             firebaseInitConfigurations()
         }
+        if (time_diff > 0) setOrderCancelTimer()
+        if (::fulfillmentHandler.isInitialized) {
+            fulfillmentHandler.removeCallbacks(SCROLLING_RUNNABLE)
+            fulfillmentHandler.postDelayed(SCROLLING_RUNNABLE, 3000)
+        }
     }
 
     override fun onStop() {
@@ -2585,8 +2594,10 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
         if (databaseReference != null) {
             isActivityStartingFromOnCreate = false
             databaseReference?.removeEventListener(fireBaseDatabaseListener)
+            firebaseDatabase?.getReference(".info/connected")?.removeEventListener(fireBaseDatabaseConnectionListener)
         }
-        handlerCancel.removeCallbacksAndMessages(OrderCancelTimer)
+        handlerCancel.removeCallbacks(OrderCancelTimer)
+        if (::fulfillmentHandler.isInitialized) fulfillmentHandler.removeCallbacks(SCROLLING_RUNNABLE)
     }
 
     override fun showChatBubble(tag: String?, orderId: Int, tag_id: String?, customerToken: String?) {
@@ -2636,12 +2647,13 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
             try {
                 val bitmap = loadBikeBitmap(bikeImageUrl)
                 // An undecodable image leaves the marker untouched, and network or decode failures
-                // are only logged.
+                // are logged and retried on the next location update.
                 if (bitmap != null) {
                     setBikeMarker(bitmap, deliveryLatLng)
                 }
             } catch (e: Exception) {
-                LogUtils.makeLogTag("Failed to load bike bitmap: " + e.message)
+                firstPath = true
+                LogUtils.verbose(TAG, "Failed to load bike bitmap: " + e.message)
             }
         }
     }
