@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 object OutletTimingsRepository {
 
@@ -25,7 +26,7 @@ object OutletTimingsRepository {
      * Keyed by brand id and refilled on each successful refresh, including brands that were not
      * requested.
      */
-    val outletTimingsMap: MutableMap<Int, BrandSpecificOutletTimings> = mutableMapOf()
+    val outletTimingsMap: MutableMap<Int, BrandSpecificOutletTimings> = ConcurrentHashMap()
 
     private val apiService =
         RetrofitGenerator.create(OutletTimingsApiService::class.java, Constants.ENDPOINT_CATALOG_BASE_URL)
@@ -427,9 +428,8 @@ object OutletTimingsRepository {
 
             if(response.meta.isError.not() && response.meta.code == 200) {
 
-                // The map is cleared only after a successful response, so a failed call keeps the
-                // previous timings.
-                outletTimingsMap.clear()
+                // The map is refilled and stale brands removed only after a successful response,
+                // so a failed call keeps the previous timings.
 
                 response.outletTimingsList.forEach { brandOutletDetails ->
 
@@ -441,6 +441,7 @@ object OutletTimingsRepository {
                         setOutletServiceTypeForSpecificBrand(brandOutletDetails.outletServiceTypes, contextReference)
 
                 }
+                outletTimingsMap.keys.retainAll(response.outletTimingsList.map { it.brandId }.toSet())
             }
 
         }
