@@ -139,9 +139,9 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
         View findViewById4 = view.findViewById(R.id.offerSection);
         LinearLayout linearLayout = (LinearLayout) findViewById4;
         Integer offer_count = paymentMethods.get(groupPosition).getOffer_count();
-        // The offer badge is filled and made visible unless the count is exactly 0. Otherwise it
-        // keeps the layout's own visibility.
-        if (offer_count == null || offer_count.intValue() != 0) {
+        // The offer badge is filled and made visible only when the count is present and not 0.
+        // Otherwise it keeps the layout's own visibility.
+        if (offer_count != null && offer_count.intValue() != 0) {
             linearLayout.setVisibility(0);
             View findViewById5 = view.findViewById(R.id.offerCount);
             CustomTextView customTextView = (CustomTextView) findViewById5;
