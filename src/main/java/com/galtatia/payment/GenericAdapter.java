@@ -88,10 +88,9 @@ public final class GenericAdapter extends RecyclerView.Adapter<GenericAdapter.Ad
                     } else {
                         return Math.min(3, total);
                     }
-                // A fixed 5 rows means NETBANK needs at least 5 options, or get(position) throws
-                // while binding.
+                // NETBANK shows at most 5 rows, and fewer when it has fewer options.
                 case "NETBANK":
-                    return 5;
+                    return Math.min(5, paymentMethod.getPayment_options().size());
                 // Leaves out the last option in the list.
                 case "FOOD101":
                     return paymentMethod.getPayment_options().size() - 1;
@@ -227,7 +226,11 @@ public final class GenericAdapter extends RecyclerView.Adapter<GenericAdapter.Ad
         public void onClick(View view) {
             // getBindingAdapterPosition returns NO_POSITION (-1) while an update is pending, and
             // get(-1) would throw. Clicks on inactive options are ignored.
-            PaymentOption paymentOption = paymentMethod.getPayment_options().get(getBindingAdapterPosition());
+            int position = getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            PaymentOption paymentOption = paymentMethod.getPayment_options().get(position);
             if (paymentOption.isActive()) {
                 listener.onOptionClick(paymentOption, null);
             }
