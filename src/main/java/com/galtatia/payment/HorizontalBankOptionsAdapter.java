@@ -36,9 +36,8 @@ public final class HorizontalBankOptionsAdapter extends RecyclerView.Adapter<Hor
 
     @Override
     public int getItemCount() {
-        // Fixed at 5, so the method must have at least 5 payment options, or get(i) throws while
-        // binding.
-        return 5;
+        // At most 5, and fewer when the method has fewer payment options.
+        return Math.min(5, this.paymentMethod.getPayment_options().size());
     }
 
     @SuppressLint({"RestrictedApi", "SetTextI18n"})
