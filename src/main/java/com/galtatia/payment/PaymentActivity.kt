@@ -2248,6 +2248,7 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
     override fun onCardOptionClick(paymentMethod: PaymentMethod, card: CardPaymentOption) {
         // currentCard is set before getPaymentOptionForCard is called; isSavedCard then marks the
         // saved-card path.
+        if (currentCard?.mmid != card.mmid) cardCVV = ""
         currentCard = card
         currentPaymentOption = getPaymentOptionForCard()
         isSavedCard = true
