@@ -80,6 +80,7 @@ class SavedCardOptionAdapter(
         val editTextView: EditText
         val checkboxView: AppCompatRadioButton
         val dotIcon: ImageView
+        var textWatcher: TextWatcher? = null
 
         init {
             cardImageView = itemView.findViewById(R.id.iconImageView)
@@ -121,7 +122,9 @@ class SavedCardOptionAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem = cardList[position]
-        // Only cards that have both the first six and the last four digits get any view updated.
+        holder.textWatcher?.let { holder.editTextView.removeTextChangedListener(it) }
+        // Cards that have both the first six and the last four digits are shown in full; other
+        // cards get their row reset.
         if (currentItem.firstSixDigit != null && currentItem.lastFourDigit != null) {
             if (currentItem.isChecked) {
                 // The CVV entry appears only for a checked card that requires a CVV. A checked
@@ -130,14 +133,17 @@ class SavedCardOptionAdapter(
                     holder.cvvLayout.visibility = View.VISIBLE
                     holder.cvvMessage.visibility = View.VISIBLE
                     holder.editTextView.visibility = View.VISIBLE
+                    holder.cvvLessMessage.visibility = View.GONE
                 } else {
+                    holder.cvvMessage.visibility = View.GONE
+                    holder.editTextView.visibility = View.GONE
                     holder.cvvLessMessage.visibility = View.VISIBLE
                 }
             } else {
                 holder.cvvLayout.visibility = View.GONE
                 holder.cvvLessMessage.visibility = View.GONE
             }
-            holder.editTextView.addTextChangedListener(CustomTextWatcher(holder, currentItem))
+            holder.textWatcher = CustomTextWatcher(holder, currentItem).also { holder.editTextView.addTextChangedListener(it) }
             holder.labelTextView.text = currentItem.issuingBankCode
             val imageUri = currentItem.iconUrl
             Picasso.get().load(imageUri).placeholder(R.drawable.dummy_card_image).into(holder.cardImageView)
@@ -178,7 +184,15 @@ class SavedCardOptionAdapter(
             td.setSpan(underlineSpan, 24, td.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             // Holders are recycled, so the radio state is set from the model on every bind.
             holder.checkboxView.isChecked = currentItem.isChecked
-            holder.editTextView.addTextChangedListener(CustomTextWatcher(holder, currentItem))
+        } else {
+            holder.textWatcher = null
+            holder.labelTextView.text = currentItem.issuingBankCode
+            Picasso.get().load(currentItem.iconUrl).placeholder(R.drawable.dummy_card_image).into(holder.cardImageView)
+            holder.dotIcon.visibility = View.GONE
+            holder.descriptionTextView.text = ""
+            holder.checkboxView.isChecked = currentItem.isChecked
+            holder.cvvLayout.visibility = View.GONE
+            holder.cvvLessMessage.visibility = View.GONE
         }
 
     }
