@@ -104,9 +104,14 @@ public final class SodexoAdapter extends RecyclerView.Adapter<SodexoAdapter.View
                         .setTitleTextFont("Regular")
                         .setNegativeActionButtonFont("Bold")
                         .setPositiveActionButtonFont("Bold");
-                // The position is read at confirm time, so the option passed is the one in this
-                // row then, not when the dialog opened.
-                builder.setAlertDialogSingleActionListener(() -> listener.onDeleteSodexo(cardsList.get(getBindingAdapterPosition())));
+                // The option is read when the dialog opens, so the option passed is the one the
+                // user chose, even if the list changes before confirming.
+                final int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                final PaymentOption option = cardsList.get(position);
+                builder.setAlertDialogSingleActionListener(() -> listener.onDeleteSodexo(option));
                 builder.buildDialog(context);
             });
         }
