@@ -95,9 +95,14 @@ public final class VpaAdapter extends RecyclerView.Adapter<VpaAdapter.ViewHolder
                         .setTitleTextFont("Regular")
                         .setNegativeActionButtonFont("Bold")
                         .setPositiveActionButtonFont("Bold");
-                // The position is read when the user confirms, so the VPA passed is the one bound
-                // to this row at that moment.
-                builder.setAlertDialogSingleActionListener(() -> listener.onDeleteVpa(vpaList.get(getBindingAdapterPosition())));
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                // The VPA is read when the dialog opens, so the one passed on confirm is the one
+                // the user chose to delete.
+                PaymentOption vpa = vpaList.get(position);
+                builder.setAlertDialogSingleActionListener(() -> listener.onDeleteVpa(vpa));
                 builder.buildDialog(context);
             });
         }
