@@ -96,6 +96,7 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
         else {
             this.returnResult("");
             this.finish();
+            return;
         }
 
         String optionCode;
@@ -180,7 +181,7 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
                 fUrl = fUrl.toLowerCase();
                 rUrl = rUrl.toLowerCase();
                 // On the success or failure page, hand the result element's HTML back through the JS bridge
-                if (urlLowerCase.contains(sUrl) || urlLowerCase.contains(fUrl))
+                if ((!sUrl.isEmpty() && urlLowerCase.contains(sUrl)) || (!fUrl.isEmpty() && urlLowerCase.contains(fUrl)))
                     view.loadUrl("javascript:window." + "GeneralizedPayment" + ".onPaymentDone(document.getElementById('"+divId+"').innerHTML);");
             } catch (Exception e) {
                 e.printStackTrace();
