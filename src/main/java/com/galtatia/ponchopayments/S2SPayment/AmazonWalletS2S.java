@@ -85,7 +85,8 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
                     // here we have to coorect balance as we need actual balance in below
                     // case we are directly using payment option balance thefore we need to update that object
 
-                    if(paymentRequest.getPaymentOption().balance.equalsIgnoreCase("-999") && unipayResponseModel.getLinked()){
+                    if(paymentRequest.getPaymentOption().balance.equalsIgnoreCase("-999") && Boolean.TRUE.equals(unipayResponseModel.getLinked())
+                            && unipayResponseModel.getData() != null){
                         paymentRequest.getPaymentOption().setBalance(String.valueOf(unipayResponseModel.getData().getBalance()));
                     }
                     handleCheckLinkingResponse(unipayResponseModel);
