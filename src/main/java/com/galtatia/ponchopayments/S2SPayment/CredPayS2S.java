@@ -141,7 +141,7 @@ public class CredPayS2S extends S2SGateway implements UpiLauncherTask.UpiFlowLis
                 launchCredpayApp(unipayResponseModel, intentUrl);
             } else if (url != null && !url.isEmpty()) {
                 redirectToPaymentApp(unipayResponseModel);
-            } else if (ttl != null && !unipayResponseModel.getMerchant_order_id().isEmpty()) {
+            } else if (ttl != null && merchantOrderId != null && !merchantOrderId.isEmpty()) {
                 showAxisPopup(unipayResponseModel, ttl);
             } else {
                 returnModelToClient(unipayResponseModel);
