@@ -202,6 +202,7 @@ public class FreeChargeWalletS2S extends WalletPayment {
             if (linked) {
                 if (unipayResponseModel.getData() == null || unipayResponseModel.getData().getBalance() == null) {
                     giveControlBackToClient(unipayResponseModel, unipayResponseModel.getMeta(), unipayResponseModel.getLinked());
+                    return;
                 } else {
                     // statusCode2 and statusMessage2 are assigned only here. On other paths the
                     // LinkFragment response carries their earlier values, 0 and null on a fresh
