@@ -77,7 +77,8 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
             fragment.getChildFragmentManager().beginTransaction().add(paymentPendingFragment, paymentPendingFragment.getTag()).commitAllowingStateLoss();
         } catch (NullPointerException e) {
             e.printStackTrace();
-            giveControlBackToClient(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getCode(), contextRef.get().getString(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getResourceId(),paymentRequest.getPaymentOption().getLabel()));
+            cancelTimeoutTimer();
+            giveControlBackToClient(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getCode(), (contextRef.get() != null ? contextRef.get().getString(StatusEnum.PAYMENT_PENDING_NULLPOINTER_EXCEPTION_CODE.getResourceId(),paymentRequest.getPaymentOption().getLabel()) : "Something Went Wrong"));
         }
     }
 
@@ -189,8 +190,15 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
             isReadyToPay.addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 public void onComplete(Task<Boolean> task) {
                     // A failed task throws here, inside the listener and outside the try block in
-                    // handleTezIntentData.
-                    boolean result = task.getResult(RuntimeException.class);
+                    // handleTezIntentData, so it is caught and handed back here.
+                    boolean result;
+                    try {
+                        result = task.getResult(RuntimeException.class);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        giveControlBackToClient(null, null);
+                        return;
+                    }
 
                     // true pays in the app; false opens the collect flow instead.
                     if (result) {
@@ -213,9 +221,12 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
             paymentsClient.loadPaymentData(fragment, intentData, 2009);
         } catch (final Exception e) {
             e.printStackTrace();
-            // Only shows a dialog; the flow is not ended here.
+            // Shows a dialog and ends the flow.
             showErrorDialog("An error has occurred within the Tez SDK while creating the request." +
                     " Please check the log for more details.");
+            // showErrorDialog already hands back when the context is gone.
+            if (contextRef.get() != null)
+                giveControlBackToClient(StatusEnum.GENERIC_ERROR_CODE.getCode(), "Something Went Wrong");
 
         }
     }
@@ -273,6 +284,7 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
 
     @Override
     public void noAvailableInternetConnection(String referenceForFailedRequest, int paymentFlowId) {
+        cancelTimeoutTimer();
         giveControlBackToClient(StatusEnum.INTERNET_ERROR_CODE.getCode(), (contextRef.get() != null ? contextRef.get().getString(StatusEnum.INTERNET_ERROR_CODE.getResourceId()) : "Something Went Wrong"));
     }
 
