@@ -98,7 +98,7 @@ public class OlaPostpaidS2S extends WalletPayment {
                 String message1 = (unipayResponseModel.getMessage() != null &&
                         !unipayResponseModel.getMessage().isEmpty()) ?
                         unipayResponseModel.getMessage() :
-                        context.getString(StatusEnum.ACCOUNT_NOT_LINKED.getResourceId());
+                        context.getString(StatusEnum.SUCCESS_CODE.getResourceId());
                 Status status1 = new Status(StatusEnum.SUCCESS_CODE.getCode(), message1);
                 giveControlBackToClient(
                         new LinkWalletResponse(status1, "", false));
