@@ -78,8 +78,7 @@ public class PaytmUPIS2S extends UPIPayment{
     }
 
     public final void handleIntentResponse(UnipayResponseModel unipayResponseModel) {
-        // If success is not true or data is null, nothing further happens and the client is not
-        // called back.
+        // If success is not true or data is null, the model goes back to the client.
         if (unipayResponseModel.getSuccess() != null && unipayResponseModel.getSuccess() &&
                 unipayResponseModel.getData() != null) {
             Uri uri = Uri.parse(unipayResponseModel
@@ -105,6 +104,8 @@ public class PaytmUPIS2S extends UPIPayment{
             } else {
                 initiateCollectFlow();
             }
+        } else {
+            giveControlBackToClient(unipayResponseModel, unipayResponseModel.getMeta());
         }
     }
 
