@@ -150,6 +150,7 @@ public class PaytmWalletS2S extends WalletPayment {
                                 unipayResponseModel.getData().getMid());
                     }
                 } else {
+                    merchantOrderId = unipayResponseModel.getData().getMerchant_order_id();
                     launchPaymentResult(unipayResponseModel);
                 }
             }  else {
