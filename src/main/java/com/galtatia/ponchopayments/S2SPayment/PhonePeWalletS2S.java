@@ -157,6 +157,7 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
         UnipayResponseModel unipayResponseModel = getUnipayResponseModel(response);
 
         if (unipayResponseModel == null) {
+            dismissProgressLoader();
             giveControlBackToClient(StatusEnum.GENERIC_ERROR_CODE);
             return;
         }
@@ -319,6 +320,11 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
                     // that app rather than any handler of the url.
                     List<ResolveInfo> whiteListedApps = CommonUtils.getWhitelistedApps(context, appsToBeChecked, uri);
 
+                    if (whiteListedApps.isEmpty()) {
+                        giveControlBackToClient(StatusEnum.INVALID_PAYMENT_OPTION_CODE.getCode(), context.getString(R.string.phonepe_app_not_found));
+                        return;
+                    }
+
                     ResolveInfo[] listOfAppsForIntent = whiteListedApps.toArray(new ResolveInfo[0]);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -365,6 +371,8 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
             if (otpDialog.getWindow() != null) {
                 otpDialog.show();
             }
+        } else if (!otpDialog.isShowing() && otpDialog.getWindow() != null) {
+            otpDialog.show();
         }
 
         if (otpDialog.getWindow() != null) {
@@ -445,7 +453,15 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
 
     @Override
     public void noAvailableInternetConnection(String message, int code) {
+        dismissProgressLoader();
         reportInternetError(linkCallback, gatewayCallback, fragment, context);
+    }
+
+    private void dismissProgressLoader() {
+        if (progressLoader != null) {
+            progressLoader.dismiss();
+            progressLoader = null;
+        }
     }
 
     @Override
