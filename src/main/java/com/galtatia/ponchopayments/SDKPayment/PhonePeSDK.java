@@ -81,17 +81,18 @@ public class PhonePeSDK extends SDKGateway implements UpiLauncherTask.UpiFlowLis
     public void handleTransactionResult(int resultCode, Intent data, PhonePeFlow flow) {
         // This object may not hold the state of the payment that launched PhonePe, so every field
         // is reloaded from the flow before use.
+        gatewayCallback = flow.getPaymentCallback();
         context = flow.getContext();
         if (context == null) {
             // Without a context no string resource can be loaded, so a literal message is reported
             // instead.
+            if (paymentCallback == null) paymentCallback = gatewayCallback;
             giveControlBackToClient(StatusEnum.GENERIC_ERROR_CODE.getCode(), "Something Went Wrong");
             return;
         }
 
         fragment = flow.getFragment();
         paymentRequest = flow.getPaymentRequest();
-        gatewayCallback = flow.getPaymentCallback();
 
         // This stays empty when the extra is absent. getStringExtra can still return null, and the
         // next check covers that.
