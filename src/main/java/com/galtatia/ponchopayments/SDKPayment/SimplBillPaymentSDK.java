@@ -271,6 +271,8 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
                     handleUnlinkResponse(unipayResponseModel);
                     break;
             }
+        } else {
+            giveControlBackToClient(StatusEnum.PARSING_ERROR_CODE);
         }
     }
 
@@ -302,6 +304,8 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
                 Meta meta = unipayResponseModel.getMeta();
                 giveControlBackToClient(unipayResponseModel, meta);
             }
+        } else {
+            giveControlBackToClient(StatusEnum.GENERIC_ERROR_CODE);
         }
 
     }
@@ -336,6 +340,7 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
                         if (workInfo != null && workInfo.getState().isFinished()) {
                             Data outputData = workInfo.getOutputData();
                             if (outputData == Data.EMPTY) {
+                                giveControlBackToClient(StatusEnum.GENERIC_ERROR_CODE);
                                 return;
                             }
                             // This is replaced on every finished run with output, so it holds the
@@ -359,10 +364,12 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
 
         sourceType = "redirection";
         Map<String, Object> props = new HashMap<>();
-        // This needs deviceParams filled by collectDeviceParams, as on the check_linking path.
-        props.put("device_manufacturer", deviceParams.get("DEVICE_MANUFACTURER"));
-        props.put("device_model", deviceParams.get("DEVICE_MODEL"));
-        props.put("device_ip", deviceParams.get("DEVICE_IP"));
+        // Device values are sent only when collectDeviceParams has filled deviceParams.
+        if (deviceParams != null) {
+            props.put("device_manufacturer", deviceParams.get("DEVICE_MANUFACTURER"));
+            props.put("device_model", deviceParams.get("DEVICE_MODEL"));
+            props.put("device_ip", deviceParams.get("DEVICE_IP"));
+        }
         PaymentAPIs.initiateLinking(context, this, paymentRequest.getAuthToken(), 4701, sourceType, "initiate_linking", props);
 
     }
