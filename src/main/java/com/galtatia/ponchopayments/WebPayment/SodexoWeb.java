@@ -149,7 +149,7 @@ public class SodexoWeb extends WebGateway implements PaymentCallbackHandler {
         try {
             JSONObject jsonObject = new JSONObject(response);
             try{
-                Meta meta = (Meta) jsonObject.get("meta");
+                Meta meta = new Gson().fromJson(jsonObject.getJSONObject("meta").toString(), Meta.class);
                 if(meta!=null){
                     giveControlBackToClient(null,meta);
                     return;
