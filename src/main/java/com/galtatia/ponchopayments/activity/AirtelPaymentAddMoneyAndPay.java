@@ -190,6 +190,10 @@ public class AirtelPaymentAddMoneyAndPay extends GaltatiaProjectActivity impleme
     public void defaultConfigurations() {
         // The balance is the one saved after OTP validation, and "0.00" is the default when none
         // was saved.
+        if(paymentRequest == null)
+        {
+            return;
+        }
         String savedBalanceString = CommonUtils.getValue(AirtelPaymentAddMoneyAndPay.this, "PREF_AIRTEL_WALLET_BALANCE", "0.00");
         DecimalFormat df = new DecimalFormat("0.00");
         String savedBalanceFormatted = savedBalanceString;
