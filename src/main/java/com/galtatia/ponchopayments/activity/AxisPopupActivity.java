@@ -142,7 +142,8 @@ public class AxisPopupActivity extends GaltatiaProjectActivity implements OkHttp
         super.onRestoreInstanceState(savedInstanceState);
         // The key must match the one written in onSaveInstanceState.
         timerSeconds = savedInstanceState.getInt("axis_uri");
-        countDownTimer.start();
+        stopTimer();
+        startTimer();
     }
 
     @Override
@@ -206,6 +207,8 @@ public class AxisPopupActivity extends GaltatiaProjectActivity implements OkHttp
 
     private void hideNoInternetLayout() {
         noNetworkHandler.setVisible(false);
+        handler.removeCallbacks(this);
+        handler.post(this);
     }
 
     public final void showExitDialog() {
@@ -255,6 +258,7 @@ public class AxisPopupActivity extends GaltatiaProjectActivity implements OkHttp
         countDownTimer = new CountDownTimer(timerSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                timerSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
                 // Splits the remaining time into mm:ss. For example, 125000 ms gives 2 minutes and
                 // 125 - 120 = 5 seconds, shown as "02:05". Under a minute, 45000 ms shows "00:45".
                 minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
@@ -359,8 +363,8 @@ public class AxisPopupActivity extends GaltatiaProjectActivity implements OkHttp
 
     /**
      * A toast appears whenever the parsed body carries meta, whatever its success flag. A body
-     * that parses to null shows the parsing-error message. The flag is false only when Gson
-     * throws.
+     * that parses to null shows the parsing-error message. The flag is false when Gson throws or
+     * the body parses to null.
      */
     public final Pair<Boolean, UnipayResponseModel> parseResponse(String response) {
         boolean isSuccessful = true;
@@ -374,6 +378,7 @@ public class AxisPopupActivity extends GaltatiaProjectActivity implements OkHttp
         }
 
         if (unipayResponseModel == null) {
+            isSuccessful = false;
             showError(null, null);
         } else if (unipayResponseModel.getMeta() != null) {
             showError(null, unipayResponseModel.getMeta());
