@@ -216,7 +216,7 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
             try {
                 // If the meta key is missing, the exception is swallowed and the success flag
                 // decides the outcome.
-                Meta meta = (Meta) dataObj.get("meta");
+                Meta meta = new Gson().fromJson(dataObj.getJSONObject("meta").toString(), Meta.class);
                 if (meta != null) {
                     showError(null, meta);
                     return;
@@ -466,8 +466,8 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
             case 2401:
                 try {
                     JSONObject jsonObject = new JSONObject(str);
-                    // A body without a meta object throws JSONException, which is only logged
-                    // here.
+                    // A body without a meta object throws JSONException, which hides the
+                    // progress and shows a generic message.
                     Meta meta = new Gson().fromJson(jsonObject.getJSONObject("meta").toString(), Meta.class);
                     if (meta != null && !meta.isError()) {
                         progressLayout.setVisibility(View.VISIBLE);
@@ -478,6 +478,8 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
                                 meta.getMessage(), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
+                    progressLayout.setVisibility(View.GONE);
+                    CommonUtils.intentCreateToast(this, toast, getString(R.string.something_wrong), Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
                 break;
