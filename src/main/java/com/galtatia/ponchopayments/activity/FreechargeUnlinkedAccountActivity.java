@@ -80,6 +80,10 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
         // because the theme, data and listener steps all dereference both.
         setContentView(R.layout.activity_link_and_add_money);
         observePaymentRequest();
+        if(paymentRequest == null ) {
+            onBackPressed();
+            return;
+        }
         initializeViews();
         applyThemeColors();
         initializeData();
@@ -306,7 +310,7 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
     }
 
     /**
-     * first is false only when deserialisation throws. A parse failure of the payment-initiation
+     * first is false when deserialisation throws or yields no model. A parse failure of the payment-initiation
      * call (3424) also closes the screen with RESULT_OK.
      */
     private Pair<Boolean , UnipayResponseModel> parseResponse(final String response , final int taskId) {
@@ -330,7 +334,7 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
         }else if(responseModel.getMeta() != null) {
             showError(responseModel.getMeta() , null );
         }
-        return new Pair<>(!parsingFailed , responseModel);
+        return new Pair<>(!parsingFailed && responseModel != null , responseModel);
     }
 
     private void handleBalanceResponse(UnipayResponseModel responseModel) {
