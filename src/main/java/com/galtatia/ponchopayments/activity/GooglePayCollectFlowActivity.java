@@ -157,9 +157,9 @@ public class GooglePayCollectFlowActivity extends GaltatiaProjectActivity implem
                         if (Integer.parseInt(hasPhone) == 1) {
                             Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                             assert phones != null;
-                            // Every number of the contact is processed in turn, so the last row
-                            // wins. A short number on any row blanks the field to a single space
-                            // and shows a toast.
+                            // The numbers of the contact are processed in turn until a valid one
+                            // is found, which is kept. A short number before it blanks the field
+                            // to a single space and shows a toast.
                             while (phones.moveToNext()) {
                                 String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                 phoneNumber = CommonUtils.validMobileNumber(phoneNumber);
@@ -172,6 +172,7 @@ public class GooglePayCollectFlowActivity extends GaltatiaProjectActivity implem
                                     phoneNumberInput.setText(phoneNumber.substring(phoneNumber.length() - 10));
                                     // Puts the cursor after the inserted digits.
                                     phoneNumberInput.setSelection(phoneNumberInput.getText().length());
+                                    break;
                                 } else {
                                     phoneNumberInput.setText(" ");
                                     CommonUtils.intentCreateToast(this, toast, "Invalid Phone Number", Toast.LENGTH_LONG);
@@ -209,7 +210,7 @@ public class GooglePayCollectFlowActivity extends GaltatiaProjectActivity implem
         initViewModel();
         bindViews();
         applyTheme();
-        populateViews();
+        if (paymentRequest != null) populateViews();
         setClickListeners();
 
         if (paymentRequest == null) onBackPressed();
@@ -263,6 +264,16 @@ public class GooglePayCollectFlowActivity extends GaltatiaProjectActivity implem
             startActivityForResult(contactsIntent, 4001);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 4002 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent contactsIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+            startActivityForResult(contactsIntent, 4001);
+        }
     }
 
 
