@@ -222,7 +222,9 @@ public class GooglePayTimerActivity extends GaltatiaProjectActivity implements O
 
         noNetworkView = new ConnectionRetryView((LinearLayout) findViewById(R.id.layout_nonetwork), "true", () -> {
             noNetworkView.setVisible(false);
-            titleText.setText(getString(R.string.title_payment_method));
+            titleText.setText(getString(R.string.title_google));
+            handler.removeCallbacks(this);
+            handler.post(this);
         });
     }
 
