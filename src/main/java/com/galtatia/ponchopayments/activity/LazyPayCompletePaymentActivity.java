@@ -150,6 +150,10 @@ public class LazyPayCompletePaymentActivity extends GaltatiaProjectActivity impl
     public void loadIntentData() {
         super.loadIntentData();
         textTitle.setText(getString(R.string.title_lazy_pay));
+        // Without a payment request there is nothing to show; onCreate closes the screen.
+        if (paymentRequest == null) {
+            return;
+        }
         String amountDueText = getString(R.string.amount_to_be_paid, paymentRequest.getAmount());
         textAmountDue.setText(amountDueText);
         String payAmount1Text = getString(R.string.lazy_pay_terms, paymentRequest.getAmount());
@@ -266,12 +270,9 @@ public class LazyPayCompletePaymentActivity extends GaltatiaProjectActivity impl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Any response that carries meta is toasted here with the meta message before
-        // handleApiResult dispatches it.
+        // A null response is reported here; any other response is left to handleApiResult.
         if (response == null) {
             showError(response, null);
-        } else if (response.getMeta() != null) {
-            showError(null, response.getMeta());
         }
         return response;
     }
