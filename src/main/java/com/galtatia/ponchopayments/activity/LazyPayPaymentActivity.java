@@ -97,6 +97,14 @@ public class LazyPayPaymentActivity extends GaltatiaProjectActivity implements O
     }
 
     @Override
+    public void onDestroy() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void noAvailableInternetConnection(String errorMessage, int apiCode) {
         progressLayout.setVisibility(View.GONE);
         connectionRetryView.setVisible(true);
@@ -134,7 +142,7 @@ public class LazyPayPaymentActivity extends GaltatiaProjectActivity implements O
 
         // These texts need paymentRequest, so initViewModels must already have run.
         titleText.setText(getString(R.string.title_lazy_pay));
-        String disclaimerText1 = getString(R.string.lazy_pay_terms, paymentRequest.getAmount());
+        String disclaimerText1 = getString(R.string.lazy_pay_terms, paymentRequest == null ? null : paymentRequest.getAmount());
         payAmountText1.setText(disclaimerText1);
         String disclaimerText2 = getString(R.string.lazy_pay_by_date, getIntent().getStringExtra("payableDate"));
         payAmountText2.setText(disclaimerText2);
@@ -338,6 +346,7 @@ public class LazyPayPaymentActivity extends GaltatiaProjectActivity implements O
                 response.getData() != null && response.getData().getAccount_transaction_id() != null &&
                 !response.getData().getAccount_transaction_id().isEmpty()) {
             accountTransactionId = response.getData().getAccount_transaction_id();
+            progressLayout.setVisibility(View.GONE);
             isTimerPending = true;
             startOtpTimer();
             Toast.makeText(this, response.getMessage(), Toast.LENGTH_SHORT).show();
