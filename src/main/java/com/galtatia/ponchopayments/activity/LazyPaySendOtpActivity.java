@@ -166,6 +166,9 @@ public class LazyPaySendOtpActivity extends GaltatiaProjectActivity implements O
     public void populateViews() {
         super.populateViews();
         titleText.setText(getString(R.string.title_lazy_pay));
+        if (paymentRequest == null) {
+            return;
+        }
         // The amount, phone and email are formatted into string resources; the screen shows
         // nothing else from the request.
         String amount = getString(R.string.amount_to_be_paid, paymentRequest.getAmount());
@@ -269,8 +272,6 @@ public class LazyPaySendOtpActivity extends GaltatiaProjectActivity implements O
         if (unipayResponseModel == null) {
             showError(null, null);
             return null;
-        } else if (unipayResponseModel.getMeta() != null) {
-            showError(null, unipayResponseModel.getMeta());
         }
         return unipayResponseModel;
     }
