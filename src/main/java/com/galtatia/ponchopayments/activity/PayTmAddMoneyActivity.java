@@ -55,6 +55,7 @@ public class PayTmAddMoneyActivity extends GaltatiaProjectActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        redirectCount = 0;
         addMoneyData = getIntent().getStringExtra("paytm_add_money");
         bill = new Gson().fromJson(addMoneyData, PayTmBill.class);
         setContentView(R.layout.activity_generalized_web_view);
