@@ -150,9 +150,10 @@ public class PaymentValidationDialog extends Dialog implements OkHttpTaskListene
 
             if (resmodel.getMeta() != null) {
                 showFailure(null, resmodel.getMeta());
+            } else {
+                // The parsed response is handled only when no meta error is reported
+                handleFailure(response, responseCode, resmodel);
             }
-            // The parsed response is still handled after a reported meta error
-            handleFailure(response, responseCode, resmodel);
         }
     }
 
@@ -303,8 +304,8 @@ public class PaymentValidationDialog extends Dialog implements OkHttpTaskListene
     public void onBackPressed() {
         try {
             if (isUpiActivity()) {
-                super.onBackPressed();
                 setCancelable(true);
+                super.onBackPressed();
                 handler.removeCallbacks(this);
                 timer.cancel();
                 listener.onDismissed(true);
