@@ -81,8 +81,8 @@ public class LazyPayFlow extends BaseFlow {
             state = "Haryana";
         } else if (address.getFormatted_locality().toLowerCase().contains("delhi")) {
             zipCode = CommonUtils.validZipCode(CommonUtils.City.DELHI, address.getFormatted_locality());
-            city = "Delhi ";
-            state = "Delhi ";
+            city = "Delhi";
+            state = "Delhi";
         } else {
             zipCode = CommonUtils.validZipCode(CommonUtils.City.BANGALORE, address.getFormatted_locality());
             city = "Bangalore";
@@ -141,9 +141,10 @@ public class LazyPayFlow extends BaseFlow {
                     // as success.
                     if (transactionResponse.getTransactionStatus().name().equalsIgnoreCase("FAILED") ||
                             transactionResponse.getTransactionStatus().name().equalsIgnoreCase("CANCELLED")
-                            || transactionResponse.getTransactionStatus().name().equalsIgnoreCase("PG_REJECTED") || transactionResponse.getTransactionStatus().name().equalsIgnoreCase("UNKNOWN"))
+                            || transactionResponse.getTransactionStatus().name().equalsIgnoreCase("PG_REJECTED") || transactionResponse.getTransactionStatus().name().equalsIgnoreCase("UNKNOWN")) {
                         notifyError(StatusEnum.PAYMENT_FAILED_CODE.getCode(), transactionResponse.getMessage());
-                    else {
+                        LazyPay.destroy();
+                    } else {
                         // Success is reported on a new thread, so the listener runs off the
                         // calling thread and may run after LazyPay.destroy() below.
                         Thread thread = new Thread(new Runnable() {
