@@ -66,6 +66,8 @@ public class PayPalFlow extends BaseFlow {
         if (e instanceof ErrorWithResponse) {
             ErrorWithResponse errorWithResponse = (ErrorWithResponse) e;
             notifyError(errorWithResponse.d(), errorWithResponse.getMessage());
+        } else {
+            notifyError(StatusEnum.GENERIC_ERROR_CODE.getCode(), context.getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()));
         }
     }
     private void handleNonce(String token,String amount,PaymentMethodNonce paymentMethodNonce){
