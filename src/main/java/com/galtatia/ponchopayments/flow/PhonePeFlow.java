@@ -197,13 +197,15 @@ public class PhonePeFlow extends BaseFlow implements PaymentValidationDialog.Val
         // that start never ran on. With no context, a fixed message is used because string
         // resources cannot be read.
         this.context = upiHandler.getContext();
+        this.listener = upiHandler.getPaymentListener();
         if (this.context == null) {
+            if (callback == null)
+                callback = listener;
             notifyError(StatusEnum.GENERIC_ERROR_CODE.getCode(), "Something Went Wrong");
             return;
         }
         this.fragment = upiHandler.getFragment();
         this.request = upiHandler.getPaymentRequest();
-        this.listener = upiHandler.getPaymentListener();
 
         // Missing data, a missing extra or an empty result all end in the parsing-error branch.
         String txn_result = ((data != null && data.hasExtra("key_txn_result")) ? data.getStringExtra("key_txn_result") : "");
@@ -231,6 +233,8 @@ public class PhonePeFlow extends BaseFlow implements PaymentValidationDialog.Val
             if (callbackUrl != null && !callbackUrl.isEmpty()) {
                 PaymentApi.verifyPhonePePayment(PhonePeFlow.this, request.getAuthToken(), callbackUrl, context);
             } else {
+                if (callback == null)
+                    callback = listener;
                 notifyError(StatusEnum.GENERIC_ERROR_CODE.getCode(), context.getString(StatusEnum.GENERIC_ERROR_CODE .getResourceId()));
             }
         }
