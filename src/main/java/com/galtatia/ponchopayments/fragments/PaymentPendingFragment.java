@@ -125,6 +125,12 @@ public class PaymentPendingFragment extends BottomSheetDialogFragment implements
         bindViews(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        stopCountdown();
+        super.onDestroyView();
+    }
+
     /**
      * Forces the sheet to full height and expanded, and disables dragging. Together with
      * setCancelable(false), the user cannot swipe it away while the payment is pending.
