@@ -69,8 +69,10 @@ public class PhonePeBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The listener is required here, because a null listener throws on dismissal.
-        listener.onDismissed();
+        // The listener is absent when the fragment was recreated without configure.
+        if (listener != null) {
+            listener.onDismissed();
+        }
     }
 
     @Nullable
@@ -97,7 +99,8 @@ public class PhonePeBottomSheetFragment extends BottomSheetDialogFragment {
         // Both strings must parse as floats. The check uses the balance passed to configure,
         // before it is replaced below. For example, a balance of "50" against "120.5" switches the
         // label to top-up.
-        if (Float.parseFloat(walletBalance) < Float.parseFloat(amountToBePaid)) {
+        if (walletBalance != null && amountToBePaid != null
+                && Float.parseFloat(walletBalance) < Float.parseFloat(amountToBePaid)) {
             payButton.setText(R.string.topup_phonepe_wallet);
         }
 
