@@ -68,7 +68,6 @@ public class UnipayPaypalProfileBottomSheetFragment extends BottomSheetDialogFra
         // again before the sheet goes away.
         setProcessing(false);
         super.dismiss();
-        listener.onSheetClosed(false);
     }
 
     @Override
@@ -116,7 +115,6 @@ public class UnipayPaypalProfileBottomSheetFragment extends BottomSheetDialogFra
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        listener.onSheetClosed(false);
     }
 
     @Override
