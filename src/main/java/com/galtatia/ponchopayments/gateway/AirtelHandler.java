@@ -76,7 +76,8 @@ class AirtelHandler extends BaseHandler {
         Intent intent = new Intent(context, AirtelPaymentAddMoneyAndPay.class);
         Bundle bundle = new Bundle();
         bundle.putString("airtelMobileNumber", paymentRequest.getCustomer().getPhone_no());
-        fragment.startActivityForResult(intent, 2005, bundle);
+        intent.putExtras(bundle);
+        fragment.startActivityForResult(intent, 2005);
     }
 
     private void onLinkResult(int requestCode, Intent data) {
