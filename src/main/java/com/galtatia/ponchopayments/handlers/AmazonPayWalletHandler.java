@@ -409,12 +409,12 @@ public class AmazonPayWalletHandler extends WalletResponseBase implements Amazon
                 case 3403:
                     DebitResponse debitResponse = new Gson().fromJson(response, DebitResponse.class);
                     Meta meta = debitResponse.getMeta();
-                    String callBackMerchantId = debitResponse.getData().getMerchantTxnId();
+                    String callBackMerchantId = debitResponse.getData() == null ? null : debitResponse.getData().getMerchantTxnId();
                     payUrl = debitResponse.getPayUrl();
                     if (meta == null) {
                         notifyError(StatusEnum.GENERIC_ERROR_CODE.getCode(), context.getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()));
                         return;
-                    } else if (meta.getCode() == 200 && payUrl.isEmpty()) {
+                    } else if (meta.getCode() == 200 && (payUrl == null || payUrl.isEmpty())) {
                         notifySuccess(callBackMerchantId);
                     } else if (meta.getCode() == 406 && CommonUtils.isValidString(payUrl)) {
                         openAmazonBottomSheet();
@@ -433,6 +433,7 @@ public class AmazonPayWalletHandler extends WalletResponseBase implements Amazon
                     } else {
                         statusCode2 = meta2 == null ? StatusEnum.GENERIC_ERROR_CODE.getCode() : meta2.getCode();
                         statusMessage2 = meta2 == null ? context.getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()) : meta2.getMessage();
+                        notifyError(statusCode2, statusMessage2);
                     }
                     break;
                 default:
