@@ -47,23 +47,27 @@ public class CitrusPaytmHandler extends PaytmCitrusFlowBase {
     private String normalizePaytmResponse(String response) {
         // Keeps only the JSON part of the web response; falls back to a response built from the status text.
         String intendedResponse = response;
-        String paytmJson = intendedResponse.substring(intendedResponse.indexOf("{"), intendedResponse.lastIndexOf("}") + 1);
+        int jsonStart = intendedResponse.indexOf("{");
+        int jsonEnd = intendedResponse.lastIndexOf("}");
+        String paytmJson = (jsonStart >= 0 && jsonEnd > jsonStart) ? intendedResponse.substring(jsonStart, jsonEnd + 1) : "";
         PayTmResponse paytm = new Gson().fromJson(paytmJson, PayTmResponse.class);
         if (paytm != null) {
             return paytmJson;
         }
+        // payTmBill is not set on the unipay path; the fallback then leaves amount and order id empty.
+        PayTmBill bill = payTmBill != null ? payTmBill : new PayTmBill();
         if (intendedResponse.contains("TXN_SUCCESS") || intendedResponse.contains("3D_AUTH_SUCCESS")) {
             paytm = new PayTmResponse();
-            paytm.setTXNAMOUNT(payTmBill.getTXN_AMOUNT());
+            paytm.setTXNAMOUNT(bill.getTXN_AMOUNT());
             paytm.setSTATUS("TXN_SUCCESS");
-            paytm.setORDERID(payTmBill.getORDER_ID());
+            paytm.setORDERID(bill.getORDER_ID());
             paytm.setRESPMSG("Transaction Successful");
             intendedResponse = new Gson().toJson(paytm);
         } else if (intendedResponse.contains("TXN_FAILURE")) {
             paytm = new PayTmResponse();
-            paytm.setTXNAMOUNT(payTmBill.getTXN_AMOUNT());
+            paytm.setTXNAMOUNT(bill.getTXN_AMOUNT());
             paytm.setSTATUS("TXN_FAILURE");
-            paytm.setORDERID(payTmBill.getORDER_ID());
+            paytm.setORDERID(bill.getORDER_ID());
             paytm.setRESPMSG("Transaction Failed");
             intendedResponse = new Gson().toJson(paytm);
         }
