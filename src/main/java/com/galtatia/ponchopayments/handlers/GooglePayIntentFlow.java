@@ -67,7 +67,7 @@ public class GooglePayIntentFlow extends WalletRequestBase implements Runnable {
             JSONObject paymentMethods = new JSONObject();
             JSONArray allowedPaymentMethods = new JSONArray();
             isRead.put("apiVersion",intentModule.getApiVersion());
-            isRead.put("\u201capiVersionMinor\u201d", intentModule.getApiVersionMinor());
+            isRead.put("apiVersionMinor", intentModule.getApiVersionMinor());
             paymentMethods.put("type", "UPI");
             allowedPaymentMethods.put(paymentMethods);
             isRead.put("allowedPaymentMethods",allowedPaymentMethods);
@@ -363,7 +363,7 @@ public class GooglePayIntentFlow extends WalletRequestBase implements Runnable {
                     JSONObject paymentMethods = new JSONObject();
                     JSONArray allowedPaymentMethods = new JSONArray();
                     isRead.put("apiVersion",intentModule.getApiVersion());
-                    isRead.put("\u201capiVersionMinor\u201d", intentModule.getApiVersionMinor());
+                    isRead.put("apiVersionMinor", intentModule.getApiVersionMinor());
                     paymentMethods.put("type", "UPI");
                     allowedPaymentMethods.put(paymentMethods);
                     isRead.put("allowedPaymentMethods",allowedPaymentMethods);
