@@ -191,8 +191,8 @@ public class PaypalLinkHandler extends WalletBaseHandler implements PayPalAutoBo
             dismissSheet(unipayBottomSheet);
             dismissSheet(profileBottomSheet);
 
-            int responseCode = responseModel.getLinked() ? StatusEnum.SUCCESS_CODE.getCode() : StatusEnum.ACCOUNT_NOT_LINKED.getCode();
-            String responseString = responseModel.getLinked() ? context.getString(StatusEnum.PAYMENT_FAILED_CODE.getResourceId()) : context.getString(StatusEnum.ACCOUNT_NOT_LINKED.getResourceId());
+            int responseCode = responseModel.getLinked() ? StatusEnum.PAYMENT_FAILED_CODE.getCode() : StatusEnum.ACCOUNT_NOT_LINKED.getCode();
+            String responseString = responseModel.getLinked() ? context.getString(StatusEnum.PAYMENT_FAILED_CODE.getResourceId(), paymentRequest.getPaymentOption().getLabel()) : context.getString(StatusEnum.ACCOUNT_NOT_LINKED.getResourceId());
             notifyError(responseCode, responseString);
         }
     }
@@ -415,8 +415,8 @@ public class PaypalLinkHandler extends WalletBaseHandler implements PayPalAutoBo
 
     /**
      * Reads "profile_linked" from the stored eligibility JSON. A linked profile is debited
-     * directly (task 3804); otherwise linking starts (task 3801). Any exception is only printed,
-     * and no callback fires.
+     * directly (task 3804); otherwise linking starts (task 3801). Any exception is printed and
+     * reported as a generic error.
      */
     @Override
     public void getPaymentCode() {
@@ -436,6 +436,7 @@ public class PaypalLinkHandler extends WalletBaseHandler implements PayPalAutoBo
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                notifyError(StatusEnum.GENERIC_ERROR_CODE.getCode(), context.getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()));
             }
     }
 
@@ -688,15 +689,16 @@ public class PaypalLinkHandler extends WalletBaseHandler implements PayPalAutoBo
                     String metaMessage = meta == null ? context.getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()) : meta.getMessage();
 
                     // 420 starts a status check as task 3805, using the merchantOrderId saved in
-                    // handleOrderResponse. The error below is still reported right away, before
-                    // that check answers.
+                    // handleOrderResponse. The error below is only reported for other codes; the
+                    // status check reports the outcome for 420.
                     if (metaCode == 420) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("merchant_order_id", merchantOrderId);
                         PaymentApi.checkStatus(context, this, paymentRequest.getAuthToken(), 3805,
                                 "s2s", "status", params);
+                    } else {
+                        notifyError(metaCode, metaMessage);
                     }
-                    notifyError(metaCode, metaMessage);
                 } else {
                     Map<String, Object> params = new HashMap<>();
                     params.put("magnus_id", i2.a.a.a.a.c.g().e(context).b());
