@@ -311,6 +311,9 @@ public class PaytmWalletHandler extends WalletResponseBase {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Status status = new com.galtatia.ponchopayments.models.Status(StatusEnum.GENERIC_ERROR_CODE.getCode(),
+                    context.getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()));
+            notifyResponse(new LinkWalletResponse(status));
         }
     }
 
