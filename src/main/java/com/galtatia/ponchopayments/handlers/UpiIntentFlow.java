@@ -158,7 +158,6 @@ public class UpiIntentFlow  extends WalletRequestBase implements PaymentValidati
         this.fragment = fragment;
         this.context = context;
         this.paymentRequest4 = paymentRequest;
-        sendWalletRequest(paymentRequest, null, paymentCallback, context);
         // Unipay requests go through requestUpiIntent with request code 4600. Other requests go
         // through the intent request answered under 3300.
         if(!paymentRequest.isUnipayFlow())
@@ -219,7 +218,9 @@ public class UpiIntentFlow  extends WalletRequestBase implements PaymentValidati
 
             // Only the Unipay initiate request (4600) is expected here. Any other code becomes a
             // generic error.
-            if(requestID == 4600)
+            if(requestID == 4600 && responseModel == null)
+                notifyError(StatusEnum.PARSING_ERROR_CODE.getCode(), context.getString(StatusEnum.PARSING_ERROR_CODE.getResourceId(), paymentRequest4.getPaymentOption().getLabel()));
+            else if(requestID == 4600)
                 handleUnipayResponse(responseModel);
             else
                 notifyStatusError(StatusEnum.GENERIC_ERROR_CODE);
