@@ -155,7 +155,8 @@ public class WalletLinkController extends WalletResponseBase {
         Intent intent = new Intent(context, AirtelPaymentAddMoneyAndPay.class);
         Bundle bundle = new Bundle();
         bundle.putString("airtelMobileNumber", paymentRequest.getCustomer().getPhone_no());
-        fragment.startActivityForResult(intent, 2005, bundle);
+        intent.putExtras(bundle);
+        fragment.startActivityForResult(intent, 2005);
     }
 
     @Override
