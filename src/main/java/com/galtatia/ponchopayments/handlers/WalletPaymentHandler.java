@@ -120,7 +120,7 @@ public class WalletPaymentHandler extends PaytmCitrusFlowBase implements Payment
                 notifySuccess(response.getMerchant_order_id() != null && !response.getMerchant_order_id().isEmpty() ? response.getMerchant_order_id() : merchantOrderId);
             } else {
                 if (response.getStatus() != null && (response.getStatus().equalsIgnoreCase("PENDING") || response.getStatus().equalsIgnoreCase("INITIATED"))) {
-                    loader.show();
+                    if (loader != null) loader.show();
                 } else {
                     clearPaymentState();
                     String errorMessage = response.getMessage() != null && !response.getMessage().isEmpty() ? response.getMessage() : context2.getString(StatusEnum.PAYMENT_FAILED_CODE.getResourceId());
@@ -318,10 +318,11 @@ public class WalletPaymentHandler extends PaytmCitrusFlowBase implements Payment
                             if (cardOption.getCardNumber().equalsIgnoreCase(cardOptions.getPaymentMethodType().getCardNumber())) {
                                 cardOption.setCardCVV(cardOptions.getCVV());
                                 startCitrusPayment(citrusClient, paymentListener, "card", cardOption, paymentRequest3.getPaymentOption().getLabel(), paymentRequest3);
-                                break;
+                                return;
                             }
                         }
                     }
+                    notifyError(StatusEnum.PAYMENT_FAILED_CODE.getCode(), context2.getString(StatusEnum.PAYMENT_FAILED_CODE.getResourceId(), paymentRequest3.getPaymentOption().getLabel()));
                 }
 
                 @Override
@@ -408,6 +409,10 @@ public class WalletPaymentHandler extends PaytmCitrusFlowBase implements Payment
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String res = response.body().string();
+                if (!response.isSuccessful()) {
+                    notifyError(StatusEnum.CARD_CHECKSUM_PAYTM_FAILURE.getCode(), response.message());
+                    return;
+                }
                 LinkWalletResponse linkWalletResponse = new LinkWalletResponse(new Status(StatusEnum.SUCCESS_CODE.getCode(), context2.getString(StatusEnum.SUCCESS_CODE.getResourceId())), null, true, res);
                 notifyResponse(linkWalletResponse);
             }
@@ -437,7 +442,7 @@ public class WalletPaymentHandler extends PaytmCitrusFlowBase implements Payment
     }
 
     private void clearPaymentState() {
-        loader.dismiss();
+        if (loader != null) loader.dismiss();
         PaymentUtils.buildWebViewIntent(context2, new UnipayResponseModel(), paymentRequest3, null);
     }
 
@@ -505,8 +510,8 @@ public class WalletPaymentHandler extends PaytmCitrusFlowBase implements Payment
 
     public void handlePayTmResponse(Intent intent) {
         String paytmResponse = intent.getStringExtra("web_payment_response");
-        paytmResponse = normalizePayTmResponse(paytmResponse, payTmBill2);
         try {
+            paytmResponse = normalizePayTmResponse(paytmResponse, payTmBill2);
             PayTmResponse paytmResponse1 = new Gson().fromJson(paytmResponse, PayTmResponse.class);
             if (paytmResponse1.getSTATUS().equalsIgnoreCase("TXN_SUCCESS") || paytmResponse1.getSTATUS().equalsIgnoreCase("3D_AUTH_SUCCESS")) {
                 notifySuccess(paytmResponse1.getTXNID());
