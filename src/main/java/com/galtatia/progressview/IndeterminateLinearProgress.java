@@ -187,6 +187,7 @@ public class IndeterminateLinearProgress extends View {
     private void resetAnimation() {
         try {
             if (null != indeterminateAnimator && indeterminateAnimator.isRunning()) {
+                indeterminateAnimator.removeAllListeners();
                 indeterminateAnimator.cancel();
             }
             indeterminateAnimator = new AnimatorSet();
