@@ -74,11 +74,17 @@ public class CctRepository extends AbsRepository {
                         categoryBanners.postValue(response.body().getBanners().getMembership_category_strip());
                     }
                 } else {
-                    // Any reply that is not a 200 with banners clears all three lists, including
-                    // ones this request did not ask for.
-                    landingFeatureBanners.postValue(null);
-                    pipBanners.postValue(null);
-                    categoryBanners.postValue(null);
+                    // Any reply that is not a 200 with banners clears only the lists this
+                    // request asked for.
+                    if (types.contains("landing_feature")) {
+                        landingFeatureBanners.postValue(null);
+                    }
+                    if (types.contains("pip")) {
+                        pipBanners.postValue(null);
+                    }
+                    if (types.contains("membership_category_strip")) {
+                        categoryBanners.postValue(null);
+                    }
                 }
 
             }
