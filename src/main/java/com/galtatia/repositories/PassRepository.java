@@ -88,6 +88,7 @@ public class PassRepository extends AbsRepository {
                     for (Pass tempPurchasedPass : tempPasses.getPurchased_passes()) {
                         if (tempAvailablePass.getProduct_id() == tempPurchasedPass.getProduct_id()) {
                             passIterator.remove();
+                            break;
                         }
                     }
                 }
