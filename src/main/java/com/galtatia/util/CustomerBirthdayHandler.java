@@ -38,6 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CustomerBirthdayHandler {
     private final FragmentActivity activity;
     private final List<ParticleSystem> activeParticleSystems;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean isBirthdayToday;
 
     public CustomerBirthdayHandler(FragmentActivity fragmentActivity) {
@@ -88,11 +89,11 @@ public final class CustomerBirthdayHandler {
 
     /**
      * A main-looper Handler is used, so the emitter always starts on the UI thread whatever thread
-     * calls this. The posted runnable is not kept, so cancelAllActiveParticleSystems before the
-     * delay elapses does not stop this balloon from starting later.
+     * calls this. The runnable is posted on mainHandler, so cancelAllActiveParticleSystems before
+     * the delay elapses also stops this balloon from starting later.
      */
     private final void emitBalloons(final long delay, final int balloonRes, final RelativeLayout layout) {
-        (new Handler(Looper.getMainLooper())).postDelayed(() -> emitBalloonsNow(this, layout, balloonRes), delay);
+        this.mainHandler.postDelayed(() -> emitBalloonsNow(this, layout, balloonRes), delay);
     }
 
     /**
@@ -100,6 +101,7 @@ public final class CustomerBirthdayHandler {
      * cancel.
      */
     public final void cancelAllActiveParticleSystems() {
+        this.mainHandler.removeCallbacksAndMessages(null);
         for (final ParticleSystem particleEmitter : this.activeParticleSystems) {
             particleEmitter.cancel();
         }
