@@ -168,6 +168,7 @@ object RetrofitUtil {
             }
             val request = requestChain.request()
             val newRequest = request.newBuilder()
+                .url(getFormattedUrl(request.url.toString()))
                 .removeHeader(AUTHORIZATION)
                 .addHeader(
                     AUTHORIZATION,
@@ -269,7 +270,7 @@ object RetrofitUtil {
         val parts = jwt.replace(Regex("^bearer\\s+"), "").split(".").dropLastWhile { it.isEmpty() }
             .toTypedArray()
         if (parts.size > 1) {
-            val bytes = Base64.decode(parts[1], Base64.DEFAULT)
+            val bytes = Base64.decode(parts[1], Base64.URL_SAFE)
             sessionId = JsonParser.parseString(String(bytes, Charsets.UTF_8)).asJsonObject.get("ssid").asString ?: ""
         }
         return sessionId
