@@ -239,7 +239,7 @@ public final class SessionUtil {
         String[] chunks = token.split("\\.");
         boolean isTokenSigned = false;
         try {
-            String tokenInfo = new String(Base64.decode(chunks[1], Base64.DEFAULT), StandardCharsets.UTF_8);
+            String tokenInfo = new String(Base64.decode(chunks[1], Base64.URL_SAFE), StandardCharsets.UTF_8);
             JsonObject tokenObj = JsonParser.parseString(tokenInfo).getAsJsonObject();
             String accountType = tokenObj.get("acc_type").getAsString();
             // The comparison ignores case. A token without a dot, an unreadable payload or a
@@ -307,7 +307,7 @@ public final class SessionUtil {
 
         String[] chunks = token.split("\\.");
         try {
-            String tokenInfo = new String(Base64.decode(chunks[1], Base64.DEFAULT), StandardCharsets.UTF_8);
+            String tokenInfo = new String(Base64.decode(chunks[1], Base64.URL_SAFE), StandardCharsets.UTF_8);
             JsonObject tokenObj = JsonParser.parseString(tokenInfo).getAsJsonObject();
             long expTime = tokenObj.get("exp").getAsInt();
             isExpiredToken = expTime < System.currentTimeMillis() / 1000;
