@@ -233,6 +233,7 @@ public class AccountsViewModel extends AbsViewModel {
                 postHandleCall();
                 break;
             case CALL_GENERATE_OTP_WHATSAPP:
+                metaCheck(meta);
                 postHandleCall();
                 break;
             case CALL_GOOGLE_LOGIN:
@@ -245,7 +246,13 @@ public class AccountsViewModel extends AbsViewModel {
                         actionMedLiveData.setValue(2);
                     } else if (meta.getCode() == 200) {
                         customerRepository.getCustomerDetails();
+                    } else {
+                        metaCheck(meta);
+                        postHandleCall();
                     }
+                } else {
+                    metaCheck(meta);
+                    postHandleCall();
                 }
                 break;
         }
