@@ -54,6 +54,8 @@ public class BillDetailsToolTipView extends LinearLayout {
 
     public BillDetailsToolTipView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.mContext = context;
+        this.mAttributeSet = attrs;
     }
 
     private void init() {
