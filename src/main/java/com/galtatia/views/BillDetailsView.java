@@ -19,6 +19,7 @@ import com.galtatia.models.getCart.Cart;
 import com.galtatia.util.FontUtils;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -189,9 +190,10 @@ public class BillDetailsView extends LinearLayout {
             return;
         }
 
+        List<OutletServiceCharge> totalSavings = new ArrayList<>(cart.getTotal_saving());
         if (!isCurrencyRedeemApplied) {
             // drop the first credit entry when credit is not being redeemed
-            Iterator<OutletServiceCharge> iterator = cart.getTotal_saving().iterator();
+            Iterator<OutletServiceCharge> iterator = totalSavings.iterator();
             while (iterator.hasNext()) {
                 OutletServiceCharge outletServiceCharge = iterator.next();
                 if (outletServiceCharge.getType() != null && outletServiceCharge.getType().equalsIgnoreCase("CREDIT")) {
@@ -201,7 +203,7 @@ public class BillDetailsView extends LinearLayout {
             }
         }
 
-        if (cart.getTotal_saving().size() > 0) {
+        if (totalSavings.size() > 0) {
             layoutTotalSavings.setVisibility(View.VISIBLE);
 
             float amount = cart.getTotal_saving_amount();
@@ -212,7 +214,7 @@ public class BillDetailsView extends LinearLayout {
 
             textTotalSavings.setText(getResources().getString(R.string.text_total_savings_bill_details, getResources().getString(R.string.rupee), round(amount, 2)));
             layoutTotalSavings.setOnClickListener(v -> {
-                billDetailsClickListener.onBillDetailsItemClick(cart.getTotal_saving(), "Savings");
+                billDetailsClickListener.onBillDetailsItemClick(totalSavings, "Savings");
             });
         } else {
             layoutTotalSavings.setVisibility(View.GONE);
