@@ -138,7 +138,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     public void setSeparatorColor(int color) {
-        viewSeparator.setBackgroundResource(R.color.button_add_normal);
+        viewSeparator.setBackgroundResource(color);
     }
 
     public void setText(String text) {
