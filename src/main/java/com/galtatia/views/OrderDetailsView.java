@@ -88,7 +88,7 @@ public class OrderDetailsView extends LinearLayout {
      * data set replaces the old rows instead of appending to them.
      */
     private void init() {
-        inflate(mContext, R.layout.view_order_details, this);
+        if (linear_items_list == null) inflate(mContext, R.layout.view_order_details, this);
 
         layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -381,11 +381,11 @@ public class OrderDetailsView extends LinearLayout {
                     // more than one, is preceded by "and". A single name is appended on its own.
                     for (int l = 0; l < free_items_count; l++) {
                         if ((l != 0) && (l == free_items_count - 1)) {
-                            addFreeItem.append("and");
+                            addFreeItem.append(" and ");
                             addFreeItem.append(freeItemsList.get(l));
                         } else if (l < (free_items_count - 2)) {
                             addFreeItem.append(freeItemsList.get(l));
-                            addFreeItem.append(",");
+                            addFreeItem.append(", ");
                         } else {
                             addFreeItem.append(freeItemsList.get(l));
                         }
