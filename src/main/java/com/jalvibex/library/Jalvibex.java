@@ -82,6 +82,9 @@ public class Jalvibex {
 
             ActivityLifecycleTracker tracker = new ActivityLifecycleTracker();
             tracker.setActivityIfAbsent(activity);
+            if (lifecycleTracker != null) {
+                application.unregisterActivityLifecycleCallbacks(lifecycleTracker);
+            }
             application.registerActivityLifecycleCallbacks(tracker);
             lifecycleTracker = tracker;
             core.setStorage(tracker);
