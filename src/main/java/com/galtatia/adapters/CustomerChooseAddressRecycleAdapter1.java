@@ -105,9 +105,9 @@ public class CustomerChooseAddressRecycleAdapter1 extends RecyclerView.Adapter<C
                         ((CustomerChooseAddressListActivity) context).onAddressDeleted(addresses.get(position));
                     }
                 })
-                .setTitleTextFont("Regular")
-                .setPositiveActionButtonFont("Bold")
-                .setNegativeActionButtonFont("Bold")
+                .setTitleTextFont(FontUtils.getFontPath("Regular"))
+                .setPositiveActionButtonFont(FontUtils.getFontPath("Bold"))
+                .setNegativeActionButtonFont(FontUtils.getFontPath("Bold"))
                 .buildDialog(context);
     }
 
