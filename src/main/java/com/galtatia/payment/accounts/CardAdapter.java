@@ -95,9 +95,14 @@ public final class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHold
                         .setTitleTextFont("Regular")
                         .setNegativeActionButtonFont("Bold")
                         .setPositiveActionButtonFont("Bold");
-                // The position is read when the user confirms, not when the dialog opens. The card
-                // passed is the one bound to this row at that moment.
-                builder.setAlertDialogSingleActionListener(() -> listener.onDeleteCard(cardsList.get(getBindingAdapterPosition())));
+                // The card is read when the dialog opens, so the one passed on confirm is the one
+                // the user chose to delete.
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                CardPaymentOption card = cardsList.get(position);
+                builder.setAlertDialogSingleActionListener(() -> listener.onDeleteCard(card));
                 builder.buildDialog(context);
             });
         }
