@@ -80,6 +80,19 @@ public class AccountTest {
 	}
 
 	@Test
+	public void savingAnEditedNameKeepsTheRestOfTheStoredProfile() throws Exception {
+		PersonalInfoActivity info = open(PersonalInfoActivity.class);
+		String referralCode = Util.getCustomer(info).getReferral_code();
+		assertTrue(referralCode != null && !referralCode.isEmpty());
+		info.findViewById(R.id.button_edit_name).performClick();
+		type(info, R.id.edit_name, "Asha R");
+		info.findViewById(R.id.button_save).performClick();
+		await(() -> info.getString(R.string.msg_saved_successfully).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Asha R", Util.getCustomer(info).getName());
+		assertEquals(referralCode, Util.getCustomer(info).getReferral_code());
+	}
+
+	@Test
 	public void passwordChangesOnlyWithTheCurrentOneAndFilledFields() throws Exception {
 		ActivityChangePassword screen = open(ActivityChangePassword.class);
 		screen.findViewById(R.id.button_submit_bottom).performClick();
