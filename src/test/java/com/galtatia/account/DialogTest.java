@@ -2,25 +2,31 @@ package com.galtatia.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galtatia.Host;
 import com.galtatia.R;
 import com.galtatia.activities.MainActivity;
+import com.galtatia.dialogbox.PayTmOneTapDialog;
 import com.galtatia.fragments.SlidingDrawerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rate-us dialogs, opened from the drawer's rate-us row as the drawer opens them. */
+/** The rate-us dialogs, opened from the drawer's rate-us row as the drawer opens them, and the one-tap amount dialog. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DialogTest {
@@ -56,5 +62,17 @@ public class DialogTest {
 		Intent chooser = shadowOf(home).getNextStartedActivity();
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("mailto", mail.getData().getScheme());
+	}
+
+	/** In add-money mode an amount that is not a number, such as a lone decimal point, is refused. */
+	@Test
+	public void addMoneyAmountThatIsNotANumberIsRefused() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new PayTmOneTapDialog.Builder().setAddMoney(true).setMinAmount(10).buildDialog(activity);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit_one_tap_code)).setText(".");
+		dialog.findViewById(R.id.text_apply).performClick();
+		assertEquals("Please enter valid amount", ((TextView) dialog.findViewById(R.id.text_error)).getText().toString());
+		assertTrue(dialog.isShowing());
 	}
 }
