@@ -37,6 +37,7 @@ import com.galtatia.util.AddressUtil;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.ApiManager;
 import com.galtatia.util.Util;
+import com.galtatia.views.BillDetailsView;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -210,5 +211,17 @@ public class CartTest {
 		Intent[] next = new Intent[1];
 		await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
 		assertEquals(PaymentActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	/** A bill shown without credit and then again with credit redeemed, clearing the view between as the cart screen does, keeps the cart's credit saving. */
+	@Test
+	public void billShownAgainKeepsTheCreditSaving() {
+		Cart cart = new Gson().fromJson("{\"total_payable\":100,\"gross_total\":100,\"total_saving_amount\":30,\"applicable_credit\":20,\"total_saving\":["
+				+ "{\"name\":\"Credit\",\"type\":\"CREDIT\",\"amount\":20},{\"name\":\"Coupon\",\"type\":\"COUPON\",\"amount\":10}]}", Cart.class);
+		BillDetailsView bill = new BillDetailsView(RuntimeEnvironment.getApplication());
+		bill.setOrderDetailsData(cart, false, (charges, title) -> { });
+		bill.removeAllViews();
+		bill.setOrderDetailsData(cart, true, (charges, title) -> { });
+		assertEquals(2, cart.getTotal_saving().size());
 	}
 }
