@@ -91,6 +91,15 @@ public class FCMMessagingServiceTest {
 		assertNull(notifications.getNotification(1));
 	}
 
+	@Test
+	public void mixpanelPushIsShownAsPromotion() {
+		deliver("mp_message", "20% off today", "mp_title", "Offer");
+		Notification shown = notifications.getNotification(2);
+		assertNotNull("mp_message push not shown", shown);
+		assertEquals("Offer", shown.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("20% off today", shown.extras.getString(Notification.EXTRA_TEXT));
+	}
+
 	/** Promotions kept for the notifications screen: a start keeps this week's and drops older ones, and a tap lists them. */
 	@Test
 	public void promotionsOfThisWeekAreListedOnTheNotificationsScreen() throws Exception {
