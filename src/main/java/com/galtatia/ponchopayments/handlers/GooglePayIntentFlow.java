@@ -131,9 +131,16 @@ public class GooglePayIntentFlow extends WalletRequestBase implements Runnable {
                         @Override
                         public void onComplete(@NonNull Task<Boolean> task) {
 
-                            // This runs later inside the listener, so exceptions here, including
-                            // unboxing a null result, escape the callers' try blocks.
-                            boolean result = task.getResult(RuntimeException.class);
+                            // This runs later inside the listener, outside the callers' try
+                            // blocks, so a failed task or a null result is caught here.
+                            boolean result;
+                            try {
+                                result = task.getResult(RuntimeException.class);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                notifyError(StatusEnum.GENERIC_ERROR_CODE.getCode(), "Something Went Wrong");
+                                return;
+                            }
                             if(result) {
                                 launchTez(data);
                             }else{
@@ -149,13 +156,16 @@ public class GooglePayIntentFlow extends WalletRequestBase implements Runnable {
     private void launchTez(String data) {
 
         try {
-            // Failures here only show a dialog. paymentListener receives no error.
+            // Failures here show a dialog and end the flow with an error.
             tezClient.g(fragment, data, 2009);
 
         } catch (Exception e) {
             e.printStackTrace();
 
             showError("An error has occurred within the Tez SDK while creating the request. Please check the log for more details.");
+            // showError already reports when the context is gone.
+            if (contextRef2.get() != null)
+                notifyError(StatusEnum.GENERIC_ERROR_CODE.getCode(), "Something Went Wrong");
         }
     }
 
@@ -286,7 +296,6 @@ public class GooglePayIntentFlow extends WalletRequestBase implements Runnable {
         this.fragment = fragment;
         contextRef2 = new WeakReference<Context>(context);
         paymentRequest5 = paymentRequest;
-        sendWalletRequest(paymentRequest, null, paymentCallback, contextRef2.get());
         // tezClient must be assigned before any initiate response reaches verifyReadiness.
         tezClient = com.google.android.apps.nbu.paisa.inapp.client.api.c.a();
         if(!paymentRequest5.isUnipayFlow())
@@ -346,6 +355,7 @@ public class GooglePayIntentFlow extends WalletRequestBase implements Runnable {
 
     @Override
     public void noAvailableInternetConnection(String url, int requestCode) {
+        getPaymentCode();
         notifyError(StatusEnum.INTERNET_ERROR_CODE.getCode(), contextRef2.get() != null ? contextRef2.get().getString(StatusEnum.INTERNET_ERROR_CODE.getResourceId()): "Something Went Wrong");
     }
 
