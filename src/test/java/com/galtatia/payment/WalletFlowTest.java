@@ -28,6 +28,10 @@ import com.galtatia.ponchopayments.activity.AirtelPaymentAddMoneyAndPay;
 import com.galtatia.ponchopayments.activity.FreechargeUnlinkedAccountActivity;
 import com.galtatia.ponchopayments.activity.PayTmAddMoneyActivity;
 import com.galtatia.ponchopayments.models.PaymentRequest;
+import com.galtatia.models.meta.Meta;
+import com.galtatia.ponchopayments.S2SPayment.PaytmUPIS2S;
+import com.galtatia.ponchopayments.models.unipay.UnipayResponseModel;
+import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 import com.google.gson.JsonParser;
 import com.phonepe.intent.sdk.api.PhonePeTransactionActivity;
 
@@ -201,6 +205,25 @@ public class WalletFlowTest {
 		shadowOf(pay).receiveResult(next.intent, Activity.RESULT_OK,
 				new Intent().putExtra("key_txn_result", "txnRef=" + txnRef + "&Status=FAILURE"));
 		assertInterrupted(pay);
+	}
+
+	/** A Paytm UPI initiate reply that reports failure is handed back to the payment screen, which would otherwise wait. */
+	@Test
+	public void paytmUpiRefusedInitiateIsHandedBack() {
+		java.util.List<String> errors = new java.util.ArrayList<>();
+		PaytmUPIS2S upi = new PaytmUPIS2S();
+		upi.unipaySetProperties(new PaymentRequest(), null, new PaymentCallback() {
+			public void onSuccess(String referenceId) { errors.add("paid " + referenceId); }
+			public void onError(int code, String message) { errors.add(code + " " + message); }
+		}, s.context);
+		Meta meta = new Meta();
+		meta.setCode(400);
+		meta.setMessage("refused");
+		UnipayResponseModel reply = new UnipayResponseModel();
+		reply.setSuccess(false);
+		reply.setMeta(meta);
+		upi.handleIntentResponse(reply);
+		assertEquals("[400 refused]", errors.toString());
 	}
 
 	/** Results replayed after the screen was rebuilt reach the flow of their gateway: an empty UPI answer, a refused Mobikwik debit. */
