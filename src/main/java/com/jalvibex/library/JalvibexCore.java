@@ -446,7 +446,9 @@ public class JalvibexCore {
     }
 
     HashMap<String, Object> copyAttributes() {
-        return new HashMap<>(attributes);
+        synchronized (attributes) {
+            return new HashMap<>(attributes);
+        }
     }
 
     public boolean isStorageReady() {
