@@ -121,12 +121,13 @@ public class JalvibexInternalAdapter {
         try {
             // The future is created before the callback runs so that a callback answering
             // synchronously through setAttachments finds it already in place.
+            final SettableFuture<ArrayList<CustomAttachment>> future = new SettableFuture<>();
             synchronized (sAttachmentsSetFutureSyncObject) {
-                sAttachmentsSetFuture = new SettableFuture<>();
+                sAttachmentsSetFuture = future;
             }
             callback.getAttachments(report);
 
-            return sAttachmentsSetFuture;
+            return future;
         } catch (Exception e) {
             // Any exception thrown by the callback yields null instead of a future.
             InternalLogger.logError(sLogTag, "Failed to prepare attachments", e);
