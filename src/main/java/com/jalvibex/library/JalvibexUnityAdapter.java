@@ -372,12 +372,16 @@ public class JalvibexUnityAdapter {
      */
     public static Future<ArrayList<CustomAttachment>> startGetAttachments(final Report report, final String title) {
         try {
+            final SettableFuture<ArrayList<CustomAttachment>> future;
+
+            synchronized (sAttachmentsSetFutureSyncObject) {
+                future = sAttachmentsSetFuture = new SettableFuture<>();
+            }
+
             getSendMessageMethod()
                     .invoke(getUnityPlayerClass(), "bgs_gameObject", "JalvibexPrepareAttachments", getReportInfoRaw(report, title));
 
-            synchronized (sAttachmentsSetFutureSyncObject) {
-                return sAttachmentsSetFuture = new SettableFuture<>();
-            }
+            return future;
         } catch (Exception e) {
             InternalLogger.logError(sLogTag, "Failed to prepare attachments", e);
             return null;
@@ -386,7 +390,7 @@ public class JalvibexUnityAdapter {
 
     /**
      * Completes the future from the latest startGetAttachments; the field is null until one has
-     * succeeded.
+     * run.
      */
     public static void setAttachments(ArrayList<CustomAttachment> attachments) {
         synchronized (sAttachmentsSetFutureSyncObject) {
