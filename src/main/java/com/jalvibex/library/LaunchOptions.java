@@ -226,6 +226,8 @@ public class LaunchOptions
                                 // recorded as set below.
                                 InternalLogger.logError(sLogTag, "Failed to parse enum value: " + jsonValue, ex);
                             }
+                        } else if (option.value instanceof Float && jsonValue instanceof Number) {
+                            option.value = ((Number)jsonValue).floatValue();
                         } else {
                             option.value = jsonValue;
                         }
@@ -446,7 +448,8 @@ public class LaunchOptions
                     mShakeToTrigger, mNotificationBarTrigger, mCrashReport, mNdkCrashReport, mLogLevel, mCaptureLogs, mServiceMode,
                     mMaxDataSize, mWifiOnlyUpload, mReportPrioritySelector, mDefaultCrashPriority, mDefaultBugPriority,
                     mCaptureDeviceAndNetworkNames, mViewHierarchyEnabled,
-                    mReportSummaryRequired, mReportDescriptionRequired, mReportEmailRequired
+                    mReportSummaryRequired, mReportDescriptionRequired, mReportEmailRequired,
+                    mReportShowLabels, mReportLabelsRequired
             };
 
             Collections.addAll(mAllOptions, options);
