@@ -204,12 +204,18 @@ public class RequestPermissionsActivity extends Activity
                 mProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
                 // A recreated activity already has its request in flight, so the request is not
-                // sent a second time. When no video was requested, nothing starts here.
+                // sent a second time. When no video was requested, the listener is told and the
+                // activity closes.
                 if (savedInstanceState == null)
                 {
                     if (mRequestVideoRecording)
                     {
                         startScreenCaptureActivityOrFinish();
+                    }
+                    else
+                    {
+                        informListenerWithoutScreenCapture();
+                        finish();
                     }
                 }
             }
