@@ -118,9 +118,10 @@ public class VideoConfig {
     }
 
     /**
-     * codec must be set, or toString() throws. The three volatile fields are read one at a time.
+     * codec must be set, or toString() throws. The three volatile fields are read together, under
+     * the same lock as updateFrameSize.
      */
-    public VideoAttrs toVideoAttrs() {
+    public synchronized VideoAttrs toVideoAttrs() {
         VideoAttrs videoAttrs = new VideoAttrs();
         videoAttrs.format = format;
         videoAttrs.codec = codec.toString();
@@ -135,7 +136,7 @@ public class VideoConfig {
     /**
      * Replaces the Size reference whole; the paddings are stored as given, with no check.
      */
-    public void updateFrameSize(Size frameSize, int vpadding, int hpadding) {
+    public synchronized void updateFrameSize(Size frameSize, int vpadding, int hpadding) {
         this.frameSize = frameSize;
         this.vpadding = vpadding;
         this.hpadding = hpadding;
