@@ -93,6 +93,7 @@ public class GenerationInfo implements JsonConvertible {
         this.IssueResponse = anotherGenerationInfo.IssueResponse;
         this.NotifyServerOnBundleUploadError = anotherGenerationInfo.NotifyServerOnBundleUploadError;
         this.SendErrorCount = anotherGenerationInfo.SendErrorCount;
+        this.FormBundleErrorCount = anotherGenerationInfo.FormBundleErrorCount;
         this.Storage = anotherGenerationInfo.Storage;
     }
 
