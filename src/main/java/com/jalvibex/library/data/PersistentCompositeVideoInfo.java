@@ -40,7 +40,7 @@ public class PersistentCompositeVideoInfo extends CompositeVideoInfo {
     }
 
     @Override
-    public void setScreenDensity(Float screenDensity) {
+    public synchronized void setScreenDensity(Float screenDensity) {
         super.setScreenDensity(screenDensity);
         mPreferences.setCurrentVideoInfo(this);
     }
