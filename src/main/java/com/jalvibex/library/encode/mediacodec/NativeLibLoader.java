@@ -64,6 +64,7 @@ public class NativeLibLoader {
 
         ZipFile zipFile = null;
         InputStream stream = null;
+        OutputStream out = null;
 
         try { // unpack from the apk to the local dir
             try {
@@ -76,7 +77,7 @@ public class NativeLibLoader {
 
                 stream = zipFile.getInputStream(entry);
 
-                OutputStream out = new FileOutputStream(localSoFile);
+                out = new FileOutputStream(localSoFile);
                 byte[] buf = new byte[4096];
                 int len;
                 while ((len = stream.read(buf)) > 0) {
@@ -104,6 +105,14 @@ public class NativeLibLoader {
                 InternalLogger.logError(TAG, "loadFromZip", e);
             }
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    InternalLogger.logError(TAG, "loadFromZip", e);
+                }
+            }
+
             if (stream != null) {
                 try {
                     stream.close();
