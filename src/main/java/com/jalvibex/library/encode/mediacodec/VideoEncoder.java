@@ -179,6 +179,7 @@ public class VideoEncoder {
         // createByCodecName cannot block the caller indefinitely. On timeout the task is cancelled
         // and the no-video reason becomes UnsupportedDevice.
         final Semaphore results = new Semaphore(0);
+        final boolean[] abandoned = {false};
 
         final ScheduledFuture runnable = JalvibexCore.getInstance().getPrimaryExecutor().schedule(new Runnable() {
             @Override
@@ -187,7 +188,14 @@ public class VideoEncoder {
                     encoderName = new MediaCodecList(MediaCodecList.REGULAR_CODECS).findEncoderForFormat(format);
 
                     if (encoderName != null) {
-                        codec = MediaCodec.createByCodecName(encoderName);
+                        MediaCodec created = MediaCodec.createByCodecName(encoderName);
+                        synchronized (abandoned) {
+                            if (abandoned[0]) {
+                                created.release();
+                            } else {
+                                codec = created;
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     InternalLogger.logError(TAG, "Failed to create encoder for name " + encoderName, e);
@@ -201,6 +209,9 @@ public class VideoEncoder {
             boolean success = results.tryAcquire(8000, TimeUnit.MILLISECONDS);
 
             if (!success) {
+                synchronized (abandoned) {
+                    abandoned[0] = true;
+                }
                 runnable.cancel(true);
                 InternalLogger.logWarning(TAG, "Deadlock in createByCodecName() method");
 
@@ -226,6 +237,8 @@ public class VideoEncoder {
         // layouts.
         if (colorFormat == 0) {
             InternalLogger.logError(TAG, "Failed to select file format for codec " + codec.getCodecInfo().getName(), null);
+            codec.release();
+            codec = null;
             return false;
         }
 
