@@ -600,7 +600,7 @@ public class FeedbackManager implements TraceEventSource {
 
     private List<FeedbackListener> getListeners() {
         synchronized (listeners) {
-            return listeners;
+            return new ArrayList<>(listeners);
         }
     }
 
