@@ -492,7 +492,7 @@ public class ResourceStore {
     public String[] getFragmentPaths(int generation, String videoFragmentExtension) {
         String path = captureDir + generation;
         File[] fragmentFiles = listVideoFragments(path, videoFragmentExtension, false);
-        int cutoffIndex = findCutoffIndex(captureDir, fragmentFiles);
+        int cutoffIndex = findCutoffIndex(path, fragmentFiles);
         String[] fragmentPaths = toPathArray(fragmentFiles, cutoffIndex);
         ArrayUtils.reverse(fragmentPaths);
         return fragmentPaths;
@@ -532,7 +532,7 @@ public class ResourceStore {
 
     public boolean saveScreenshot(final Bitmap bmp) {
         try {
-            setAnnotatedScreenshot2(bmp);
+            IoUtils.writeBitmapToFile(bmp, screenshotFilePath(iterations.get()));
             return true;
         } catch (Exception ex) {
             InternalLogger.logError(logTag, "Failed to save screenshot", ex);
