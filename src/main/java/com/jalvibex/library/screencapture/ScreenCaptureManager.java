@@ -137,7 +137,8 @@ public class ScreenCaptureManager {
                 pixels[(height - 1 - y) * width + x] = Color.argb(a, r, g, b);
             }
         }
-        pendingFrame = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        pendingFrame = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+                .copy(Bitmap.Config.ARGB_8888, true);
         pendingTimestamp = timestamp;
     }
 
