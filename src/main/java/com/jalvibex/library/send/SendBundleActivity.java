@@ -385,7 +385,7 @@ public class SendBundleActivity extends Activity {
             // otherwise.
             mDescriptionView.setMinLines(signleFrameScreenshot ? 2 : 3);
         } else {
-            mAnnotatedBitmap = Bitmap.createBitmap(mInitialBitmap);
+            mAnnotatedBitmap = mInitialBitmap.copy(Bitmap.Config.ARGB_8888, true);
             mCanvas = new Canvas(mAnnotatedBitmap);
             mScreenshotView.setImageBitmap(mAnnotatedBitmap);
             mPaint = DrawingView.createStrokePaint(this);
