@@ -48,10 +48,6 @@ public class SendBundleManager {
     private static SendBundleManager instance;
 
     private final ArrayList<GenerationInfo> generations = new ArrayList<>();
-    /**
-     * Snapshot persisted outside the generations lock so storage writes do not hold it.
-     */
-    private final ArrayList<GenerationInfo> generationsCopy = new ArrayList<>();
 
     /**
      * Error types seen in the current send round; cleared whenever a new round starts.
@@ -81,6 +77,11 @@ public class SendBundleManager {
     private Future scheduledRetry;
 
     private final Object lock = new Object();
+
+    /**
+     * Set under the generations lock once persisted generations have been loaded.
+     */
+    private boolean generationsLoaded;
 
     private void cleanupSaveDataGenerations() {
         synchronized (generations) {
@@ -129,6 +130,7 @@ public class SendBundleManager {
     private final SendCallback sendCallback = new SendCallback() {
         @Override
         public void onGenerationChanged(GenerationInfo generationInfo) {
+            ArrayList<GenerationInfo> snapshot;
             synchronized (generations) {
                 InternalLogger.logInfo(LOG_TAG, "Generation " + generationInfo.Generation + " changed to " + generationInfo.BundleState.toString(), true);
                 // Complete removes the entry; any other state copies the new state and issue
@@ -141,12 +143,11 @@ public class SendBundleManager {
                     generation.IssueResponse = generationInfo.IssueResponse;
                 }
 
-                generationsCopy.clear();
-                generationsCopy.addAll(generations);
+                snapshot = new ArrayList<>(generations);
             }
             // Persisted after the lock is released; the snapshot is the list as it stood when the
             // lock was held.
-            JalvibexCore.getInstance().getStorage().setGenerationsToSend(generationsCopy);
+            JalvibexCore.getInstance().getStorage().setGenerationsToSend(snapshot);
         }
 
         @Override
@@ -648,6 +649,7 @@ public class SendBundleManager {
 
     private boolean updateGenerationsOnError2(GenerationInfo failedGeneration, SendBundleInfo sendBundle, Throwable error) {
         boolean shouldRetry = false;
+        ArrayList<GenerationInfo> snapshot;
 
         synchronized (generations) {
             InternalLogger.logError(LOG_TAG, "Send bundle failed for generation " + failedGeneration.Generation, error);
@@ -669,8 +671,8 @@ public class SendBundleManager {
                     // Error reports whose own exception was OutOfMemoryError get five times the
                     // limit, e.g. max 3 gives 15 attempts.
                     int maxRetriesForParticularBundle = isOutOfMemoryBundle(sendBundle, error) ? maxRetries * 5 : maxRetries;
-                    failedGeneration.FormBundleErrorCount += 1;
-                    if (failedGeneration.FormBundleErrorCount >= maxRetriesForParticularBundle) {
+                    matchingGeneration.FormBundleErrorCount = Math.max(failedGeneration.FormBundleErrorCount, matchingGeneration.FormBundleErrorCount) + 1;
+                    if (matchingGeneration.FormBundleErrorCount >= maxRetriesForParticularBundle) {
                         matchingGeneration.BundleState = GenerationInfo.State.Cleanup;
                         shouldRetry = false;
                     }
@@ -702,11 +704,10 @@ public class SendBundleManager {
 
             generations.add(matchingGeneration);
 
-            generationsCopy.clear();
-            generationsCopy.addAll(generations);
+            snapshot = new ArrayList<>(generations);
         }
 
-        JalvibexCore.getInstance().getStorage().setGenerationsToSend(generationsCopy);
+        JalvibexCore.getInstance().getStorage().setGenerationsToSend(snapshot);
 
         return shouldRetry;
     }
@@ -722,10 +723,14 @@ public class SendBundleManager {
 
     private void loadGenerations() {
         synchronized (generations) {
+            if (generationsLoaded) {
+                return;
+            }
             ArrayList<GenerationInfo> previouslySaved = JalvibexCore.getInstance().getStorage().getGenerationsToSend();
             if (previouslySaved != null) {
                 generations.addAll(previouslySaved);
             }
+            generationsLoaded = true;
         }
     }
 
@@ -755,11 +760,15 @@ public class SendBundleManager {
             ArrayList<GenerationInfo> generationsCopy = new ArrayList<>(generations);
             Collections.sort(generationsCopy, GenerationInfo.GenerationComparator);
 
-            // The entries marked are the first ones in comparator order, taken from the whole
-            // list.
-            for (int i = 0; i < generationsToBeDeleted; i++) {
+            // The entries marked are the first ones in comparator order, taken from the pending
+            // entries only.
+            for (int i = 0; i < generationsCopy.size() && generationsToBeDeleted > 0; i++) {
                 GenerationInfo generationInfo = generationsCopy.get(i);
-                generationInfo.BundleState = GenerationInfo.State.Cleanup;
+                GenerationInfo.State state = generationInfo.BundleState;
+                if (state == GenerationInfo.State.FormBundle || state == GenerationInfo.State.CreateIssue || state == GenerationInfo.State.UploadBundle) {
+                    generationInfo.BundleState = GenerationInfo.State.Cleanup;
+                    generationsToBeDeleted -= 1;
+                }
             }
         }
     }
