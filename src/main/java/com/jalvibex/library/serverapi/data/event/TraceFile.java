@@ -63,7 +63,9 @@ public class TraceFile implements JsonConvertible {
             {
                 JSONArray jsonEvents = new JSONArray();
                 for (Trace e : traces) {
-                    jsonEvents.put(e.toJsonObject());
+                    if (e != null) {
+                        jsonEvents.put(e.toJsonObject());
+                    }
                 }
                 jObject.put("traces", jsonEvents);
             }
