@@ -22,7 +22,7 @@ public class ViewTreeEvent extends Event implements Serializable {
         ViewTreeEvent result = new ViewTreeEvent();
         fillFromJson(jObject, result);
 
-        result.viewTree = ViewInfo.fromJson(jObject);
+        result.viewTree = ViewInfo.fromJson(jObject.optJSONObject("viewTree"));
 
         return result;
     }
