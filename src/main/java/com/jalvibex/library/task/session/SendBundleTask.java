@@ -33,8 +33,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -200,7 +202,13 @@ public class SendBundleTask extends AsyncTask<Void, Void, AsyncTaskResult<Boolea
         if (future == null) {
             return;
         }
-        ArrayList<CustomAttachment> attachments = future.get(ATTACHMENTS_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        ArrayList<CustomAttachment> attachments;
+        try {
+            attachments = future.get(ATTACHMENTS_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        } catch (TimeoutException | ExecutionException e) {
+            future.cancel(true);
+            return;
+        }
         if (attachments == null) {
             return;
         }
