@@ -21,7 +21,9 @@ public class DateUtils {
 
     public static String formatUtc(long timestamp){
         // The "Z" is appended by hand. For example, 0 gives "1970-01-01T00:00:00.000Z".
-        return formatter.format(new Date(timestamp)) + "Z";
+        synchronized (formatter) {
+            return formatter.format(new Date(timestamp)) + "Z";
+        }
     }
 
     /**
@@ -34,7 +36,9 @@ public class DateUtils {
         }
 
         try {
-            return formatter.parse(str).getTime();
+            synchronized (formatter) {
+                return formatter.parse(str).getTime();
+            }
         } catch (ParseException e) {
             InternalLogger.logError(TAG, "Failed to parse string: " + str, e);
         }
