@@ -69,8 +69,8 @@ public class RectUtils {
             if (list.size() == 1) {
                 output.add(list.get(0));
             } else {
-                // Sorting by top means each rect only needs an overlap check against the one just
-                // before it.
+                // Sorting by top means each rect only needs an overlap check against the span of
+                // the current run.
                 Collections.sort(list, sortByTop);
 
                 int bottom = list.get(0).bottom;
@@ -84,7 +84,7 @@ public class RectUtils {
                     Rect r2 = list.get(k);
 
                     // A gap ends the current run. It is emitted, and a new run starts at k.
-                    if (!CompareUtils.overlaps(r2.top, r2.bottom, r1.top, r1.bottom)) {
+                    if (!CompareUtils.overlaps(r2.top, r2.bottom, list.get(ignored).top, bottom)) {
                         if (ignored != visible) {
                             // The merged rect runs from the top of the run's first rect to the
                             // largest bottom seen in the run.
@@ -149,7 +149,7 @@ public class RectUtils {
                     Rect r1 = list.get(k - 1);
                     Rect r2 = list.get(k);
 
-                    if (!CompareUtils.overlaps(r2.left, r2.right, r1.left, r1.right)) {
+                    if (!CompareUtils.overlaps(r2.left, r2.right, list.get(ignored).left, right)) {
                         if (ignored != visible) {
                             output.add(new Rect(list.get(ignored).left, r2.top, right, r2.bottom));
                         } else {
