@@ -56,6 +56,7 @@ public class ZipUtils {
         ZipOutputStream out = null;
 
         StringBuilder sizesData = new StringBuilder();
+        boolean completed = false;
         try {
             out = new ZipOutputStream(new BufferedOutputStream(dest));
             byte data[] = new byte[BUFFER];
@@ -86,13 +87,23 @@ public class ZipUtils {
                     origin.close();
                 }
             }
+            completed = true;
         } finally {
             if (out != null) {
                 // finish writes the central directory. When an exception is thrown partway
                 // through, the entries written so far still form a readable archive at zipPath.
-                out.finish();
-                out.flush();
-                out.close();
+                try {
+                    out.finish();
+                    out.flush();
+                    out.close();
+                } catch (IOException e) {
+                    // An exception already thrown from the copy loop is kept as the one reported.
+                    if (completed) {
+                        throw e;
+                    }
+                } finally {
+                    dest.close();
+                }
             }
 
             // Logs only when at least one file was copied to the end.
