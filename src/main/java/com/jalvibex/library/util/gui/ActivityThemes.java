@@ -52,9 +52,14 @@ public class ActivityThemes {
      * the theme's.
      */
     public static ActivityThemeInfo getThemeInfo(Resources.Theme theme) {
-        return readThemeInfo(
-                theme.obtainStyledAttributes(themeAttrs),
-                JalvibexCore.getInstance().getApplication());
+        TypedArray attributes = theme.obtainStyledAttributes(themeAttrs);
+        try {
+            return readThemeInfo(
+                    attributes,
+                    JalvibexCore.getInstance().getApplication());
+        } finally {
+            attributes.recycle();
+        }
     }
 
     /**
