@@ -79,7 +79,7 @@ public class DrawingView extends View {
                 handleTouchAction(event.getActionMasked(), x, y);
             }
 
-            pathStarted = true;
+            pathStarted = event.getActionMasked() != MotionEvent.ACTION_UP;
             return true;
         }
     };
