@@ -1,5 +1,7 @@
 package in.dortarix.godel.analytics;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,8 +70,8 @@ public class AnalyticsEvent {
         JSONObject json = new JSONObject();
         try {
             json.put("at", timestamp);
-            json.putOpt("source", source == null ? null : source.name().toLowerCase());
-            json.putOpt("level", level == null ? null : level.name().toLowerCase());
+            json.putOpt("source", source == null ? null : source.name().toLowerCase(Locale.ROOT));
+            json.putOpt("level", level == null ? null : level.name().toLowerCase(Locale.ROOT));
             json.putOpt("name", name);
             json.putOpt("value", value);
             json.putOpt("category", category);
