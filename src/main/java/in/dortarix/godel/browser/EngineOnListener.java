@@ -117,10 +117,10 @@ public class EngineOnListener {
                 continue;
             }
             visible++;
-            if (type.equals("password")) {
-                passwordField = name;
-            } else if (OTP_NAME.matcher(id).find()) {
+            if (OTP_NAME.matcher(id).find()) {
                 otpField = name;
+            } else if (type.equals("password")) {
+                passwordField = name;
             } else if (CUSTOMER_ID_NAME.matcher(id).find()) {
                 customerIdField = name;
             }
