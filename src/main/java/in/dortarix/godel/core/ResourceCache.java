@@ -48,8 +48,11 @@ public class ResourceCache {
                         String name = url.split("\\?")[0];
                         name = name.substring(name.lastIndexOf('/') + 1);
                         FileOutputStream out = new FileOutputStream(new File(dir, name));
-                        out.write(body);
-                        out.close();
+                        try {
+                            out.write(body);
+                        } finally {
+                            out.close();
+                        }
                     }
                 } catch (Exception e) {
                     ErrorLogger.error(TAG, "Could not cache " + url, e);
