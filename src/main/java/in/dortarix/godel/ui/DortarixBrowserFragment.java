@@ -337,6 +337,7 @@ public class DortarixBrowserFragment extends GodelFragment {
 
     private int locationMinTime = 1000;
     private float locationMinDistance = 50.0F;
+    private LocationListener locationListener;
 
     public static boolean isVerifyAssets() {
         return verifyAssets;
@@ -351,7 +352,7 @@ public class DortarixBrowserFragment extends GodelFragment {
     }
 
     private void startLocationUpdates(String provider) {
-        locationManager.requestLocationUpdates(provider, locationMinTime, locationMinDistance, new LocationListener() {
+        locationManager.requestLocationUpdates(provider, locationMinTime, locationMinDistance, locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 JSONObject obj = new JSONObject();
@@ -594,9 +595,9 @@ public class DortarixBrowserFragment extends GodelFragment {
     private long lastKeyMillis = 0L;
 
     public void clearSmsUrl() {
-        smsRequestUrl = null;
         Analytics.getInstance().logMessage("Sms permission requested at url "
                 + smsRequestUrl + " cleared");
+        smsRequestUrl = null;
     }
 
     private void initChildFragmentManager() {
@@ -1377,7 +1378,7 @@ public class DortarixBrowserFragment extends GodelFragment {
                 speedEvent.setSource(AnalyticsEvent.EventSource.ACS);
                 speedEvent.setLevel(AnalyticsEvent.EventLevel.INFO);
                 speedEvent.setName("typing_speed_for_" + field);
-                speedEvent.setValue(String.valueOf(typingIntervals.size() / (System.currentTimeMillis() - typingStartMillis)));
+                speedEvent.setValue(String.valueOf(typingIntervals.size() / (double) (System.currentTimeMillis() - typingStartMillis)));
                 Analytics.getInstance().log(speedEvent);
                 long total = 0L;
                 for (Long interval : typingIntervals) {
@@ -2929,7 +2930,7 @@ public class DortarixBrowserFragment extends GodelFragment {
                     return true;
                 }
                 prefs.remove("GODEL_EXCEPTION_OFF");
-                prefs.remove("EXCEPTION_OFF");
+                prefs.remove("EXCEPTION_INFO");
             }
         }
         return false;
@@ -3282,8 +3283,12 @@ public class DortarixBrowserFragment extends GodelFragment {
         Analytics.getInstance().log(event);
         if (defaultExceptionHandler != null && !(defaultExceptionHandler instanceof CrashHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler);
-        } else {
+        } else if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler) {
             Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
         }
         super.onDestroy();
     }
@@ -3515,8 +3520,10 @@ public class DortarixBrowserFragment extends GodelFragment {
                     ErrorLogger.error(logTag, "postUrl JSONException", e);
                 }
             }
-            if (jsonData != null) {
+            if (postDataString != null) {
                 postDataString = postDataString.substring(0, postDataString.length() - 1);
+            } else {
+                postDataString = "";
             }
             getWebView().postUrl(url, EncodingUtils.getBytes(postDataString, "BASE64"));
             ErrorLogger.info(logTag, "postDataString = " + postDataString);
