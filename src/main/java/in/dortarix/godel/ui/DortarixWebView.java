@@ -82,7 +82,7 @@ public class DortarixWebView extends WebView {
         InputConnection inputConnection = super.onCreateInputConnection(outAttricbutes);
         // Apply the requested keyboard type only if it was requested just before this connection
         if (keyboardInputType != null && (System.currentTimeMillis() - lastShowTime <= inputTimeoutMillis)) {
-            outAttricbutes.inputType |= keyboardInputType;
+            outAttricbutes.inputType = keyboardInputType;
         }
         int inputType = outAttricbutes.inputType;
         // The test is bitwise on the class bits. TYPE_CLASS_PHONE (3) contains TYPE_CLASS_TEXT (1)
