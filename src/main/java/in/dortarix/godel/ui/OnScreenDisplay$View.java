@@ -110,7 +110,7 @@ public class OnScreenDisplay$View extends FrameLayout {
      * This stays true until a collapse animation has ended, because GONE is set only then.
      */
     private boolean isExpanded() {
-        return contentView.getVisibility() == VISIBLE;
+        return contentView != null && contentView.getVisibility() == VISIBLE;
     }
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
