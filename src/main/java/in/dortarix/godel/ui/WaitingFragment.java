@@ -101,6 +101,7 @@ public class WaitingFragment extends GodelFragment {
     }
 
     private void startConnectingTimer() {
+        stopTimer();
         waitMessages = getHostActivity().getResources().getStringArray(R.array.connectingWaitMessages);
         // The timer runs for 40000 ms in total and ticks every 10000 ms.
         waitTimer = new CountDownTimer(40000, 10000) {
@@ -179,8 +180,8 @@ public class WaitingFragment extends GodelFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled only when the fragment is destroyed, not when its view is
-        // destroyed.
+        // Apart from being replaced by a new timer, the timer is cancelled when the fragment is
+        // destroyed, not when its view is destroyed.
         stopTimer();
     }
 }
