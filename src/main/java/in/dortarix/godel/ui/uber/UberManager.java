@@ -301,7 +301,8 @@ public class UberManager {
     private SlidingLayer slidingLayer;
     private Dialog dialog;
     /**
-     * Static, so every UberManager and both uber types share one web view. Each setup method
+     * Static, so every UberManager of one host activity and both uber types share one web view;
+     * a new host activity gets a new one. Each setup method
      * detaches it from its old parent first, because a View with a parent cannot be added again.
      */
     private static DortarixWebView sharedWebView;
@@ -311,7 +312,7 @@ public class UberManager {
 
     private void initialize() {
         Analytics.getInstance().logMessage("uber_initialized");
-        if (sharedWebView == null) {
+        if (sharedWebView == null || sharedWebView.getContext() != mBrowserFragment.getHostActivity()) {
             sharedWebView = new DortarixWebView(mBrowserFragment.getHostActivity());
         }
         configureWebView(sharedWebView);
@@ -719,7 +720,7 @@ public class UberManager {
     }
 
     public void showUber(String eventName, final JSONObject reqProperties, final String data) {
-        if (sharedWebView == null) {
+        if (sharedWebView == null || sharedWebView.getContext() != mBrowserFragment.getHostActivity()) {
             initialize();
         }
         // Tears down whatever uber is current before the new properties are checked, so an invalid
