@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -102,7 +103,7 @@ public class EngineOnListener {
         while (input.find()) {
             Map<String, String> attrs = attributes(input.group(2));
             String name = attrs.get("name");
-            String type = attrs.get("type") == null ? "text" : attrs.get("type").toLowerCase();
+            String type = attrs.get("type") == null ? "text" : attrs.get("type").toLowerCase(Locale.ROOT);
             if (input.group(1).equalsIgnoreCase("button") || type.equals("submit") || name == null) {
                 continue;
             }

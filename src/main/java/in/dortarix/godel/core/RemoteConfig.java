@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * The library's configuration: the bundled default (assets/dortarix/config.json), overlaid by the
@@ -146,7 +147,7 @@ public class RemoteConfig {
     }
 
     public void setBank(String bank) {
-        this.bank = bank == null ? null : bank.toUpperCase();
+        this.bank = bank == null ? null : bank.toUpperCase(Locale.ROOT);
     }
 
     public String getBank() {

@@ -116,6 +116,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
@@ -862,8 +863,8 @@ public class DortarixBrowserFragment extends GodelFragment {
 
                 for (int i = 0; i < length; i++) {
                     msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                    String smsAddress = msgs[i].getOriginatingAddress().toUpperCase();
-                    String smsBody = msgs[i].getMessageBody().toUpperCase();
+                    String smsAddress = msgs[i].getOriginatingAddress().toUpperCase(Locale.ROOT);
+                    String smsBody = msgs[i].getMessageBody().toUpperCase(Locale.ROOT);
                     ErrorLogger.info(logTag, "Message is from " + smsAddress);
                     Date smsDate = new Date(msgs[i].getTimestampMillis());
                     AnalyticsEvent event = new AnalyticsEvent();
@@ -2613,7 +2614,7 @@ public class DortarixBrowserFragment extends GodelFragment {
         }
         RemoteConfig.getInstance().setBank(bank);
         ConfigHelper.reload();
-        paymentDetails.setBank(bank.toUpperCase());
+        paymentDetails.setBank(bank.toUpperCase(Locale.ROOT));
         checkWeblab("pi_" + paymentDetails.getBank());
         if (retryTimeout == null) {
             retryTimeout = new SmsInbox(getHostActivity()).getRetryTimeout(paymentDetails.getBank());
