@@ -381,6 +381,9 @@ public class OTPFragment extends GodelFragment {
                 otpAfterTimerLayout.setVisibility(View.GONE);
             }
         }
+        if (otpDetectTimer != null) {
+            otpDetectTimer.cancel();
+        }
         otpDetectTimer = new CountDownTimer(counter, 1000) {
 
             int threshold = counter - otpCounterDelay;
@@ -509,6 +512,7 @@ public class OTPFragment extends GodelFragment {
             ErrorLogger.error(logTag, "Corrupt Polling values ", e);
         }
 
+        stopPolling();
         pollingTimer = new Timer();
         pollingTimer.scheduleAtFixedRate(
             new TimerTask() {
