@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import com.galtatia.R;
 import com.galtatia.activities.ActivityChangePassword;
 import com.jalvibex.library.data.ReportType;
 import com.jalvibex.library.events.JalvibexLogLevel;
+import com.jalvibex.library.screencapture.ScreenCaptureManager;
 import com.jalvibex.library.send.SendBundleActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,5 +117,25 @@ public class JalvibexReportTest {
 		List<FeedbackServer.Issue> issues = server.issues();
 		assertFalse(issues.get(0).id.equals(issues.get(1).id));
 		server.stop();
+	}
+
+	@Test
+	public void aFrameFromAUnityHostBecomesTheScreenshot() {
+		ScreenCaptureManager.getInstance().setPaused(false);
+		JalvibexUnityAdapter.onNewFrame(ByteBuffer.allocate(2 * 2 * 4), 2, 2, 4, 1L);
+		JalvibexUnityAdapter.onNewFrame();
+		Bitmap screenshot = ScreenCaptureManager.getInstance().getLastScreenshot();
+		assertNotNull(screenshot);
+		assertEquals(2, screenshot.getWidth());
+	}
+
+	@Test
+	public void launchOptionsKeepVideoScaleAndLabelsThroughTheirJsonText() throws Exception {
+		LaunchOptions options = new LaunchOptions();
+		options.Video.setVideoScale(0.5f);
+		options.General.setReportLabelsFieldEnabled(true);
+		LaunchOptions restored = LaunchOptions.fromJsonObject(new JSONObject(options.toJsonObject().toString()));
+		assertEquals(0.5f, restored.Video.getVideoScale(), 0f);
+		assertTrue(restored.General.isReportLabelsFieldEnabled());
 	}
 }
