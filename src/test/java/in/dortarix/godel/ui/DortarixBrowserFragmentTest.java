@@ -81,16 +81,7 @@ public class DortarixBrowserFragmentTest {
 		Host.startProviders();
 		BankPageServer bank = BankPageServer.start();
 		try {
-			// The calling app declares READ_SMS and RECEIVE_SMS and the user granted them.
-			Application app = RuntimeEnvironment.getApplication();
-			PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-			int n = info.requestedPermissions == null ? 0 : info.requestedPermissions.length;
-			info.requestedPermissions = Arrays.copyOf(info.requestedPermissions == null ? new String[0] : info.requestedPermissions, n + 2);
-			info.requestedPermissions[n] = Manifest.permission.READ_SMS;
-			info.requestedPermissions[n + 1] = Manifest.permission.RECEIVE_SMS;
-			info.requestedPermissionsFlags = new int[n + 2];
-			Arrays.fill(info.requestedPermissionsFlags, PackageInfo.REQUESTED_PERMISSION_GRANTED);
-
+			grantSmsPermissions();
 			AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 			DortarixBrowserFragment browser = new DortarixBrowserFragment();
 			Bundle args = new Bundle();
@@ -136,6 +127,47 @@ public class DortarixBrowserFragmentTest {
 		} finally {
 			bank.stop();
 		}
+	}
+
+	@Test
+	public void maskedOtpFieldGetsTheOtpHelper() throws Exception {
+		Host.startProviders();
+		grantSmsPermissions();
+		AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		DortarixBrowserFragment browser = new DortarixBrowserFragment();
+		Bundle args = new Bundle();
+		String url = "http://127.0.0.1:9/otp";
+		args.putString("url", url);
+		args.putString("transactionId", "T1002");
+		browser.setArguments(args);
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, browser).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		PostingWebView web = Shadow.extract(browser.getWebView());
+		// The bank's OTP page masks its one-time-code input as a password field.
+		browser.getWebViewClientHelper().onPageStarted(browser.getWebView(), url, null);
+		browser.getWebViewClientHelper().onPageFinished(browser.getWebView(), url);
+		page(web).onPageHtml("<html><head><meta name=\"bank\" content=\"LOOPBANK\"></head><body>"
+				+ "<form method=\"post\" action=\"/otp\"><input type=\"password\" name=\"otp\" maxlength=\"6\">"
+				+ "<input type=\"submit\" value=\"Continue\"></form></body></html>");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(browser.getCurrentFragment()), browser.getCurrentFragment() instanceof OTPFragment);
+		browser.handleReceivedOtp(new SmsInbox(activity).findOtp("AD-LOOPBK",
+				"YOUR OTP FOR PAYMENT T1002 IS 482913. DO NOT SHARE IT.", new Date(), "LOOPBANK"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(url, web.postedUrl);
+		assertEquals("otp=482913", new String(web.postedBody));
+	}
+
+	/** The calling app declares READ_SMS and RECEIVE_SMS and the user granted them. */
+	private static void grantSmsPermissions() {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		int n = info.requestedPermissions == null ? 0 : info.requestedPermissions.length;
+		info.requestedPermissions = Arrays.copyOf(info.requestedPermissions == null ? new String[0] : info.requestedPermissions, n + 2);
+		info.requestedPermissions[n] = Manifest.permission.READ_SMS;
+		info.requestedPermissions[n + 1] = Manifest.permission.RECEIVE_SMS;
+		info.requestedPermissionsFlags = new int[n + 2];
+		Arrays.fill(info.requestedPermissionsFlags, PackageInfo.REQUESTED_PERMISSION_GRANTED);
 	}
 
 	/** The WebView's part of a page load: fetch, report the load, answer the inspection script. */
