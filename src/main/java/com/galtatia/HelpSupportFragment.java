@@ -358,7 +358,6 @@ public class HelpSupportFragment extends ProjectFragment
                     generalFAQsRecyclerview.setLayoutManager(layoutManager);
                     generalFAQsRecyclerview.setItemAnimator(new DefaultItemAnimator());
                     generalFAQsRecyclerview.setAdapter(adapter);
-                    layoutCircularLoader.setVisibility(View.GONE);
                 }
             }
             viewModel.showProgress(false);

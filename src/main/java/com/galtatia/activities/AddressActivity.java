@@ -298,8 +298,7 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         cartViewModel = new ViewModelProvider(this).get(CartViewModel.class);
         cartViewModel.getCartItemsLiveData().observe(this, cartItems -> {});
-        // This must be set before initializeViews, which uses it for
-        // whether tabs show.
+        // This must be set before initializeViews, which uses it for whether tabs show.
         isDeliveryServiceAllowed = OutletUtils.isIsDelivery();
         initializeViews();
         setEventForViews();

@@ -232,24 +232,19 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
 
                     // Check if delivery outlet is same as cart outlet
                     String deliveryOutletId = AppSettings.getValue(this, "PREF_OUTLET_ID", "");
-                    // The outlet area is checked only when the cart has items and the location is
-                    // not the default. Otherwise the selected outlet preference is cleared and the
-                    // address is used at once.
+                    // The outlet area is checked only when the cart has items, the location is not
+                    // the default and an outlet id is stored. Otherwise the selected outlet
+                    // preference is cleared and the address is used at once.
                     if (CartUtils.getListOfItemsInCart() != null
                             && CartUtils.getListOfItemsInCart().size() > 0) {
-                        if (!Util.isDefaultLoc(this)) {
-                            if (deliveryOutletId!= null && !deliveryOutletId.isEmpty()) {
-                                // The outcome arrives in onTaskComplete under 1011. A matching
-                                // area goes straight to selectAddress, and a mismatch asks before
-                                // clearing the cart. This relies on onAddressSelected having
-                                // already stored selectedCorporateAddress.
-                                ApiManager.checkOutletArea(this, selectedCorporateAddress.getLongitude()
-                                        , selectedCorporateAddress.getLatitude()
-                                        , deliveryOutletId);
-                            } else {
-                                AppSettings.setValue(this, "PREF_SOUTLET", "");
-                                selectAddress();
-                            }
+                        if (!Util.isDefaultLoc(this) && deliveryOutletId!= null && !deliveryOutletId.isEmpty()) {
+                            // The outcome arrives in onTaskComplete under 1011. A matching
+                            // area goes straight to selectAddress, and a mismatch asks before
+                            // clearing the cart. This relies on onAddressSelected having
+                            // already stored selectedCorporateAddress.
+                            ApiManager.checkOutletArea(this, selectedCorporateAddress.getLongitude()
+                                    , selectedCorporateAddress.getLatitude()
+                                    , deliveryOutletId);
                         } else {
                             AppSettings.setValue(this, "PREF_SOUTLET", "");
                             selectAddress();
@@ -323,14 +318,9 @@ public class CorporatePickLocationActivity extends ProjectActivity implements Vi
                 String deliveryOutletId = AppSettings.getValue(this, "PREF_OUTLET_ID", "");
                 if (CartUtils.getListOfItemsInCart() != null
                         && CartUtils.getListOfItemsInCart().size() > 0) {
-                    if (!Util.isDefaultLoc(this)) {
-                        if (deliveryOutletId != null && !deliveryOutletId.isEmpty()) {
-                            ApiManager.checkOutletArea(this, corporateAddress.getLongitude()
-                                    , corporateAddress.getLatitude(), deliveryOutletId);
-                        } else {
-                            AppSettings.setValue(this, "PREF_SOUTLET", "");
-                            selectAddress();
-                        }
+                    if (!Util.isDefaultLoc(this) && deliveryOutletId != null && !deliveryOutletId.isEmpty()) {
+                        ApiManager.checkOutletArea(this, corporateAddress.getLongitude()
+                                , corporateAddress.getLatitude(), deliveryOutletId);
                     } else {
                         AppSettings.setValue(this, "PREF_SOUTLET", "");
                         selectAddress();

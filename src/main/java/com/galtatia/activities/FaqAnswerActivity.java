@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,11 +104,11 @@ public class FaqAnswerActivity extends ProjectActivity implements View.OnClickLi
     }
 
     private LinearLayout.LayoutParams getLayoutParams(boolean applyWeight){
-        // Buttons (applyWeight false) get a fixed height of 55dp converted to pixels and links wrap
+        // Buttons (applyWeight false) get a fixed height from Util.dp2px(this, 55) and links wrap
         // their text; the weight of 1.0 is applied in both cases.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                applyWeight?LinearLayout.LayoutParams.WRAP_CONTENT:(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, getResources().getDisplayMetrics()),
+                applyWeight?LinearLayout.LayoutParams.WRAP_CONTENT:Util.dp2px(this,55),
                 1.0f);
         layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
         return layoutParams;

@@ -246,14 +246,10 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        // Once any response has arrived, resuming only reapplies default configuration and
-        // listeners. No new confirmation request is made.
-        if (isOrderPlaced) {
-            defaultConfigurations();
-            setEventForViews();
-        } else {
-            defaultConfigurations();
-            setEventForViews();
+        defaultConfigurations();
+        setEventForViews();
+        // Once any response has arrived, no new confirmation request is made.
+        if (!isOrderPlaced) {
             runHandler();
         }
         Util.behaviourAnalytics(firebaseAnalytics, Constants.CUSTOM_SCREEN_EVENT, previousScreen, getString(R.string.title_order_confirmation));

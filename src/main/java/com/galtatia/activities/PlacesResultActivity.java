@@ -95,11 +95,10 @@ public class PlacesResultActivity extends ProjectActivity implements View.OnClic
 		if (apiResponse != null) {
 			try {
 				handleLatLong(apiResponse);
-				progress_spinner.setVisibility(View.GONE);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
-				progress_spinner.setVisibility(View.GONE);
 			}
+			progress_spinner.setVisibility(View.GONE);
 			viewModel.clearPlacesApiToken();
 			
 		} else {

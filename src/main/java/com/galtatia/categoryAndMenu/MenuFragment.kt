@@ -223,19 +223,25 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
                     }
                 }
             }
-            // Rebuilding from the filtered categories keeps an active filter after a refresh. If
-            // the filter matched nothing, the full menu is shown instead.
-            if (isFilterApplied && filteredCategories.isNotEmpty()) {
-                setupProductListData(filteredCategories)
-            } else {
-                setupProductListData(outlet.categories)
-            }
-            // The number of tabs can change after a rebuild, so the mediator must be told before
-            // the adapter redraws.
-            mediator.headerCount = categoryList.size
-            productListAdapter.notifyDataSetChanged()
+            rebuildProductList()
 
         }
+    }
+
+    /**
+     * Rebuilding from the filtered categories keeps an active filter after a refresh or a cart
+     * change. If the filter matched nothing, the full menu is shown instead.
+     */
+    private fun rebuildProductList() {
+        if (isFilterApplied && filteredCategories.isNotEmpty()) {
+            setupProductListData(filteredCategories)
+        } else {
+            setupProductListData(outlet.categories)
+        }
+        // The number of tabs can change after a rebuild, so the mediator must be told before
+        // the adapter redraws.
+        mediator.headerCount = categoryList.size
+        productListAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -311,13 +317,7 @@ class MenuFragment(val outlet: SOutlet, val categoryId: Int)
                 cartViewModel.changedItemIndex = -1
             } else {
                 //set up ui
-                if (isFilterApplied && filteredCategories.isNotEmpty()) {
-                    setupProductListData(filteredCategories)
-                } else {
-                    setupProductListData(outlet.categories)
-                }
-                mediator.headerCount = categoryList.size
-                productListAdapter.notifyDataSetChanged()
+                rebuildProductList()
             }
         })
     }

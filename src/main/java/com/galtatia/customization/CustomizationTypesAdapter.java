@@ -121,13 +121,7 @@ public final class CustomizationTypesAdapter extends RecyclerView.Adapter<Custom
     super.onViewRecycled(holder);
     // A recycled holder may next show another group, so it starts unfiltered again.
     holder.setFilterType(FILTER_BOTH);
-    for (Button button : holder.getFilterButtons()) {
-      Drawable background = DrawableCompat.wrap(button.getBackground());
-      boolean selected = button == holder.getFilterBoth();
-      DrawableCompat.setTint(background, selected ? -16777216 : -1);
-      button.setBackground(background);
-      button.setTextColor(selected ? -1 : -16777216);
-    }
+    holder.tintFilterButtons(R.id.filter_both);
   }
 
   /**
@@ -247,23 +241,29 @@ public final class CustomizationTypesAdapter extends RecyclerView.Adapter<Custom
       this.filterType = filterType;
     }
 
+    /**
+     * The button with the given id gets a black background with white text, the others the reverse.
+     */
+    private void tintFilterButtons(int selectedId) {
+      Iterator<Button> buttons = this.filterButtons.iterator();
+
+      while (buttons.hasNext()) {
+        Button button = buttons.next();
+        Drawable background = DrawableCompat.wrap(button.getBackground());
+        int color = button.getId() == selectedId ? -16777216 : -1;
+        DrawableCompat.setTint(background, color);
+        button.setBackground(background);
+        color = button.getId() == selectedId ? -1 : -16777216;
+        button.setTextColor(color);
+      }
+    }
+
     @Override
     public void onClick(View view) {
       // A null view changes neither colours nor filter.
       if (view == null) return;
 
-      Iterator<Button> buttons = this.filterButtons.iterator();
-
-      // The clicked filter gets a black background with white text, the others the reverse.
-      while (buttons.hasNext()) {
-        Button button = buttons.next();
-        Drawable background = DrawableCompat.wrap(button.getBackground());
-        int color = button.getId() == view.getId() ? -16777216 : -1;
-        DrawableCompat.setTint(background, color);
-        button.setBackground(background);
-        color = button.getId() == view.getId() ? -1 : -16777216;
-        button.setTextColor(color);
-      }
+      tintFilterButtons(view.getId());
 
       // Any id other than the veg or non-veg button, filter_both included, falls back to
       // FILTER_BOTH.

@@ -82,11 +82,8 @@ class OfferIntro() : BottomSheetDialogFragment() {
     private fun applyPassEvent() {
         // The pass product is added only for subscription-eligible offers that have a saved outlet
         // with at least one pass product.
-        if (!offerData.eligible_for_subscription) {
-            if (!isRemoving && !isDetached) dismiss()
-            return
-        }
-        val savedOutlet = Util.getSavedOutlet(context)
+        val savedOutlet =
+            if (offerData.eligible_for_subscription) Util.getSavedOutlet(context) else null
         if (savedOutlet == null || savedOutlet.passProductMap.isEmpty()) {
             if (!isRemoving && !isDetached) dismiss()
             return

@@ -349,12 +349,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
         View findViewById = view.findViewById(R.id.toolBar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "fragmentView.findViewById(R.id.toolBar)");
         this.toolbar = (Toolbar) findViewById;
-        Toolbar toolbar = this.toolbar;
-        if (toolbar == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
-            toolbar = null;
-        }
-        ViewCompat.setElevation(toolbar, 8.0f);
+        ViewCompat.setElevation(this.toolbar, 8.0f);
     }
 
     /**

@@ -131,7 +131,7 @@ class EatclubBottomSheetFragment() : Hilt_EatclubBottomSheetFragment(),
     override fun onTaskComplete(ref: OkHttpTask, result: String, responseCode: Int, message: String?) {
         when(responseCode){
             // The cart is applied only if parsing succeeds, meta reports no error and the returned
-            // cart has items. A parse failure leaves cart null, so nothing changes.
+            // cart has items. A parse failure (cart null) or a meta error only clears the loader.
             1030 ->{
                 var cart : GetCart? = null
                 try {

@@ -123,6 +123,9 @@ class SavedCardOptionAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem = cardList[position]
         holder.textWatcher?.let { holder.editTextView.removeTextChangedListener(it) }
+        holder.labelTextView.text = currentItem.issuingBankCode
+        val imageUri = currentItem.iconUrl
+        Picasso.get().load(imageUri).placeholder(R.drawable.dummy_card_image).into(holder.cardImageView)
         // Cards that have both the first six and the last four digits are shown in full; other
         // cards get their row reset.
         if (currentItem.firstSixDigit != null && currentItem.lastFourDigit != null) {
@@ -144,9 +147,6 @@ class SavedCardOptionAdapter(
                 holder.cvvLessMessage.visibility = View.GONE
             }
             holder.textWatcher = CustomTextWatcher(holder, currentItem).also { holder.editTextView.addTextChangedListener(it) }
-            holder.labelTextView.text = currentItem.issuingBankCode
-            val imageUri = currentItem.iconUrl
-            Picasso.get().load(imageUri).placeholder(R.drawable.dummy_card_image).into(holder.cardImageView)
             try {
                 val lastFourDigit = currentItem.lastFourDigit
                 holder.dotIcon.visibility = View.VISIBLE
@@ -182,18 +182,15 @@ class SavedCardOptionAdapter(
             td.setSpan(regularSpan, 0, 23, 0)
             td.setSpan(boldSpan, 24, td.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             td.setSpan(underlineSpan, 24, td.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            // Holders are recycled, so the radio state is set from the model on every bind.
-            holder.checkboxView.isChecked = currentItem.isChecked
         } else {
             holder.textWatcher = null
-            holder.labelTextView.text = currentItem.issuingBankCode
-            Picasso.get().load(currentItem.iconUrl).placeholder(R.drawable.dummy_card_image).into(holder.cardImageView)
             holder.dotIcon.visibility = View.GONE
             holder.descriptionTextView.text = ""
-            holder.checkboxView.isChecked = currentItem.isChecked
             holder.cvvLayout.visibility = View.GONE
             holder.cvvLessMessage.visibility = View.GONE
         }
+        // Holders are recycled, so the radio state is set from the model on every bind.
+        holder.checkboxView.isChecked = currentItem.isChecked
 
     }
 

@@ -72,7 +72,7 @@ public class AccountsRepository extends AbsRepository {
             // acc_type returns false. Example: {"acc_type":"anonymousaccount"} gives false
             // (case-insensitive), {"acc_type":"Customer"} gives true.
             String[] parts = authToken.split("\\.");
-            String payload = new String(Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
+            String payload = new String(Base64.decode(parts[1], Base64.URL_SAFE));
 
             JsonObject jsonObject = JsonParser.parseString(payload).getAsJsonObject();
             if (jsonObject != null && jsonObject.get("acc_type") != null) {

@@ -131,26 +131,23 @@ public class PaytmWalletS2S extends WalletPayment {
         // back the server meta.
         if (unipayResponseModel.getSuccess() != null && unipayResponseModel.getData() != null) {
             if (unipayResponseModel.getSuccess()) {
+                // Stored because redirectionToPaymentMethodSuccess returns it to the client.
+                merchantOrderId = unipayResponseModel.getData().getMerchant_order_id();
                 // When a version name is known, the Paytm app is launched directly. A null or
                 // empty version goes to the web view.
                 if (paytmVersion != null && !paytmVersion.isEmpty()) {
                     // Example: "8.5.9" gives -1 and opens AJRJarvisSplash. "8.6.0" gives 0 and
                     // "8.10" gives 1, and both open AJRRechargePaymentActivity.
                     if (compareVersions(paytmVersion, "8.6.0") < 0) {
-                        // Stored because redirectionToPaymentMethodSuccess returns it to the
-                        // client.
-                        merchantOrderId = unipayResponseModel.getData().getMerchant_order_id();
                         launchJarvisSplash(unipayResponseModel.getData().getAmount(), merchantOrderId,
                                 unipayResponseModel.getData().getToken(), unipayResponseModel.getData().getMid());
                     } else {
-                        merchantOrderId = unipayResponseModel.getData().getMerchant_order_id();
                         launchAjrRechargeActivity(unipayResponseModel.getData().getAmount(),
                                 merchantOrderId,
                                 unipayResponseModel.getData().getToken(),
                                 unipayResponseModel.getData().getMid());
                     }
                 } else {
-                    merchantOrderId = unipayResponseModel.getData().getMerchant_order_id();
                     launchPaymentResult(unipayResponseModel);
                 }
             }  else {

@@ -277,12 +277,9 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
     public final void handleDebitResponse(UnipayResponseModel response) {
 
         // dismiss the progress loader dialog fragment created for debit
-        if (progressLoader != null) {
-            // The loader is dismissed before the status switch, so it goes away on every outcome,
-            // including the parsing-error return.
-            progressLoader.dismiss();
-            progressLoader = null;
-        }
+        // The loader is dismissed before the status switch, so it goes away on every outcome,
+        // including the parsing-error return.
+        dismissProgressLoader();
 
         // Statuses other than these three make no callback.
         switch (response.getStatus()) {
@@ -366,12 +363,10 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
             // submitted.
             otpDialog.setOnDismissListener(dialog ->
                     onOtpDialogDismissed(dialog));
+        }
 
-            // The dialog is shown only when it has a window.
-            if (otpDialog.getWindow() != null) {
-                otpDialog.show();
-            }
-        } else if (!otpDialog.isShowing() && otpDialog.getWindow() != null) {
+        // The dialog is shown only when it has a window.
+        if (!otpDialog.isShowing() && otpDialog.getWindow() != null) {
             otpDialog.show();
         }
 

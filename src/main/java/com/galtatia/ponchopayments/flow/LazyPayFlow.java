@@ -141,10 +141,9 @@ public class LazyPayFlow extends BaseFlow {
                     // as success.
                     if (transactionResponse.getTransactionStatus().name().equalsIgnoreCase("FAILED") ||
                             transactionResponse.getTransactionStatus().name().equalsIgnoreCase("CANCELLED")
-                            || transactionResponse.getTransactionStatus().name().equalsIgnoreCase("PG_REJECTED") || transactionResponse.getTransactionStatus().name().equalsIgnoreCase("UNKNOWN")) {
+                            || transactionResponse.getTransactionStatus().name().equalsIgnoreCase("PG_REJECTED") || transactionResponse.getTransactionStatus().name().equalsIgnoreCase("UNKNOWN"))
                         notifyError(StatusEnum.PAYMENT_FAILED_CODE.getCode(), transactionResponse.getMessage());
-                        LazyPay.destroy();
-                    } else {
+                    else {
                         // Success is reported on a new thread, so the listener runs off the
                         // calling thread and may run after LazyPay.destroy() below.
                         Thread thread = new Thread(new Runnable() {
@@ -154,8 +153,8 @@ public class LazyPayFlow extends BaseFlow {
                             }
                         });
                         thread.start();
-                        LazyPay.destroy();
                     }
+                    LazyPay.destroy();
                 }
 
                 @Override

@@ -217,12 +217,11 @@ public class UpiIntentFlow  extends WalletRequestBase implements PaymentValidati
             UnipayResponseModel responseModel = parseResponse(responseString);
 
             // Only the Unipay initiate request (4600) is expected here. Any other code becomes a
-            // generic error.
-            if(requestID == 4600 && responseModel == null)
-                notifyError(StatusEnum.PARSING_ERROR_CODE.getCode(), context.getString(StatusEnum.PARSING_ERROR_CODE.getResourceId(), paymentRequest4.getPaymentOption().getLabel()));
-            else if(requestID == 4600)
-                handleUnipayResponse(responseModel);
-            else
+            // generic error. parseResponse has already reported a null result.
+            if(requestID == 4600) {
+                if(responseModel != null)
+                    handleUnipayResponse(responseModel);
+            } else
                 notifyStatusError(StatusEnum.GENERIC_ERROR_CODE);
 
     }

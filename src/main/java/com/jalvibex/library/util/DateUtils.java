@@ -19,26 +19,22 @@ public class DateUtils {
 
     private DateUtils() {}
 
-    public static String formatUtc(long timestamp){
+    public static synchronized String formatUtc(long timestamp){
         // The "Z" is appended by hand. For example, 0 gives "1970-01-01T00:00:00.000Z".
-        synchronized (formatter) {
-            return formatter.format(new Date(timestamp)) + "Z";
-        }
+        return formatter.format(new Date(timestamp)) + "Z";
     }
 
     /**
      * Null, empty, "null" and unparseable input all give 0. Parsing stops after the milliseconds,
      * so a trailing "Z" is accepted.
      */
-    public static long parseUtc(String str) {
+    public static synchronized long parseUtc(String str) {
         if (StringUtils.isNullOrEmpty(str) || "null".equalsIgnoreCase(str)) {
             return 0L;
         }
 
         try {
-            synchronized (formatter) {
-                return formatter.parse(str).getTime();
-            }
+            return formatter.parse(str).getTime();
         } catch (ParseException e) {
             InternalLogger.logError(TAG, "Failed to parse string: " + str, e);
         }

@@ -1379,7 +1379,7 @@ public class DortarixBrowserFragment extends GodelFragment {
                 speedEvent.setSource(AnalyticsEvent.EventSource.ACS);
                 speedEvent.setLevel(AnalyticsEvent.EventLevel.INFO);
                 speedEvent.setName("typing_speed_for_" + field);
-                speedEvent.setValue(String.valueOf(typingIntervals.size() / (double) (System.currentTimeMillis() - typingStartMillis)));
+                speedEvent.setValue(String.valueOf(typingIntervals.size() / (double) elapsed));
                 Analytics.getInstance().log(speedEvent);
                 long total = 0L;
                 for (Long interval : typingIntervals) {
@@ -3287,7 +3287,7 @@ public class DortarixBrowserFragment extends GodelFragment {
         } else if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler) {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
-        if (locationManager != null && locationListener != null) {
+        if (locationListener != null) {
             locationManager.removeUpdates(locationListener);
             locationListener = null;
         }

@@ -135,7 +135,7 @@ public class OnScreenDisplay$View extends FrameLayout {
      * Collapses the panel when it is open; true when the back press was used for that.
      */
     public boolean handledBackPressed() {
-        if (contentView != null && isExpanded()) {
+        if (isExpanded()) {
             setExpanded(false);
             return true;
         }
