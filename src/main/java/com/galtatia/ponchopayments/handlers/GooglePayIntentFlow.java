@@ -296,6 +296,7 @@ public class GooglePayIntentFlow extends WalletRequestBase implements Runnable {
         this.fragment = fragment;
         contextRef2 = new WeakReference<Context>(context);
         paymentRequest5 = paymentRequest;
+        init(paymentRequest, null, paymentCallback, contextRef2.get());
         // tezClient must be assigned before any initiate response reaches verifyReadiness.
         tezClient = com.google.android.apps.nbu.paisa.inapp.client.api.c.a();
         if(!paymentRequest5.isUnipayFlow())

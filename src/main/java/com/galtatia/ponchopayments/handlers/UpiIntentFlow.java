@@ -158,6 +158,7 @@ public class UpiIntentFlow  extends WalletRequestBase implements PaymentValidati
         this.fragment = fragment;
         this.context = context;
         this.paymentRequest4 = paymentRequest;
+        init(paymentRequest, null, paymentCallback, context);
         // Unipay requests go through requestUpiIntent with request code 4600. Other requests go
         // through the intent request answered under 3300.
         if(!paymentRequest.isUnipayFlow())
