@@ -370,8 +370,7 @@ public class HelpSupportFragment extends ProjectFragment
      */
     private void setUpToolBar() {
         try {
-            ViewGroup toolBarLayout = (ViewGroup) Util.genericView(view, R.id.toolBar);
-            toolbar = (Toolbar) toolBarLayout;
+            toolbar = (Toolbar) Util.genericView(view, R.id.toolBar);
             ((AppCompatActivity) this.getActivity()).setSupportActionBar(toolbar);
             ((AppCompatActivity) this.getActivity()).getSupportActionBar().setElevation(8);
             ((AppCompatActivity) this.getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);

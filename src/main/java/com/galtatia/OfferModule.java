@@ -99,11 +99,11 @@ public class OfferModule extends ReactContextBaseJavaModule {
             FragmentManager fragmentManager = ((MainActivity) currentActivity).getSupportFragmentManager();
             List<Fragment> fragments = fragmentManager.getFragments();
             Fragment fragment = null;
-            for (Fragment fragment1 : fragments) {
-                List<Fragment> childFragments = fragment1.getChildFragmentManager().getFragments();
-                for (Fragment childFragments1 : childFragments) {
-                    if (childFragments1 instanceof ReferAndEarn) {
-                        fragment = childFragments1;
+            for (Fragment topFragment : fragments) {
+                List<Fragment> childFragments = topFragment.getChildFragmentManager().getFragments();
+                for (Fragment childFragment : childFragments) {
+                    if (childFragment instanceof ReferAndEarn) {
+                        fragment = childFragment;
                         ((ReferAndEarn) fragment).showMore();
                         // This break leaves only the inner loop, so every top-level fragment that
                         // has a ReferAndEarn child gets showMore once.
@@ -115,9 +115,9 @@ public class OfferModule extends ReactContextBaseJavaModule {
             FragmentManager fragmentManager = ((ShareReferralCodeActivity) currentActivity).getSupportFragmentManager();
             List<Fragment> fragments = fragmentManager.getFragments();
             Fragment fragment = null;
-            for (Fragment fragment1 : fragments) {
-                if (fragment1 instanceof ReferAndEarn) {
-                    fragment = fragment1;
+            for (Fragment topFragment : fragments) {
+                if (topFragment instanceof ReferAndEarn) {
+                    fragment = topFragment;
                     ((ReferAndEarn) fragment).showMore();
                     break;
                 }

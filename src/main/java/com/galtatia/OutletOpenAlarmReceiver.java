@@ -39,7 +39,7 @@ public class OutletOpenAlarmReceiver extends BroadcastReceiver {
                     .setContentTitle(context.getString(R.string.outlet_open_title_msg))
                     .setContentText(context.getString(R.string.outlet_open_notif_msg));
             builder.setContentIntent(pi);
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             builder.setAutoCancel(true);
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Notification channels exist only from API 26. Re-creating an existing channel id

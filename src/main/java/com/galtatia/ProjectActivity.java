@@ -80,10 +80,10 @@ public abstract class ProjectActivity extends AppCompatActivity implements ISkel
         super.onStop();
         //Close the app if it is gone to background
         if (Constants.FIREBASE_OPEN) {
-            com.galtatia.util.LogUtils.verbose(TAG, "FirebaseOpen");
+            LogUtils.verbose(TAG, "FirebaseOpen");
             boolean is_app_in_background = isAppIsInBackground(this);
             if (is_app_in_background) {
-                com.galtatia.util.LogUtils.verbose(TAG, "App close");
+                LogUtils.verbose(TAG, "App close");
                 setResult(RESULT_CANCELED);
                 finishAffinity();
             }
@@ -103,7 +103,7 @@ public abstract class ProjectActivity extends AppCompatActivity implements ISkel
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String activeProcess : processInfo.pkgList) {
                         if (activeProcess.equals(context.getPackageName())) {
-                            com.galtatia.util.LogUtils.verbose(TAG, "KITKAT");
+                            LogUtils.verbose(TAG, "KITKAT");
                             isInBackground = false;
                         }
                     }
@@ -172,7 +172,7 @@ public abstract class ProjectActivity extends AppCompatActivity implements ISkel
     }
 
     private void attachObservers() {
-        viewModel.getActiveTicketsLiveData().observe(this, (response) -> handleActiveTicketsResponse((ActiveTicketsApiResponse) response));
+        viewModel.getActiveTicketsLiveData().observe(this, (response) -> handleActiveTicketsResponse(response));
     }
 
     /**

@@ -232,8 +232,8 @@ public class AddressActivity extends Hilt_AddressActivity implements OkHttpTaskL
     /**
      * Static accessor used by the anonymous tab listener to reach the done button.
      */
-    public static Button getDoneButton(AddressActivity obj) {
-        return obj.button_done;
+    public static Button getDoneButton(AddressActivity activity) {
+        return activity.button_done;
     }
 
     @Override

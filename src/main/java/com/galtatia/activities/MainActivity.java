@@ -384,8 +384,8 @@ public class MainActivity extends Hilt_MainActivity
             Fragment fragment = getSupportFragmentManager()
                 .findFragmentByTag(StoryDisplayFragment.TAG);
             if(isFullScreen) {
-                String str = AppSettings.getValue(this, "PREF_VIDEO_PLATING_COUNTER", "2");
-                if( Util.isStringAnInteger(str) && Integer.parseInt(str) != 0 && fragment != null) {
+                String videoPlatingCounter = AppSettings.getValue(this, "PREF_VIDEO_PLATING_COUNTER", "2");
+                if( Util.isStringAnInteger(videoPlatingCounter) && Integer.parseInt(videoPlatingCounter) != 0 && fragment != null) {
                         showVideoPlating();
                         ((StoryDisplayFragment)fragment).setPlayExoPlayer(true);
                 }
@@ -776,9 +776,9 @@ public class MainActivity extends Hilt_MainActivity
                             currentLocationFetchedAddress.setLon(savedAddress.getLon());
                             currentLocationFetchedAddress.setAddress_line(address);
                             AddressUtil.setAddress(currentLocationFetchedAddress);
-                            Fragment v = getHomeFragment();
-                            if (v != null && v instanceof HomeFragment) {
-                                ((HomeFragment) v).setCurrentAddressAsTitle();
+                            Fragment fragment = getHomeFragment();
+                            if (fragment != null && fragment instanceof HomeFragment) {
+                                ((HomeFragment) fragment).setCurrentAddressAsTitle();
                             }
                         }
                     }
@@ -821,9 +821,9 @@ public class MainActivity extends Hilt_MainActivity
             } else if (resultCode == Activity.RESULT_OK) {
 
                 OutletUtils.setShouldRefreshHome(true);
-                Fragment v = this.currentFragment;
-                if (v != null && v instanceof HomeFragment) {
-                    ((HomeFragment) v).resetNOF();
+                Fragment fragment = this.currentFragment;
+                if (fragment != null && fragment instanceof HomeFragment) {
+                    ((HomeFragment) fragment).resetNOF();
 
                 } else {
                     HomeFragment homeFragment = (HomeFragment) getHomeFragment();
@@ -853,18 +853,18 @@ public class MainActivity extends Hilt_MainActivity
             }
         } else if (requestCode == 3001) {
 
-            Fragment v = this.currentFragment;
-            if (v != null && v instanceof HomeFragment) {
-                if (v.getView() == null) return;
+            Fragment fragment = this.currentFragment;
+            if (fragment != null && fragment instanceof HomeFragment) {
+                if (fragment.getView() == null) return;
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        ((HomeFragment) v).onEnableLocationClicked(true);
-                        ((HomeFragment) v).setLocationDialogState(false);
+                        ((HomeFragment) fragment).onEnableLocationClicked(true);
+                        ((HomeFragment) fragment).setLocationDialogState(false);
 
                         break;
                     case Activity.RESULT_CANCELED:
-                        ((HomeFragment) v).onEnableLocationClicked(false);
-                        ((HomeFragment) v).setLocationDialogState(false);
+                        ((HomeFragment) fragment).onEnableLocationClicked(false);
+                        ((HomeFragment) fragment).setLocationDialogState(false);
                         break;
                 }
             } else {
@@ -903,9 +903,9 @@ public class MainActivity extends Hilt_MainActivity
             String address = AddressUtil.getAndSaveAddressFromLatLng(this);
             runOnUiThread(() -> {
                 if (address != null && !address.isEmpty()) {
-                    Fragment v = getHomeFragment();
-                    if (v != null && v instanceof HomeFragment) {
-                        ((HomeFragment) v).setCurrentAddressAsTitle();
+                    Fragment fragment = getHomeFragment();
+                    if (fragment != null && fragment instanceof HomeFragment) {
+                        ((HomeFragment) fragment).setCurrentAddressAsTitle();
                     }
                 } else {
                     getAddressFromMapByLatLngApi(AddressUtil.getLatLng());
@@ -1190,8 +1190,8 @@ public class MainActivity extends Hilt_MainActivity
         try {
             if (Navigation.findNavController(this, R.id.frame_content)
                     .getGraph().getId() == R.id.nav_graph_refer_earn) {
-                for (Fragment fragment1 : getSupportFragmentManager().getFragments()) {
-                    for (Fragment f : fragment1.getChildFragmentManager().getFragments()) {
+                for (Fragment topFragment : getSupportFragmentManager().getFragments()) {
+                    for (Fragment f : topFragment.getChildFragmentManager().getFragments()) {
                         if (f instanceof ReferAndEarn) {
                             if (((ReferAndEarn) f).isBottomSheetExpanded()) {
                                 ((ReferAndEarn) f).hideBottomSheetView();
@@ -1273,7 +1273,7 @@ public class MainActivity extends Hilt_MainActivity
         pipModeConstraintSet = new ConstraintSet();
         pipModeConstraintSet.clone(rootLayout);
         ConstraintSet fullScreenModeConstraintSet = new ConstraintSet();
-        ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(0,0);
+        ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
         videoStoryView.setLayoutParams(clp);
         fullScreenModeConstraintSet.connect(R.id.frame_video_story, ConstraintSet.START, rootLayout.getId(), ConstraintSet.START);
         fullScreenModeConstraintSet.connect(R.id.frame_video_story, ConstraintSet.END, rootLayout.getId(), ConstraintSet.END);

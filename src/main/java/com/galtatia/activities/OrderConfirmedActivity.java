@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.fr.settings.AppSettings;
 import com.fr.view.widget.NoInternetView;
 import com.google.gson.Gson;
@@ -182,9 +183,9 @@ public class OrderConfirmedActivity extends ProjectActivity implements View.OnCl
         });
         // loop the waiting segment until the order status arrives
         animationView.setMinAndMaxFrame(0, 61);
-        // A repeat count of -1 loops without end, so onAnimationEnd cannot fire until the status
+        // An infinite repeat count loops without end, so onAnimationEnd cannot fire until the status
         // response switches to a segment that plays once.
-        animationView.setRepeatCount(-1);
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.playAnimation();
 
         // Can yield a null customer. The referral check in sendPurchaseDataToFirebase treats null

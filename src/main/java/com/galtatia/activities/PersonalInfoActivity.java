@@ -390,7 +390,7 @@ public class PersonalInfoActivity extends ProjectActivity implements View.OnClic
                     }
                 }
 
-                DatePickerDialog diag = new DatePickerDialog(this,R.style.DatePickerStyle, (datePicker, i, i1, i2) -> {
+                DatePickerDialog diag = new DatePickerDialog(this,R.style.DatePickerStyle, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
                     // The picker month is 0-based, so it is shifted by one, and month and day are
                     // zero-padded. Example: year 1995, month index 2, day 7 gives "1995-03-07".
                     String text = datePicker.getYear() + "-" + ((datePicker.getMonth()+1)>9?(datePicker.getMonth()+1): ("0"+(datePicker.getMonth()+1)) ) + "-" + (datePicker.getDayOfMonth()>9?datePicker.getDayOfMonth(): ("0"+datePicker.getDayOfMonth()) );

@@ -256,12 +256,12 @@ public class PlacesResultActivity extends ProjectActivity implements View.OnClic
 
 		edit_search.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				handler.removeCallbacks(inputFinishChecker);
 			}
 

@@ -207,8 +207,8 @@ public class AlertDialogBox extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        public Builder setAlertDialogDoubleActionListener(AlertDialogDoubleActionListener alertDialogActionListener1) {
-            this.alertDialogDoubleActionListener = alertDialogActionListener1;
+        public Builder setAlertDialogDoubleActionListener(AlertDialogDoubleActionListener alertDialogDoubleActionListener) {
+            this.alertDialogDoubleActionListener = alertDialogDoubleActionListener;
             return this;
         }
 

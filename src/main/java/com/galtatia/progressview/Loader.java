@@ -73,8 +73,8 @@ public class Loader extends View {
         animator.setDuration(Math.max(1, mAnimDuration));
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(a -> {
-            startAngle = -90f + (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            startAngle = -90f + (float) animation.getAnimatedValue();
             invalidate();
         });
         if (isAttachedToWindow()) {

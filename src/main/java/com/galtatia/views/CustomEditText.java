@@ -46,17 +46,16 @@ public class CustomEditText extends LinearLayout {
         // Attributes are read after the views exist because they are applied straight to them.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText, defStyleAttr, 0);
 
-        // styleable indices: 0 hint, 1 error text, 3 input type
-        String hint = attributes.getString(0);
+        String hint = attributes.getString(R.styleable.CustomEditText_cet_hint);
         if (hint != null && !hint.isEmpty())
             textInputLayout.setHint(hint);
 
-        String error = attributes.getString(1);
+        String error = attributes.getString(R.styleable.CustomEditText_cet_error_text);
         if (error != null && !error.isEmpty())
             errorText.setText(error);
 
         // -1 means the attribute is absent, so the layout's own input type is kept.
-        int inputType = attributes.getInt(3, -1);
+        int inputType = attributes.getInt(R.styleable.CustomEditText_cet_input_type, -1);
         if (inputType != -1)
             editText.setInputType(inputType);
 

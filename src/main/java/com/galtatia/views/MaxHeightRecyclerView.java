@@ -29,7 +29,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
-        maxHeight = attributes.getDimension(0, DEFAULT_MAX_HEIGHT);
+        maxHeight = attributes.getDimension(R.styleable.MaxHeightRecyclerView_mhrv_max_height, DEFAULT_MAX_HEIGHT);
         attributes.recycle();
     }
 
@@ -37,7 +37,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     public void onMeasure(int widthSpec, int heightSpec) {
         // When a maximum is set, the height is capped at that many pixels, truncated to int, e.g.
         // a cap of 300 with 500 px of content measures 300, while 200 px of content stays 200.
-        int yearHeightSpec = maxHeight == DEFAULT_MAX_HEIGHT ? heightSpec : MeasureSpec.makeMeasureSpec((int) maxHeight, MeasureSpec.AT_MOST);
-        super.onMeasure(widthSpec, yearHeightSpec);
+        int cappedHeightSpec = maxHeight == DEFAULT_MAX_HEIGHT ? heightSpec : MeasureSpec.makeMeasureSpec((int) maxHeight, MeasureSpec.AT_MOST);
+        super.onMeasure(widthSpec, cappedHeightSpec);
     }
 }

@@ -222,8 +222,8 @@ public class OrderDetailsView extends LinearLayout {
 
         // Separators frame the totals block. The rows above it vary with the order; the totals
         // block is always present.
-        View view11 = layoutInflater.inflate(R.layout.layout_grey_separator_order_tracking, null);
-        linear_bill_details_list.addView(view11);
+        View totalsTopSeparator = layoutInflater.inflate(R.layout.layout_grey_separator_order_tracking, null);
+        linear_bill_details_list.addView(totalsTopSeparator);
         View view_total_bill = layoutInflater.inflate(R.layout.layout_bill_details_section, null);
 
         TextView textTotal_bill = (CustomTextView) view_total_bill.findViewById(R.id.total_amount);
@@ -246,8 +246,8 @@ public class OrderDetailsView extends LinearLayout {
         payment_mode.setText(orderData.getOrder_details().getPayment_mode());
         linear_bill_details_list.addView(view_total_bill);
 
-        View view22 = layoutInflater.inflate(R.layout.layout_grey_separator_order_tracking, null);
-        linear_bill_details_list.addView(view22);
+        View totalsBottomSeparator = layoutInflater.inflate(R.layout.layout_grey_separator_order_tracking, null);
+        linear_bill_details_list.addView(totalsBottomSeparator);
 
         // Cashback is shown only when positive.
         if (orderData.getOrder_details().getCashback_amount() > 0) {
@@ -275,11 +275,11 @@ public class OrderDetailsView extends LinearLayout {
                 // A null brand key gets no header row, but its items are still listed.
                 if (entry.getKey() != null) {
 
-                    View view2 = layoutInflater.inflate(R.layout.item_item_brand_header, null);
-                    TextView brandName = (TextView) view2.findViewById(R.id.brand_name);
+                    View brandHeader = layoutInflater.inflate(R.layout.item_item_brand_header, null);
+                    TextView brandName = (TextView) brandHeader.findViewById(R.id.brand_name);
                     brandName.setText(entry.getKey());
 
-                    linear_items_list.addView(view2);
+                    linear_items_list.addView(brandHeader);
 
                 }
 
@@ -294,13 +294,13 @@ public class OrderDetailsView extends LinearLayout {
                         freeItemsList.add(items.get(k).getName());
                     } else {
 
-                        View view3 = layoutInflater.inflate(R.layout.item_item_details, null);
-                        ImageView ivvegIcon = (ImageView) Util.genericView(view3, R.id.veg_icon);
-                        ImageView ivnonvegIcon = (ImageView) Util.genericView(view3, R.id.non_veg_icon);
-                        TextView tvQuantity = (TextView) Util.genericView(view3, R.id.text_quantity);
-                        TextView tvItemName = (TextView) Util.genericView(view3, R.id.text_item_name);
-                        TextView tvPrice = (TextView) Util.genericView(view3, R.id.text_price);
-                        LinearLayout tvItemCustomizations = (LinearLayout) Util.genericView(view3, R.id.text_item_customizations);
+                        View itemRow = layoutInflater.inflate(R.layout.item_item_details, null);
+                        ImageView ivvegIcon = (ImageView) Util.genericView(itemRow, R.id.veg_icon);
+                        ImageView ivnonvegIcon = (ImageView) Util.genericView(itemRow, R.id.non_veg_icon);
+                        TextView tvQuantity = (TextView) Util.genericView(itemRow, R.id.text_quantity);
+                        TextView tvItemName = (TextView) Util.genericView(itemRow, R.id.text_item_name);
+                        TextView tvPrice = (TextView) Util.genericView(itemRow, R.id.text_price);
+                        LinearLayout tvItemCustomizations = (LinearLayout) Util.genericView(itemRow, R.id.text_item_customizations);
 
                         // Customization names grouped by their pctg id, joined with commas
                         TreeMap<String, String> customPctgMap = new TreeMap<String, String>();
@@ -313,8 +313,8 @@ public class OrderDetailsView extends LinearLayout {
                             if (!(customPctgMap.containsKey(customizations.get(i).getPctg_id()))) {
                                 customPctgMap.put(customizations.get(i).getPctg_id(), customizations.get(i).getName());
                             } else {
-                                String a = customPctgMap.get(customizations.get(i).getPctg_id());
-                                customPctgMap.put(customizations.get(i).getPctg_id(), a + ", " + customizations.get(i).getName());
+                                String groupedNames = customPctgMap.get(customizations.get(i).getPctg_id());
+                                customPctgMap.put(customizations.get(i).getPctg_id(), groupedNames + ", " + customizations.get(i).getName());
                             }
 
                         }
@@ -363,7 +363,7 @@ public class OrderDetailsView extends LinearLayout {
                         // always agree.
                         tvPrice.setTag(itemPriceWithCustomizations);
                         tvPrice.setText(getResources().getString(R.string.rupee)+tvPrice.getTag().toString());
-                        linear_items_list.addView(view3);
+                        linear_items_list.addView(itemRow);
 
                     }
 
@@ -374,8 +374,8 @@ public class OrderDetailsView extends LinearLayout {
 
                 if (free_items_count > 0) {
 
-                    View view21 = layoutInflater.inflate(R.layout.layout_grey_separator_order_tracking, null);
-                    linear_items_list.addView(view21);
+                    View freebieSeparator = layoutInflater.inflate(R.layout.layout_grey_separator_order_tracking, null);
+                    linear_items_list.addView(freebieSeparator);
 
                     // A comma follows every name except the last two. The last name, when there is
                     // more than one, is preceded by "and". A single name is appended on its own.
@@ -392,15 +392,15 @@ public class OrderDetailsView extends LinearLayout {
                     }
 
 
-                    View view4 = layoutInflater.inflate(R.layout.layout_freebie_section, null);
-                    FrameLayout frameLayout= view4.findViewById(R.id.freebie_item_count_icon);
+                    View freebieSection = layoutInflater.inflate(R.layout.layout_freebie_section, null);
+                    FrameLayout frameLayout= freebieSection.findViewById(R.id.freebie_item_count_icon);
                     TextView textFreeCount = (CustomTextView) frameLayout.findViewById(R.id.freebie_count);
-                    TextView freeDesc = (CustomTextView) view4.findViewById(R.id.freebies_description);
+                    TextView freeDesc = (CustomTextView) freebieSection.findViewById(R.id.freebies_description);
                     textFreeCount.setText(String.valueOf(free_items_count));
                     // MessageFormat inserts the spaces between the prefix, the joined names and
                     // the suffix.
                     freeDesc.setText(MessageFormat.format("{0} {1} {2}", getResources().getString(R.string.you_have_got),addFreeItem,getResources().getString(R.string.for_free)));
-                    linear_items_list.addView(view4);
+                    linear_items_list.addView(freebieSection);
 
                 }
 
