@@ -1264,8 +1264,7 @@ final class Commerce {
             String why = couponProblem(code, cart, c, priceCart(cart, c, null).get("gross_total").getAsDouble());
             if (why != null) return Reply.refused(422, why, cartBody(cart, s));
             cart.coupon = code.toUpperCase();
-            Reply reply = cartReply(cart, c, null, null);
-            return reply;
+            return cartReply(cart, c, null, null);
         };
         server.route("POST", "cart/coupon|coupons/validate", applyCoupon);
         server.route("GET", "coupons/validate", applyCoupon);

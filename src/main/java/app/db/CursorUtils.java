@@ -63,7 +63,7 @@ public class CursorUtils {
      */
     public static int resolveSuffixColumnIndex(Cursor c, String columnName) {
         // On API 26 and later this returns -1. Suffix matching runs only on API 25 and below.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             return -1;
         }
         // An empty name would make the suffix "." and match any column that ends in a dot.

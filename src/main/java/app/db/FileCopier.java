@@ -17,7 +17,7 @@ public class FileCopier {
         try {
             // API 23 and below copy through streams with a 4 KiB buffer. Later versions use
             // transferFrom.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 InputStream inputStream = Channels.newInputStream(input);
                 OutputStream outputStream = Channels.newOutputStream(output);
                 byte[] buffer = new byte[1024 * 4];

@@ -48,9 +48,9 @@ public class GenericUpiFlow extends AbstractUnipayFlow {
 
 
 
-    public final String extractTxnRef(String getRawData) {
+    public final String extractTxnRef(String rawData) {
         // Picks the value between the markers "txnRef=" and "&" in the raw response.
-        return DataStructuresAndAlgorithmsUtils.extractBetween(getRawData, "txnRef=", "&");
+        return DataStructuresAndAlgorithmsUtils.extractBetween(rawData, "txnRef=", "&");
     }
 
 
@@ -61,12 +61,12 @@ public class GenericUpiFlow extends AbstractUnipayFlow {
             giveControlBackToClient(900, appContext.getString(R.string.text_payment_option_selection_error, paymentRequest.getPaymentOption().getLabel()));
             return;
         }
-        String getRawData  = data.getStringExtra("response");
-        String txnRef = extractTxnRef(getRawData);
+        String rawData = data.getStringExtra("response");
+        String txnRef = extractTxnRef(rawData);
         WeakReference<Context> contextWeakReference = new WeakReference<>(appContext);
         // The task gets both the parsed txnRef and the full raw response. paymentSdk must be a
         // GenericUpiS2S, or the cast fails.
-        new UpiLauncherTask(contextWeakReference, txnRef,(GenericUpiS2S) paymentSdk, 180, UpiLauncherTask.UpiAppType.AXIS, getRawData, paymentRequest);
+        new UpiLauncherTask(contextWeakReference, txnRef,(GenericUpiS2S) paymentSdk, 180, UpiLauncherTask.UpiAppType.AXIS, rawData, paymentRequest);
 
     }
 

@@ -40,8 +40,8 @@ public class MobikwikFlow extends AbstractUnipayFlow {
         // The result arrives as a JSON string in the "web_payment_response" extra, so data must be
         // non-null.
         String mobikwikResponse = data.getStringExtra("web_payment_response");
-        Gson gsp = new Gson();
-        MobikwikPaymentResponse paymentResponse = gsp.fromJson(mobikwikResponse, MobikwikPaymentResponse.class);
+        Gson gson = new Gson();
+        MobikwikPaymentResponse paymentResponse = gson.fromJson(mobikwikResponse, MobikwikPaymentResponse.class);
 
         // Gson returns null for a null or empty JSON string, so a missing extra ends here with the
         // generic error.

@@ -20,7 +20,6 @@ public final class ComponentProvider implements InstanceProvider {
     @Override
     public final Object get() {
         Context context = ((ContextProvider) contextProvider).getContext();
-        Object storage  = storageProvider.get();
-        return new AppUpdateService(context, (AssetPackStorage) storage);
+        return new AppUpdateService(context, (AssetPackStorage) storageProvider.get());
     }
 }

@@ -14,11 +14,11 @@ import playcore.PlayCoreLogger;
  */
 public final class InstallRequestCallback extends InstallStatusCallback {
     public final String packageName;
-    public final AppUpdateService installManager2;
+    public final AppUpdateService appUpdateService;
 
     public InstallRequestCallback(AppUpdateService installManager, i task, String packageName) {
         super(installManager, new PlayCoreLogger("OnRequestInstallCallback"), task);
-        this.installManager2 = installManager;
+        this.appUpdateService = installManager;
         this.packageName = packageName;
     }
 
@@ -32,8 +32,7 @@ public final class InstallRequestCallback extends InstallStatusCallback {
             return;
         }
 
-        i task = this.task;
-        AppUpdateInfo appUpdateInfo = AppUpdateService.createUpdateInfo(installManager2, bundle, packageName);
+        AppUpdateInfo appUpdateInfo = AppUpdateService.createUpdateInfo(appUpdateService, bundle, packageName);
         task.e(appUpdateInfo);
     }
 }

@@ -13,28 +13,28 @@ import playcore.PlayCoreLogger;
  */
 public class InstallStatusCallback extends p {
     public final AppUpdateService installManager;
-    public final PlayCoreLogger callbackRunner;
+    public final PlayCoreLogger logger;
     public final i task;
 
     @Override
     public void b(Bundle bundle) throws RemoteException {
         installManager.connection.removeTask(task);
-        callbackRunner.info("onRequestInfo");
+        logger.info("onRequestInfo");
     }
 
     @Override
     public void c(Bundle bundle) throws RemoteException {
         installManager.connection.removeTask(task);
-        callbackRunner.info("onCompleteUpdate");
+        logger.info("onCompleteUpdate");
     }
 
     public InstallStatusCallback(AppUpdateService installManager,
-                          PlayCoreLogger callbackRunner,
+                          PlayCoreLogger logger,
                           i task
     ) {
         super();
         this.installManager = installManager;
-        this.callbackRunner = callbackRunner;
+        this.logger = logger;
         this.task = task;
     }
 }

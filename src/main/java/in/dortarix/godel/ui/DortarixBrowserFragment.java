@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Criteria;
 import android.location.Location;
@@ -277,7 +278,7 @@ public class DortarixBrowserFragment extends GodelFragment {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private int getCellDbm() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
@@ -356,20 +357,20 @@ public class DortarixBrowserFragment extends GodelFragment {
         locationManager.requestLocationUpdates(provider, locationMinTime, locationMinDistance, locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                JSONObject obj = new JSONObject();
+                JSONObject locationData = new JSONObject();
                 try {
                     if (location != null) {
-                        obj.put("longitude", location.getLongitude());
-                        obj.put("latitude", location.getLatitude());
+                        locationData.put("longitude", location.getLongitude());
+                        locationData.put("latitude", location.getLatitude());
                     }
                     if (AppSession.getInstance().isMobileDataConnected(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        obj.put("mobile_data_strength", getCellDbm());
+                        locationData.put("mobile_data_strength", getCellDbm());
                     } else if (AppSession.getInstance().isWifiConnected(context) && hasWifiPermission()) {
-                        obj.put("wifi_strength", getWifiStrength());
+                        locationData.put("wifi_strength", getWifiStrength());
                     }
                     AnalyticsEvent event = new AnalyticsEvent();
                     event.setName("location_change_data");
-                    event.setValue(obj.toString());
+                    event.setValue(locationData.toString());
                     event.setSource(AnalyticsEvent.EventSource.GODEL);
                     event.setLevel(AnalyticsEvent.EventLevel.INFO);
                     Analytics.getInstance().log(event);
@@ -398,8 +399,8 @@ public class DortarixBrowserFragment extends GodelFragment {
     private void checkIntegration() {
         WindowManager.LayoutParams windowAttributes = new WindowManager.LayoutParams();
         windowAttributes.copyFrom(getHostActivity().getWindow().getAttributes());
-        if (windowAttributes.softInputMode != 16) {
-            getHostActivity().getWindow().setSoftInputMode(16);
+        if (windowAttributes.softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
+            getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             String error = "INTEGRATION EXCEPTION : android:windowSoftInputMode=\"adjustResize\" not set for the host activity - " + getHostActivity().getClass().getName();
             Log.e(getHostActivity().getClass().getName(), error);
         }
@@ -1757,7 +1758,7 @@ public class DortarixBrowserFragment extends GodelFragment {
             ValueAnimator valueAnimator = ValueAnimator.ofInt(fromHeight, toHeight);
             valueAnimator.addUpdateListener(
                     new ValueAnimator.AnimatorUpdateListener() {
-                        @TargetApi(11)
+                        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                         @Override
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             if (type == AnimationType.ANIMATION_TYPE_HEIGHT) {
@@ -2752,7 +2753,7 @@ public class DortarixBrowserFragment extends GodelFragment {
         checkWeblab("GODEL_VERSION_" + getHostActivity().getString(R.string.godel_version));
 
         Float density = getHostActivity().getResources().getDisplayMetrics().density;
-        String screenTag = Integer.valueOf(getHostActivity().getResources().getConfiguration().screenLayout & 0xf).toString() + "-" + density.toString();
+        String screenTag = Integer.valueOf(getHostActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK).toString() + "-" + density.toString();
         checkWeblab("SCREEN_" + screenTag);
         checkFeature("godel_initialized");
     }
@@ -3145,7 +3146,7 @@ public class DortarixBrowserFragment extends GodelFragment {
     }
 
     public void setWebViewHeight(int height) {
-        getWebView().getLayoutParams().width = -1;
+        getWebView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         getWebView().getLayoutParams().height = height;
         getWebView().requestLayout();
     }

@@ -188,7 +188,7 @@ public class OTPFragment extends GodelFragment {
         rotateImage.startAnimation(rotate);
         // setLayerType only exists from API 11, and this guard keeps older devices from calling
         // it.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

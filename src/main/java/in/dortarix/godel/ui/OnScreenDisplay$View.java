@@ -51,7 +51,7 @@ public class OnScreenDisplay$View extends FrameLayout {
         }
         // Only API 15 and above animate. Older versions just toggle visibility, with no
         // ExpandCallback calls and no transition change.
-        if(Build.VERSION.SDK_INT > 14) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             final int collapsedHeight = getResources().getDimensionPixelSize(R.dimen.osd_collapsed_height);
             int expandedHeight = contentView.getHeight();
             // A height of 0 means the panel has not been laid out yet. Without the fallback, a

@@ -40,7 +40,7 @@ public class WaitingFragment extends GodelFragment {
         // until cleared.
         RotateAnimation rotate = new RotateAnimation(0, 350, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setDuration(2100);
         waitAnimationView.startAnimation(rotate);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

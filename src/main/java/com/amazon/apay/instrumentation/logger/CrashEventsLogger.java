@@ -62,7 +62,7 @@ public final class CrashEventsLogger {
             // file.
             fileWriter.writeToFile("CrashEvent-" + sessionId + ".log", crashEvent, "CrashEvent");
             OneTimeWorkRequest publisherWorkRequest =
-                    (OneTimeWorkRequest) workScheduler.createOneTimeWorkRequest(EventsPublisherWorker.class, "CrashEvent")
+                    workScheduler.createOneTimeWorkRequest(EventsPublisherWorker.class, "CrashEvent")
                             .build();
 
             workScheduler.workManager.enqueueUniqueWork(

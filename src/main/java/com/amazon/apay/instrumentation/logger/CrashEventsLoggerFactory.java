@@ -11,7 +11,7 @@ public final class CrashEventsLoggerFactory implements Function1<ClientSdkData, 
     public static final CrashEventsLoggerFactory INSTANCE = new CrashEventsLoggerFactory();
 
     @Override
-    public CrashEventsLogger invoke(ClientSdkData p1) {
-        return new CrashEventsLogger(p1);
+    public CrashEventsLogger invoke(ClientSdkData clientSdkData) {
+        return new CrashEventsLogger(clientSdkData);
     }
 }

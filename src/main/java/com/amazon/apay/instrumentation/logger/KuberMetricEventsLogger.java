@@ -73,8 +73,7 @@ public final class KuberMetricEventsLogger {
 
             kuberMetricsLogger.appendLine(metricEvent.toString() + "\n");
         } catch (Exception e) {
-            String tag = kuberMetricsLogger.tag;
-            kuberMetricsLogger.logger.error(tag + ": failed to write metric event: " + e + ", cause: " + Objects.toString(e.getCause()), e);
+            kuberMetricsLogger.logger.error(kuberMetricsLogger.tag + ": failed to write metric event: " + e + ", cause: " + Objects.toString(e.getCause()), e);
         }
     }
 
@@ -89,8 +88,7 @@ public final class KuberMetricEventsLogger {
             json.put("stackTrace", stackTrace);
             kuberMetricEventsLogger.appendLine(json.toString() + "\n");
         } catch (Exception e) {
-            String tag = kuberMetricEventsLogger.tag;
-            kuberMetricEventsLogger.logger.error(tag + ": failed to write metric event: " + e + ", cause: " + Objects.toString(e.getCause()), e);
+            kuberMetricEventsLogger.logger.error(kuberMetricEventsLogger.tag + ": failed to write metric event: " + e + ", cause: " + Objects.toString(e.getCause()), e);
         }
     }
 
@@ -120,8 +118,8 @@ public final class KuberMetricEventsLogger {
         // Reached only if the write and any rename succeed; a failed rename throws past here, and
         // no publish request is scheduled for that line.
         OneTimeWorkRequest publisherWorkRequest =
-                (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) workScheduler.createOneTimeWorkRequest(EventsPublisherWorker.class, "MetricEvent")
-                        .setInitialDelay(5L, TimeUnit.MINUTES))
+                workScheduler.createOneTimeWorkRequest(EventsPublisherWorker.class, "MetricEvent")
+                        .setInitialDelay(5L, TimeUnit.MINUTES)
                         .build();
 
         workScheduler.workManager.enqueueUniqueWork(

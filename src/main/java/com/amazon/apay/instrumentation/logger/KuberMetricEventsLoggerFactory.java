@@ -11,7 +11,7 @@ public final class KuberMetricEventsLoggerFactory implements Function1<ClientSdk
     public static final KuberMetricEventsLoggerFactory INSTANCE = new KuberMetricEventsLoggerFactory();
 
     @Override
-    public KuberMetricEventsLogger invoke(ClientSdkData p1) {
-        return new KuberMetricEventsLogger(p1);
+    public KuberMetricEventsLogger invoke(ClientSdkData clientSdkData) {
+        return new KuberMetricEventsLogger(clientSdkData);
     }
 }

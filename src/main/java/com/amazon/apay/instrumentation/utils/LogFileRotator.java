@@ -43,7 +43,7 @@ public final class LogFileRotator {
         if (listOfFiles.size() > maxFiles) {
             CollectionsKt.sort(listOfFiles);
             String oldestFile = listOfFiles.get(0);
-            fileWriter.deleteFile((String) CollectionsKt.first(listOfFiles), eventType);
+            fileWriter.deleteFile(CollectionsKt.first(listOfFiles), eventType);
             CollectionsKt.removeFirst(listOfFiles);
         }
     }

@@ -32,7 +32,7 @@ public final class SessionWorkScheduler {
      * passed.
      */
     public final void enqueueWorker(Class<? extends Worker> workerClass) {
-        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(workerClass).build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(workerClass).build();
         workManager.enqueueUniqueWork("GooglePlayServicesSecurityProviderWorker", ExistingWorkPolicy.REPLACE, workRequest);
     }
 

@@ -11,7 +11,7 @@ public final class SessionWorkSchedulerFactory implements Function1<ClientSdkDat
     public static final SessionWorkSchedulerFactory INSTANCE = new SessionWorkSchedulerFactory();
 
     @Override
-    public SessionWorkScheduler invoke(ClientSdkData p1) {
-        return new SessionWorkScheduler(p1);
+    public SessionWorkScheduler invoke(ClientSdkData clientSdkData) {
+        return new SessionWorkScheduler(clientSdkData);
     }
 }

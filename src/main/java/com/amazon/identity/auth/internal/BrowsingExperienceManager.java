@@ -77,9 +77,8 @@ public class BrowsingExperienceManager {
             }
             // Custom tab failed, fall back to the external browser
             browserLauncher = new ExternalBrowserLauncher();
-            MetricsManager metricsManager = metrics;
             String authError = e.toString();
-            metricsManager.getClass();
+            metrics.getClass();
             MetricsManager.metricsLogger.addMetricEvent("ExternalBrowserFallback", "LWA_LITE_SDK.BROWSING_MANAGER_OPERATION", "", authError);
             // An AuthError from this second attempt is not caught.
             browserLauncher.launch(url, requestContext);
@@ -131,19 +130,16 @@ public class BrowsingExperienceManager {
                 // NEW_TASK lets a non-Activity context start the browser. NO_HISTORY keeps the
                 // page off the back stack once the user leaves it.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
-                // FLAG_ACTIVITY_NO_HISTORY
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 // Browsers that honour this extra reuse one window for this id instead of opening
                 // a new one on every launch.
                 intent.putExtra("com.android.browser.application_id", context.getPackageName() + ".amazon.auth");
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.getMessage();
-                MetricsManager metricsManager = BrowsingExperienceManager.metrics;
                 String errorDetails = ExceptionUtils.getStackTrace(e);
-                metricsManager.getClass();
+                BrowsingExperienceManager.metrics.getClass();
                 MetricsManager.metricsLogger.addMetricEvent("ExternalBrowserLaunchFailed", "LWA_LITE_SDK.BROWSING_MANAGER_OPERATION", "LaunchBrowserException", errorDetails);
                 throw new AuthError("Unable to launch browser. Make sure a browser installed/enabled in your device", e, AuthError.ERROR_TYPE.ERROR_UNKNOWN);
             }

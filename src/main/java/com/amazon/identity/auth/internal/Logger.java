@@ -13,11 +13,11 @@ public final class Logger {
     public static boolean debuggable;
 
     static {
-        boolean z = false;
+        boolean debugBuild = false;
         try {
             String incremental = Build.VERSION.INCREMENTAL;
             if (TextUtils.isEmpty(incremental)) {
-                z = false;
+                debugBuild = false;
             } else {
                 // The build type is the middle group of the incremental version
                 Matcher matcher = Pattern.compile("^(?:(.*?)_)??(?:([^_]*)_)?([0-9]+)$").matcher(incremental);
@@ -26,13 +26,13 @@ public final class Logger {
                 if (matcher.find() && matcher.groupCount() >= 3) {
                     String group = matcher.group(2);
                     if (!TextUtils.isEmpty(group)) {
-                        z = group.equals("userdebug") || group.equals("eng");
+                        debugBuild = group.equals("userdebug") || group.equals("eng");
                     }
                 }
             }
         } catch (Exception e) {
             e.getMessage();
         }
-        debuggable = z;
+        debuggable = debugBuild;
     }
 }

@@ -12,20 +12,19 @@ import android.widget.FrameLayout;
 
 /**
  * Layer that slides its content in over the activity from the edge it sticks to, and out again
- * (the overlay that UberManager shows the uber page in). The short member names are the ones its
- * callers use: d sets the content, e attaches the layer, b opens or closes it, s tells if open.
+ * (the overlay that UberManager shows the uber page in).
  */
 public class SlidingLayer extends FrameLayout {
 
-    /** Callbacks while the layer moves: a opening, c opened, d closing, b closed. */
-    public interface b {
-        void a();
+    /** Callbacks while the layer moves. */
+    public interface OnInteractListener {
+        void onOpen();
 
-        void b();
+        void onClosed();
 
-        void c();
+        void onOpened();
 
-        void d();
+        void onClose();
     }
 
     /** Stick positions: right (default), left, top, bottom. */
@@ -37,7 +36,7 @@ public class SlidingLayer extends FrameLayout {
     private static final int DURATION_MILLIS = 250;
     private int stickTo = STICK_TO_RIGHT;
     private View content;
-    private b listener;
+    private OnInteractListener listener;
     private boolean opened;
 
     public SlidingLayer(Context context) {
@@ -54,7 +53,7 @@ public class SlidingLayer extends FrameLayout {
         setForeground(shadow);
     }
 
-    public void setOnInteractListener(b listener) {
+    public void setOnInteractListener(OnInteractListener listener) {
         this.listener = listener;
     }
 
@@ -63,14 +62,14 @@ public class SlidingLayer extends FrameLayout {
     }
 
     /** Inflates layoutRes as the layer's content (root gives the layout params' parent type). */
-    public void d(int layoutRes, View root) {
+    public void setContent(int layoutRes, View root) {
         removeAllViews();
         content = LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
         addView(content);
     }
 
     /** Puts the layer over the activity's content. */
-    public void e(Activity activity) {
+    public void attachToActivity(Activity activity) {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -79,12 +78,12 @@ public class SlidingLayer extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public boolean s() {
+    public boolean isOpened() {
         return opened;
     }
 
     /** Opens the layer when closed, closes it when open. */
-    public void b() {
+    public void toggle() {
         final boolean open = !opened;
         opened = open;
         float offset = offscreenOffset();
@@ -97,10 +96,10 @@ public class SlidingLayer extends FrameLayout {
                 setTranslationY(offset);
             }
             if (listener != null) {
-                listener.a();
+                listener.onOpen();
             }
         } else if (listener != null) {
-            listener.d();
+            listener.onClose();
         }
         animate().translationX(horizontal && !open ? offset : 0).translationY(!horizontal && !open ? offset : 0)
                 .setDuration(DURATION_MILLIS).setListener(new AnimatorListenerAdapter() {
@@ -108,12 +107,12 @@ public class SlidingLayer extends FrameLayout {
                     public void onAnimationEnd(Animator animation) {
                         if (open) {
                             if (listener != null) {
-                                listener.c();
+                                listener.onOpened();
                             }
                         } else {
                             setVisibility(GONE);
                             if (listener != null) {
-                                listener.b();
+                                listener.onClosed();
                             }
                         }
                     }

@@ -402,7 +402,7 @@ public class UberManager {
     }
 
     private void hideSlidingLayer() {
-        if ((slidingLayer != null) && slidingLayer.s()) {
+        if ((slidingLayer != null) && slidingLayer.isOpened()) {
             toggleSlidingLayer();
         }
     }
@@ -437,7 +437,7 @@ public class UberManager {
     public boolean isUberVisible() {
         if ((dialog != null) && dialog.isShowing()) {
             return true;
-        } else if ((slidingLayer != null) && slidingLayer.s()) {
+        } else if ((slidingLayer != null) && slidingLayer.isOpened()) {
             return true;
         } else if ((floatButton != null) && (floatButton.getVisibility() == View.VISIBLE)) {
             return true;
@@ -448,11 +448,11 @@ public class UberManager {
     private void configureLayer(SlidingLayer sLayer, int width, int height) {
         // The starting stick position only. The configured stickTo is applied later, in
         // showSlidingUber and refreshUber.
-        sLayer.setStickTo(-1);
+        sLayer.setStickTo(SlidingLayer.STICK_TO_RIGHT);
         sLayer.setShadowDrawable(R.drawable.dortarix_uber_sliding_menu_shadow);
-        sLayer.d(R.layout.dortarix_uber_menu, mBrowserFragment.getRootView());
+        sLayer.setContent(R.layout.dortarix_uber_menu, mBrowserFragment.getRootView());
         sLayer.setOnInteractListener(onInteractListener);
-        sLayer.e(mBrowserFragment.getHostActivity());
+        sLayer.attachToActivity(mBrowserFragment.getHostActivity());
     }
 
     /**
@@ -474,7 +474,7 @@ public class UberManager {
                     if ((config.getType() == UberType.DIALOG) && (dialog != null)) {
                         dialog.show();
                     } else if ((config.getType() == UberType.SLIDING_UBER) && (slidingLayer != null)) {
-                        if (!slidingLayer.s()) {
+                        if (!slidingLayer.isOpened()) {
                             toggleSlidingLayer();
                         }
                     }
@@ -514,9 +514,9 @@ public class UberManager {
         return null;
     }
 
-    SlidingLayer.b onInteractListener = new SlidingLayer.b() {
+    SlidingLayer.OnInteractListener onInteractListener = new SlidingLayer.OnInteractListener() {
         @Override
-        public void a() {
+        public void onOpen() {
             // Only "translucent" and "transparent" change the background; any other value leaves
             // it as it is.
             if ((slidingLayer != null) && (uberConfig != null) && (uberConfig.getBackground() != null)) {
@@ -529,7 +529,7 @@ public class UberManager {
         }
 
         @Override
-        public void b() {
+        public void onClosed() {
             if (slidingLayer != null) {
                 slidingLayer.setBackgroundResource(android.R.color.transparent);
             }
@@ -550,12 +550,12 @@ public class UberManager {
         }
 
         @Override
-        public void c() {
+        public void onOpened() {
             return;
         }
 
         @Override
-        public void d() {
+        public void onClose() {
             if (slidingLayer != null) {
                 slidingLayer.setBackgroundResource(android.R.color.transparent);
             }
@@ -568,13 +568,13 @@ public class UberManager {
             analyticsEvent.setSource(EventSource.UBER);
             analyticsEvent.setLevel(EventLevel.INFO);
             analyticsEvent.setLabel(uberConfig.getName());
-            if (slidingLayer.s()) {
+            if (slidingLayer.isOpened()) {
                 analyticsEvent.setAction("sliding_uber_hidden");
             } else {
                 analyticsEvent.setAction("sliding_uber_shown");
             }
             Analytics.getInstance().log(analyticsEvent);
-            slidingLayer.b();
+            slidingLayer.toggle();
         }
     }
 
@@ -639,7 +639,7 @@ public class UberManager {
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new BrowserJsBridge(mBrowserFragment), "Gatekeeper");
         webView.setWebViewClient(new BrowserWebViewClient(mBrowserFragment));
-        if ((Build.VERSION.SDK_INT < 17) && (Build.VERSION.SDK_INT >= 11)) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {
             webView.getSettings().setEnableSmoothTransition(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -686,7 +686,7 @@ public class UberManager {
                 } else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
                     requestDisallowIntercept(v,false);
                 } else if(event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (Build.VERSION.SDK_INT > 14) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         //noinspection all
                         requestDisallowIntercept(v, v.canScrollHorizontally(-1));
                     } else {
@@ -774,7 +774,7 @@ public class UberManager {
                         uberView.setLayoutParams(rlp);
                     }
                     slidingLayer.setStickTo(uberConfig.getStickTo());
-                    if (!slidingLayer.s()) {
+                    if (!slidingLayer.isOpened()) {
                         toggleSlidingLayer();
                     }
                 } else if ((uberConfig.getType() == UberType.DIALOG) && (dialog != null)) {
@@ -798,7 +798,7 @@ public class UberManager {
             case "dialog":
                 return (dialog != null) && dialog.isShowing();
             case "sliding_uber":
-                return (slidingLayer != null) && slidingLayer.s();
+                return (slidingLayer != null) && slidingLayer.isOpened();
             case "float_button":
                 return (floatButton != null) && (floatButton.getVisibility() == View.VISIBLE);
             default:
@@ -829,7 +829,7 @@ public class UberManager {
                     if (config.isShowFButtonOnLoad()){
                         showFloatButton(config);
                     } else if (config.isShowOnLoad()) {
-                        if (!slidingLayer.s()) {
+                        if (!slidingLayer.isOpened()) {
                             toggleSlidingLayer();
                         }
                     }

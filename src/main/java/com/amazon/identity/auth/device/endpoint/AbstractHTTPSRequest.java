@@ -54,8 +54,7 @@ public abstract class AbstractHTTPSRequest<T extends Response2> {
                 BackoffPolicy.removeEntry(entry.host);
                 backoffTimeRemaining = backoffCeilingMs;
             }
-            final boolean b = backoffTimeRemaining > 0L;
-            if (b) {
+            if (backoffTimeRemaining > 0L) {
                 final BackoffEntry entry2 = BackoffPolicy.getEntry(url);
                 final String hostKey = BackoffPolicy.getHostKey(url);
                 final Locale english = Locale.ENGLISH;
@@ -126,7 +125,6 @@ public abstract class AbstractHTTPSRequest<T extends Response2> {
             if (!shouldRetryStatusCode || this.a.retryCount >= 1) {
                 break;
             }
-            final int retryCount = this.a.retryCount;
             final String url = this.a();
             final BackoffPolicy policy = this.a;
             policy.retryCount++;

@@ -20,7 +20,7 @@ import v5.AtzTokenResponse;
 public class ServerCommunication {
     @SuppressLint({"MissingPermission"})
     public static void a(final Context context) throws IOException {
-        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null) {
             return;
         }

@@ -24,22 +24,19 @@ public final class WorkflowActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         PendingRequest pendingRequest;
         super.onCreate(savedInstanceState);
-        String name = WorkflowActivity.activityName;
         try {
             String requestId = WorkflowUriHelper.extractRequestId(getIntent().getData());
-            handleRedirect(getIntent().getData(), this, requestId, name);
-            WorkflowUriHelper instance = WorkflowUriHelper.getInstance(this);
+            handleRedirect(getIntent().getData(), this, requestId, activityName);
             // The request must already be registered under the id taken from the redirect;
             // otherwise the AuthError below skips the relaunch.
-            pendingRequest = instance.activeRequests.get(requestId);
+            pendingRequest = WorkflowUriHelper.getInstance(this).activeRequests.get(requestId);
             if (pendingRequest == null) {
                 throw new AuthError(String.format("Could not find request id: %s in active requests", requestId), AuthError.ERROR_TYPE.ERROR_UNKNOWN);
             }
             Intent invokingIntent = pendingRequest.getOriginalRequest().getRequestContext().getInvokingIntent();
             // With no invoking intent, nothing is relaunched and the activity only finishes.
             if (invokingIntent != null) {
-                // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                invokingIntent.setFlags(603979776);
+                invokingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(invokingIntent);
             }
         } catch (AuthError e) {

@@ -11,7 +11,7 @@ import com.amazon.identity.auth.device.utils.LWAServiceWrapper;
 /**
  * Clears the stored authorization state for the calling package through the authorization service.
  */
-public final class j_2 extends LWAServiceWrapper {
+public final class ClearAuthorizationStateWrapper extends LWAServiceWrapper {
     @Override
     public Object a(final Context context, final AmazonAuthorizationServiceInterface amazonAuthorizationServiceInterface) throws AuthError, RemoteException {
         final Bundle clearAuthorizationState = amazonAuthorizationServiceInterface.clearAuthorizationState(null, context.getPackageName());
