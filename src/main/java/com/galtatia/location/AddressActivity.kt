@@ -667,7 +667,7 @@ class AddressActivity : Hilt_AddressActivity(), OnMapReadyCallback {
                 showLoader(true)
                 val latLng = googleMap.cameraPosition.target
                 //Try the Android Geocoder first and fall back to the backend geocoder when it returns nothing.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // maxResults is 1, so handleGeocoder only ever reads index 0.
                     geocoder.getFromLocation(
                         latLng.latitude,

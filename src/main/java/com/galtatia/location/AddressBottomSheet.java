@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fr.settings.AppSettings;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtatia.R;
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -81,7 +81,7 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
     private final AddressData addressData = new AddressData();
     public static final String TAG = "AddressBottomSheet";
 
-    public static final AddressBottomSheet.Companion Companion = new AddressBottomSheet.Companion((DefaultConstructorMarker) null);
+    public static final AddressBottomSheet.Companion Companion = new AddressBottomSheet.Companion(null);
 
     /**
      * Binds every view and wires the chip and save clicks. It must run before any method that
@@ -146,12 +146,10 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
         tagView = this.work_tag;
         if (tagView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("work_tag");
-            temp = null;
-        } else {
-            temp = tagView;
+            tagView = null;
         }
 
-        temp.setOnClickListener(v -> {
+        tagView.setOnClickListener(v -> {
             this.selectedTag = "Work";
             this.updateTagState();
         });
@@ -159,12 +157,10 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
         tagView = this.other_tag;
         if (tagView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("other_tag");
-            temp = null;
-        } else {
-            temp = tagView;
+            tagView = null;
         }
 
-        temp.setOnClickListener(v -> {
+        tagView.setOnClickListener(v -> {
             this.selectedTag = "Others";
             this.updateTagState();
         });
@@ -172,14 +168,12 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
         tagView = this.save_button;
         if (tagView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("save_button");
-            temp = null;
-        } else {
-            temp = tagView;
+            tagView = null;
         }
 
         // A save happens only after validation passes. addFormData must fill addressData before
         // onSave sends it.
-        temp.setOnClickListener(v -> {
+        tagView.setOnClickListener(v -> {
             if (this.validateData()) {
                 this.addFormData();
                 this.onSave();
@@ -206,21 +200,20 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                 descriptionView.setText(geocoderAddress.getFormatted_address());
                 CharSequence headingText = geocoderAddress.getHeading_text();
                 if (headingText != null && headingText.length() != 0) {
-                    View headingView = this.location_heading;
+                    TextView headingView = this.location_heading;
                     if (headingView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("location_heading");
                         headingView = null;
                     }
 
-                    // 0 is View.VISIBLE.
-                    headingView.setVisibility(0);
-                    descriptionView = this.location_heading;
-                    if (descriptionView == null) {
+                    headingView.setVisibility(View.VISIBLE);
+                    headingView = this.location_heading;
+                    if (headingView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("location_heading");
-                        descriptionView = null;
+                        headingView = null;
                     }
 
-                    descriptionView.setText(geocoderAddress.getHeading_text());
+                    headingView.setText(geocoderAddress.getHeading_text());
                     AppCompatTextView markerView = this.location_description;
                     if (markerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("location_description");
@@ -234,8 +227,8 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                         headingView = null;
                     }
 
-                    // 8 is View.GONE, so the hidden heading takes no space.
-                    headingView.setVisibility(8);
+                    // GONE, so the hidden heading takes no space.
+                    headingView.setVisibility(View.GONE);
                     AppCompatTextView markerView = this.location_description;
                     if (markerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("location_description");
@@ -272,27 +265,23 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                 // Prefill the form with the lines of the address being edited
                 Address address = addressViewModel.getUserAddress();
                 if (address != null) {
-                    Iterable lines = (Iterable) address.getAddress_line_hash();
+                    Iterable lines = address.getAddress_line_hash();
                     Intrinsics.checkNotNullExpressionValue(lines, "address.address_line_hash");
                     Iterator lineIterator = lines.iterator();
 
                     while (lineIterator.hasNext()) {
-                        Object line = lineIterator.next();
-                        Map map = (Map) line;
+                        Map map = (Map) lineIterator.next();
                         Intrinsics.checkNotNullExpressionValue(map, "map");
-                        Set entries = map.entrySet();
-                        Iterator entryIterator = entries.iterator();
+                        Iterator entryIterator = map.entrySet().iterator();
 
                         while (entryIterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) entryIterator.next();
-                            Iterable fields = (Iterable) addressForm;
-                            Iterator fieldIterator = fields.iterator();
+                            Iterator fieldIterator = addressForm.iterator();
 
                             while (fieldIterator.hasNext()) {
-                                Object element = fieldIterator.next();
-                                AddressField it = (AddressField) element;
-                                if (it.getHeading_text().equals(entry.getKey())) {
-                                    it.setDefault_text((String) entry.getValue());
+                                AddressField field = (AddressField) fieldIterator.next();
+                                if (field.getHeading_text().equals(entry.getKey())) {
+                                    field.setDefault_text((String) entry.getValue());
                                 }
                             }
                         }
@@ -306,7 +295,6 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                     // relies on when it indexes both.
                     adapter = new AddressFieldAdapter(context, addressForm);
                     RecyclerView fieldsView = address_fields;
-                    RecyclerView recyclerView = null;
                     if (fieldsView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("address_fields");
                         fieldsView = null;
@@ -316,12 +304,10 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                     fieldsView = this.address_fields;
                     if (fieldsView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("address_fields");
-                    } else {
-                        recyclerView = fieldsView;
+                        fieldsView = null;
                     }
 
-                    Context layoutContext = this.getContext();
-                    recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(layoutContext)));
+                    fieldsView.setLayoutManager(new LinearLayoutManager(this.getContext()));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -674,12 +660,12 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                         CollectionsKt.throwIndexOverflow();
                     }
 
-                    AddressField it = (AddressField) item;
+                    AddressField field = (AddressField) item;
                     // Optional fields are always marked valid, even when empty. A required field
                     // fails on null or empty input, e.g. a required field with input "" is set
                     // invalid and isValid becomes false.
-                    if (!it.isOptional()) {
-                        CharSequence inputText = it.getInput_text();
+                    if (!field.isOptional()) {
+                        CharSequence inputText = field.getInput_text();
                         if (inputText == null || inputText.length() == 0) {
                             this.addressForm.get(index).setValid(false);
                             isValid = false;
@@ -688,13 +674,13 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                     }
 
                     this.addressForm.get(index).setValid(true);
-                    this.addressForm.get(index).setInput_text(it.getInput_text());
+                    this.addressForm.get(index).setInput_text(field.getInput_text());
                 }
 
                 // Redraws the list so each field's new valid flag shows up. A failure is only
                 // recorded, and validation still returns its result.
                 try {
-                    ((RecyclerView.Adapter) this.adapter).notifyDataSetChanged();
+                    this.adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
@@ -740,21 +726,21 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                 tagView = null;
             }
 
-            tagView.setVisibility(8);
+            tagView.setVisibility(View.GONE);
             tagView = this.custom_tag;
             if (tagView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("custom_tag");
                 tagView = null;
             }
 
-            tagView.setVisibility(8);
+            tagView.setVisibility(View.GONE);
             tagView = this.custom_tag_error_message;
             if (tagView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("custom_tag_error_message");
                 tagView = null;
             }
 
-            tagView.setVisibility(8);
+            tagView.setVisibility(View.GONE);
         } else if (showError) {
             tagView = this.custom_tag_heading;
             if (tagView == null) {
@@ -762,21 +748,21 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                 tagView = null;
             }
 
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
             tagView = this.custom_tag;
             if (tagView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("custom_tag");
                 tagView = null;
             }
 
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
             tagView = this.custom_tag_error_message;
             if (tagView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("custom_tag_error_message");
                 tagView = null;
             }
 
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
             tagView = this.custom_tag;
             if (tagView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("custom_tag");
@@ -791,23 +777,23 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                 tagView = null;
             }
 
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
             tagView = this.custom_tag;
             if (tagView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("custom_tag");
                 tagView = null;
             }
 
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
             tagView = this.custom_tag_error_message;
             if (tagView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("custom_tag_error_message");
                 tagView = null;
             }
 
-            // 4 is View.INVISIBLE, so the hidden error line still takes up its space and the
-            // layout doesn't shift when it appears.
-            tagView.setVisibility(4);
+            // INVISIBLE, so the hidden error line still takes up its space and the layout doesn't
+            // shift when it appears.
+            tagView.setVisibility(View.INVISIBLE);
             tagView = this.custom_tag;
             if (tagView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("custom_tag");
@@ -840,14 +826,13 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
 
                 if (Intrinsics.areEqual(this.selectedTag, "Others")) {
                     this.addressData.setAddress_type(2);
-                    AddressData formData = this.addressData;
                     AppCompatEditText tagInput = this.custom_tag;
                     if (tagInput == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("custom_tag");
                         tagInput = null;
                     }
 
-                    formData.setAddress_custom_name(String.valueOf(tagInput.getText()));
+                    this.addressData.setAddress_custom_name(String.valueOf(tagInput.getText()));
                 } else {
                     this.addressData.setAddress_type(Intrinsics.areEqual(this.selectedTag, "Home") ? 0 : 1);
                     this.addressData.setAddress_custom_name("");
@@ -864,13 +849,11 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
      */
     private final void initAddressData() {
         addressData.setAccurate(true);
-        AddressData formData = this.addressData;
         Address info = addressViewModel.getLocAddress();
-        formData.setLocality(info != null ? info.getFormatted_locality() : null);
+        addressData.setLocality(info != null ? info.getFormatted_locality() : null);
         addressData.setOutlet_id(AppSettings.getValue(this.getContext(), "PREF_OUTLET_ID", "1"));
-        formData = addressData;
         GeocodeResponse geocodeResponse = addressViewModel.getGeocodeResponse();
-        formData.setAddress_form_name(geocodeResponse != null ? geocodeResponse.getAddress_form_name() : null);
+        addressData.setAddress_form_name(geocodeResponse != null ? geocodeResponse.getAddress_form_name() : null);
         addressData.setAddress_line_hash(new HashMap());
     }
 
@@ -896,8 +879,7 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
     private final void expandBottomSheet() {
         Dialog dialog = this.getDialog();
         if (dialog != null) {
-            // 3 is the expanded state of the bottom sheet
-            ((BottomSheetDialog) dialog).getBehavior().setState(3);
+            ((BottomSheetDialog) dialog).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }
@@ -905,9 +887,8 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is DialogFragment.STYLE_NORMAL. The style must be set in onCreate, before the dialog
-        // is built, to take effect.
-        this.setStyle(0, R.style.AppBottomSheetDialogTheme);
+        // The style must be set in onCreate, before the dialog is built, to take effect.
+        this.setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 
     @Override
@@ -928,7 +909,7 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // Scoped to the activity, so this sheet shares the view model with anything else that uses
         // the activity as its owner.
-        addressViewModel = (AddressViewModel) (new ViewModelProvider(activity)).get(AddressViewModel.class);
+        addressViewModel = new ViewModelProvider(activity).get(AddressViewModel.class);
         // The heading and description are drawn once here from the current geocoder address; later
         // changes are not redrawn.
         drawGeocodeAddress();
@@ -940,10 +921,9 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
             this.initAddressData();
             this.expandBottomSheet();
         });
-        Iterator addressIterator = null;
         ArrayList savedAddresses = AddressUtil.getSavedAddresses(this.getContext());
         Intrinsics.checkNotNullExpressionValue(savedAddresses, "getSavedAddresses(context)");
-        addressIterator = savedAddresses.iterator();
+        Iterator addressIterator = savedAddresses.iterator();
 
         // Marks Home and Work as saved, matching the type case-insensitively, and removes their
         // click listeners so those chips can't be picked. This must run before setDefaultTag,
@@ -964,7 +944,7 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                     homeView = null;
                 }
 
-                homeView.setOnClickListener((View.OnClickListener) null);
+                homeView.setOnClickListener(null);
             }
 
             if (StringsKt.equals(address.getAddress_type(), "Work", true)) {
@@ -976,7 +956,7 @@ public final class AddressBottomSheet extends BottomSheetDialogFragment {
                     workView = null;
                 }
 
-                workView.setOnClickListener((View.OnClickListener) null);
+                workView.setOnClickListener(null);
             }
         }
 

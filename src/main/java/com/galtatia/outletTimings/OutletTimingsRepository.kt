@@ -87,8 +87,8 @@ object OutletTimingsRepository {
 
         val interval = Calendar.getInstance()
         val calendar = Calendar.getInstance()
-        var c1 = Calendar.getInstance()
-        var c2 = Calendar.getInstance()
+        var openingCalendar = Calendar.getInstance()
+        var closingCalendar = Calendar.getInstance()
 
         // Earliest pre-order time: the next quarter hour, one hour from now
         var startPreOrderHour = calendar.get(Calendar.HOUR_OF_DAY) + 1
@@ -114,14 +114,14 @@ object OutletTimingsRepository {
             stringDate = brandOutletInfo.endOfBusiness
             val endOfBusiness = sdf.parse(stringDate)
 
-            c1.time = startOfBusiness
-            c2.time = endOfBusiness
+            openingCalendar.time = startOfBusiness
+            closingCalendar.time = endOfBusiness
 
             interval.time = sdf.parse(brandOutletInfo.startOfBusiness)
             stringDate = brandOutletInfo.startOfBusiness
             val startOfBusinessFromApi = sdf.parse(stringDate)
-            c1 = Calendar.getInstance()
-            c1.time = startOfBusinessFromApi
+            openingCalendar = Calendar.getInstance()
+            openingCalendar.time = startOfBusinessFromApi
 
             var firstSlotTime: Timepoint
             val lastSlotTime: Timepoint
@@ -129,12 +129,12 @@ object OutletTimingsRepository {
             when {
                 // Opening falls on another day of the month than today, so the first slot is the
                 // pre-order start and the last slot is the closing clock time.
-                calendar.get(Calendar.DAY_OF_MONTH) != c1.get(Calendar.DAY_OF_MONTH) -> {
+                calendar.get(Calendar.DAY_OF_MONTH) != openingCalendar.get(Calendar.DAY_OF_MONTH) -> {
                     firstSlotTime = Timepoint(0, 0)
                     if (startPreOrderHour >= firstSlotTime.hour) {
                         firstSlotTime = Timepoint(startPreOrderHour, startPreOrderMinute)
                     }
-                    lastSlotTime = Timepoint(c2.get(Calendar.HOUR_OF_DAY), c2.get(Calendar.MINUTE), 0)
+                    lastSlotTime = Timepoint(closingCalendar.get(Calendar.HOUR_OF_DAY), closingCalendar.get(Calendar.MINUTE), 0)
                 }
 
                 // Opening and closing fall on the same day. After 22:45 no slot is offered.
@@ -147,12 +147,12 @@ object OutletTimingsRepository {
                     // A minute bucket above 2 means opening at :45 or later, which rounds to the
                     // whole hour two hours on. For example, opening at 10:50 gives 12:00, and
                     // opening at 10:20 gives 11:20.
-                    if (c1.get(Calendar.MINUTE) / 15 > 2) {
-                        firstSlotTime = Timepoint(c1.get(Calendar.HOUR_OF_DAY) + 2, 0)
+                    if (openingCalendar.get(Calendar.MINUTE) / 15 > 2) {
+                        firstSlotTime = Timepoint(openingCalendar.get(Calendar.HOUR_OF_DAY) + 2, 0)
                     } else {
                         firstSlotTime = Timepoint(
-                            c1.get(Calendar.HOUR_OF_DAY) + 1,
-                            c1.get(Calendar.MINUTE)
+                            openingCalendar.get(Calendar.HOUR_OF_DAY) + 1,
+                            openingCalendar.get(Calendar.MINUTE)
                         )
                     }
                     // The pre-order start replaces the candidate only when it is at or past the
@@ -161,7 +161,7 @@ object OutletTimingsRepository {
                         firstSlotTime =
                             Timepoint(startPreOrderHour, startPreOrderMinute)
                     }
-                    lastSlotTime = Timepoint(c2.get(Calendar.HOUR_OF_DAY), c2.get(Calendar.MINUTE), 0)
+                    lastSlotTime = Timepoint(closingCalendar.get(Calendar.HOUR_OF_DAY), closingCalendar.get(Calendar.MINUTE), 0)
                 }
 
                 // After 22:45 the next hours are taken modulo 24, so the first slot wraps past
@@ -179,16 +179,16 @@ object OutletTimingsRepository {
                             startPreOrderMinute
                         )
                     }
-                    lastSlotTime = Timepoint(c2.get(Calendar.HOUR_OF_DAY), c2.get(Calendar.MINUTE), 0)
+                    lastSlotTime = Timepoint(closingCalendar.get(Calendar.HOUR_OF_DAY), closingCalendar.get(Calendar.MINUTE), 0)
                 }
 
                 else -> {
-                    if (c1.get(Calendar.MINUTE) / 15 > 2) {
-                        firstSlotTime = Timepoint(c1.get(Calendar.HOUR_OF_DAY) + 2, 0)
+                    if (openingCalendar.get(Calendar.MINUTE) / 15 > 2) {
+                        firstSlotTime = Timepoint(openingCalendar.get(Calendar.HOUR_OF_DAY) + 2, 0)
                     } else {
                         firstSlotTime = Timepoint(
-                            c1.get(Calendar.HOUR_OF_DAY) + 1,
-                            c1.get(Calendar.MINUTE)
+                            openingCalendar.get(Calendar.HOUR_OF_DAY) + 1,
+                            openingCalendar.get(Calendar.MINUTE)
                         )
                     }
                     if (startPreOrderHour >= firstSlotTime.hour && (outletTiming.open || (outletTiming.active).not())) {

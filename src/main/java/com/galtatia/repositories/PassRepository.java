@@ -79,11 +79,11 @@ public class PassRepository extends AbsRepository {
                 ArrayList<Pass> availablePasses = new ArrayList<>(tempPasses.getAll_passes());
 
 
-                Iterator passIterator = availablePasses.iterator();
+                Iterator<Pass> passIterator = availablePasses.iterator();
 
                 // drop passes that were already purchased
                 while (passIterator.hasNext()) {
-                    Pass tempAvailablePass = (Pass) passIterator.next();
+                    Pass tempAvailablePass = passIterator.next();
 
                     for (Pass tempPurchasedPass : tempPasses.getPurchased_passes()) {
                         if (tempAvailablePass.getProduct_id() == tempPurchasedPass.getProduct_id()) {

@@ -112,7 +112,7 @@ public class ApiManager {
                 .executeSync(body == null ? "" : body);
     }
 
-    private static String q(Object value) {
+    private static String encode(Object value) {
         return Uri.encode(String.valueOf(value));
     }
 
@@ -122,11 +122,11 @@ public class ApiManager {
      * The outlet serving the current location, with its menu, for the brand named by requestBody.
      */
     public static void getNearbyOutlet(OkHttpTaskListener listener, String requestBody, Context context, String agentOfferId, Integer outletId) {
-        String url = CATALOG + "catalog/v2/outlets/nearby?lat=" + q(AddressUtil.getLat()) + "&lon=" + q(AddressUtil.getLon())
-                + "&brand_id=" + q(requestBody == null || requestBody.isEmpty() ? "13" : requestBody)
-                + "&agent_offer_id=" + q(agentOfferId == null ? "" : agentOfferId)
+        String url = CATALOG + "catalog/v2/outlets/nearby?lat=" + encode(AddressUtil.getLat()) + "&lon=" + encode(AddressUtil.getLon())
+                + "&brand_id=" + encode(requestBody == null || requestBody.isEmpty() ? "13" : requestBody)
+                + "&agent_offer_id=" + encode(agentOfferId == null ? "" : agentOfferId)
                 + (outletId == null ? "" : "&outlet_id=" + outletId)
-                + "&outlet_service_type=" + q(AddressUtil.getOutletServiceCode());
+                + "&outlet_service_type=" + encode(AddressUtil.getOutletServiceCode());
         send(context, listener, url, RequestMethod.GET, ASYNC_GET_NEARBY_OUTLET, SessionUtil.getHeaders(context), null);
     }
 
@@ -135,24 +135,24 @@ public class ApiManager {
     }
 
     public static void checkOutletArea(OkHttpTaskListener listener, double lng, double lat, String outletId) {
-        send(listener, CATALOG + "catalog/v1/outlets/check_area?lat=" + lat + "&lon=" + lng + "&outlet_id=" + q(outletId),
+        send(listener, CATALOG + "catalog/v1/outlets/check_area?lat=" + lat + "&lon=" + lng + "&outlet_id=" + encode(outletId),
                 RequestMethod.GET, ASYNC_CHECK_OUTLET_AREA, null);
     }
 
     public static void getLatLngFromMapApi(OkHttpTaskListener listener, String address) {
-        send(listener, ACCOUNTS + "v2/customer/geocode?address=" + q(address), RequestMethod.GET, ASYNC_GET_LAT_LNG_FROM_ADDRESS, null);
+        send(listener, ACCOUNTS + "v2/customer/geocode?address=" + encode(address), RequestMethod.GET, ASYNC_GET_LAT_LNG_FROM_ADDRESS, null);
     }
 
     public static void getAddressFromLatLng(OkHttpTaskListener listener, String latLng) {
-        send(listener, ACCOUNTS + "v2/customer/get_reverse_geocode?latlng=" + q(latLng), RequestMethod.GET, ASYNC_GET_ADDRESS_FROM_LAT_LNG, null);
+        send(listener, ACCOUNTS + "v2/customer/get_reverse_geocode?latlng=" + encode(latLng), RequestMethod.GET, ASYNC_GET_ADDRESS_FROM_LAT_LNG, null);
     }
 
     public static void getCorporateList(OkHttpTaskListener listener, String query, String page) {
-        send(listener, ACCOUNTS + "corporates?query=" + q(query) + "&page=" + q(page), RequestMethod.GET, ASYNC_GET_CORPORATE_LIST, null);
+        send(listener, ACCOUNTS + "corporates?query=" + encode(query) + "&page=" + encode(page), RequestMethod.GET, ASYNC_GET_CORPORATE_LIST, null);
     }
 
     public static void getCorporateAddressList(OkHttpTaskListener listener, int corporateId, String page) {
-        send(listener, ACCOUNTS + "corporates/" + corporateId + "/addresses?page=" + q(page), RequestMethod.GET, ASYNC_GET_CORPORATE_ADDRESS_LIST, null);
+        send(listener, ACCOUNTS + "corporates/" + corporateId + "/addresses?page=" + encode(page), RequestMethod.GET, ASYNC_GET_CORPORATE_ADDRESS_LIST, null);
     }
 
     // ---------------------------------------------------------------- customer
@@ -162,7 +162,7 @@ public class ApiManager {
     }
 
     public static void getCustomerAddress(OkHttpTaskListener listener, String outletId) {
-        send(listener, ACCOUNTS + "customer/addresses?outlet_id=" + q(outletId), RequestMethod.GET, ASYNC_GET_CUSTOMER_ADDRESS, null);
+        send(listener, ACCOUNTS + "customer/addresses?outlet_id=" + encode(outletId), RequestMethod.GET, ASYNC_GET_CUSTOMER_ADDRESS, null);
     }
 
     public static void deleteCustomerAddress(OkHttpTaskListener listener, int addressId) {
@@ -233,7 +233,7 @@ public class ApiManager {
     }
 
     public static void deleteCustomer(OkHttpTaskListener listener, String phoneNo) {
-        send(listener, ACCOUNTS + "customers?phone_no=" + q(phoneNo), RequestMethod.DELETE, ASYNC_DELETE_CUSTOMER, null);
+        send(listener, ACCOUNTS + "customers?phone_no=" + encode(phoneNo), RequestMethod.DELETE, ASYNC_DELETE_CUSTOMER, null);
     }
 
     /**
@@ -271,26 +271,26 @@ public class ApiManager {
     }
 
     public static void validateCoupon(OkHttpTaskListener listener, Address selectedAddress, String menuId, String outletId, String code) {
-        String url = CART + "coupons/validate?code=" + q(code) + "&menu_id=" + q(menuId) + "&outlet_id=" + q(outletId);
+        String url = CART + "coupons/validate?code=" + encode(code) + "&menu_id=" + encode(menuId) + "&outlet_id=" + encode(outletId);
         if (selectedAddress != null) {
-            url += "&address_id=" + selectedAddress.getId() + "&lat=" + q(selectedAddress.getLat()) + "&lon=" + q(selectedAddress.getLon());
+            url += "&address_id=" + selectedAddress.getId() + "&lat=" + encode(selectedAddress.getLat()) + "&lon=" + encode(selectedAddress.getLon());
         }
         send(listener, url, RequestMethod.GET, ASYNC_VALIDATE_COUPON, null);
     }
 
     public static void removeCoupon(OkHttpTaskListener listener, String outletServiceCode) {
-        send(listener, CART + "cart/coupon?outlet_service_type=" + q(outletServiceCode), RequestMethod.DELETE, ASYNC_REMOVE_COUPON, null);
+        send(listener, CART + "cart/coupon?outlet_service_type=" + encode(outletServiceCode), RequestMethod.DELETE, ASYNC_REMOVE_COUPON, null);
     }
 
     public static void getAgentOffers(OkHttpTaskListener listener, String name, Integer discount, String outlet, String offerKey) {
         // The callers pass the outlet's agent id, the outlet id and the service type, in this order.
-        String url = CART + "offers/agent?agent_id=" + q(name) + "&outlet_id=" + q(discount) + "&outlet_service_type=" + q(outlet)
-                + "&offer_key=" + q(offerKey);
+        String url = CART + "offers/agent?agent_id=" + encode(name) + "&outlet_id=" + encode(discount) + "&outlet_service_type=" + encode(outlet)
+                + "&offer_key=" + encode(offerKey);
         send(listener, url, RequestMethod.GET, ASYNC_GET_AGENT_OFFERS, null);
     }
 
     public static void getPlayWinRepeatDetails(OkHttpTaskListener listener, ContestInfo contestInfo) {
-        send(listener, CART + "contests/play_win_repeat?contest=" + q(new Gson().toJson(contestInfo)), RequestMethod.GET, ASYNC_GET_PLAY_WIN_REPEAT, null);
+        send(listener, CART + "contests/play_win_repeat?contest=" + encode(new Gson().toJson(contestInfo)), RequestMethod.GET, ASYNC_GET_PLAY_WIN_REPEAT, null);
     }
 
     public static void postPlayWinRepeatDetails(OkHttpTaskListener listener, ContestInfo contestInfo) {
@@ -313,7 +313,7 @@ public class ApiManager {
     }
 
     public static void getOrderConfirmation(OkHttpTaskListener listener, String transactionId) {
-        send(listener, CART + "order/confirmation?transaction_id=" + q(transactionId), RequestMethod.GET, ASYNC_GET_ORDER_CONFIRMATION, null);
+        send(listener, CART + "order/confirmation?transaction_id=" + encode(transactionId), RequestMethod.GET, ASYNC_GET_ORDER_CONFIRMATION, null);
     }
 
     public static void fetchTrackOrderDetails(OkHttpTaskListener listener, String trackingId, String outletId) {

@@ -78,12 +78,10 @@ public final class CustomerBirthdayHandler {
         Drawable mDrawable = sideDrawable.getDrawable();
 
         ParticleSystem particleSystem = (new ParticleSystem(handler.activity, 10, mDrawable, 15000L)).setSpeedByComponentsRange(0.0F, 0.3F, 0, 0).setSpeedModuleAndAngleRange(5.0E-5F, 5.0E-5F, 80, 90);
-        List<ParticleSystem> list = handler.activeParticleSystems;
-
         Intrinsics.checkNotNullExpressionValue(particleSystem, "particleSystem");
         // Registered before emit so that a cancel issued at any point after this also stops this
         // emitter.
-        list.add(particleSystem);
+        handler.activeParticleSystems.add(particleSystem);
         particleSystem.emit(layout, 80, 1, 8000);
     }
 
@@ -115,16 +113,16 @@ public final class CustomerBirthdayHandler {
      */
     public final ArrayList<SBanner> getBirthdayBanners(List<? extends SBanner> banners) {
         Intrinsics.checkNotNullParameter(banners, "banners");
-        ArrayList<SBanner> playOrders = new ArrayList<>();
+        ArrayList<SBanner> matchingBanners = new ArrayList<>();
 
         for (final SBanner banner : banners) {
             if (banner.getType() != null && StringsKt.equals(banner.getType(), "birthday", true)) {
-                playOrders.add(banner);
+                matchingBanners.add(banner);
                 break;
             }
         }
 
-        return playOrders;
+        return matchingBanners;
     }
 
     /**
@@ -135,12 +133,12 @@ public final class CustomerBirthdayHandler {
      */
     public final ArrayList<SBanner> getUtmCampaignBanners(List<? extends SBanner> banners) {
         Intrinsics.checkNotNullParameter(banners, "banners");
-        ArrayList<SBanner> playOrders = new ArrayList<>();
+        ArrayList<SBanner> matchingBanners = new ArrayList<>();
         String query = Constants.UTM_QUERY;
         if (query != null) {
             Intrinsics.checkNotNullExpressionValue(query, "UTM_QUERY");
             if (query.length() == 0) {
-                return playOrders;
+                return matchingBanners;
             }
 
             try {
@@ -204,7 +202,7 @@ public final class CustomerBirthdayHandler {
 
                             for (final SBanner banner : banners) {
                                 if (banner.getType() != null && StringsKt.equals(banner.getType(), utmType, true)) {
-                                    playOrders.add(banner);
+                                    matchingBanners.add(banner);
                                 }
                             }
                         }
@@ -217,7 +215,7 @@ public final class CustomerBirthdayHandler {
             }
 
         }
-        return playOrders;
+        return matchingBanners;
     }
 
     /**
@@ -232,9 +230,9 @@ public final class CustomerBirthdayHandler {
             Intrinsics.checkNotNullExpressionValue(birthday, "customer.customer_info.birthday");
             Calendar calendar = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
-            // Calendar.MONTH is zero-based, Calendar.DAY_OF_MONTH
-            int month = calendar.get(2) + 1;
-            int dayOfMonth = calendar.get(5);
+            // Calendar.MONTH is zero-based
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             List<String> parts = new Regex("-").split(birthday, 0);
 
             // Drop trailing empty entries
@@ -271,11 +269,10 @@ public final class CustomerBirthdayHandler {
 
     public final boolean showBirthdayConfetti(RelativeLayout birthdayView) {
         Intrinsics.checkNotNullParameter(birthdayView, "birthdayView");
-        // -1 is MATCH_PARENT for both sides, so the balloons use the whole parent area.
-        birthdayView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        // Field 1 is Calendar.YEAR. The stored value is compared as a string, e.g. "2024" equals
-        // "2024".
-        String year = String.valueOf(Calendar.getInstance().get(1));
+        // MATCH_PARENT for both sides, so the balloons use the whole parent area.
+        birthdayView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        // The stored value is compared as a string, e.g. "2024" equals "2024".
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         Intrinsics.checkNotNullExpressionValue(year, "valueOf(Calendar.getInstance().get(Calendar.YEAR))");
         boolean ifBirthdayShown = this.isBirthdayToday || Intrinsics.areEqual(AppSettings.getValue(this.activity, "PREF_SHOW_BIRTHDAY_CONFETTI", ""), year);
         if (!ifBirthdayShown) {

@@ -28,7 +28,7 @@ public class ViewUtils {
         } else if (message.isEmpty()) {
             throw new IllegalArgumentException("No valid message");
         } else {
-            Snackbar snackbar = Snackbar.make(view, message, -1);
+            Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
             View snackBarView = snackbar.getView();
             snackBarView.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.snackbar_bg));
             TextView textView = snackBarView.findViewById(R.id.snackbar_text);
@@ -54,7 +54,7 @@ public class ViewUtils {
                 );
             TextView textView = snackbar.getView()
                 .findViewById(R.id.snackbar_text);
-            FontUtils.setDefaultFont(view.getContext(), (TextView) textView);
+            FontUtils.setDefaultFont(view.getContext(), textView);
             snackbar.show();
         }
     }

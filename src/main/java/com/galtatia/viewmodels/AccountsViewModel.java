@@ -138,7 +138,7 @@ public class AccountsViewModel extends AbsViewModel {
     private void generateAppShortcuts() {
         Context context = mContext.get();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            Intent[] tempOrders = {
+            Intent[] trackOrderIntents = {
                     new Intent(Intent.ACTION_MAIN, Uri.EMPTY, context, SplashActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .putExtra("appShortcut", "trackorder")
@@ -154,18 +154,18 @@ public class AccountsViewModel extends AbsViewModel {
                 ShortcutInfo shortcut = new ShortcutInfo.Builder(context, "id2")
                         .setShortLabel(context.getString(R.string.title_track_order))
                         .setIcon(Icon.createWithResource(context, R.drawable.trackorder))
-                        .setIntents(tempOrders)
+                        .setIntents(trackOrderIntents)
                         .build();
                 // setDynamicShortcuts replaces all dynamic shortcuts, so it must run before the
                 // share shortcut is added, or that one is dropped.
                 mgr.setDynamicShortcuts(Collections.singletonList(shortcut));
                 //share message
-                ShortcutInfo shortcut2 = new ShortcutInfo.Builder(context, "id3")
+                ShortcutInfo shareShortcut = new ShortcutInfo.Builder(context, "id3")
                         .setShortLabel("Share & Earn")
                         .setIcon(Icon.createWithResource(context, R.drawable.ic_share))
                         .setIntents(shareMsg)
                         .build();
-                mgr.addDynamicShortcuts(Collections.singletonList(shortcut2));
+                mgr.addDynamicShortcuts(Collections.singletonList(shareShortcut));
             }
         }
     }

@@ -60,14 +60,14 @@ public final class EatClubBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
         // Both sheet styles show only the heading with a fixed local check icon and ignore
         // getBody() and getIcon().
         if (holder instanceof EatClubBenefitsAdapter.EatClubBenefitViewHolder) {
-            ((EatClubBenefitsAdapter.EatClubBenefitViewHolder)holder).getHeading().setText((CharSequence)((BrandingInfo)this.benefitsList.get(position)).getHeading());
-            ((EatClubBenefitsAdapter.EatClubBenefitViewHolder)holder).getDescription().setText((CharSequence)((BrandingInfo)this.benefitsList.get(position)).getBody());
-            ((EatClubBenefitsAdapter.EatClubBenefitViewHolder)holder).getIcon().setImageURI(((BrandingInfo)this.benefitsList.get(position)).getIcon());
+            ((EatClubBenefitsAdapter.EatClubBenefitViewHolder)holder).getHeading().setText(this.benefitsList.get(position).getHeading());
+            ((EatClubBenefitsAdapter.EatClubBenefitViewHolder)holder).getDescription().setText(this.benefitsList.get(position).getBody());
+            ((EatClubBenefitsAdapter.EatClubBenefitViewHolder)holder).getIcon().setImageURI(this.benefitsList.get(position).getIcon());
         } else if (holder instanceof EatClubBenefitsAdapter.EatClubBottomSheetBenefitViewHolder) {
-            ((EatClubBenefitsAdapter.EatClubBottomSheetBenefitViewHolder)holder).getHeading().setText((CharSequence)((BrandingInfo)this.benefitsList.get(position)).getHeading());
+            ((EatClubBenefitsAdapter.EatClubBottomSheetBenefitViewHolder)holder).getHeading().setText(this.benefitsList.get(position).getHeading());
             ((EatClubBenefitsAdapter.EatClubBottomSheetBenefitViewHolder)holder).getIcon().setImageResource(R.drawable.black_check_circle);
         } else if (holder instanceof EatClubBenefitsAdapter.EatClubBenefitViewHolderLight) {
-            ((EatClubBenefitViewHolderLight)holder).getHeading().setText((CharSequence)((BrandingInfo)this.benefitsList.get(position)).getHeading());
+            ((EatClubBenefitViewHolderLight)holder).getHeading().setText(this.benefitsList.get(position).getHeading());
             ((EatClubBenefitViewHolderLight)holder).getIcon().setImageResource(R.drawable.ic_check_eatclub_membership);
         }
 
@@ -96,12 +96,9 @@ public final class EatClubBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
 
         public EatClubBenefitViewHolder(@NonNull View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.heading);
-            this.heading = (TextView)findViewById;
-            View foundView = itemView.findViewById(R.id.description);
-            this.description = (TextView)foundView;
-            foundView = itemView.findViewById(R.id.icon);
-            this.icon = (com.facebook.drawee.view.SimpleDraweeView)foundView;
+            this.heading = itemView.findViewById(R.id.heading);
+            this.description = itemView.findViewById(R.id.description);
+            this.icon = itemView.findViewById(R.id.icon);
         }
 
         @NonNull
@@ -133,10 +130,8 @@ public final class EatClubBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
 
         public EatClubBottomSheetBenefitViewHolder(@NonNull View itemView) {
             super(itemView);
-            View foundView = itemView.findViewById(R.id.heading);
-            this.heading = (CustomTextView)foundView;
-            foundView = itemView.findViewById(R.id.icon);
-            this.icon = (ImageView)foundView;
+            this.heading = itemView.findViewById(R.id.heading);
+            this.icon = itemView.findViewById(R.id.icon);
         }
 
         @NonNull
@@ -164,10 +159,8 @@ public final class EatClubBenefitsAdapter extends RecyclerView.Adapter<RecyclerV
 
         public EatClubBenefitViewHolderLight(@NonNull View itemView) {
             super(itemView);
-            View headings = itemView.findViewById(R.id.heading);
-            this.heading = (CustomTextView) headings;
-            headings = itemView.findViewById(R.id.icon);
-            this.icon = (ImageView) headings;
+            this.heading = itemView.findViewById(R.id.heading);
+            this.icon = itemView.findViewById(R.id.icon);
         }
 
         @NonNull
