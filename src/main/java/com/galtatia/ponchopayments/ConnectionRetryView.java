@@ -13,13 +13,13 @@ public class ConnectionRetryView {
     public TextView retryText;
 
 
-    public ConnectionRetryView(LinearLayout l, String text, RetryCallback retryCallback){
+    public ConnectionRetryView(LinearLayout retryLayout, String text, RetryCallback retryCallback){
 
 
-        layout = l;
+        layout = retryLayout;
 
-        TextView title_text = (TextView) layout.findViewById(R.id.text_title);
-        retryText = (TextView) layout.findViewById(R.id.taptoretryconnection);
+        TextView titleText = layout.findViewById(R.id.text_title);
+        retryText = layout.findViewById(R.id.taptoretryconnection);
         // OR-ing keeps the existing paint flags and only adds the underline.
         retryText.setPaintFlags(retryText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 

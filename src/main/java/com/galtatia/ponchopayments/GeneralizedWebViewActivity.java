@@ -43,8 +43,8 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
     public RelativeLayout progressLayout;
     public UnipayResponseModel unipayResponse;
 
-    public static void returnResult(GeneralizedWebViewActivity generalizedWebViewActivity, String s) {
-        generalizedWebViewActivity.returnResult(s);
+    public static void returnResult(GeneralizedWebViewActivity generalizedWebViewActivity, String response) {
+        generalizedWebViewActivity.returnResult(response);
     }
 
     public static String getLogTag() {
@@ -116,8 +116,8 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
         else
             optionCode = paymentRequest.getPaymentOption().getCode();
 
-        this.webView = (WebView) CommonUtils.genericView(this, R.id.webview1);
-        progressLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_progress);
+        this.webView = CommonUtils.genericView(this, R.id.webview1);
+        progressLayout = CommonUtils.genericView(this, R.id.relative_progress);
 
         webView.setWebViewClient(new PaymentWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
@@ -155,7 +155,7 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
     }
 
     public final void setupProgressView() {
-        IndeterminateCircularProgress circularProgress = (IndeterminateCircularProgress) CommonUtils.genericView(this, R.id.circular_progress);
+        IndeterminateCircularProgress circularProgress = CommonUtils.genericView(this, R.id.circular_progress);
         circularProgress.setOuterColor(getResources().getColor(UIConstants.getDefaultButtonColor()));
         circularProgress.setImgRes(getResources().getDrawable(UIConstants.getLoaderIcon()));
     }
@@ -235,10 +235,10 @@ public class GeneralizedWebViewActivity extends GaltatiaProjectActivity {
         this.paymentRequest = paymentRequest;
     }
 
-    public final void returnResult(String str) {
-        LogUtils.info(logTag, "Response: " + str);
+    public final void returnResult(String response) {
+        LogUtils.info(logTag, "Response: " + response);
         Intent intent = new Intent();
-        intent.putExtra("web_payment_response", str);
+        intent.putExtra("web_payment_response", response);
         intent.putExtra("web_payment_unipay_response_model", unipayResponse);
         intent.putExtra("REQUEST_CODE_KEY", getIntent().getIntExtra("REQUEST_CODE_KEY", 0));
         setResult(Activity.RESULT_OK, intent);

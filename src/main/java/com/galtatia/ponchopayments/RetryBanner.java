@@ -20,8 +20,8 @@ public class RetryBanner {
     public RetryBanner(LinearLayout layout, String backup, RetryListener listener) {
         this.layout = layout;
 
-        titleView = (TextView) layout.findViewById(R.id.text_title);
-        retryView = (TextView) layout.findViewById(R.id.taptoretryconnection);
+        titleView = layout.findViewById(R.id.text_title);
+        retryView = layout.findViewById(R.id.taptoretryconnection);
         retryView.setPaintFlags(retryView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Starts hidden; callers reveal it with setVisible.
         layout.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import java.util.Map;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
 import com.galtatia.ponchopayments.paymentInterface.PaymentHandler;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.utils.PaymentConstants;
 
 /**
  * Class : SavedUpi
@@ -77,7 +78,7 @@ public class SavedUpi extends UnipayBase implements PaymentHandler, PaymentCallb
                 msg = unipayResponseModel.getMessage();
             }
             Status status = new Status(StatusEnum.SUCCESS_CODE.getCode(), msg);
-            LinkWalletResponse linkWalletResponse = new LinkWalletResponse(status, "-999", true);
+            LinkWalletResponse linkWalletResponse = new LinkWalletResponse(status, PaymentConstants.UNLINKED_BALANCE, true);
             giveControlBackToClient(linkWalletResponse);
         } else {
             //Unlinking wallet returns failed status

@@ -38,6 +38,8 @@ import java.util.Map;
 import org.apache.commons.lang3.RandomStringUtils;
 
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.utils.PaymentConstants;
+import com.galtatia.ponchopayments.utils.PaymentStatusCodes;
 
 
 public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetFragment.AmazonCallback {
@@ -85,7 +87,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
                     // here we have to coorect balance as we need actual balance in below
                     // case we are directly using payment option balance thefore we need to update that object
 
-                    if(paymentRequest.getPaymentOption().balance.equalsIgnoreCase("-999") && Boolean.TRUE.equals(unipayResponseModel.getLinked())
+                    if(paymentRequest.getPaymentOption().balance.equalsIgnoreCase(PaymentConstants.UNLINKED_BALANCE) && Boolean.TRUE.equals(unipayResponseModel.getLinked())
                             && unipayResponseModel.getData() != null){
                         paymentRequest.getPaymentOption().setBalance(String.valueOf(unipayResponseModel.getData().getBalance()));
                     }
@@ -261,7 +263,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
                 String message = unipayResponseModel.getMessage() != null && !unipayResponseModel.getMessage().isEmpty() ? unipayResponseModel.getMessage() : context.getString(StatusEnum.ACCOUNT_NOT_LINKED.getResourceId());
                 // After unlinking, the balance is reported as "-999", the unknown-balance marker,
                 // with the message falling back to the not-linked text.
-                giveControlBackToClient(new LinkWalletResponse(new Status(StatusEnum.SUCCESS_CODE.getCode(), message), "-999", true));
+                giveControlBackToClient(new LinkWalletResponse(new Status(StatusEnum.SUCCESS_CODE.getCode(), message), PaymentConstants.UNLINKED_BALANCE, true));
             } else {
                 // giving control back to client due to error in request
                 giveControlBackToClient(unipayResponseModel, unipayResponseModel.getMeta(), true);
@@ -300,7 +302,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
         if ((APayError.fromIntent(data)) == null && data.getData() != null) {
             ChargeResponse chargeResponse = parseChargeResponse(data.getData());
             if (chargeResponse.getStatus() == null || chargeResponse.getStatus().equalsIgnoreCase("FAILURE")) {
-                giveControlBackToClient(900, context.getString(R.string.msg_amazon_pay_issue));
+                giveControlBackToClient(PaymentStatusCodes.PAYMENT_FAILED_CODE, context.getString(R.string.msg_amazon_pay_issue));
             } else if (chargeResponse.getStatus().equalsIgnoreCase("SUCCESS")) {
                 // call add money callback API now
                 sendAddMoneyCallback(chargeResponse);
@@ -407,7 +409,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
             // stored verifier and the redirect URI to the link API (4801). Any other status sends
             // nothing.
             if (authResponse == null || authResponse.getStatus() == APayAuthResponse.Status.DENIED) {
-                giveControlBackToClient(900, context.getString(R.string.msg_amazon_pay_issue));
+                giveControlBackToClient(PaymentStatusCodes.PAYMENT_FAILED_CODE, context.getString(R.string.msg_amazon_pay_issue));
             } else if (authResponse.getStatus() == APayAuthResponse.Status.GRANTED) {
                 final Map<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("code", authResponse.getAuthCode());
@@ -429,7 +431,7 @@ public class AmazonWalletS2S extends WalletPayment implements AmazonBottomSheetF
         // The unknown-balance marker "-999" is shown as "0" in the sheet, and any other value is
         // passed through unchanged.
         String balance = "0";
-        if(!paymentRequest.getPaymentOption().getBalance().equals("-999")){
+        if(!paymentRequest.getPaymentOption().getBalance().equals(PaymentConstants.UNLINKED_BALANCE)){
             balance = paymentRequest.getPaymentOption().getBalance();
         }
         AmazonBottomSheetFragment bottomSheetFragment = new AmazonBottomSheetFragment();

@@ -254,7 +254,7 @@ public class CredPayS2S extends S2SGateway implements UpiLauncherTask.UpiFlowLis
     }
 
     @Override
-    public void onTaskComplete(OkHttpTask okHttpTask, String response, int requestId, String s) {
+    public void onTaskComplete(OkHttpTask okHttpTask, String response, int requestId, String message) {
         // All network results funnel through unipayResponseHandling, keyed by request id.
         unipayResponseHandling(response, requestId);
     }

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.utils.PaymentConstants;
 
 /**
  * Freecharge wallet flow. Request ids: 3420 check linking/balance, 3421 initiate linking, 3422
@@ -117,7 +118,7 @@ public class FreeChargeWalletS2S extends WalletPayment {
                 Status status = new Status(StatusEnum.SUCCESS_CODE.getCode(), message);
                 // The balance is reported as "-999", the same value handleFetchBalanceResponse
                 // reports when no balance was read.
-                LinkWalletResponse response = new LinkWalletResponse(status, "-999", true);
+                LinkWalletResponse response = new LinkWalletResponse(status, PaymentConstants.UNLINKED_BALANCE, true);
                 giveControlBackToClient(response);
             } else {
                 giveControlBackToClient(unipayResponseModel, unipayResponseModel.getMeta(), false);
@@ -166,18 +167,18 @@ public class FreeChargeWalletS2S extends WalletPayment {
      * The arguments are the title, the hint and the positive button label. The token is the OTP
      * id, sent back together with the entered OTP.
      */
-    public final void showOtpDialog(String s, String s1, String s2, String token) {
+    public final void showOtpDialog(String title, String hint, String positiveActionText, String token) {
         new PayTmOneTapDialog.Builder()
-                .setTitle(s)
-                .setHint(s1)
-                .setTextPositiveAction(s2)
+                .setTitle(title)
+                .setHint(hint)
+                .setTextPositiveAction(positiveActionText)
                 .setMinAmount(0)
                 .setPayTmOneTapDialogListener(new PayTmOneTapDialog.PayTmOneTapDialogListener() {
                     @Override
                     public void onNegativeActionAlert() {
                         // Dismissing the dialog reports the account as not linked.
                         Status status = new Status(StatusEnum.ACCOUNT_NOT_LINKED.getCode(), context.getString(StatusEnum.ACCOUNT_NOT_LINKED.getResourceId()));
-                        LinkWalletResponse response = new LinkWalletResponse(status, "-999", true);
+                        LinkWalletResponse response = new LinkWalletResponse(status, PaymentConstants.UNLINKED_BALANCE, true);
                         giveControlBackToClient(response);
                     }
 
@@ -198,7 +199,7 @@ public class FreeChargeWalletS2S extends WalletPayment {
         // A response without a linked flag is treated as an error.
         if (unipayResponseModel.getLinked() != null) {
             boolean linked = unipayResponseModel.getLinked();
-            String balance = "-999";
+            String balance = PaymentConstants.UNLINKED_BALANCE;
             if (linked) {
                 if (unipayResponseModel.getData() == null || unipayResponseModel.getData().getBalance() == null) {
                     giveControlBackToClient(unipayResponseModel, unipayResponseModel.getMeta(), unipayResponseModel.getLinked());
@@ -294,7 +295,7 @@ public class FreeChargeWalletS2S extends WalletPayment {
     }
 
     @Override
-    public void onTaskComplete(OkHttpTask okHttpTask, String response, int requestId, String s) {
+    public void onTaskComplete(OkHttpTask okHttpTask, String response, int requestId, String message) {
         unipayResponseHandling(response, requestId);
     }
 }

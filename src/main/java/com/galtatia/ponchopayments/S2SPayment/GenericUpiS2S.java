@@ -26,6 +26,7 @@ import java.util.Map;
 import com.galtatia.ponchopayments.utils.UpiLauncherTask;
 
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.utils.PaymentStatusCodes;
 
 /**
  * Runs a UPI intent payment. It asks the server to initiate, opens the one installed app that
@@ -75,7 +76,7 @@ public class GenericUpiS2S extends UPIPayment implements UpiLauncherTask.UpiFlow
         // A null result means the UPI app returned nothing. It is reported with code 900 and the
         // option label.
         if (data == null)
-            giveControlBackToClient(900, context.getString(R.string.text_payment_option_selection_error, paymentRequest.getPaymentOption().getLabel()));
+            giveControlBackToClient(PaymentStatusCodes.PAYMENT_FAILED_CODE, context.getString(R.string.text_payment_option_selection_error, paymentRequest.getPaymentOption().getLabel()));
         else
             new UpiLauncherTask(new WeakReference<>(context), merchantOrderId, this, ttl, UpiLauncherTask.UpiAppType.AXIS, data.getStringExtra("response"), paymentRequest);
     }
@@ -140,7 +141,7 @@ public class GenericUpiS2S extends UPIPayment implements UpiLauncherTask.UpiFlow
                 String[] paymentOptionArray = paymentRequest.getPaymentOption().getCode().split("-");
                 // The app value after the "-" is needed below
                 if (paymentOptionArray.length < 2) {
-                    giveControlBackToClient(900, context.getString(R.string.text_payment_option_selection_error, paymentRequest.getPaymentOption().getLabel()));
+                    giveControlBackToClient(PaymentStatusCodes.PAYMENT_FAILED_CODE, context.getString(R.string.text_payment_option_selection_error, paymentRequest.getPaymentOption().getLabel()));
                 } else {
                     String[] upiAppValues = new String[1];
                     upiAppValues[0] = paymentOptionArray[1];

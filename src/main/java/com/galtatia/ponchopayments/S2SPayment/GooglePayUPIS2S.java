@@ -34,6 +34,7 @@ import org.json.JSONObject;
 import com.google.android.apps.nbu.paisa.inapp.client.api.Wallet;
 
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.utils.PaymentStatusCodes;
 
 /**
  * Initiates a payment on the server and checks readiness with PaymentsClient. It then pays in-app
@@ -310,7 +311,7 @@ public class GooglePayUPIS2S extends UPIPayment implements Runnable {
         // ignored.
         int errorCode = data.getIntExtra("errorCode", 8);
         if (errorCode == 409)
-            giveControlBackToClient(900, contextRef.get() != null ? contextRef.get().getString(R.string.text_google_pay_account_error) : "Something Went Wrong");
+            giveControlBackToClient(PaymentStatusCodes.PAYMENT_FAILED_CODE, contextRef.get() != null ? contextRef.get().getString(R.string.text_google_pay_account_error) : "Something Went Wrong");
     }
 
     public void onCollectResult(Intent data) {

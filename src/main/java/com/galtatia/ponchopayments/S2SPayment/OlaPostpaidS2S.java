@@ -18,6 +18,7 @@ import com.galtatia.ponchopayments.utils.PaymentUtils;
 import com.galtatia.ponchopayments.utils.StatusEnum;
 
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.utils.PaymentConstants;
 
 /**
  * Unipay server-to-server flow. One check_linking call serves both the link screen and the payment
@@ -95,23 +96,23 @@ public class OlaPostpaidS2S extends WalletPayment {
         Boolean linked = unipayResponseModel.getLinked();
         if (linked != null) {
             if (linked) {
-                String message1 = (unipayResponseModel.getMessage() != null &&
+                String message = (unipayResponseModel.getMessage() != null &&
                         !unipayResponseModel.getMessage().isEmpty()) ?
                         unipayResponseModel.getMessage() :
                         context.getString(StatusEnum.SUCCESS_CODE.getResourceId());
-                Status status1 = new Status(StatusEnum.SUCCESS_CODE.getCode(), message1);
+                Status status = new Status(StatusEnum.SUCCESS_CODE.getCode(), message);
                 giveControlBackToClient(
-                        new LinkWalletResponse(status1, "", false));
+                        new LinkWalletResponse(status, "", false));
             } else {
-                String message2 = (unipayResponseModel.getMessage() != null &&
+                String message = (unipayResponseModel.getMessage() != null &&
                         !unipayResponseModel.getMessage().isEmpty()) ?
                         unipayResponseModel.getMessage() :
                         context.getString(StatusEnum.ACCOUNT_NOT_LINKED.getResourceId());
                 // Not linked is reported as ACCOUNT_NOT_LINKED. It uses the server message when
                 // non-empty, otherwise the local string.
-                Status status2 = new Status(StatusEnum.ACCOUNT_NOT_LINKED.getCode(), message2);
+                Status status = new Status(StatusEnum.ACCOUNT_NOT_LINKED.getCode(), message);
                 giveControlBackToClient(
-                        new LinkWalletResponse(status2, "-999", true));
+                        new LinkWalletResponse(status, PaymentConstants.UNLINKED_BALANCE, true));
             }
         } else {
             // linked == null
@@ -171,7 +172,7 @@ public class OlaPostpaidS2S extends WalletPayment {
                 Status status = new Status(StatusEnum.SUCCESS_CODE.getCode(),
                         unipayResponseModel.getMessage());
                 giveControlBackToClient(
-                        new LinkWalletResponse(status, "-999", true));
+                        new LinkWalletResponse(status, PaymentConstants.UNLINKED_BALANCE, true));
             } else {
                 Status status = new Status(StatusEnum.GENERIC_ERROR_CODE.getCode(),
                         unipayResponseModel.getMessage());

@@ -62,7 +62,7 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
      * "-999" means no known balance. The same value is the preference default and is what is
      * returned after an unlink.
      */
-    public String walletBalance = "-999";
+    public String walletBalance = PaymentConstants.UNLINKED_BALANCE;
 
     // Context and interfaces
     public LinkWalletCallback linkCallback;
@@ -263,7 +263,7 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
             // The server message is used when present; otherwise the default success text is used.
             statusMessage = response.getMessage() == null || response.getMessage().isEmpty() ? context.getString(StatusEnum.SUCCESS_CODE.getResourceId()) : response.getMessage();
             Status status = new Status(StatusEnum.SUCCESS_CODE.getCode(), statusMessage);
-            giveControlBackToClient(new LinkWalletResponse(status, "-999", true));
+            giveControlBackToClient(new LinkWalletResponse(status, PaymentConstants.UNLINKED_BALANCE, true));
         } else {
             giveControlBackToClient(response, response.getMeta(), false);
         }
@@ -379,7 +379,7 @@ public class PhonePeWalletS2S extends WalletPayment  implements PhonePeBottomShe
         // The balance is read from preferences, which the fetch-balance handler writes just before
         // this runs. "-999" is used if it is absent.
         String amount = paymentRequest.getAmount();
-        String balance = CommonUtils.getValue(context, "PREF_PHONEPE_WALLET_BALANCE", "-999");
+        String balance = CommonUtils.getValue(context, "PREF_PHONEPE_WALLET_BALANCE", PaymentConstants.UNLINKED_BALANCE);
         bottomSheet = new PhonePeBottomSheetFragment();
         bottomSheet.configure(this, amount, balance);
 

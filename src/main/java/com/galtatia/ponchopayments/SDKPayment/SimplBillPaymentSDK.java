@@ -281,7 +281,7 @@ public class SimplBillPaymentSDK extends SDKGateway implements PaymentCallbackHa
         if (unipayResponseModel.getSuccess() != null && unipayResponseModel.getSuccess()) {
             String message = unipayResponseModel.getMessage() != null && !unipayResponseModel.getMessage().isEmpty() ? unipayResponseModel.getMessage() : context.getString(StatusEnum.SUCCESS_CODE.getResourceId());
             Status status = new Status(StatusEnum.SUCCESS_CODE.getCode(), message);
-            giveControlBackToClient(new LinkWalletResponse(status, "-999", true));
+            giveControlBackToClient(new LinkWalletResponse(status, PaymentConstants.UNLINKED_BALANCE, true));
         } else {
             // A failure is reported through the three-argument overload with false.
             giveControlBackToClient(unipayResponseModel, unipayResponseModel.getMeta(), false);

@@ -16,6 +16,7 @@ import com.galtatia.ponchopayments.utils.StatusEnum;
 import java.lang.ref.WeakReference;
 
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
+import com.galtatia.ponchopayments.utils.PaymentConstants;
 
 /**
  * Base class which holds the paymentRequest and the client callbacks
@@ -110,7 +111,7 @@ public abstract class UnipayBase {
                 Status status = new Status(errorCode, errorString);
                 // The only difference from the two-argument overload is this: isPaymentFlow is
                 // forwarded, with "-999" as the second value when true and "" when false.
-                LinkWalletResponse linkWalletResponse = new LinkWalletResponse(status, isPaymentFlow ? "-999" : "", isPaymentFlow);
+                LinkWalletResponse linkWalletResponse = new LinkWalletResponse(status, isPaymentFlow ? PaymentConstants.UNLINKED_BALANCE : "", isPaymentFlow);
                 linkWalletCallback.onWalletLinking(getPaymentOptionCode(), linkWalletResponse);
             }
         } catch (Exception e) {

@@ -84,21 +84,21 @@ public class MobikwikWeb extends WebGateway {
      * Integer.parseInt.
      */
     public void handleResponse(Intent data) {
-        String s = data.getStringExtra("web_payment_response");
+        String webPaymentResponse = data.getStringExtra("web_payment_response");
 
-        MobikwikPaymentResponse jpaymentResponse = new Gson().fromJson(s, MobikwikPaymentResponse.class);
+        MobikwikPaymentResponse paymentResponse = new Gson().fromJson(webPaymentResponse, MobikwikPaymentResponse.class);
         // Gson returns null for a null or empty string, so a missing extra ends here as a generic
         // error.
-        if (jpaymentResponse == null) {
+        if (paymentResponse == null) {
             giveControlBackToClient(StatusEnum.GENERIC_ERROR_CODE.getCode(), context.getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()));
-        } else if (jpaymentResponse.getStatuscode().equalsIgnoreCase("0")) {
-            giveControlBackToClient(jpaymentResponse.getOrderid());
-        } else if (jpaymentResponse.getStatuscode().equalsIgnoreCase("1") || jpaymentResponse.getStatuscode().equalsIgnoreCase("155")) {
-            giveControlBackToClient(StatusEnum.PAYMENT_FAILED_CODE.getCode(), jpaymentResponse.getStatusmessage());
-        } else if (jpaymentResponse.getStatuscode().equalsIgnoreCase("43")) {
+        } else if (paymentResponse.getStatuscode().equalsIgnoreCase("0")) {
+            giveControlBackToClient(paymentResponse.getOrderid());
+        } else if (paymentResponse.getStatuscode().equalsIgnoreCase("1") || paymentResponse.getStatuscode().equalsIgnoreCase("155")) {
+            giveControlBackToClient(StatusEnum.PAYMENT_FAILED_CODE.getCode(), paymentResponse.getStatusmessage());
+        } else if (paymentResponse.getStatuscode().equalsIgnoreCase("43")) {
             giveControlBackToClient(StatusEnum.PAYMENT_FAILED_CODE.getCode(), context.getString(StatusEnum.PAYMENT_FAILED_CODE.getResourceId(), paymentRequest.getPaymentOption().getLabel()));
         } else {
-            giveControlBackToClient(Integer.parseInt(jpaymentResponse.getStatuscode()), jpaymentResponse.getStatusmessage());
+            giveControlBackToClient(Integer.parseInt(paymentResponse.getStatuscode()), paymentResponse.getStatusmessage());
         }
     }
 

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallback;
 import com.galtatia.ponchopayments.paymentInterface.PaymentCallbackHandler;
+import com.galtatia.ponchopayments.utils.PaymentConstants;
 
 /**
  * Web gateway that also serves wallet requests. Payment uses request code 4400 and opens the page
@@ -97,7 +98,7 @@ public class SodexoWeb extends WebGateway implements PaymentCallbackHandler {
         request.put("source_id", paymentRequest.getPaymentOption().getSourceId());
         // Saved card is used unless balance is null, empty or exactly "-999". Any other value, "0"
         // included, sends true.
-        request.put("use_saved_card", (balance == null || balance.isEmpty() || balance.equals("-999")) ? false : true);
+        request.put("use_saved_card", (balance == null || balance.isEmpty() || balance.equals(PaymentConstants.UNLINKED_BALANCE)) ? false : true);
         Context context = this.context;
         String authToken = paymentRequest.getAuthToken();
         flow = "redirection";

@@ -243,17 +243,17 @@ public class AirtelEnterPhoneNumberActivity extends GaltatiaProjectActivity impl
     @Override
     public void initializeViews() {
         super.initializeViews();
-        phoneNumberInput = (EditText) CommonUtils.genericView(this, R.id.edit_phone_number);
-        generateOtpButton = (Button) CommonUtils.genericView(this, R.id.button_generate_otp);
-        progressLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_progress);
-        resendOtpLayout = (LinearLayout) CommonUtils.genericView(this,R.id.linear_resend_otp);
-        titleText = (TextView) CommonUtils.genericView(this,R.id.text_title);
-        mobileNumberText = (TextView) CommonUtils.genericView(this,R.id.text_mobile_number_linked);
-        resendOtpText = (TextView) CommonUtils.genericView(this,R.id.text_resend_otp);
-        enterOtpText = (TextView) CommonUtils.genericView(this,R.id.text_enter_otp);
-        backIcon = (ImageView) CommonUtils.genericView(this,R.id.button_back_icon);
-        progressIndicator = (IndeterminateCircularProgress) CommonUtils.genericView(this,R.id.circular_progress);
-        noNetworkHandler = new RetryBanner((LinearLayout) findViewById(R.id.layout_nonetwork), "true", new RetryBanner.RetryListener() {
+        phoneNumberInput = CommonUtils.genericView(this, R.id.edit_phone_number);
+        generateOtpButton = CommonUtils.genericView(this, R.id.button_generate_otp);
+        progressLayout = CommonUtils.genericView(this, R.id.relative_progress);
+        resendOtpLayout = CommonUtils.genericView(this,R.id.linear_resend_otp);
+        titleText = CommonUtils.genericView(this,R.id.text_title);
+        mobileNumberText = CommonUtils.genericView(this,R.id.text_mobile_number_linked);
+        resendOtpText = CommonUtils.genericView(this,R.id.text_resend_otp);
+        enterOtpText = CommonUtils.genericView(this,R.id.text_enter_otp);
+        backIcon = CommonUtils.genericView(this,R.id.button_back_icon);
+        progressIndicator = CommonUtils.genericView(this,R.id.circular_progress);
+        noNetworkHandler = new RetryBanner(findViewById(R.id.layout_nonetwork), "true", new RetryBanner.RetryListener() {
             @Override
             public void onRetryTapped() {
                 // Retry restores only what noAvailableInternetConnection hid. It does not resend

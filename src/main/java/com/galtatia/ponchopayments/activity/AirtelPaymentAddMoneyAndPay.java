@@ -141,7 +141,7 @@ public class AirtelPaymentAddMoneyAndPay extends GaltatiaProjectActivity impleme
     private void setupToolbar() {
         // Must run before the back button lookup in initializeViews, which searches inside this
         // toolbar.
-        toolbar = (Toolbar) CommonUtils.genericView(this, R.id.toolBar);
+        toolbar = CommonUtils.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayOptions(0);
         getSupportActionBar().setHomeButtonEnabled(false);
@@ -242,16 +242,16 @@ public class AirtelPaymentAddMoneyAndPay extends GaltatiaProjectActivity impleme
     @Override
     public void initializeViews() {
         setupToolbar();
-        addAmountView = (TextView) CommonUtils.genericView(this, R.id.airtel_add_amount);
-        availableBalanceText = (TextView) CommonUtils.genericView(this, R.id.airtel_available_balance_txt);
-        amountPaidText = (TextView) CommonUtils.genericView(this, R.id.airtel_amount_paid_txt);
-        addAmountLabel = (TextView) CommonUtils.genericView(this, R.id.airtel_add_amount_txt);
-        addMoneyButton = (Button) CommonUtils.genericView(this, R.id.button_add_money_wallet);
-        progressLayout = (RelativeLayout) CommonUtils.genericView(this,R.id.relative_progress);
-        backButtonLayout = (LinearLayout) CommonUtils.genericView(toolbar,R.id.button_back);
-        titleText = (TextView) CommonUtils.genericView(this,R.id.text_title);
-        progressIndicator = (IndeterminateCircularProgress) CommonUtils.genericView(this,R.id.circular_progress);
-        noNetworkHandler = new RetryBanner((LinearLayout) findViewById(R.id.layout_nonetwork), "true", new RetryBanner.RetryListener() {
+        addAmountView = CommonUtils.genericView(this, R.id.airtel_add_amount);
+        availableBalanceText = CommonUtils.genericView(this, R.id.airtel_available_balance_txt);
+        amountPaidText = CommonUtils.genericView(this, R.id.airtel_amount_paid_txt);
+        addAmountLabel = CommonUtils.genericView(this, R.id.airtel_add_amount_txt);
+        addMoneyButton = CommonUtils.genericView(this, R.id.button_add_money_wallet);
+        progressLayout = CommonUtils.genericView(this,R.id.relative_progress);
+        backButtonLayout = CommonUtils.genericView(toolbar,R.id.button_back);
+        titleText = CommonUtils.genericView(this,R.id.text_title);
+        progressIndicator = CommonUtils.genericView(this,R.id.circular_progress);
+        noNetworkHandler = new RetryBanner(findViewById(R.id.layout_nonetwork), "true", new RetryBanner.RetryListener() {
             @Override
             public void onRetryTapped() {
                 noNetworkHandler.setVisible(false);

@@ -161,15 +161,15 @@ public class AxisPopupActivity extends GaltatiaProjectActivity implements OkHttp
 
     @Override
     public void bindViews() {
-        cancelButton = (Button) findViewById(R.id.button_cancel);
-        timerText = (TextView) findViewById(R.id.text_otp_timer);
-        titleText = (TextView) CommonUtils.genericView(this, R.id.text_title);
-        backButton = (LinearLayout) CommonUtils.genericView(this, R.id.button_back);
-        amountText = (TextView) CommonUtils.genericView(this, R.id.text_amount);
-        progressLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_progress);
+        cancelButton = findViewById(R.id.button_cancel);
+        timerText = findViewById(R.id.text_otp_timer);
+        titleText = CommonUtils.genericView(this, R.id.text_title);
+        backButton = CommonUtils.genericView(this, R.id.button_back);
+        amountText = CommonUtils.genericView(this, R.id.text_amount);
+        progressLayout = CommonUtils.genericView(this, R.id.relative_progress);
         titleText.setText(getString(R.string.axis_title));
-        circularProgress = (IndeterminateCircularProgress) CommonUtils.genericView(this, R.id.circular_progress);
-        noNetworkHandler = new ConnectionRetryView((LinearLayout) findViewById(R.id.layout_nonetwork), "true", () -> hideNoInternetLayout());
+        circularProgress = CommonUtils.genericView(this, R.id.circular_progress);
+        noNetworkHandler = new ConnectionRetryView(findViewById(R.id.layout_nonetwork), "true", () -> hideNoInternetLayout());
     }
 
     public final void setupViewModel() {
@@ -191,9 +191,9 @@ public class AxisPopupActivity extends GaltatiaProjectActivity implements OkHttp
         if (getIntent().hasExtra("payment_option_id") &&
                 getIntent().getStringExtra("payment_option_id").equalsIgnoreCase("Credpay")) {
             titleText.setText(R.string.payment);
-            TextView stringAcceptRequest = (TextView) findViewById(R.id.string_accept_request);
-            TextView stringOpenApp = (TextView) findViewById(R.id.string_open_app);
-            TextView stringCompletePayment = (TextView) findViewById(R.id.string_complete_payment);
+            TextView stringAcceptRequest = findViewById(R.id.string_accept_request);
+            TextView stringOpenApp = findViewById(R.id.string_open_app);
+            TextView stringCompletePayment = findViewById(R.id.string_complete_payment);
 
             stringAcceptRequest.setText(R.string.text_info_upi2_cred);
             stringOpenApp.setText(R.string.axis_pay_features_1_cred);

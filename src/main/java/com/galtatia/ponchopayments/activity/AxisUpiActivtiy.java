@@ -308,27 +308,27 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
     @Override
     public void initializeViews() {
         super.initializeViews();
-        this.gridView = (ExpandableHeightGridView) CommonUtils.genericView(this, R.id.share_items_gridview);
-        this.vpaInput = (AutoCompleteTextView) CommonUtils.genericView(this, R.id.edit_text_otp);
-        this.backIcon = (ImageView) CommonUtils.genericView(this, R.id.button_back_icon);
-        this.verifyButton = (Button) CommonUtils.genericView(this, R.id.button_verify_pay);
-        this.progressLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_progress);
-        this.walletLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_wallet);
-        this.infoAppText = (TextView) CommonUtils.genericView(this, R.id.text_info_app);
-        this.vpaLayout = (LinearLayout) CommonUtils.genericView(this, R.id.text_vpa);
-        this.titleText = (TextView) CommonUtils.genericView(this, R.id.text_title);
-        this.infoText = (TextView) CommonUtils.genericView(this, R.id.text_info);
-        this.infoVpaLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_info_vpa);
-        this.infoAppLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_info_app);
-        this.vpaToggleIcon = (ImageView) CommonUtils.genericView(this, R.id.image_toggle1);
-        this.walletToggleIcon = (ImageView) CommonUtils.genericView(this, R.id.image_toggle2);
+        this.gridView = CommonUtils.genericView(this, R.id.share_items_gridview);
+        this.vpaInput = CommonUtils.genericView(this, R.id.edit_text_otp);
+        this.backIcon = CommonUtils.genericView(this, R.id.button_back_icon);
+        this.verifyButton = CommonUtils.genericView(this, R.id.button_verify_pay);
+        this.progressLayout = CommonUtils.genericView(this, R.id.relative_progress);
+        this.walletLayout = CommonUtils.genericView(this, R.id.relative_wallet);
+        this.infoAppText = CommonUtils.genericView(this, R.id.text_info_app);
+        this.vpaLayout = CommonUtils.genericView(this, R.id.text_vpa);
+        this.titleText = CommonUtils.genericView(this, R.id.text_title);
+        this.infoText = CommonUtils.genericView(this, R.id.text_info);
+        this.infoVpaLayout = CommonUtils.genericView(this, R.id.relative_info_vpa);
+        this.infoAppLayout = CommonUtils.genericView(this, R.id.relative_info_app);
+        this.vpaToggleIcon = CommonUtils.genericView(this, R.id.image_toggle1);
+        this.walletToggleIcon = CommonUtils.genericView(this, R.id.image_toggle2);
         titleText.setText(getString(R.string.axis_title));
-        circularProgress = (IndeterminateCircularProgress) CommonUtils.genericView(this, R.id.circular_progress);
+        circularProgress = CommonUtils.genericView(this, R.id.circular_progress);
         // Each side of a single '@' must have one or more dots, letters, digits or hyphens. For
         // example "name.1@bank" matches, while "a@b@c" and "@bank" do not.
         vpaPattern = Pattern.compile("^([\\.A-Za-z0-9-])+@([\\.A-Za-z0-9-])+$");
         this.retryBanner = new RetryBanner(
-                (LinearLayout) findViewById(R.id.layout_nonetwork), "true",
+                findViewById(R.id.layout_nonetwork), "true",
                 new RetryBanner.RetryListener() {
                     @Override
                     public void onRetryTapped() {
@@ -345,7 +345,7 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
     }
 
     @Override
-    public void noAvailableInternetConnection(String str, int code) {
+    public void noAvailableInternetConnection(String message, int code) {
         progressLayout.setVisibility(View.GONE);
         // The banner's retry only hides it again; nothing is re-requested from here.
         retryBanner.setVisible(true);
@@ -458,14 +458,14 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
     }
 
     @Override
-    public void onTaskComplete(OkHttpTask task, String str, int code, String errorMessage) {
+    public void onTaskComplete(OkHttpTask task, String response, int code, String errorMessage) {
         // 2401 and 2402 answer the non-unipay Axis calls; 4001, 4002 and 4004 are the unipay codes
         // handled in handleResponse. 498 is dropped.
         switch (code) {
             // VPA verified, proceed to payment
             case 2401:
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A body without a meta object throws JSONException, which hides the
                     // progress and shows a generic message.
                     Meta meta = new Gson().fromJson(jsonObject.getJSONObject("meta").toString(), Meta.class);
@@ -486,7 +486,7 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
             // collect request placed, wait for approval
             case 2402:
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     Meta meta = new Gson().fromJson(jsonObject.getJSONObject("meta").toString(), Meta.class);
                     if (meta != null && !meta.isError()) {
                         progressLayout.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class AxisUpiActivtiy extends GaltatiaProjectActivity implements OkHttpTa
             case 498:
                 break;
             default:
-                handleResponse(str, code);
+                handleResponse(response, code);
                 break;
         }
     }

@@ -115,26 +115,26 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
     public void initializeViews() {
         setupToolbar();
 
-        backButton = (LinearLayout) CommonUtils.genericView(toolbar, R.id.button_back);
-        titleText = (TextView) CommonUtils.genericView(toolbar, R.id.text_title);
-        progressLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_progress);
-        currentBalanceText = (TextView) CommonUtils.genericView(this, R.id.text_current_balance);
-        paytmBalanceLayout = (LinearLayout) CommonUtils.genericView(this, R.id.layout_paytm_balance);
-        paytmAccountBalanceText = (TextView) CommonUtils.genericView(this, R.id.text_paytm_account_balance);
-        cartValueText = (TextView) CommonUtils.genericView(this, R.id.text_cart_value);
-        addMoneyErrorText = (TextView) CommonUtils.genericView(this, R.id.text_add_money_error);
-        EditText editAmountToAdd = (EditText) CommonUtils.genericView(this, R.id.edit_amount_to_add);
-        addMoneyButton = (Button) CommonUtils.genericView(this, R.id.button_add_money_wallet);
-        enterAmountLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_enter_amount);
+        backButton = CommonUtils.genericView(toolbar, R.id.button_back);
+        titleText = CommonUtils.genericView(toolbar, R.id.text_title);
+        progressLayout = CommonUtils.genericView(this, R.id.relative_progress);
+        currentBalanceText = CommonUtils.genericView(this, R.id.text_current_balance);
+        paytmBalanceLayout = CommonUtils.genericView(this, R.id.layout_paytm_balance);
+        paytmAccountBalanceText = CommonUtils.genericView(this, R.id.text_paytm_account_balance);
+        cartValueText = CommonUtils.genericView(this, R.id.text_cart_value);
+        addMoneyErrorText = CommonUtils.genericView(this, R.id.text_add_money_error);
+        EditText editAmountToAdd = CommonUtils.genericView(this, R.id.edit_amount_to_add);
+        addMoneyButton = CommonUtils.genericView(this, R.id.button_add_money_wallet);
+        enterAmountLayout = CommonUtils.genericView(this, R.id.relative_enter_amount);
         CommonUtils.genericView(this, R.id.view_cart_separator);
-        otpEditText = (EditText) CommonUtils.genericView(this, R.id.edit_validate_otp);
-        validateOtpButton = (Button) CommonUtils.genericView(this, R.id.button_validate_otp);
-        resendOtpButton = (Button) CommonUtils.genericView(this, R.id.button_resend_otp);
-        validateOtpErrorText = (TextView) CommonUtils.genericView(this, R.id.text_validate_otp_error);
-        otpLayout = (LinearLayout) CommonUtils.genericView(this, R.id.layout_paytm_otp);
-        logoImage = (ImageView) CommonUtils.genericView(this, R.id.image_paytm);
-        freechargeBalanceText = (TextView) CommonUtils.genericView(this, R.id.text_freecharge);
-        progressView = (IndeterminateCircularProgress) CommonUtils.genericView(this, R.id.circular_progress);
+        otpEditText = CommonUtils.genericView(this, R.id.edit_validate_otp);
+        validateOtpButton = CommonUtils.genericView(this, R.id.button_validate_otp);
+        resendOtpButton = CommonUtils.genericView(this, R.id.button_resend_otp);
+        validateOtpErrorText = CommonUtils.genericView(this, R.id.text_validate_otp_error);
+        otpLayout = CommonUtils.genericView(this, R.id.layout_paytm_otp);
+        logoImage = CommonUtils.genericView(this, R.id.image_paytm);
+        freechargeBalanceText = CommonUtils.genericView(this, R.id.text_freecharge);
+        progressView = CommonUtils.genericView(this, R.id.circular_progress);
 
         titleText.setText(getString(R.string.title_freecharge));
         freechargeBalanceText.setText(getString(R.string.text_freecharge_balance));
@@ -142,7 +142,7 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
 
         // Retry only hides the offline view and resets the title. It does not reissue the request
         // that failed.
-        noNetworkView = new ConnectionRetryView((LinearLayout) findViewById(R.id.layout_nonetwork), "true", new ConnectionRetryView.RetryCallback() {
+        noNetworkView = new ConnectionRetryView(findViewById(R.id.layout_nonetwork), "true", new ConnectionRetryView.RetryCallback() {
             @Override
             public void onRetry() {
                 noNetworkView.setVisible(false);
@@ -154,7 +154,7 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
 
 
     private void setupToolbar() {
-        toolbar = (Toolbar) CommonUtils.genericView(this, R.id.toolBar);
+        toolbar = CommonUtils.genericView(this, R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0.0f);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

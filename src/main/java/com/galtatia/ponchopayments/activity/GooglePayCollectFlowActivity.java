@@ -15,7 +15,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -69,18 +68,18 @@ public class GooglePayCollectFlowActivity extends GaltatiaProjectActivity implem
     @Override
     public void bindViews() {
         super.bindViews();
-        this.amountText = (TextView) CommonUtils.genericView(this, R.id.amount_to_be_paid);
-        this.phoneNumberInput = (EditText) CommonUtils.genericView(this, R.id.edit_validate_otp);
-        this.addMoneyWalletButton = (Button) CommonUtils.genericView(this, R.id.button_add_money_wallet);
-        this.progressLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_progress);
-        this.titleText = (TextView) CommonUtils.genericView(this, R.id.text_title);
-        this.contactIcon = (ImageView) CommonUtils.genericView(this, R.id.image_contact);
-        this.backIcon = (ImageView) CommonUtils.genericView(this, R.id.button_back_icon);
-        this.circularProgress = (IndeterminateCircularProgress) CommonUtils.genericView(this, R.id.circular_progress);
+        this.amountText = CommonUtils.genericView(this, R.id.amount_to_be_paid);
+        this.phoneNumberInput = CommonUtils.genericView(this, R.id.edit_validate_otp);
+        this.addMoneyWalletButton = CommonUtils.genericView(this, R.id.button_add_money_wallet);
+        this.progressLayout = CommonUtils.genericView(this, R.id.relative_progress);
+        this.titleText = CommonUtils.genericView(this, R.id.text_title);
+        this.contactIcon = CommonUtils.genericView(this, R.id.image_contact);
+        this.backIcon = CommonUtils.genericView(this, R.id.button_back_icon);
+        this.circularProgress = CommonUtils.genericView(this, R.id.circular_progress);
 
         // The retry view's callback only hides itself and restores the title. It does not resend
         // the request.
-        noNetworkView = new ConnectionRetryView((LinearLayout) findViewById(R.id.layout_nonetwork), "true", () -> {
+        noNetworkView = new ConnectionRetryView(findViewById(R.id.layout_nonetwork), "true", () -> {
             resetToPaymentMethod();
         });
     }

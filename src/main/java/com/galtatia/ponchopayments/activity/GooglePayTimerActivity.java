@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -212,15 +211,15 @@ public class GooglePayTimerActivity extends GaltatiaProjectActivity implements O
     @Override
     public void bindViews() {
         super.bindViews();
-        this.timeText = (TextView) CommonUtils.genericView(this, R.id.text_view_time);
-        this.actionButton = (TextView) CommonUtils.genericView(this, R.id.button_add_money_wallet);
-        this.progressBar = (ProgressBar) CommonUtils.genericView(this, R.id.progressBarCircle);
-        this.secondsLabel = (TextView) CommonUtils.genericView(this, R.id.text_view);
-        this.titleText = (TextView) CommonUtils.genericView(this, R.id.text_title);
-        this.backIcon = (ImageView) CommonUtils.genericView(this, R.id.button_back_icon);
-        this.progressText = (TextView) CommonUtils.genericView(this, R.id.text_progress);
+        this.timeText = CommonUtils.genericView(this, R.id.text_view_time);
+        this.actionButton = CommonUtils.genericView(this, R.id.button_add_money_wallet);
+        this.progressBar = CommonUtils.genericView(this, R.id.progressBarCircle);
+        this.secondsLabel = CommonUtils.genericView(this, R.id.text_view);
+        this.titleText = CommonUtils.genericView(this, R.id.text_title);
+        this.backIcon = CommonUtils.genericView(this, R.id.button_back_icon);
+        this.progressText = CommonUtils.genericView(this, R.id.text_progress);
 
-        noNetworkView = new ConnectionRetryView((LinearLayout) findViewById(R.id.layout_nonetwork), "true", () -> {
+        noNetworkView = new ConnectionRetryView(findViewById(R.id.layout_nonetwork), "true", () -> {
             noNetworkView.setVisible(false);
             titleText.setText(getString(R.string.title_google));
             handler.removeCallbacks(this);

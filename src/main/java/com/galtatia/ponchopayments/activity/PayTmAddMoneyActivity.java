@@ -62,8 +62,8 @@ public class PayTmAddMoneyActivity extends GaltatiaProjectActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
         applyProgressTheme();
-        webView = (WebView) CommonUtils.genericView(this, R.id.webview1);
-        progressLayout = (RelativeLayout) CommonUtils.genericView(this, R.id.relative_progress);
+        webView = CommonUtils.genericView(this, R.id.webview1);
+        progressLayout = CommonUtils.genericView(this, R.id.relative_progress);
         webView.setWebViewClient(new PageWebViewClient());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -126,7 +126,7 @@ public class PayTmAddMoneyActivity extends GaltatiaProjectActivity {
     }
 
     private void applyProgressTheme() {
-        IndeterminateCircularProgress progressView = (IndeterminateCircularProgress) CommonUtils.genericView(this, R.id.circular_progress);
+        IndeterminateCircularProgress progressView = CommonUtils.genericView(this, R.id.circular_progress);
         progressView.setOuterColor(getResources().getColor(ThemeResources.getProgressColor()));
         progressView.setImgRes(getResources().getDrawable(ThemeResources.getProgressDrawable()));
     }

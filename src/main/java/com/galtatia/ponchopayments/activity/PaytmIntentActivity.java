@@ -112,7 +112,7 @@ public class PaytmIntentActivity extends GaltatiaProjectActivity implements UpiL
         String response = "";
         // The reply is used only for RESULT_OK (-1) on request 3005, the code used to launch the
         // app. Otherwise it stays an empty string.
-        if (data != null && data.hasExtra("response") && resultCode == -1 && requestCode == 3005) {
+        if (data != null && data.hasExtra("response") && resultCode == RESULT_OK && requestCode == 3005) {
             response = data.getStringExtra("response");
         }
 

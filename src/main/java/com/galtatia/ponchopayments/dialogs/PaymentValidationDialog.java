@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
@@ -160,7 +159,7 @@ public class PaymentValidationDialog extends Dialog implements OkHttpTaskListene
     private void initViews() {
         progressContainer = findViewById(R.id.relative_progress);
         loader = findViewById(R.id.circular_progress);
-        networkErrorView = new RetryBanner((LinearLayout) findViewById(R.id.layout_nonetwork), "true", new RetryBanner.RetryListener() {
+        networkErrorView = new RetryBanner(findViewById(R.id.layout_nonetwork), "true", new RetryBanner.RetryListener() {
             @Override
             public void onRetryTapped() {
                 networkErrorView.setVisible(false);

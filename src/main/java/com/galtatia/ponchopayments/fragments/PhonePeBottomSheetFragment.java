@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtatia.R;
 import com.galtatia.ponchopayments.utils.CommonUtils;
+import com.galtatia.ponchopayments.utils.PaymentConstants;
 import com.galtatia.ponchopayments.utils.UIConstants;
 
 /**
@@ -108,7 +109,7 @@ public class PhonePeBottomSheetFragment extends BottomSheetDialogFragment {
         payButton.setBackground(getResources().getDrawable(UIConstants.getBgDrawableHollow()));
 
         // The displayed balance comes from preferences, and shows "-999" when none is stored.
-        walletBalance = CommonUtils.getValue(getActivity(), "PREF_PHONEPE_WALLET_BALANCE", "-999");
+        walletBalance = CommonUtils.getValue(getActivity(), "PREF_PHONEPE_WALLET_BALANCE", PaymentConstants.UNLINKED_BALANCE);
         // Both views use the same amount_to_be_paid format string.
         availableBalanceView.setText(getString(R.string.amount_to_be_paid, walletBalance));
         amountToBePaidView.setText(getString(R.string.amount_to_be_paid, amountToBePaid));
