@@ -74,10 +74,8 @@ public final class AttachedImagesAdapter extends RecyclerView.Adapter<AttachedIm
 
         public AttachedImagesViewHolder(View itemView) {
             super(itemView);
-            View removeIconView = itemView.findViewById(R.id.remove_image_icon);
-            this.cross_icon = (ImageView) removeIconView;
-            View thumbnailView = itemView.findViewById(R.id.attached_image_thumbnail);
-            this.attached_image = (ImageView) thumbnailView;
+            this.cross_icon = (ImageView) itemView.findViewById(R.id.remove_image_icon);
+            this.attached_image = (ImageView) itemView.findViewById(R.id.attached_image_thumbnail);
         }
 
         public final ImageView getAttached_image() {

@@ -81,15 +81,15 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
         animation1.setFillAfter(true);
 
         animation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation anim) {
                 view.clearAnimation();
                 view.setAnimation(animation1);
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
             }
         });
 
@@ -251,7 +251,7 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
 
         // The match is case-sensitive, so only image strings containing the lowercase text "http"
         // are loaded into imageProduct. Null and other values fall through to the dummy image.
-        if (image != null && StringsKt.contains ((CharSequence) image, (CharSequence) "http", false)) {
+        if (image != null && StringsKt.contains (image, "http", false)) {
             productObjectHolder.getImageProduct ().setVisibility (View.VISIBLE);
             if (productObjectHolder.getImageDummy () != null) {
                 productObjectHolder.getImageDummy ().setVisibility (View.GONE);
@@ -321,12 +321,12 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
         productObjectHolder.getLinearAdd ().setEnabled (true);
         productObjectHolder.getTxtNoCater ().setVisibility (View.GONE);
         productObjectHolder.getTxtNoCater ().setText ("");
-        String s = AppSettings.getValue (this.context, "PREF_OPENS_AT", "");
+        String opensAtPref = AppSettings.getValue (this.context, "PREF_OPENS_AT", "");
         // && binds tighter than ||. The row is blocked if the product is flagged isDflt, if it is
         // inactive, if it is neither preorder-available nor open, or if the stored opens-at text
         // contains "11:00 PM" while the product is not open. For example, an active,
         // preorder-available, closed product with opens-at "Opens at 11:00 PM" is blocked.
-        if (product.isDflt () || (!product.isActive () || (!product.isPreorder_available () && !product.isOpen ())) || StringsKt.contains ((CharSequence) s, (CharSequence) "11:00 PM", false) && !product.isOpen ()) {
+        if (product.isDflt () || (!product.isActive () || (!product.isPreorder_available () && !product.isOpen ())) || StringsKt.contains (opensAtPref, "11:00 PM", false) && !product.isOpen ()) {
             productObjectHolder.getLinearAdd ().setEnabled (false);
             productObjectHolder.getLinearAdd ().setVisibility (View.GONE);
             productObjectHolder.getLinearButtons ().setVisibility (View.GONE);

@@ -195,9 +195,9 @@ public class CustomisationAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Only the exact string "true" shows the veg icon. A missing or different value
                 // shows the non-veg icon.
                 if (Objects.equals(productData.get("veg"), "true")) {
-                    ss.setSpan(new ImageSpan((Context) listener, R.drawable.ic_veg1, 1), start, end, 33);
+                    ss.setSpan(new ImageSpan((Context) listener, R.drawable.ic_veg1, ImageSpan.ALIGN_BASELINE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    ss.setSpan(new ImageSpan((Context) listener, R.drawable.ic_nonveg1, 1), start, end, 33);
+                    ss.setSpan(new ImageSpan((Context) listener, R.drawable.ic_nonveg1, ImageSpan.ALIGN_BASELINE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 CustomisationDescriptionViewHolder customisationDescriptionViewHolder = (CustomisationDescriptionViewHolder) holder;
                 customisationDescriptionViewHolder.productName.setText(ss);

@@ -136,18 +136,12 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.DataViewHo
 
         public DataViewHolder(@NotNull View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.text_faq_ques);
-            this.text_ques = (CustomTextView) view;
-            view = itemView.findViewById(R.id.text_faq_ans);
-            this.text_ans = (CustomTextView) view;
-            view = itemView.findViewById(R.id.icon_arrow_up);
-            this.arrow_up_icon = (ImageView) view;
-            view = itemView.findViewById(R.id.icon_arrow_down);
-            this.arrow_down_icon = (ImageView) view;
-            view = itemView.findViewById(R.id.btn_support_chat);
-            this.chat_button = (MaterialButton) view;
-            view = itemView.findViewById(R.id.expanded_question_layout);
-            this.layout_expanded_question = (ConstraintLayout) view;
+            this.text_ques = (CustomTextView) itemView.findViewById(R.id.text_faq_ques);
+            this.text_ans = (CustomTextView) itemView.findViewById(R.id.text_faq_ans);
+            this.arrow_up_icon = (ImageView) itemView.findViewById(R.id.icon_arrow_up);
+            this.arrow_down_icon = (ImageView) itemView.findViewById(R.id.icon_arrow_down);
+            this.chat_button = (MaterialButton) itemView.findViewById(R.id.btn_support_chat);
+            this.layout_expanded_question = (ConstraintLayout) itemView.findViewById(R.id.expanded_question_layout);
             itemView.setOnClickListener(this);
             this.arrow_up_icon.setOnClickListener(this);
             this.arrow_down_icon.setOnClickListener(this);

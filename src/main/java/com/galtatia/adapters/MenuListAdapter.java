@@ -65,7 +65,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String productCountValue = "";
 
         // Counts under ten get a leading zero: 7 shows "07", 0 shows "00" and 12 shows "12".

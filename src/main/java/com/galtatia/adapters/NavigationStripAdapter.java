@@ -49,18 +49,12 @@ public final class NavigationStripAdapter extends RecyclerView.Adapter<Navigatio
          */
         public NavigationStripViewHolder(final View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.layout_strip);
-            this.stripLayout = (ConstraintLayout) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.strip_header);
-            this.header = (CustomTextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.strip_description);
-            this.description = (CustomTextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.strip_button);
-            this.button = (CustomTextView) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.strip_icon);
-            this.animatedIcon = (LottieAnimationView) findViewById5;
-            View findViewById6 = itemView.findViewById(R.id.image_cross);
-            this.cross_icon = (ImageView) findViewById6;
+            this.stripLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_strip);
+            this.header = (CustomTextView) itemView.findViewById(R.id.strip_header);
+            this.description = (CustomTextView) itemView.findViewById(R.id.strip_description);
+            this.button = (CustomTextView) itemView.findViewById(R.id.strip_button);
+            this.animatedIcon = (LottieAnimationView) itemView.findViewById(R.id.strip_icon);
+            this.cross_icon = (ImageView) itemView.findViewById(R.id.image_cross);
         }
 
         public final LottieAnimationView getAnimatedIcon() {
@@ -102,8 +96,7 @@ public final class NavigationStripAdapter extends RecyclerView.Adapter<Navigatio
 
     @Override
     public NavigationStripViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_navigation_strip, parent, false);
-        return new NavigationStripViewHolder(inflate);
+        return new NavigationStripViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_navigation_strip, parent, false));
     }
 
     @Override

@@ -52,8 +52,7 @@ public final class ProductsExcludedFromSamplingAdapter extends RecyclerView.Adap
 
         public ExcludedItemsHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.excluded_product_name);
-            this.productName = (CustomTextView) findViewById;
+            this.productName = (CustomTextView) view.findViewById(R.id.excluded_product_name);
         }
 
         public final CustomTextView getProductName() {

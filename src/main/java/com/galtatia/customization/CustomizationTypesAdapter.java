@@ -1,6 +1,7 @@
 package com.galtatia.customization;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,18 +179,12 @@ public final class CustomizationTypesAdapter extends RecyclerView.Adapter<Custom
 
     public GroupViewHolder(View itemView) {
       super(itemView);
-      View found = itemView.findViewById(R.id.cust_type_label);
-      this.customizationTypeLabel = (TextView) found;
-      found = itemView.findViewById(R.id.filter_layout);
-      this.filterOptions = (LinearLayout) found;
-      found = itemView.findViewById(R.id.customizations);
-      this.customizations = (RecyclerView) found;
-      found = itemView.findViewById(R.id.filter_both);
-      this.filterBoth = (Button) found;
-      found = itemView.findViewById(R.id.filter_veg);
-      this.filterVeg = (Button) found;
-      found = itemView.findViewById(R.id.filter_nonveg);
-      this.filterNonveg = (Button) found;
+      this.customizationTypeLabel = (TextView) itemView.findViewById(R.id.cust_type_label);
+      this.filterOptions = (LinearLayout) itemView.findViewById(R.id.filter_layout);
+      this.customizations = (RecyclerView) itemView.findViewById(R.id.customizations);
+      this.filterBoth = (Button) itemView.findViewById(R.id.filter_both);
+      this.filterVeg = (Button) itemView.findViewById(R.id.filter_veg);
+      this.filterNonveg = (Button) itemView.findViewById(R.id.filter_nonveg);
 
       // New holders start unfiltered. The holder itself is the click listener for all three
       // buttons.
@@ -250,10 +245,10 @@ public final class CustomizationTypesAdapter extends RecyclerView.Adapter<Custom
       while (buttons.hasNext()) {
         Button button = buttons.next();
         Drawable background = DrawableCompat.wrap(button.getBackground());
-        int color = button.getId() == selectedId ? -16777216 : -1;
+        int color = button.getId() == selectedId ? Color.BLACK : Color.WHITE;
         DrawableCompat.setTint(background, color);
         button.setBackground(background);
-        color = button.getId() == selectedId ? -1 : -16777216;
+        color = button.getId() == selectedId ? Color.WHITE : Color.BLACK;
         button.setTextColor(color);
       }
     }

@@ -21,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -131,7 +132,7 @@ class OfferIntro() : BottomSheetDialogFragment() {
         val clipboard = (context as Activity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         val clip = ClipData.newPlainText("coupon_code", couponText.text)
         clipboard?.setPrimaryClip(clip)
-        Util.intentCreateToast(context as Activity, null, "Copied to clipboard!", 0)
+        Util.intentCreateToast(context as Activity, null, "Copied to clipboard!", Toast.LENGTH_SHORT)
         val screen_name =
             if (isLoggedIn) "nof_offer_validation_page" else "nof_offer_page"
         val eventsHashMap: MutableMap<String?, String> = HashMap()
@@ -267,7 +268,7 @@ class OfferIntro() : BottomSheetDialogFragment() {
             val serviceType =
                 AppSettings.getValue(context, "PREF_SERVICE_TYPE", "")
             // The -1 sentinel from onCreateView is passed on as null.
-            val outletId = if (outletId == -1) null else (outletId as Int?)
+            val outletId = if (outletId == -1) null else outletId
             try {
                 (activity as MainActivity?)!!.getAgentOffers(offerId, outletId, serviceType)
             } catch (e: ActivityNotFoundException) {

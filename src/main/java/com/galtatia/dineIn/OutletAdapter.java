@@ -146,16 +146,11 @@ public final class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.Adap
 
         public AdapterViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.outletName);
-            this.outletName = (CustomTextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.outletOfferImage);
-            this.outletOfferImage = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.outletServiceType);
-            this.outletType = (CustomTextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.closedTag);
-            this.closedTag = (CustomTextView) findViewById4;
-            View findViewById5 = view.findViewById(com.galtatia.R.id.checkboxView);
-            this.checkboxView = (AppCompatRadioButton) findViewById5;
+            this.outletName = (CustomTextView) view.findViewById(R.id.outletName);
+            this.outletOfferImage = (ImageView) view.findViewById(R.id.outletOfferImage);
+            this.outletType = (CustomTextView) view.findViewById(R.id.outletServiceType);
+            this.closedTag = (CustomTextView) view.findViewById(R.id.closedTag);
+            this.checkboxView = (AppCompatRadioButton) view.findViewById(com.galtatia.R.id.checkboxView);
             view.setOnClickListener(this);
         }
 
@@ -187,19 +182,17 @@ public final class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.Adap
             int position = getBindingAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             NearbyOutlet outlet = outlets.get(position);
-            NearbyOutlet nearbyOutlet = outlet;
             // Taps on unserviceable outlets do nothing: no selection change and no callback.
-            if (nearbyOutlet.isServiceable()) {
+            if (outlet.isServiceable()) {
                 // Only the clicked outlet stays selected
                 int i = 0;
                 // Every item's flag is written, so exactly one outlet is selected afterwards. The
                 // listener runs before the redraw, and the flags it sees are already updated.
-                for (Object item : OutletAdapter.this.outlets) {
-                    int i2 = i + 1;
-                    ((NearbyOutlet) item).setSelected(i == getBindingAdapterPosition());
-                    i = i2;
+                for (NearbyOutlet item : OutletAdapter.this.outlets) {
+                    item.setSelected(i == getBindingAdapterPosition());
+                    i++;
                 }
-                listener.selectedOutlet(nearbyOutlet);
+                listener.selectedOutlet(outlet);
                 // Rebinds all rows so the previously checked radio is cleared.
                 notifyDataSetChanged();
             }

@@ -367,7 +367,7 @@ public final class BottomNavAccountFragment
                                                             this.getActivity(),
                                                             this.toast,
                                                             "Whatsapp Unavailable",
-                                                            0
+                                                            Toast.LENGTH_SHORT
                                                     );
                                                 }
                                             }
@@ -550,13 +550,13 @@ public final class BottomNavAccountFragment
         recycler_orders = (RecyclerView) child;
         final RecyclerView.LayoutManager layoutManager;
         layoutManager = new LinearLayoutManager(getActivity());
-        RecyclerView v = this.recycler_orders;
-        if (v == null) {
+        RecyclerView ordersRecycler = this.recycler_orders;
+        if (ordersRecycler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recycler_orders");
-            v = null;
+            ordersRecycler = null;
         }
 
-        v.setLayoutManager(layoutManager);
+        ordersRecycler.setLayoutManager(layoutManager);
         // A missing saved outlet keeps the previous outlet. While outlet stays null, order
         // requests use outlet id 1.
         SOutlet savedOutlet = Util.getSavedOutlet(getActivity());
@@ -764,12 +764,12 @@ public final class BottomNavAccountFragment
             mainHost.setBottomNavVisibility(true);
         }
         if (!SessionUtil.isUserLoggedIn(getContext())) {
-            ConstraintLayout mOSView = manageOrderSection;
-            if (mOSView == null) {
+            ConstraintLayout orderSection = manageOrderSection;
+            if (orderSection == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("manageOrderSection");
-                mOSView = null;
+                orderSection = null;
             }
-            mOSView.setVisibility(View.GONE);
+            orderSection.setVisibility(View.GONE);
             LinearLayout inviteBtnView = inviteBtn;
             if (inviteBtnView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("inviteBtn");
@@ -935,7 +935,7 @@ public final class BottomNavAccountFragment
                                 activity.runOnUiThread((Runnable) (new Runnable() {
                                     public final void run() {
                                         Util.intentCreateToast(
-                                                getActivity(), toast, meta.getMessage(), 0
+                                                getActivity(), toast, meta.getMessage(), Toast.LENGTH_SHORT
                                         );
                                     }
                                 }));
@@ -1091,7 +1091,7 @@ public final class BottomNavAccountFragment
                             activity.runOnUiThread((Runnable) (new Runnable() {
                                 public final void run() {
                                     Util.intentCreateToast(
-                                            getActivity(), toast, "Oops! Something is beyond our control!", 0
+                                            getActivity(), toast, "Oops! Something is beyond our control!", Toast.LENGTH_SHORT
                                     );
                                 }
                             }));
@@ -1118,7 +1118,7 @@ public final class BottomNavAccountFragment
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 public final void run() {
-                                    Util.intentCreateToast(getActivity(), toast, getCart.getMeta().getMessage(), 0);
+                                    Util.intentCreateToast(getActivity(), toast, getCart.getMeta().getMessage(), Toast.LENGTH_SHORT);
                                 }
                             });
                         }
@@ -1251,9 +1251,9 @@ public final class BottomNavAccountFragment
                                             RelativeLayout loader = layoutCircularLoader;
                                             Intrinsics.checkNotNull(loader);
                                             loader.setVisibility(View.GONE);
-                                            Util.intentCreateToast(getActivity(), toast, meta.getMessage(), 0);
+                                            Util.intentCreateToast(getActivity(), toast, meta.getMessage(), Toast.LENGTH_SHORT);
                                         } else {
-                                            Util.intentCreateToast(getActivity(), toast, "Oops. Something went wrong!", 0);
+                                            Util.intentCreateToast(getActivity(), toast, "Oops. Something went wrong!", Toast.LENGTH_SHORT);
                                         }
                                     } catch (Throwable t) {
                                         throw sneakyThrow(t);
@@ -1327,7 +1327,7 @@ public final class BottomNavAccountFragment
                             if (activity != null) {
                                 activity.runOnUiThread(new Runnable() {
                                     public final void run() {
-                                        Util.intentCreateToast(getActivity(), toast, meta.getMessage(), 0);
+                                        Util.intentCreateToast(getActivity(), toast, meta.getMessage(), Toast.LENGTH_SHORT);
                                     }
                                 });
                             }
@@ -1618,7 +1618,7 @@ public final class BottomNavAccountFragment
             RelativeLayout loader = this.layoutCircularLoader;
             Intrinsics.checkNotNull(loader);
             loader.setVisibility(View.GONE);
-            Util.intentCreateToast(this.getActivity(), this.toast, "No more order to show", 0);
+            Util.intentCreateToast(this.getActivity(), this.toast, "No more order to show", Toast.LENGTH_SHORT);
         }
 
     }
@@ -1638,12 +1638,12 @@ public final class BottomNavAccountFragment
      */
     private void setUpPassDetails(PassInfoResponse passInfoResponse) {
 
-        ConstraintLayout v = this.passSection;
+        ConstraintLayout passSection = this.passSection;
         if (this.passSection == null) {
             Intrinsics.throwUninitializedPropertyAccessException("passSection");
-            v = null;
+            passSection = null;
         }
-        v.setVisibility(View.VISIBLE);
+        passSection.setVisibility(View.VISIBLE);
 
         CustomerPassDetails customerPassDetails = passInfoResponse.getCustomerPassDetails();
         final boolean isActivePass = "active".equals(customerPassDetails.getStage());
@@ -1672,18 +1672,18 @@ public final class BottomNavAccountFragment
                 }
                 passAction.setVisibility(View.GONE);
 
-                TextView sa = this.savingAmount;
+                TextView savingAmount = this.savingAmount;
                 if (this.savingAmount == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("savingAmount");
-                    sa = null;
+                    savingAmount = null;
                 }
-                sa.setText(" ₹ "+customerPassDetails.getMoneySaved());
-                TextView dv = this.daysValid;
+                savingAmount.setText(" ₹ "+customerPassDetails.getMoneySaved());
+                TextView daysValid = this.daysValid;
                 if (this.daysValid == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("daysValid");
-                    dv = null;
+                    daysValid = null;
                 }
-                dv.setText(" "+customerPassDetails.getDaysLeft() + " days");
+                daysValid.setText(" "+customerPassDetails.getDaysLeft() + " days");
             }else if(isNearExpiry){
                 View passAction = this.passAction;
                 if (this.passAction == null) {
@@ -1692,18 +1692,18 @@ public final class BottomNavAccountFragment
                 }
                 passAction.setVisibility(View.GONE);
 
-                TextView sa = this.savingAmount;
+                TextView savingAmount = this.savingAmount;
                 if (this.savingAmount == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("savingAmount");
-                    sa = null;
+                    savingAmount = null;
                 }
-                sa.setText(" ₹ "+customerPassDetails.getMoneySaved());
-                TextView dv = this.daysValid;
+                savingAmount.setText(" ₹ "+customerPassDetails.getMoneySaved());
+                TextView daysValid = this.daysValid;
                 if (this.daysValid == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("daysValid");
-                    dv = null;
+                    daysValid = null;
                 }
-                dv.setText(" "+customerPassDetails.getDaysLeft() + " days");
+                daysValid.setText(" "+customerPassDetails.getDaysLeft() + " days");
                 // In near expiry, the renew action appears only with 7 days or fewer left; 7 shows
                 // it, 8 does not.
                 if(customerPassDetails.getDaysLeft()<=7) {
@@ -1726,12 +1726,12 @@ public final class BottomNavAccountFragment
                     passAction = null;
                 }
                 passAction.setVisibility(View.VISIBLE);
-                TextView dv = this.daysValid;
+                TextView daysValid = this.daysValid;
                 if (this.daysValid == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("daysValid");
-                    dv = null;
+                    daysValid = null;
                 }
-                dv.setVisibility(View.GONE);
+                daysValid.setVisibility(View.GONE);
 
                 View passActionLocal = this.passAction;
                 if (this.passAction == null) {
@@ -1740,33 +1740,33 @@ public final class BottomNavAccountFragment
                 }
                 passActionLocal.setVisibility(View.VISIBLE);
 
-                TextView sa = this.savingAmount;
+                TextView savingAmount = this.savingAmount;
                 if (this.savingAmount == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("savingAmount");
-                    sa = null;
+                    savingAmount = null;
                 }
-                sa.setText(" ₹ "+customerPassDetails.getMoneySaved());
+                savingAmount.setText(" ₹ "+customerPassDetails.getMoneySaved());
 
-                TextView vmsg = this.textValidMsg;
+                TextView textValidMsg = this.textValidMsg;
                 if (this.textValidMsg == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("textValidMsg");
-                    vmsg = null;
+                    textValidMsg = null;
                 }
-                vmsg.setText("Your Membership has expired.");
+                textValidMsg.setText("Your Membership has expired.");
 
                 ((TextView) passActionLocal).setText(R.string.renew);
             }
         } else {
             passDetails.setVisibility(View.GONE);
-            View v1 = this.noPassDetails;
+            View noPassDetailsView = this.noPassDetails;
             if (this.noPassDetails == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(
                         "noPassDetails"
 
                 );
-                v1 = null;
+                noPassDetailsView = null;
             }
-            v1.setVisibility(View.VISIBLE);
+            noPassDetailsView.setVisibility(View.VISIBLE);
             RecyclerView benefitsList = this.passBenefitsList;
             if (this.passBenefitsList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(

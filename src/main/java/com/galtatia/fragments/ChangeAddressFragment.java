@@ -1,9 +1,12 @@
 package com.galtatia.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -99,7 +102,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
         private final List<String> mFragmentTitleList = new ArrayList();
 
         public ViewPagerAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager, 1);
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             Intrinsics.checkNotNull(fragmentManager);
         }
 
@@ -146,7 +149,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
         Button button = this.buttonBack;
         if (button != null) {
             // Back, add and done start GONE. showHideAddAddress can reveal add later.
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
         Toolbar toolbar3 = this.toolbar;
         if (toolbar3 == null) {
@@ -156,7 +159,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
         this.buttonAdd = (Button) Util.genericView(toolbar3, R.id.button_add);
         Button button2 = this.buttonAdd;
         if (button2 != null) {
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
         }
         Toolbar toolbar4 = this.toolbar;
         if (toolbar4 == null) {
@@ -172,7 +175,7 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
         this.buttonDone = (Button) Util.genericView(view, R.id.button_done);
         Button button3 = this.buttonDone;
         if (button3 != null) {
-            button3.setVisibility(8);
+            button3.setVisibility(View.GONE);
         }
         View view2 = this.fragmentView;
         if (view2 == null) {
@@ -235,16 +238,16 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                 public void onTabReselected(TabLayout.Tab tab) {
                     Intrinsics.checkNotNullParameter(tab, "tab");
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tab.getText());
-                    StyleSpan styleSpan = new StyleSpan(1);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     CharSequence text = tab.getText();
                     Intrinsics.checkNotNull(text);
-                    // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The span length comes from the tab's
-                    // CharSequence, so checkNotNull throws when it is null.
-                    spannableStringBuilder.setSpan(styleSpan, 0, text.length(), 17);
+                    // The span length comes from the tab's CharSequence, so checkNotNull throws
+                    // when it is null.
+                    spannableStringBuilder.setSpan(styleSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ChangeAddressFragment.this.getResources().getColor(R.color.address_title_color));
                     CharSequence text2 = tab.getText();
                     Intrinsics.checkNotNull(text2);
-                    spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), 17);
+                    spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tab.setText(spannableStringBuilder);
                 }
 
@@ -270,14 +273,14 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                         }
                     }
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tab.getText());
-                    StyleSpan styleSpan = new StyleSpan(1);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     CharSequence text = tab.getText();
                     Intrinsics.checkNotNull(text);
-                    spannableStringBuilder.setSpan(styleSpan, 0, text.length(), 17);
+                    spannableStringBuilder.setSpan(styleSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ChangeAddressFragment.this.getResources().getColor(R.color.address_title_color));
                     CharSequence text2 = tab.getText();
                     Intrinsics.checkNotNull(text2);
-                    spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), 17);
+                    spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tab.setText(spannableStringBuilder);
                     // A value of 0 marks the personal-address tab, which is the label logged
                     // below. Any other value is treated as corporate and clears
@@ -290,24 +293,24 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                         return;
                     }
                     ChangeAddressFragment.this.setCustomerSelected(false);
-                    Context context2 = ChangeAddressFragment.this.getContext();
-                    Util.customClickEventsAnalytics(ChangeAddressFragment.this.getFirebaseAnalytics(), Constants.CUSTOM_CLICK_EVENT, ChangeAddressFragment.this.getPreviousScreen(), Constants.CURRENT_SCREEN, ChangeAddressFragment.this.getString(R.string.title_corporate_address), ChangeAddressFragment.this.getString(R.string.title_choose_address), Constants.preorder_time != null ? ChangeAddressFragment.this.getString(R.string.button_text_deliver_later) : ChangeAddressFragment.this.getString(R.string.button_text_deliver_now), -1, new WeakReference(context2));
+                    Context context = ChangeAddressFragment.this.getContext();
+                    Util.customClickEventsAnalytics(ChangeAddressFragment.this.getFirebaseAnalytics(), Constants.CUSTOM_CLICK_EVENT, ChangeAddressFragment.this.getPreviousScreen(), Constants.CURRENT_SCREEN, ChangeAddressFragment.this.getString(R.string.title_corporate_address), ChangeAddressFragment.this.getString(R.string.title_choose_address), Constants.preorder_time != null ? ChangeAddressFragment.this.getString(R.string.button_text_deliver_later) : ChangeAddressFragment.this.getString(R.string.button_text_deliver_now), -1, new WeakReference(context));
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                     Intrinsics.checkNotNullParameter(tab, "tab");
                     // String.valueOf drops the spans that selection added, so the label really
-                    // loses its bold. This style span uses flag 33, SPAN_EXCLUSIVE_EXCLUSIVE.
+                    // loses its bold. This style span alone is SPAN_EXCLUSIVE_EXCLUSIVE.
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(tab.getText()));
-                    StyleSpan styleSpan = new StyleSpan(0);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
                     CharSequence text = tab.getText();
                     Intrinsics.checkNotNull(text);
-                    spannableStringBuilder.setSpan(styleSpan, 0, text.length(), 33);
+                    spannableStringBuilder.setSpan(styleSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ChangeAddressFragment.this.getResources().getColor(R.color.color_tab_unselected));
                     CharSequence text2 = tab.getText();
                     Intrinsics.checkNotNull(text2);
-                    spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), 17);
+                    spannableStringBuilder.setSpan(foregroundColorSpan, 0, text2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tab.setText(spannableStringBuilder);
                 }
             });
@@ -361,9 +364,9 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         CustomerAddressFragment customerAddressFragment = this.customerAddressFragment;
         if (customerAddressFragment != null) {
-            String string = getString(R.string.title_personal_address);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_personal_address)");
-            viewPagerAdapter.addFragment(customerAddressFragment, string);
+            String personalAddressTitle = getString(R.string.title_personal_address);
+            Intrinsics.checkNotNullExpressionValue(personalAddressTitle, "getString(R.string.title_personal_address)");
+            viewPagerAdapter.addFragment(customerAddressFragment, personalAddressTitle);
         }
         viewPager.setAdapter(viewPagerAdapter);
     }
@@ -406,9 +409,9 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 10 with RESULT_OK (-1) and a non-null intent counts, and the intent's
+        // Only request code 10 with RESULT_OK and a non-null intent counts, and the intent's
         // contents are not read. The listener is notified before dismissing.
-        if (requestCode == 10 && resultCode == -1 && intent != null) {
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK && intent != null) {
             SelectAddressListener selectAddressListener = this.selectedAddressListener;
             if (selectAddressListener != null) {
                 selectAddressListener.onSelectAddress();
@@ -420,10 +423,10 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
     @Override
     public void onClick(View view) {
         // A null view gives a null id, which matches no branch.
-        Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        if (valueOf != null && valueOf.intValue() == R.id.button_back) {
+        Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (viewId != null && viewId.intValue() == R.id.button_back) {
             dismiss();
-        } else if (valueOf != null && valueOf.intValue() == R.id.button_done) {
+        } else if (viewId != null && viewId.intValue() == R.id.button_done) {
             if (this.isPickUp) {
                 Context context = view.getContext();
                 if (context != null) {
@@ -438,10 +441,10 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             }
             RelativeLayout relativeLayout = this.relativeProgress;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
-            String string = getString(R.string.title_personal_address);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_personal_address)");
+            String personalAddressTitle = getString(R.string.title_personal_address);
+            Intrinsics.checkNotNullExpressionValue(personalAddressTitle, "getString(R.string.title_personal_address)");
             CustomerAddressFragment customerAddressFragment = this.customerAddressFragment;
             // Throws if no page exists. initializeViews always assigns one, so a click must not
             // arrive before onViewCreated.
@@ -455,12 +458,12 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                 }
                 RelativeLayout relativeLayout2 = this.relativeProgress;
                 if (relativeLayout2 != null) {
-                    relativeLayout2.setVisibility(8);
+                    relativeLayout2.setVisibility(View.GONE);
                 }
             } else {
-                Context context2 = view.getContext();
-                if (context2 != null) {
-                    Util.customClickEventsAnalytics(this.firebaseAnalytics, Constants.CUSTOM_CLICK_EVENT, this.previousScreen, Constants.CURRENT_SCREEN, string, getString(R.string.button_deliver), Constants.preorder_time != null ? getString(R.string.button_text_deliver_later) : getString(R.string.button_text_deliver_now), -1, new WeakReference(context2));
+                Context context = view.getContext();
+                if (context != null) {
+                    Util.customClickEventsAnalytics(this.firebaseAnalytics, Constants.CUSTOM_CLICK_EVENT, this.previousScreen, Constants.CURRENT_SCREEN, personalAddressTitle, getString(R.string.button_deliver), Constants.preorder_time != null ? getString(R.string.button_text_deliver_later) : getString(R.string.button_text_deliver_now), -1, new WeakReference(context));
                 }
                 SelectAddressListener selectAddressListener = this.selectedAddressListener;
                 if (selectAddressListener != null) {
@@ -468,11 +471,11 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
                 }
                 dismiss();
             }
-        } else if (valueOf != null && valueOf.intValue() == R.id.button_add) {
-            CustomerAddressFragment customerAddressFragment2 = this.customerAddressFragment;
-            Intrinsics.checkNotNull(customerAddressFragment2);
+        } else if (viewId != null && viewId.intValue() == R.id.button_add) {
+            CustomerAddressFragment customerAddressFragment = this.customerAddressFragment;
+            Intrinsics.checkNotNull(customerAddressFragment);
             // "Icon" is passed as the source of the add action.
-            customerAddressFragment2.addAddressActions(this.previousScreen, "Icon");
+            customerAddressFragment.addAddressActions(this.previousScreen, "Icon");
         }
     }
 
@@ -534,11 +537,11 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
         setEventForViews();
         // Font failures are reported and swallowed so the sheet still opens.
         try {
-            Context requireContext = requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            FontUtils.setCustomFont(requireContext, this.buttonDone, "Regular");
-            FontUtils.setCustomFont(requireContext, this.textTitle, "Bold");
-            FontUtils.setCustomFont(requireContext, this.textDeliveryNotAllowed, "Bold");
+            Context context = requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            FontUtils.setCustomFont(context, this.buttonDone, "Regular");
+            FontUtils.setCustomFont(context, this.textTitle, "Bold");
+            FontUtils.setCustomFont(context, this.textDeliveryNotAllowed, "Bold");
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -551,8 +554,8 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             TabLayout.Tab firstTab = tabLayout.getTabAt(0);
             Intrinsics.checkNotNull(firstTab);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(firstTab.getText()));
-            spannableStringBuilder.setSpan(new StyleSpan(1), 0, String.valueOf(firstTab.getText()).length(), 17);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, String.valueOf(firstTab.getText()).length(), 17);
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(firstTab.getText()).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, String.valueOf(firstTab.getText()).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             TabLayout tabLayout2 = this.tabLayout;
             Intrinsics.checkNotNull(tabLayout2);
             TabLayout.Tab firstTab2 = tabLayout2.getTabAt(0);
@@ -563,8 +566,8 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             TabLayout.Tab secondTab = tabLayout3.getTabAt(1);
             Intrinsics.checkNotNull(secondTab);
             SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(String.valueOf(secondTab.getText()));
-            spannableStringBuilder2.setSpan(new StyleSpan(0), 0, String.valueOf(secondTab.getText()).length(), 17);
-            spannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, String.valueOf(secondTab.getText()).length(), 17);
+            spannableStringBuilder2.setSpan(new StyleSpan(Typeface.NORMAL), 0, String.valueOf(secondTab.getText()).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.address_title_color)), 0, String.valueOf(secondTab.getText()).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             TabLayout tabLayout4 = this.tabLayout;
             Intrinsics.checkNotNull(tabLayout4);
             TabLayout.Tab secondTab2 = tabLayout4.getTabAt(1);
@@ -589,9 +592,9 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
     /**
      * Null is rejected. The default is Constants.PREVIOUS_SCREEN.
      */
-    public final void setPreviousScreen(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.previousScreen = str;
+    public final void setPreviousScreen(String previousScreen) {
+        Intrinsics.checkNotNullParameter(previousScreen, "<set-?>");
+        this.previousScreen = previousScreen;
     }
 
     public final void setSelectedAddressListener(SelectAddressListener selectAddressListener) {
@@ -608,14 +611,14 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             if (textView == null) {
                 return;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
-        TextView textView2 = this.textDeliveryNotAllowed;
-        if (textView2 == null) {
+        TextView textView = this.textDeliveryNotAllowed;
+        if (textView == null) {
             return;
         }
-        textView2.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     public final void setTextTitle(TextView textView) {
@@ -632,14 +635,14 @@ public final class ChangeAddressFragment extends BottomSheetDialogFragment imple
             if (button == null) {
                 return;
             }
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             return;
         }
-        Button button2 = this.buttonAdd;
-        if (button2 == null) {
+        Button button = this.buttonAdd;
+        if (button == null) {
             return;
         }
-        button2.setVisibility(8);
+        button.setVisibility(View.GONE);
     }
 
     public static final class Companion {

@@ -15,19 +15,19 @@ import kotlin.jvm.internal.Lambda;
  * producer, so the owner path is taken.
  */
 public final class CreationExtrasProducer extends Lambda<CreationExtras> implements Function0<CreationExtras> {
-      private final Function0 $extrasProducer;
-      private final Lazy $ownerDelegate;
+      private final Function0 extrasProducer;
+      private final Lazy ownerDelegate;
 
       @Override
       public final CreationExtras invoke() {
-         Function0 producer = this.$extrasProducer;
+         Function0 producer = this.extrasProducer;
          CreationExtras extras;
          if (producer != null && (extras = (CreationExtras)producer.invoke()) != null) {
             return extras;
          } else {
             ViewModelStoreOwner owner;
             HasDefaultViewModelProviderFactory factoryOwner;
-            owner = (ViewModelStoreOwner)this.$ownerDelegate.getValue();
+            owner = (ViewModelStoreOwner)this.ownerDelegate.getValue();
             if (owner instanceof HasDefaultViewModelProviderFactory) {
                factoryOwner = (HasDefaultViewModelProviderFactory)owner;
             } else {
@@ -51,7 +51,7 @@ public final class CreationExtrasProducer extends Lambda<CreationExtras> impleme
 
       public CreationExtrasProducer(Function0 extrasProducer, Lazy ownerDelegate) {
          super(0);
-         this.$extrasProducer = extrasProducer;
-         this.$ownerDelegate = ownerDelegate;
+         this.extrasProducer = extrasProducer;
+         this.ownerDelegate = ownerDelegate;
       }
    }

@@ -14,7 +14,7 @@ public final class FragmentOwnerProducer extends Lambda<Fragment> implements Fun
 
       @Override
       public final Fragment invoke() {
-         return (Fragment)this.fragment;
+         return this.fragment;
       }
 
       public FragmentOwnerProducer(Fragment fragment) {

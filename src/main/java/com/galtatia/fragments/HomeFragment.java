@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -672,8 +673,8 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
      * activity, so its result reaches the activity and not this fragment's permission callback.
      */
     private void getNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (mainActivity != null && androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (mainActivity != null && androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(mainActivity,
                         new String[]{"android.permission.POST_NOTIFICATIONS"},
                         REQUEST_POST_NOTIFICATION);
@@ -1741,11 +1742,11 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
      */
     private void requestLocationPermission() {
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (currentapiVersion < Build.VERSION_CODES.M) {
             return;
         }
         if (mainActivity != null && androidx.core.content.ContextCompat.checkSelfPermission(mainActivity,
-                "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, PERMISSION_LOCATION_REQUEST_CODE);
         } else {
             try {
@@ -2152,40 +2153,40 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                 // when it is active and is either open or accepts preorders.
                 ArrayList<NearbyOutlet> nearby = new ArrayList<>();
                 NearbyOutlet outlet = new NearbyOutlet();
-                Outlet outlet1 = nearbyOutletRequest.getOutlet();
-                outlet.setOutlet_id(outlet1.getId());
-                outlet.setOutlet_name(outlet1.getName());
-                outlet.setAgent_id(outlet1.getAgent_id());
-                outlet.setType_label(outlet1.getType_label());
-                outlet.setServiceable(outlet1.isActive()&&(outlet1.isOpen()||outlet1.isPreorder_available()));
-                outlet.setService_type(outlet1.getService_type());
-                outlet.setOa(outlet1.isOa());
+                Outlet currentOutlet = nearbyOutletRequest.getOutlet();
+                outlet.setOutlet_id(currentOutlet.getId());
+                outlet.setOutlet_name(currentOutlet.getName());
+                outlet.setAgent_id(currentOutlet.getAgent_id());
+                outlet.setType_label(currentOutlet.getType_label());
+                outlet.setServiceable(currentOutlet.isActive()&&(currentOutlet.isOpen()||currentOutlet.isPreorder_available()));
+                outlet.setService_type(currentOutlet.getService_type());
+                outlet.setOa(currentOutlet.isOa());
                 nearby.add(outlet);
                 nearby.addAll(nearbyOutletRequest.getNearby());
 
 
-                OutletSelection outletSelection = new OutletSelection(mContext, nearby, nearbyOutletRequest.getOutside_link(), (NearbyOutlet outlet2) -> {
+                OutletSelection outletSelection = new OutletSelection(mContext, nearby, nearbyOutletRequest.getOutside_link(), (NearbyOutlet selectedOutlet) -> {
                     // A null pick means the user wants another location. The address picker is
                     // opened for result with request code 1 in map mode.
-                    if(outlet2==null){
+                    if(selectedOutlet==null){
                         Intent locationIntent = new Intent(getActivity(), AddressActivity.class);
                         locationIntent.putExtra("mode", "NOF_MAP");
                         getActivity().startActivityForResult(locationIntent, 1);
                     }
                     else{
-                        String PREF_AGENT_OFFER_ID = outlet2.getAgent_id();
-                        int outletID = outlet2.getOutlet_id();
-                        String service_type = outlet2.getService_type()!=null ? (outlet2.getService_type()) : ("");
+                        String PREF_AGENT_OFFER_ID = selectedOutlet.getAgent_id();
+                        int outletID = selectedOutlet.getOutlet_id();
+                        String service_type = selectedOutlet.getService_type()!=null ? (selectedOutlet.getService_type()) : ("");
                         NOF_state = 2;
                         AppSettings.setValue(mContext, "PREF_AGENT_OFFER_ID", PREF_AGENT_OFFER_ID);
                         AppSettings.setValue(mContext, "PREF_SERVICE_TYPE", service_type);
                         // Picking a different outlet issues a new nearby request for that outlet,
                         // and the response re-enters onTaskComplete in state 2. Picking the same
                         // outlet goes straight to its offers.
-                        if(outlet1.getId()!=outletID){
+                        if(currentOutlet.getId()!=outletID){
                             ApiManager.getNearbyOutlet(this, PREF_AGENT_OFFER_ID, outletID);
                         } else{
-                            showOfferDetails(outlet1);
+                            showOfferDetails(currentOutlet);
                         }
                     }
 
@@ -2599,7 +2600,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_LOCATION_REQUEST_CODE) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (locationClient != null && AddressUtil.getAddress() == null) {
                     try {
                         locationClient.detachFromLocationClient();
@@ -2624,7 +2625,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
                 group_location_not_found.setVisibility(View.GONE);
                 layout_fetchingloc.setVisibility(View.VISIBLE);
                 layout_retryloc.setVisibility(View.GONE);
-            } else if (grantResults.length > 0 && grantResults[0] == -1) {
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // Show the app settings dialog when the user chose not to be asked again
                 if (mainActivity != null && !shouldShowRequestPermissionRationale(permissions[0])) {
                     noPermissionDialogShow();
@@ -2645,7 +2646,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override

@@ -59,9 +59,9 @@ public final class OffersSectionFragment extends Fragment implements View.OnClic
             actionBar.setElevation(8.0f);
         }
 
-        AppCompatActivity activity1 = (getActivity() instanceof AppCompatActivity) ? (AppCompatActivity) getActivity() : null;
-        if (activity1 != null) {
-            ActionBar supportActionBar = activity1.getSupportActionBar();
+        AppCompatActivity hostActivity = (getActivity() instanceof AppCompatActivity) ? (AppCompatActivity) getActivity() : null;
+        if (hostActivity != null) {
+            ActionBar supportActionBar = hostActivity.getSupportActionBar();
             if (supportActionBar != null)
                 supportActionBar.setDisplayShowTitleEnabled(false);
         }

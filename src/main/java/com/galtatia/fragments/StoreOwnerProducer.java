@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Lambda;
  * throws ClassCastException.
  */
 public final class StoreOwnerProducer extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
-      private final Function0 $ownerProducer;
+      private final Function0 ownerProducer;
 
       @Override
       public final ViewModelStoreOwner invoke() {
-         return (ViewModelStoreOwner)this.$ownerProducer.invoke();
+         return (ViewModelStoreOwner)this.ownerProducer.invoke();
       }
 
       public StoreOwnerProducer(Function0 ownerProducer) {
          super(0);
-         this.$ownerProducer = ownerProducer;
+         this.ownerProducer = ownerProducer;
       }
    }

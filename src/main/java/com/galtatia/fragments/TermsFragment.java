@@ -163,7 +163,7 @@ public class TermsFragment extends ProjectFragment implements OkHttpTaskListener
                     terms = new Gson().fromJson(jsonObject.toString(), TermsRequest.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Util.intentCreateToast(getActivity(), toast, "Oops! Something is beyond our control!", 0);
+                    Util.intentCreateToast(getActivity(), toast, "Oops! Something is beyond our control!", Toast.LENGTH_SHORT);
                     return;
                 }
                 // The list is filled only when meta exists and reports no error. Otherwise the
@@ -178,9 +178,9 @@ public class TermsFragment extends ProjectFragment implements OkHttpTaskListener
                         terms_list.setAdapter(adapter);
                     }
                 } else if (terms.getMeta() != null) {
-                    Util.intentCreateToast(getActivity(), toast, terms.getMeta().getMessage(), 0);
+                    Util.intentCreateToast(getActivity(), toast, terms.getMeta().getMessage(), Toast.LENGTH_SHORT);
                 } else
-                    Util.intentCreateToast(getActivity(), toast, "Oops! Something is beyond our control!", 0);
+                    Util.intentCreateToast(getActivity(), toast, "Oops! Something is beyond our control!", Toast.LENGTH_SHORT);
                 break;
 
             // 498 is handled as an expired token. The refresh runs off the main thread, then the

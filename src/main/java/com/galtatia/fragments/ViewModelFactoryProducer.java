@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Lambda;
  * default factory, checked non-null before returning.
  */
 public final class ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
-      private final Fragment $fragment;
-      private final Lazy $ownerDelegate;
+      private final Fragment fragment;
+      private final Lazy ownerDelegate;
 
       @Override
       public final ViewModelProvider.Factory invoke() {
-         Object owner = this.$ownerDelegate.getValue();
+         Object owner = this.ownerDelegate.getValue();
          ViewModelProvider.Factory factory;
          if (owner instanceof HasDefaultViewModelProviderFactory) {
             ViewModelProvider.Factory ownerFactory = ((HasDefaultViewModelProviderFactory)owner).getDefaultViewModelProviderFactory();
@@ -30,14 +30,14 @@ public final class ViewModelFactoryProducer extends Lambda<ViewModelProvider.Fac
             }
          }
 
-         factory = this.$fragment.getDefaultViewModelProviderFactory();
+         factory = this.fragment.getDefaultViewModelProviderFactory();
          Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie…tViewModelProviderFactory");
          return factory;
       }
 
       public ViewModelFactoryProducer(Fragment fragment, Lazy ownerDelegate) {
          super(0);
-         this.$fragment = fragment;
-         this.$ownerDelegate = ownerDelegate;
+         this.fragment = fragment;
+         this.ownerDelegate = ownerDelegate;
       }
    }

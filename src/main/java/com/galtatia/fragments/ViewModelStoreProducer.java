@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Lambda;
  * owner itself only once. A null store fails the check below.
  */
 public final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-      private final Lazy $ownerDelegate;
+      private final Lazy ownerDelegate;
 
       @Override
       public final ViewModelStore invoke() {
-         ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.$ownerDelegate.getValue()).getViewModelStore();
+         ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.ownerDelegate.getValue()).getViewModelStore();
          Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
          return viewModelStore;
       }
 
       public ViewModelStoreProducer(Lazy ownerDelegate) {
          super(0);
-         this.$ownerDelegate = ownerDelegate;
+         this.ownerDelegate = ownerDelegate;
       }
    }

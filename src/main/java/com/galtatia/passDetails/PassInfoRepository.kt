@@ -67,7 +67,7 @@ class PassInfoRepository @Inject constructor(
                     headers,
                     13,
                     outletId
-                ) as JsonObject
+                )
                 verifyJWT()
                 val meta = gson.fromJson(response["meta"], Meta::class.java)
                 // Codes 429 and 900 only log an event and keep the previous response, while any

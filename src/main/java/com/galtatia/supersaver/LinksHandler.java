@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LinksHandler {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     // Static forms of the companion's members, as @JvmStatic gives them, for the Kotlin callers.
     public static void handleDeepLinks(Activity activity, String actionUrl) {
@@ -93,10 +93,10 @@ public final class LinksHandler {
         }
 
         /**
-         * A null str falls back to brand id 13. A non-numeric str throws NumberFormatException.
+         * A null brandId falls back to 13. A non-numeric brandId throws NumberFormatException.
          */
-        public final int getBrandIdForSuperSaver(String str) {
-            return str != null ? Integer.parseInt(str) : 13;
+        public final int getBrandIdForSuperSaver(String brandId) {
+            return brandId != null ? Integer.parseInt(brandId) : 13;
         }
 
         /**
@@ -114,41 +114,41 @@ public final class LinksHandler {
         public final void handleDeepLinks(Activity activity, String actionUrl) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(actionUrl, "actionUrl");
-            String string = activity.getString(R.string.link_refer);
-            Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.link_refer)");
-            if (StringsKt.contains(actionUrl, string, true)) {
+            String referLink = activity.getString(R.string.link_refer);
+            Intrinsics.checkNotNullExpressionValue(referLink, "activity.getString(R.string.link_refer)");
+            if (StringsKt.contains(actionUrl, referLink, true)) {
                 Navigator.shareReferralCode(activity);
                 return;
             }
-            String string2 = activity.getString(R.string.link_deeplink_login);
-            Intrinsics.checkNotNullExpressionValue(string2, "activity.getString(R.string.link_deeplink_login)");
-            if (StringsKt.contains(actionUrl, string2, true)) {
+            String loginLink = activity.getString(R.string.link_deeplink_login);
+            Intrinsics.checkNotNullExpressionValue(loginLink, "activity.getString(R.string.link_deeplink_login)");
+            if (StringsKt.contains(actionUrl, loginLink, true)) {
                 Navigator.loginActivity(activity);
                 return;
             }
-            String string3 = activity.getString(R.string.link_offers_and_deal);
-            Intrinsics.checkNotNullExpressionValue(string3, "activity.getString(R.string.link_offers_and_deal)");
-            if (StringsKt.contains(actionUrl, string3, true)) {
+            String offersLink = activity.getString(R.string.link_offers_and_deal);
+            Intrinsics.checkNotNullExpressionValue(offersLink, "activity.getString(R.string.link_offers_and_deal)");
+            if (StringsKt.contains(actionUrl, offersLink, true)) {
                 Navigator.offerActivity(activity);
                 return;
             }
-            String string4 = activity.getString(R.string.link_deeplink_play_win_repeat);
-            Intrinsics.checkNotNullExpressionValue(string4, "activity.getString(R.str…deeplink_play_win_repeat)");
-            if (StringsKt.contains(actionUrl, string4, true)) {
+            String playWinRepeatLink = activity.getString(R.string.link_deeplink_play_win_repeat);
+            Intrinsics.checkNotNullExpressionValue(playWinRepeatLink, "activity.getString(R.str…deeplink_play_win_repeat)");
+            if (StringsKt.contains(actionUrl, playWinRepeatLink, true)) {
                 Navigator.playWinRepeatActivity(activity);
                 return;
             }
-            String string5 = activity.getString(R.string.link_deeplink_party_order);
-            Intrinsics.checkNotNullExpressionValue(string5, "activity.getString(R.str…ink_deeplink_party_order)");
-            if (StringsKt.contains(actionUrl, string5, true)) {
+            String partyOrderLink = activity.getString(R.string.link_deeplink_party_order);
+            Intrinsics.checkNotNullExpressionValue(partyOrderLink, "activity.getString(R.str…ink_deeplink_party_order)");
+            if (StringsKt.contains(actionUrl, partyOrderLink, true)) {
                 // The full URL is handed on, so the offers screen can read the party order details
                 // from it.
                 Navigator.offerActivityWithExtra(activity, actionUrl);
                 return;
             }
-            String string6 = activity.getString(R.string.text_credits);
-            Intrinsics.checkNotNullExpressionValue(string6, "activity.getString(R.string.text_credits)");
-            if (StringsKt.contains(actionUrl, string6, true)) {
+            String creditsLink = activity.getString(R.string.text_credits);
+            Intrinsics.checkNotNullExpressionValue(creditsLink, "activity.getString(R.string.text_credits)");
+            if (StringsKt.contains(actionUrl, creditsLink, true)) {
                 Navigator.moveToActivityCredits(activity);
             } else if (StringsKt.contains(actionUrl, "account", true)) {
                 Navigator.opeMainActivityAndClearAllStackedActivity(activity, "account");
@@ -162,15 +162,15 @@ public final class LinksHandler {
         }
 
         /**
-         * True only when some membership has id i. A null list gives false.
+         * True only when some membership has id brandId. A null list gives false.
          */
-        public final boolean isValidBrandId(List<? extends Membership> list, int i) {
+        public final boolean isValidBrandId(List<? extends Membership> list, int brandId) {
             if (list == null) {
                 return false;
             }
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                if (((Membership) iterator.next()).getId() == i) {
+                if (((Membership) iterator.next()).getId() == brandId) {
                     return true;
                 }
             }
@@ -265,11 +265,11 @@ public final class LinksHandler {
             String action_url = banner.getAction_url();
             String action_title = banner.getAction_title();
             if (!(action_type == null || action_type.length() == 0 ? true : false)) {
-                boolean z = true;
+                boolean actionUrlEmpty = true;
                 if (!(action_url == null || action_url.length() == 0)) {
-                    z = false;
+                    actionUrlEmpty = false;
                 }
-                if (!z) {
+                if (!actionUrlEmpty) {
                     Intrinsics.checkNotNullExpressionValue(action_type, "actionType");
                     if (Intrinsics.areEqual(action_type, LinksConstants.DEEP_LINK)) {
                         Intrinsics.checkNotNullExpressionValue(action_url, "actionUrl");
@@ -311,14 +311,14 @@ public final class LinksHandler {
             Intrinsics.checkNotNullParameter(url, "url");
             Intrinsics.checkNotNullParameter(actionTitle, "actionTitle");
 
-            CustomTabsIntent build = new CustomTabsIntent.Builder().build();
-            Intrinsics.checkNotNullExpressionValue(build, "builder.build()");
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+            Intrinsics.checkNotNullExpressionValue(customTabsIntent, "builder.build()");
             try {
                 // Pinning the package limits the tab to that one browser. If it is not installed,
                 // launchUrl throws ActivityNotFoundException.
-                build.intent.setPackage(activity.getString(R.string.chrome_tab_path));
-                build.launchUrl(activity, Uri.parse(url));
-            } catch (ActivityNotFoundException unused) {
+                customTabsIntent.intent.setPackage(activity.getString(R.string.chrome_tab_path));
+                customTabsIntent.launchUrl(activity, Uri.parse(url));
+            } catch (ActivityNotFoundException e) {
                 // Fall back to the in-app web view when the custom tab cannot be opened
                 openGaltatiaWebView(activity, url, actionTitle);
             }

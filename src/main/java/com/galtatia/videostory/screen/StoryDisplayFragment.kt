@@ -2,6 +2,7 @@ package com.galtatia.videostory.screen
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
@@ -243,8 +244,8 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
         // If the fragment has not been resumed yet, onResume starts playback instead.
         if (onResumeCalled)
             simpleExoPlayer?.playWhenReady = true
-        // Opaque black (ARGB 0xFF000000) is shown behind the video until frames arrive.
-        binding.storyDisplayVideo.setShutterBackgroundColor(-0x1000000)
+        // Opaque black is shown behind the video until frames arrive.
+        binding.storyDisplayVideo.setShutterBackgroundColor(Color.BLACK)
         binding.storyDisplayVideo.resizeMode = RESIZE_MODE_FILL
         // The click that follows flips storyVolume from ON to OFF. Every new player therefore
         // starts muted, and a sound-button analytics event is logged.
@@ -569,12 +570,12 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
 
     private fun setUpTimer() {
         /*update the timer*/
-        val time1 =
+        val currentTime =
             SpannableString(getTimeInMinuteSeconds(simpleExoPlayer?.currentPosition))
-        time1.setSpan(StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        currentTime.setSpan(StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Shows position over duration, e.g. "00:12/00:30".
         storyTimer.text =
-            String.format("%s/%s", time1, getTimeInMinuteSeconds(simpleExoPlayer?.duration))
+            String.format("%s/%s", currentTime, getTimeInMinuteSeconds(simpleExoPlayer?.duration))
     }
 
     private fun resumeCurrentStory() {

@@ -9,16 +9,16 @@ public final class ViewExtKt {
     /**
      * Throws on a null view.
      */
-    public static final void show(View $this$show) {
-        Intrinsics.checkNotNullParameter($this$show, "<this>");
-        $this$show.setVisibility(View.VISIBLE);
+    public static final void show(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
      * GONE, so the view also gives up its layout space.
      */
-    public static final void hide(View $this$hide) {
-        Intrinsics.checkNotNullParameter($this$hide, "<this>");
-        $this$hide.setVisibility(View.GONE);
+    public static final void hide(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        view.setVisibility(View.GONE);
     }
 }
