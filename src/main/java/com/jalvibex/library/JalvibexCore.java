@@ -115,21 +115,21 @@ public class JalvibexCore {
     private final EventTracker eventTracker = new EventTracker();
     @SuppressWarnings("FieldCanBeLocal")
     private final CrashTracker crashTracker = new CrashTracker();
-    private final StateTracker resourceLock = new StateTracker(state);
+    private final StateTracker stateTracker = new StateTracker(state);
     private final NetworkMonitor networkMonitor = new NetworkMonitor();
     private EventSink eventSink;
     private volatile EventListener eventListener;
     private final JalvibexAppearance appearance = new JalvibexAppearance();
     private final FeedbackManager feedbackManager = new FeedbackManager();
-    private final NotificationHelper eventStore = new NotificationHelper();
+    private final NotificationHelper notificationHelper = new NotificationHelper();
     private final AttributeListener attributeListener =
             new AttributeListener() {
                 @Override
-                public void onAttributeChanged(String name, Object config) {
+                public void onAttributeChanged(String name, Object value) {
                    // Only the "network" attribute is tracked. Its value is cast to String, so any
                    // other type throws here.
                    if ("network".equals(name)) {
-                        networkType = (String) config;
+                        networkType = (String) value;
                     }
                 }
             };
@@ -141,7 +141,7 @@ public class JalvibexCore {
     private volatile DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider();
     private volatile PersistentCompositeVideoInfo videoInfo;
     private volatile VideoConfig videoConfig;
-    private volatile ActivityTracker recordingState;
+    private volatile ActivityTracker activityTracker;
     private volatile WeakReference<Application> applicationRef;
 
     @SuppressWarnings("FieldCanBeLocal")
@@ -249,10 +249,10 @@ public class JalvibexCore {
     }
 
     private boolean isVideoEnabled() {
-        boolean userClicked = getBooleanAttribute("VideoEnabled", true);
+        boolean videoEnabled = getBooleanAttribute("VideoEnabled", true);
         // Before videoConfig exists only the attribute is consulted. Afterwards the configured
         // mode must also carry video.
-        return videoConfig == null ? userClicked : (userClicked && videoConfig.getMode().hasVideo());
+        return videoConfig == null ? videoEnabled : (videoEnabled && videoConfig.getMode().hasVideo());
     }
 
     /**
@@ -260,7 +260,7 @@ public class JalvibexCore {
      * video is also disabled or service mode is on.
      */
     private void updateNoVideoReason() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setNoVideoReason(NoVideoReason.UnsupportedOs);
         } else if (!isVideoEnabled()) {
             setNoVideoReason(NoVideoReason.SdkDisabled);
@@ -461,7 +461,7 @@ public class JalvibexCore {
     }
 
     public NotificationHelper getStartupState() {
-        return eventStore;
+        return notificationHelper;
     }
 
     public boolean isStorageAvailable() {
@@ -527,7 +527,7 @@ public class JalvibexCore {
     }
 
     public StateTracker getEventTrackerRef() {
-        return resourceLock;
+        return stateTracker;
     }
 
     public ReentrantLock getResourceLock() {
@@ -535,18 +535,18 @@ public class JalvibexCore {
     }
 
     public boolean isRecordingActive() {
-        return activityPaused || recordingState.isInMultiWindow();
+        return activityPaused || activityTracker.isInMultiWindow();
     }
 
     /**
      * Returns false until a tracker has been set with setStorage.
      */
     public boolean isCapturing() {
-        if (recordingState == null) {
+        if (activityTracker == null) {
             return false;
         }
         return activityPaused ||
-                recordingState.isInMultiWindow() ||
+                activityTracker.isInMultiWindow() ||
                 ScreenCaptureManager.getInstance().isPaused();
     }
 
@@ -559,7 +559,7 @@ public class JalvibexCore {
     }
 
     public ActivityTracker getRecordingState() {
-        return recordingState;
+        return activityTracker;
     }
 
     public Application getApplication() {
@@ -613,10 +613,10 @@ public class JalvibexCore {
     public void setActivityPaused(boolean activityPaused) {
         // This flag is true when the value changed. Lifecycle events are dispatched only on a
         // change, while the capture state is recorded on every call.
-        boolean wasActive = this.activityPaused != activityPaused;
+        boolean changed = this.activityPaused != activityPaused;
         this.activityPaused = activityPaused;
         updateCaptureState();
-        if (wasActive) {
+        if (changed) {
             if (activityPaused) {
                 LifecycleEventsManager.getInstance().onLifecycleEvent(LifecycleEventTypes.Paused);
             } else {
@@ -818,8 +818,8 @@ public class JalvibexCore {
         eventTracker.addTraceEvent("capture", traceEvent);
     }
 
-    public void setStorage(ActivityTracker recordingState) {
-        this.recordingState = recordingState;
+    public void setStorage(ActivityTracker activityTracker) {
+        this.activityTracker = activityTracker;
     }
 
     /**
@@ -855,7 +855,7 @@ public class JalvibexCore {
         }
         environment.platform.mem.app_total = deviceInfoProvider.getMemoryClass(context);
         environment.platform.locale = localeString;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             environment.platform.locale_extended_info = new Environment.LocaleExtendedInfo();
             environment.platform.locale_extended_info.chosen_locales =
                     DeviceInfoProvider.getLocales();

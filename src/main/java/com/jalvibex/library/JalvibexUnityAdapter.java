@@ -169,7 +169,7 @@ public class JalvibexUnityAdapter {
         }
 
         try {
-            return JsonConverter.toMap((Object) new JSONObject(json));
+            return JsonConverter.toMap(new JSONObject(json));
         } catch (Exception e) {
             InternalLogger.logError(sLogTag, "Failed to parse launch options: " + json, e);
             return null;

@@ -184,12 +184,12 @@ public class RequestPermissionsActivity extends Activity
 
         try
         {
-            ActivityTracker state = JalvibexCore.getInstance().getRecordingState();
+            ActivityTracker tracker = JalvibexCore.getInstance().getRecordingState();
             // With no recording state, or with this activity excluded, it closes without telling
             // the listener anything.
-            if ((state == null) || (state.isActivityExcluded(RequestPermissionsActivity.class)))
+            if ((tracker == null) || (tracker.isActivityExcluded(RequestPermissionsActivity.class)))
             {
-                if (state == null)
+                if (tracker == null)
                 {
                     InternalLogger.logWarning(
                         sLogTag,
@@ -282,8 +282,8 @@ public class RequestPermissionsActivity extends Activity
         {
             if (mResultCode != null)
             {
-                ActivityTracker state = JalvibexCore.getInstance().getRecordingState();
-                boolean userDidntWait = (state.getStartedActivityCount() == 0);
+                ActivityTracker tracker = JalvibexCore.getInstance().getRecordingState();
+                boolean userDidntWait = (tracker.getStartedActivityCount() == 0);
 
                 ScreenCaptureManager.getInstance().handleResult(mResultCode, mResultIntent, userDidntWait);
             }

@@ -51,14 +51,14 @@ public enum InternalVideoMode {
     }
 
     public static InternalVideoMode merge(
-            InternalVideoMode newContext,
+            InternalVideoMode newMode,
             InternalVideoMode existingMode,
             InternalVideoMode defaultPopupReplacement) {
         // Under these conditions V3 on either side is swapped for defaultPopupReplacement before
         // comparing.
         if (Build.VERSION.SDK_INT < JalvibexCore.maxStackDepth || DeviceInfoProvider.isSamsung()) {
-            if (newContext == V3) {
-                newContext = defaultPopupReplacement;
+            if (newMode == V3) {
+                newMode = defaultPopupReplacement;
             }
             if (existingMode == V3) {
                 existingMode = defaultPopupReplacement;
@@ -67,8 +67,8 @@ public enum InternalVideoMode {
 
         // The lower ordinal wins, except that V1/V2 paired with V3, V4 or UnityOpenGl yields the
         // higher. So V2+V4 gives V4, while None+V4 gives None.
-        int min = Math.min(newContext.ordinal(), existingMode.ordinal());
-        int max = Math.max(newContext.ordinal(), existingMode.ordinal());
+        int min = Math.min(newMode.ordinal(), existingMode.ordinal());
+        int max = Math.max(newMode.ordinal(), existingMode.ordinal());
 
         if ((min == V2.ordinal() || min == V1.ordinal()) &&
                 (max == V3.ordinal() || max == V4.ordinal() || max == UnityOpenGl.ordinal())) {

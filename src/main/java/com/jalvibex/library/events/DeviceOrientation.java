@@ -20,14 +20,14 @@ enum DeviceOrientation {
      * height. 1920x1080 at 90 gives LandscapeLeft. Any other angle gives Unknown.
      */
     public static DeviceOrientation resolveOrientation(int width, int height, int rotationAngle) {
-        boolean alternative = width > height;
+        boolean landscape = width > height;
         boolean adjacent = rotationAngle == 0 || rotationAngle == 90;
         boolean opposite = rotationAngle == 180 || rotationAngle == 270;
 
         return adjacent
-                ? alternative ? UIDeviceOrientationLandscapeLeft : UIDeviceOrientationPortrait
+                ? landscape ? UIDeviceOrientationLandscapeLeft : UIDeviceOrientationPortrait
                 : opposite
-                ? alternative ? UIDeviceOrientationLandscapeRight : UIDeviceOrientationPortraitUpsideDown
+                ? landscape ? UIDeviceOrientationLandscapeRight : UIDeviceOrientationPortraitUpsideDown
                 : UIDeviceOrientationUnknown;
     }
 }

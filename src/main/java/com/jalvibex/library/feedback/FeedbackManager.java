@@ -86,7 +86,7 @@ public class FeedbackManager implements TraceEventSource {
 
     private volatile boolean hasMoreMessages;
 
-    private volatile boolean paused;
+    private volatile boolean resumed;
 
     private volatile boolean initialized;
 
@@ -554,7 +554,7 @@ public class FeedbackManager implements TraceEventSource {
 
     @Override
     public void pauseEvents() {
-        paused = false;
+        resumed = false;
         ScheduledThreadPoolExecutor executor = JalvibexCore.getInstance().getSecondaryExecutor();
         // Removes the long-period sync of loadNewMessages.
         executor.remove(loadNewMessages);
@@ -563,7 +563,7 @@ public class FeedbackManager implements TraceEventSource {
     @Override
     public void resumeEvents() {
         // Schedules loadNewMessages only when a new-feedback listener is set.
-        paused = true;
+        resumed = true;
 
         if (newFeedbackListener != null) {
             ScheduledThreadPoolExecutor executor = JalvibexCore.getInstance().getSecondaryExecutor();
@@ -776,7 +776,7 @@ public class FeedbackManager implements TraceEventSource {
         if (listener == null) {
             ScheduledThreadPoolExecutor executor = JalvibexCore.getInstance().getSecondaryExecutor();
             executor.remove(loadNewMessages);
-        } else if (newFeedbackListener == null && paused) {
+        } else if (newFeedbackListener == null && resumed) {
             resumeEvents();
         }
 

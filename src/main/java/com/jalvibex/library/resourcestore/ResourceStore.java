@@ -74,7 +74,7 @@ public class ResourceStore {
     public ResourceStore(Context context, LibraryPreferences preferences) {
         captureDir = context.getFilesDir().getPath() + "/capture/";
         libraryPreferences = preferences;
-        iterations = new AtomicInteger(preferences.getCurrentGeneration());
+        currentGeneration = new AtomicInteger(preferences.getCurrentGeneration());
         scheduleGenerationCleanup();
     }
 
@@ -91,7 +91,7 @@ public class ResourceStore {
             @Override
             public void run() {
                 try {
-                    removeFragmentsFromGeneration(iterations.get(), videoFragmentExtension);
+                    removeFragmentsFromGeneration(currentGeneration.get(), videoFragmentExtension);
                 } catch (Exception | OutOfMemoryError ex) {
                     InternalLogger.logError(logTag, "Failed to remove old video fragments.", ex);
                 }
@@ -100,18 +100,18 @@ public class ResourceStore {
     }
 
     /**
-     * Keeps MAX_ITERATIONS generations behind the lower of the current generation and the oldest
+     * Keeps KEPT_GENERATIONS generations behind the lower of the current generation and the oldest
      * generation still awaiting a retry. For example, current 25 and oldest retry 18 give 18 - 10
      * = 8, so directories 0..8 are deleted. Current 7 with no retries gives -3, and nothing is
      * deleted.
      */
-    private void removeOldGenerations2() {
+    private void removeOldGenerations() {
         Integer minRetryGeneration = SendBundleManager.getInstance().getMinGeneration();
-        int generationTo = iterations.get();
+        int generationTo = currentGeneration.get();
         if (minRetryGeneration != null)
             generationTo = Math.min(generationTo, minRetryGeneration);
 
-        generationTo -= MAX_ITERATIONS;
+        generationTo -= KEPT_GENERATIONS;
 
         if (generationTo < 0)
             return;
@@ -157,21 +157,21 @@ public class ResourceStore {
      * generation survives a restart.
      */
     public void increaseBundleGeneration() {
-        if (iterations.get() == Integer.MAX_VALUE) {
-            iterations.set(0);
+        if (currentGeneration.get() == Integer.MAX_VALUE) {
+            currentGeneration.set(0);
         } else {
-            iterations.getAndIncrement();
+            currentGeneration.getAndIncrement();
         }
-        libraryPreferences.setCurrentGeneration(iterations.get());
-        InternalLogger.logInfo(logTag, "Increase Bundle Generation to " + iterations, true);
+        libraryPreferences.setCurrentGeneration(currentGeneration.get());
+        InternalLogger.logInfo(logTag, "Increase Bundle Generation to " + currentGeneration, true);
     }
 
     public int getGeneration() {
-        return iterations.get();
+        return currentGeneration.get();
     }
 
     public String getLogcatPath() {
-        return buildGenerationPath("logcat.txt", iterations.get());
+        return buildGenerationPath("logcat.txt", currentGeneration.get());
     }
 
     /**
@@ -350,7 +350,7 @@ public class ResourceStore {
             @Override
             public void run() {
                 try {
-                    removeOldGenerations2();
+                    removeOldGenerations();
                 } catch (Exception | OutOfMemoryError ex) {
                     InternalLogger.logError(logTag, "Failed to remove old generations.", ex);
                 }
@@ -372,7 +372,7 @@ public class ResourceStore {
      * decoded as mutable, so it can be changed in place.
      */
     public Bitmap loadInitialScreenshot() {
-        String path =  initialScreenshotFilePath(iterations.get());
+        String path =  initialScreenshotFilePath(currentGeneration.get());
         File screenshotFile = new File(path);
         if (!screenshotFile.exists() || screenshotFile.length() == 0) {
             return null;
@@ -505,8 +505,8 @@ public class ResourceStore {
     /**
      * Writes to the current generation. Failures are logged here and not passed to the caller.
      */
-    public void setAnnotatedScreenshot2(final Bitmap screenshot) {
-        String path =  screenshotFilePath(iterations.get());
+    public void setAnnotatedScreenshot(final Bitmap screenshot) {
+        String path =  screenshotFilePath(currentGeneration.get());
 
         try {
             IoUtils.writeBitmapToFile(screenshot, path);
@@ -532,7 +532,7 @@ public class ResourceStore {
 
     public boolean saveScreenshot(final Bitmap bmp) {
         try {
-            IoUtils.writeBitmapToFile(bmp, screenshotFilePath(iterations.get()));
+            IoUtils.writeBitmapToFile(bmp, screenshotFilePath(currentGeneration.get()));
             return true;
         } catch (Exception ex) {
             InternalLogger.logError(logTag, "Failed to save screenshot", ex);
@@ -560,7 +560,7 @@ public class ResourceStore {
      * current generation directory.
      */
     private void removeFragmentsBefore(String videoFragmentExtension, long timestamp, boolean keepAttachments) {
-        String path = captureDir + iterations;
+        String path = captureDir + currentGeneration;
         removeFragmentsUpTo(path, videoFragmentExtension, timestamp, keepAttachments);
     }
 
@@ -689,10 +689,10 @@ public class ResourceStore {
     }
 
     /**
-     * Same rules as setAnnotatedScreenshot2, but for the initial screenshot file.
+     * Same rules as setAnnotatedScreenshot, but for the initial screenshot file.
      */
-    public void setInitialScreenshot2(final Bitmap screenshot) {
-        String path =  initialScreenshotFilePath(iterations.get());
+    public void setInitialScreenshot(final Bitmap screenshot) {
+        String path =  initialScreenshotFilePath(currentGeneration.get());
 
         try {
             IoUtils.writeBitmapToFile(screenshot, path);
@@ -709,7 +709,7 @@ public class ResourceStore {
         if (isVideo) {
             scheduleFragmentCleanup(videoFragmentExtension);
         }
-        return buildGenerationPath(videoFragmentFileName(time, videoFragmentExtension), iterations.get());
+        return buildGenerationPath(videoFragmentFileName(time, videoFragmentExtension), currentGeneration.get());
     }
 
     /**
@@ -1040,12 +1040,12 @@ public class ResourceStore {
      */
     private volatile ScheduledFuture<?> removeFragmentsFuture;
 
-    private AtomicInteger iterations;
+    private AtomicInteger currentGeneration;
 
     private LibraryPreferences libraryPreferences;
 
     /**
-     * Number of generations kept behind the lower bound computed in removeOldGenerations2.
+     * Number of generations kept behind the lower bound computed in removeOldGenerations.
      */
-    private static final int MAX_ITERATIONS = 10;
+    private static final int KEPT_GENERATIONS = 10;
 }

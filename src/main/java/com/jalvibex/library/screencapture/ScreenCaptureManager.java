@@ -198,7 +198,7 @@ public class ScreenCaptureManager {
         if (core.isStorageAvailable()) {
             ResourceStore store = core.getResourceStore();
             new File(store.screenshotPath(store.getGeneration(), store.getStorageType())).getParentFile().mkdirs();
-            store.setInitialScreenshot2(bitmap);
+            store.setInitialScreenshot(bitmap);
             core.getStorage().setHaveScreenshot(true);
             core.getStorage().setScreenshotIndependent(true);
         }

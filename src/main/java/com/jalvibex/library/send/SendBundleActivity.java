@@ -232,11 +232,11 @@ public class SendBundleActivity extends Activity {
     private void attachTextExistenceValidator(TextView view) {
         view.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -380,10 +380,10 @@ public class SendBundleActivity extends Activity {
         // with exactly zero width or height.
         if (mInitialBitmap == null || mInitialBitmap.getWidth() <= 0 || mInitialBitmap.getHeight() <= 0) {
             hideScreenshotView();
-            final boolean signleFrameScreenshot = JalvibexCore.getInstance().getDeviceInfoProvider().isStandardFrame(this);
+            final boolean standardFrame = JalvibexCore.getInstance().getDeviceInfoProvider().isStandardFrame(this);
             // Without a screenshot the description gets 2 lines on a standard frame and 3
             // otherwise.
-            mDescriptionView.setMinLines(signleFrameScreenshot ? 2 : 3);
+            mDescriptionView.setMinLines(standardFrame ? 2 : 3);
         } else {
             mAnnotatedBitmap = mInitialBitmap.copy(Bitmap.Config.ARGB_8888, true);
             mCanvas = new Canvas(mAnnotatedBitmap);
@@ -676,7 +676,7 @@ public class SendBundleActivity extends Activity {
                 // The annotated screenshot is stored before the bundle info is built and the
                 // result is reported.
                 if (mAnnotatedBitmap != null) {
-                    JalvibexCore.getInstance().getResourceStore().setAnnotatedScreenshot2(mAnnotatedBitmap);
+                    JalvibexCore.getInstance().getResourceStore().setAnnotatedScreenshot(mAnnotatedBitmap);
                 }
 
                 JalvibexInternalAdapter.onSendBundleActivityResult(
@@ -714,11 +714,11 @@ public class SendBundleActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        final boolean shown = JalvibexInternalAdapter.onSendBundleActivityStarted(this);
+        final boolean accepted = JalvibexInternalAdapter.onSendBundleActivityStarted(this);
         // The decision is made before super.onCreate, but super.onCreate must still run before
         // finishing, because the platform requires it even for an activity that closes at once.
         // The report is shown only when the adapter accepts it and no other report form is open.
-        final boolean allowed = shown && !JalvibexCore.getInstance().getRecordingState().isInForeground();
+        final boolean allowed = accepted && !JalvibexCore.getInstance().getRecordingState().isInForeground();
 
         super.onCreate(savedInstanceState);
 
@@ -755,7 +755,7 @@ public class SendBundleActivity extends Activity {
             mPaths.addAll(paths);
             updateCanvasByPaths(mPaths);
         } else if (mInitialBitmap != null) {
-            JalvibexCore.getInstance().getResourceStore().setInitialScreenshot2(mInitialBitmap);
+            JalvibexCore.getInstance().getResourceStore().setInitialScreenshot(mInitialBitmap);
         }
 
         applySettingsForSmallScreen();
@@ -833,23 +833,23 @@ public class SendBundleActivity extends Activity {
 
         // View.setBackground exists only from API 16, so older devices keep their layout
         // backgrounds.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             return;
 
         // Background for the pressed state
-        Drawable background1 = backgroundPressedColor == null ?
+        Drawable pressedBackground = backgroundPressedColor == null ?
                 context.getResources().getDrawable(backgroundPressedDrawableId) :
                 new ShapeDrawable(new RectShape());
         // The cast holds because a non-null color always produced a ShapeDrawable above.
         if (backgroundPressedColor != null) {
-            ((ShapeDrawable) background1).getPaint().setColor(backgroundPressedColor);
+            ((ShapeDrawable) pressedBackground).getPaint().setColor(backgroundPressedColor);
         }
 
-        Drawable background2 = backgroundColor == null ?
+        Drawable enabledBackground = backgroundColor == null ?
                 context.getResources().getDrawable(backgroundDrawableId) :
                 new ShapeDrawable(new RectShape());
         if (backgroundColor != null) {
-            ((ShapeDrawable) background2).getPaint().setColor(backgroundColor);
+            ((ShapeDrawable) enabledBackground).getPaint().setColor(backgroundColor);
         }
 
         // View states that get their own background
@@ -863,8 +863,8 @@ public class SendBundleActivity extends Activity {
         // StateListDrawable uses the first state that matches, so pressed must be added before
         // enabled. Otherwise an enabled, pressed view would match the enabled entry and never show
         // the pressed color. A disabled view matches neither entry and gets no background.
-        drawable.addState(states[0], background1);
-        drawable.addState(states[1], background2);
+        drawable.addState(states[0], pressedBackground);
+        drawable.addState(states[1], enabledBackground);
         view.setBackground(drawable);
     }
 }

@@ -178,7 +178,7 @@ public class SendBundleManager {
                 return;
             }
 
-            updateGenerationsOnError2(generationInfo, bundleInfo, error);
+            updateGenerationsOnError(generationInfo, bundleInfo, error);
         }
     };
 
@@ -549,7 +549,7 @@ public class SendBundleManager {
                 InternalLogger.logError(LOG_TAG, "SaveGenerationInfoToFilesTask failed", ex);
 
                 // The decision to retry comes from the error counts kept in the generation list.
-                shouldRetry = updateGenerationsOnError2(generation, bundle, ex);
+                shouldRetry = updateGenerationsOnError(generation, bundle, ex);
 
                 return new AsyncTaskResult<>(ex);
             }
@@ -567,7 +567,7 @@ public class SendBundleManager {
 
             if (asyncTaskResult.hasError()) {
                 if (shouldRetry) {
-                    // Saving is retried after 1 s, and only while updateGenerationsOnError2()
+                    // Saving is retried after 1 s, and only while updateGenerationsOnError()
                     // allows it.
                     scheduleSaveGeneration(bundle, generation, 1 * 1000);
                 }
@@ -647,7 +647,7 @@ public class SendBundleManager {
         return null;
     }
 
-    private boolean updateGenerationsOnError2(GenerationInfo failedGeneration, SendBundleInfo sendBundle, Throwable error) {
+    private boolean updateGenerationsOnError(GenerationInfo failedGeneration, SendBundleInfo sendBundle, Throwable error) {
         boolean shouldRetry = false;
         ArrayList<GenerationInfo> snapshot;
 

@@ -165,7 +165,7 @@ public class DeviceInfoProvider {
      * Computes the screen, frame and preview geometry once; a null screenSize means "not yet
      * computed", so resetScreenInfo and setPresetFrameSize clear it to force a rebuild. Example:
      * 1080x1920 at density 3 gives screenSize 360x640 dp, a 640x640 Mixed frame, scaleFactor
-     * 1920/640 = 3.0, moviMin 360, cropOffset (640-360)/2 = 140.
+     * 1920/640 = 3.0, frameMin 360, cropOffset (640-360)/2 = 140.
      */
     private void updateScreenInfo(Context context) {
         if (screenSize == null) {
@@ -186,10 +186,10 @@ public class DeviceInfoProvider {
             // Must run after frameSize is set; it maps display pixels to frame pixels along the
             // longer side.
             scaleFactor = maxDimension / (float) Math.max(frameSize.getWidth(), frameSize.getHeight());
-            int moviMin = Math.round(screenMin / scaleFactor);
+            int frameMin = Math.round(screenMin / scaleFactor);
             // Offset that centers the shorter screen side, scaled down, inside the frame's shorter
             // side.
-            cropOffset = (Math.min(frameSize.getWidth(), frameSize.getHeight()) - moviMin) / 2;
+            cropOffset = (Math.min(frameSize.getWidth(), frameSize.getHeight()) - frameMin) / 2;
 
             // preview side is capped at 850 pixels
             int previewDimension;
@@ -466,7 +466,7 @@ public class DeviceInfoProvider {
         initMemoryTools(context);
         int result = 0;
         activityManager.getMemoryInfo(memoryInfo);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             result = bytesToMegabytes(memoryInfo.totalMem);
         }
         return result;
@@ -1121,9 +1121,9 @@ public class DeviceInfoProvider {
         info.MobileNetworkCode = networkOperator.substring(3);
     }
 
-    private static void fillGeneralInfo(ConnectivityManager cm, NetworkInfo result, WifiInfo wifiInfo, GeneralNetworkInfo info) {
-        info.Subtype = StringUtils.emptyToNull(result.getSubtypeName());
-        NetworkInfo.DetailedState state = result.getDetailedState();
+    private static void fillGeneralInfo(ConnectivityManager cm, NetworkInfo activeNetwork, WifiInfo wifiInfo, GeneralNetworkInfo info) {
+        info.Subtype = StringUtils.emptyToNull(activeNetwork.getSubtypeName());
+        NetworkInfo.DetailedState state = activeNetwork.getDetailedState();
         if (state != null) {
             info.DetailedState = state.toString();
         }

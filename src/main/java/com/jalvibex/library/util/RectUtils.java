@@ -74,36 +74,36 @@ public class RectUtils {
                 Collections.sort(list, sortByTop);
 
                 int bottom = list.get(0).bottom;
-                // ignored is the index of the first rect in the current run and visible is the
+                // runStart is the index of the first rect in the current run and runEnd is the
                 // index of the last; when they are equal the run holds a single rect.
-                int ignored = 0;
-                int visible = 0;
+                int runStart = 0;
+                int runEnd = 0;
 
                 for (int k  = 1; k < list.size(); k++) {
                     Rect r1 = list.get(k - 1);
                     Rect r2 = list.get(k);
 
                     // A gap ends the current run. It is emitted, and a new run starts at k.
-                    if (!CompareUtils.overlaps(r2.top, r2.bottom, list.get(ignored).top, bottom)) {
-                        if (ignored != visible) {
+                    if (!CompareUtils.overlaps(r2.top, r2.bottom, list.get(runStart).top, bottom)) {
+                        if (runStart != runEnd) {
                             // The merged rect runs from the top of the run's first rect to the
                             // largest bottom seen in the run.
-                            output.add(new Rect(r2.left, list.get(ignored).top, r2.right, bottom));
+                            output.add(new Rect(r2.left, list.get(runStart).top, r2.right, bottom));
                         } else {
                             output.add(r1);
                         }
                         bottom = r2.bottom;
-                        ignored = k;
-                        visible = ignored;
+                        runStart = k;
+                        runEnd = runStart;
                     } else {
                         bottom = Math.max(bottom, r2.bottom);
-                        visible += 1;
+                        runEnd += 1;
                     }
                 }
 
                 // Flushes the last run, which the loop never emits.
-                if (ignored != visible) {
-                    output.add(new Rect(list.get(0).left, list.get(ignored).top, list.get(0).right, bottom));
+                if (runStart != runEnd) {
+                    output.add(new Rect(list.get(0).left, list.get(runStart).top, list.get(0).right, bottom));
                 } else {
                     output.add(list.get(list.size() - 1));
                 }
@@ -142,30 +142,30 @@ public class RectUtils {
                 Collections.sort(list, sortByLeft);
 
                 int right = list.get(0).right;
-                int ignored = 0;
-                int visible = 0;
+                int runStart = 0;
+                int runEnd = 0;
 
                 for (int k  = 1; k < list.size(); k++) {
                     Rect r1 = list.get(k - 1);
                     Rect r2 = list.get(k);
 
-                    if (!CompareUtils.overlaps(r2.left, r2.right, list.get(ignored).left, right)) {
-                        if (ignored != visible) {
-                            output.add(new Rect(list.get(ignored).left, r2.top, right, r2.bottom));
+                    if (!CompareUtils.overlaps(r2.left, r2.right, list.get(runStart).left, right)) {
+                        if (runStart != runEnd) {
+                            output.add(new Rect(list.get(runStart).left, r2.top, right, r2.bottom));
                         } else {
                             output.add(r1);
                         }
                         right = r2.right;
-                        ignored = k;
-                        visible = ignored;
+                        runStart = k;
+                        runEnd = runStart;
                     } else {
                         right = Math.max(right, r2.right);
-                        visible += 1;
+                        runEnd += 1;
                     }
                 }
 
-                if (ignored != visible) {
-                    output.add(new Rect(list.get(ignored).left, list.get(0).top, right, list.get(0).bottom));
+                if (runStart != runEnd) {
+                    output.add(new Rect(list.get(runStart).left, list.get(0).top, right, list.get(0).bottom));
                 } else {
                     output.add(list.get(list.size() - 1));
                 }

@@ -100,7 +100,7 @@ public class ViewClassDetector {
      */
     private static boolean scrollFlagsUnsupported = false;
 
-    public static int getScrollFlags2(ViewGroup.LayoutParams layoutParams, int defaultRetVal) {
+    public static int getScrollFlags(ViewGroup.LayoutParams layoutParams, int defaultRetVal) {
         if (scrollFlagsUnsupported) {
             return defaultRetVal;
         }

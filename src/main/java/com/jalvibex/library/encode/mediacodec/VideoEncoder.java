@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * state is Stopped until startMuxer configures the codec, Initialized while it is configured with
  * no queued input, and HasData once a frame is queued.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class VideoEncoder {
 
     private static final String TAG = "b";
@@ -251,12 +251,12 @@ public class VideoEncoder {
     }
 
     /**
-     * Ends the stream through flush2 and releases the codec and the muxer. Returns the end
+     * Ends the stream through flush and releases the codec and the muxer. Returns the end
      * timestamp, one frame interval past the last queued frame. The codec is null afterwards, so
      * start must run again.
      */
     public long stop(long forTimestamp) {
-        long endTimestamp = flush2(forTimestamp);
+        long endTimestamp = flush(forTimestamp);
 
         if (codec != null) {
             try {
@@ -393,7 +393,7 @@ public class VideoEncoder {
      * is drained to EOS. The codec is then flushed back to Initialized. If no input buffer frees
      * up within 5 s, it only drains until empty.
      */
-    public long flush2(long markTimeMcs) {
+    public long flush(long markTimeMcs) {
         if (state == EncoderState.HasData) {
             markTimeMcs = adjustTimestamp(markTimeMcs);
 

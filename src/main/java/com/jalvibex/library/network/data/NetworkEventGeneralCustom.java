@@ -83,7 +83,7 @@ public class NetworkEventGeneralCustom implements JsonConvertible, Serializable 
             result = new NetworkEventGeneralCustom();
 
             if (object.has("headers")) {
-                result.headers = JsonConverter.toMap((Object) object.getJSONObject("headers"));
+                result.headers = JsonConverter.toMap(object.getJSONObject("headers"));
             }
 
             if (object.has("body")) {

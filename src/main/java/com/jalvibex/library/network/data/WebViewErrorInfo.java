@@ -42,7 +42,7 @@ public class WebViewErrorInfo implements Serializable {
 
             // isRedirect needs API 24. Below that, or on the excluded devices, IsRedirect stays
             // null, meaning unknown, which is why it is a boxed Boolean.
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if(hasDeviceIsRedirectMethod()){
                     IsRedirect = request.isRedirect();
                 }

@@ -265,7 +265,7 @@ public class ViewUtils {
      * alpha runs from 0 (transparent) to 255 (opaque).
      */
     public static void setImageViewAlpha(ImageView imageView, int alpha) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             imageView.setImageAlpha(alpha);
         } else {
             imageView.setAlpha(alpha);
