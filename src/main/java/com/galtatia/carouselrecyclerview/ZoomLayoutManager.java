@@ -48,15 +48,15 @@ public class ZoomLayoutManager extends LinearLayoutManager {
 
     private void scaleChildren() {
         float midpoint = getWidth() / 2f;
-        float d1 = SHRINK_DISTANCE * midpoint;
+        float shrinkDistance = SHRINK_DISTANCE * midpoint;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child == null) {
                 continue;
             }
             float childMidpoint = (getDecoratedRight(child) + getDecoratedLeft(child)) / 2f;
-            float d = Math.min(d1, Math.abs(midpoint - childMidpoint));
-            float scale = 1f - SHRINK_AMOUNT * d / (d1 == 0 ? 1f : d1);
+            float distance = Math.min(shrinkDistance, Math.abs(midpoint - childMidpoint));
+            float scale = 1f - SHRINK_AMOUNT * distance / (shrinkDistance == 0 ? 1f : shrinkDistance);
             child.setScaleX(scale);
             child.setScaleY(scale);
         }

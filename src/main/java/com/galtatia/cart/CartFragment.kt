@@ -299,13 +299,13 @@ class CartFragment : Hilt_CartFragment()
                         else SpannableString("Cart (${totalItemCount} Item)")
                     // StyleSpan takes only the style flag of each loaded asset font, so the span
                     // carries bold or normal weight, not the asset typeface itself.
-                    val str1 = StyleSpan(
+                    val boldStyleSpan = StyleSpan(
                         Typeface.createFromAsset(
                             context?.assets,
                             FontUtils.getFontPath("Bold")
                         ).style
                     )
-                    val str2 = StyleSpan(
+                    val regularStyleSpan = StyleSpan(
                         Typeface.createFromAsset(
                             context?.assets,
                             FontUtils.getFontPath("Regular")
@@ -327,8 +327,8 @@ class CartFragment : Hilt_CartFragment()
                         4,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    spannable.setSpan(str1, 0, 4, 0)
-                    spannable.setSpan(str2, 5, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    spannable.setSpan(boldStyleSpan, 0, 4, 0)
+                    spannable.setSpan(regularStyleSpan, 5, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     spannable.setSpan(
                         size14?.let { AbsoluteSizeSpan(it) },
                         5,

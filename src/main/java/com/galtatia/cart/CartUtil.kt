@@ -28,18 +28,18 @@ class CartUtil {
             val len = products.size
             while (i < len) {
                 val product = products[i]
-                val s = JSONObject()
+                val itemJson = JSONObject()
                 // comparableIds is the cart item id set by updateSProductWithGetCartData, so
                 // round-trips keep the server's id.
-                s.put("id", product.comparableIds)
-                s.put("quantity", product.quantity)
+                itemJson.put("id", product.comparableIds)
+                itemJson.put("quantity", product.quantity)
                 // With org.json, a null value removes the key, so a null remark leaves "remark"
                 // out.
-                s.put("remark", product.remark)
-                s.put("brand_id", product.brand_id)
-                s.put("brand_name", product.brand_name)
+                itemJson.put("remark", product.remark)
+                itemJson.put("brand_id", product.brand_id)
+                itemJson.put("brand_name", product.brand_name)
                 // Array position matches the product's position in the input list.
-                list.put(i, s)
+                list.put(i, itemJson)
                 i++
             }
             data.put("items", list)

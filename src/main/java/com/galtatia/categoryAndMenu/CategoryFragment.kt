@@ -270,7 +270,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
         val categoryLayout: LinearLayout =
             view.findViewById(R.id.categories_3tile)
         categoryLayout.visibility = View.VISIBLE
-        var view1: View? = null
+        var rowView: View? = null
         // Clearing lets updateDataAndView rebuild the tiles without duplicating views or indices.
         if (viewCategories.size > 0) {
             viewCategories.clear()
@@ -281,17 +281,17 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                 // A layout value of 5 gives a row of two tiles (selectors 2 and 3). Every other
                 // value inflates layout 6 with selector 1.
                 if (sOutlet!!.layouts!![i] == 5) {
-                    view1 =
+                    rowView =
                         layoutInflater.inflate(
                             R.layout.list_item_category_layout_5,
                             null
                         )
-                    val tileLayout2 = view1!!.findViewById<RelativeLayout>(
+                    val tileLayout2 = rowView!!.findViewById<RelativeLayout>(
                         R.id.relative_selector_2
                     )
                     // The tile height comes from Util.getImageLayoutHeight with ratio 2 and 150.
                     tileLayout2.layoutParams.height = Util.getImageLayoutHeight(2f, 150)
-                    val tileLayout3 = view1.findViewById<RelativeLayout>(
+                    val tileLayout3 = rowView.findViewById<RelativeLayout>(
                         R.id.relative_selector_3
                     )
                     tileLayout3.layoutParams.height = Util.getImageLayoutHeight(2f, 150)
@@ -300,48 +300,48 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                     tileLayout2.setClipToOutline(true)
                     tileLayout3.setClipToOutline(true)
                     viewCategories.add(
-                        view1.findViewById(R.id.relative_selector_2)
+                        rowView.findViewById(R.id.relative_selector_2)
                     )
                     viewCategories.add(
-                        view1.findViewById(R.id.relative_selector_3)
+                        rowView.findViewById(R.id.relative_selector_3)
                     )
                 } else {
-                    view1 =
+                    rowView =
                         layoutInflater.inflate(
                             R.layout.list_item_category_layout_6,
                             null
                         )
-                    val relativeLayout = view1!!.findViewById<RelativeLayout>(
+                    val relativeLayout = rowView!!.findViewById<RelativeLayout>(
                         R.id.relative_selector_1
                     )
                     relativeLayout.layoutParams.height = Util.getImageLayoutHeight(2f, 150)
 
                     relativeLayout.setClipToOutline(true)
                     viewCategories.add(
-                        view1.findViewById(R.id.relative_selector_1)
+                        rowView.findViewById(R.id.relative_selector_1)
                     )
                 }
                 if (sOutlet!!.layouts!![i] <= 4) {
                     val relativeLayout1: RelativeLayout =
-                        view1!!.findViewById(R.id.relative_selector_1)
+                        rowView!!.findViewById(R.id.relative_selector_1)
                     relativeLayout1.setClipToOutline(true)
                     val relativeLayout2: RelativeLayout =
-                        view1.findViewById(R.id.relative_selector_2)
+                        rowView.findViewById(R.id.relative_selector_2)
                     relativeLayout2.setClipToOutline(true)
                     val relativeLayout3: RelativeLayout =
-                        view1.findViewById(R.id.relative_selector_3)
+                        rowView.findViewById(R.id.relative_selector_3)
                     relativeLayout3.setClipToOutline(true)
                     viewCategories.add(
-                        view1.findViewById(R.id.relative_selector_1)
+                        rowView.findViewById(R.id.relative_selector_1)
                     )
                     viewCategories.add(
-                        view1.findViewById(R.id.relative_selector_2)
+                        rowView.findViewById(R.id.relative_selector_2)
                     )
                     viewCategories.add(
-                        view1.findViewById(R.id.relative_selector_3)
+                        rowView.findViewById(R.id.relative_selector_3)
                     )
                 }
-                categoryLayout.addView(view1)
+                categoryLayout.addView(rowView)
             }
         }
         set3tileCategoryData()
@@ -393,7 +393,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                         intent.putInt("categoryId", i)
                         initializeCategoryData(intent)
                     }
-                view.context?.let { it1 -> logAnalytics(it1, category.label!!) }
+                view.context?.let { viewContext -> logAnalytics(viewContext, category.label!!) }
             }
             viewCategories.add(gridItemView)
             categoryGridLayout.addView(gridItemView)
@@ -584,12 +584,12 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
     override fun bannerClickedPosition(position: Int) {
         handleBannerClick(position)
         view?.let {
-            it.context?.let { it1 ->
-                sOutlet?.let { it2 ->
+            it.context?.let { viewContext ->
+                sOutlet?.let { outlet ->
                     FunnelAnalytics().eventBannerClickAnalytics(
-                        WeakReference(it1),
-                        FirebaseAnalytics.getInstance(it1),
-                        it2.brand_id.toString(),
+                        WeakReference(viewContext),
+                        FirebaseAnalytics.getInstance(viewContext),
+                        outlet.brand_id.toString(),
                         position,
                         "leaderboard banner",
                         "Brand category page"
@@ -717,7 +717,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                         // Only saleable categories respond to taps. A superSaverAction replaces
                         // normal navigation, and in that case no category analytics are logged.
                         if (category.isSaleable) {
-                            v.setOnClickListener { v12: View? ->
+                            v.setOnClickListener { clickedView: View? ->
                                 val superSaverAction = category.superSaverAction
                                 if (superSaverAction != null) {
                                     handleSuperSaverAction(superSaverAction, sOutlet)
@@ -728,9 +728,9 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                                         bundle.putInt("categoryId", i)
                                         initializeCategoryData(bundle)
                                     }
-                                    v12?.context?.let { it1 ->
+                                    clickedView?.context?.let { viewContext ->
                                         logAnalytics(
-                                            it1,
+                                            viewContext,
                                             category.label!!
                                         )
                                     }

@@ -30,7 +30,6 @@ public final class CategoryFragmentFactory extends FragmentFactory {
             return new CategoryFragment(this.sOutlet, this.categoryLayout != null ? this.categoryLayout : "grid-layout");
         }
         // Every other class goes to the default path.
-        Fragment fragment = super.instantiate(classLoader, className);
-        return fragment;
+        return super.instantiate(classLoader, className);
     }
 }

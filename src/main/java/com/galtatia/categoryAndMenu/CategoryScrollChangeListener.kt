@@ -10,15 +10,15 @@ class CategoryScrollChangeListener(private val fragment: CategoryFragment) :
         if (scrollY > 150 && fragment.sOutlet != null) {
             if (fragment.sOutlet?.membership != null) {
                 // These casts require the fragment to be hosted by CategoryNavigatorActivity.
-                val activitys: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
-                activitys.updateToolBarTitle(fragment.sOutlet?.membership?.label)
+                val navigatorActivity: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
+                navigatorActivity.updateToolBarTitle(fragment.sOutlet?.membership?.label)
             } else {
-                val activitys: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
-                activitys.updateToolBarTitle("")
+                val navigatorActivity: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
+                navigatorActivity.updateToolBarTitle("")
             }
         } else {
-            val activitys: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
-            activitys.updateToolBarTitle("")
+            val navigatorActivity: CategoryNavigatorActivity = fragment.activity as CategoryNavigatorActivity
+            navigatorActivity.updateToolBarTitle("")
         }
     }
 }

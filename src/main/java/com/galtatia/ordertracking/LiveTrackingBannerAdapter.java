@@ -81,17 +81,14 @@ public final class LiveTrackingBannerAdapter extends RecyclerView.Adapter<LiveTr
 
         public LiveTrackingBannerViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.bottom_banner);
-            bottom_banner = (SimpleDraweeView) view;
-
-            LiveTrackingBannerViewHolder holder = this;
+            bottom_banner = (SimpleDraweeView) itemView.findViewById(R.id.bottom_banner);
 
             // The click listener is set once per holder rather than on every bind, so it must look
             // up the current row itself.
-            bottom_banner.setOnClickListener(view1 -> {
+            bottom_banner.setOnClickListener(clickedView -> {
                 // The position is read at click time, not bind time, so it reflects inserts or
                 // removals made since the row was bound.
-                int position = holder.getAbsoluteAdapterPosition();
+                int position = getAbsoluteAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }

@@ -102,11 +102,9 @@ public final class OrderTrackingStripAdapter extends RecyclerView.Adapter<OrderT
             super(itemView);
             // The casts assume strip_icon is an ImageView and strip_text a CustomTextView in the
             // layout. Any other type throws ClassCastException when the holder is created.
-            View view = itemView.findViewById(R.id.strip_icon);
-            stripIcon = (ImageView) view;
+            stripIcon = (ImageView) itemView.findViewById(R.id.strip_icon);
 
-            View view1 = itemView.findViewById(R.id.strip_text);
-            stripHeader = (CustomTextView) view1;
+            stripHeader = (CustomTextView) itemView.findViewById(R.id.strip_text);
         }
 
         public final CustomTextView getStripHeader() {

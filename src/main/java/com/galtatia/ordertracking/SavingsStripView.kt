@@ -42,7 +42,7 @@ class SavingsStripView @JvmOverloads constructor(private val viewContext: Contex
         layoutInflater = viewContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         savingsStripLayout = this.findViewById(R.id.layout)
         // Only the style flags of the bold font asset are used, applied as a StyleSpan.
-        val typeface = StyleSpan(
+        val boldStyleSpan = StyleSpan(
                     Typeface.createFromAsset(
                         viewContext.assets,
                         FontUtils.getFontPath(
@@ -74,7 +74,7 @@ class SavingsStripView @JvmOverloads constructor(private val viewContext: Contex
                     )
                 ), 13, 13 + (amountLength + 1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            spannableString.setSpan(typeface, 13, 13 + (amountLength + 1), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(boldStyleSpan, 13, 13 + (amountLength + 1), Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
             tvTotalSavings.text = spannableString
             savingsStripLayout.addView(contentView)
@@ -113,7 +113,7 @@ class SavingsStripView @JvmOverloads constructor(private val viewContext: Contex
                             ContextCompat.getColor(viewContext, R.color.saving_strip_color)
                         ), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    spannableString.setSpan(typeface, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                    spannableString.setSpan(boldStyleSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                     tvDeliveryCharges.text = spannableString
                     savingsStripLayout.addView(contentView)
 
@@ -131,7 +131,7 @@ class SavingsStripView @JvmOverloads constructor(private val viewContext: Contex
                             ContextCompat.getColor(viewContext, R.color.saving_strip_color)
                         ), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    spannableString.setSpan(typeface, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                    spannableString.setSpan(boldStyleSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                     tvDeliveryCharges.text = spannableString
                     savingsStripLayout.addView(contentView)
                 }
@@ -146,7 +146,7 @@ class SavingsStripView @JvmOverloads constructor(private val viewContext: Contex
                             ContextCompat.getColor(viewContext, R.color.saving_strip_color)
                         ), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    spannableString.setSpan(typeface, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                    spannableString.setSpan(boldStyleSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                     tvPackingCharges.text = spannableString
                     savingsStripLayout.addView(contentView)
                 }

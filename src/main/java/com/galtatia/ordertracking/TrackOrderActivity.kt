@@ -1788,10 +1788,10 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
         if (orderTrackingViewModel.isTakeAwayDineInAddress() && !activeOrder?.outlet_address?.lat.isNullOrEmpty() && !activeOrder?.outlet_address?.lon.isNullOrBlank()) {
             val outletLatLng =
                 activeOrder?.outlet_address?.lat?.toDouble()?.let {
-                    activeOrder?.outlet_address?.lon?.toDouble()?.let { it1 ->
+                    activeOrder?.outlet_address?.lon?.toDouble()?.let { lon ->
                         LatLng(
                             it,
-                            it1
+                            lon
                         )
                     }
                 }
@@ -1823,10 +1823,10 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                     )
                     activeOrder?.outlet_address?.let { outletAddress ->
                         outletAddress.lat?.let {
-                            outletAddress.lon?.let { it1 ->
+                            outletAddress.lon?.let { lon ->
                                 val orderOutletLatLng = LatLng(
                                     it.toDouble(),
-                                    it1.toDouble()
+                                    lon.toDouble()
                                 )
                                 // Without an outlet icon no outlet marker is added, but the
                                 // bounds, zoom and callback are still set up.
@@ -2108,42 +2108,42 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
             {
                 for(n in message)
                 {
-                    val s1 = n.subtext
-                    val s3 = SpannableStringBuilder("")
+                    val subtext = n.subtext
+                    val formattedText = SpannableStringBuilder("")
 
 
                     // Example: "a**b**c" gives "a", then bold "b", then "c". "x*y*" gives "x"
                     // followed by a normal "y". A star left unclosed runs to the end of the text.
                     var i = 0
-                    while (i<s1.length)
+                    while (i<subtext.length)
                     {
                         // "**" starts a bold segment, a single '*' a normal one, each up to the next '*'
-                        if(s1[i] == '*')
+                        if(subtext[i] == '*')
                         {
                             i += 1
-                            if(i < s1.length && s1[i] == '*')
+                            if(i < subtext.length && subtext[i] == '*')
                             {
                                 i+=1
                                 var j = i
-                                while (j < s1.length && s1[j] != '*')
+                                while (j < subtext.length && subtext[j] != '*')
                                 {
                                     j += 1
                                 }
-                                val s = s1.substring(i,j)
-                                s3.append(formatString(s,true)) //BOLD
+                                val s = subtext.substring(i,j)
+                                formattedText.append(formatString(s,true)) //BOLD
 
                                 i = j+1 // skip the closing "**"
                             }
                             else
                             {
                                 var j = i
-                                while (j < s1.length && s1[j] != '*')
+                                while (j < subtext.length && subtext[j] != '*')
                                 {
                                     j += 1
                                 }
 
-                                val s = s1.substring(i,j)
-                                s3.append(formatString(s,false)) //NORMAL
+                                val s = subtext.substring(i,j)
+                                formattedText.append(formatString(s,false)) //NORMAL
 
                                 // Points at the closing '*', which the increment below steps past.
                                 i = j
@@ -2151,12 +2151,12 @@ class TrackOrderActivity : Hilt_TrackOrderActivity(),
                         }
                         else
                         {
-                            s3.append(s1[i])
+                            formattedText.append(subtext[i])
                         }
                         i += 1
                     }
 
-                    val strip = OrderTrackingStrip(n.type, "", s3)
+                    val strip = OrderTrackingStrip(n.type, "", formattedText)
                     strips.add(strip)
                 }
 

@@ -74,7 +74,7 @@ class BankListActivity : ProjectActivity(), View.OnClickListener, SearchView.OnQ
     /**
      * Only the toolbar back button registers this listener, so any click closes the screen.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         onBackPressed()
     }
 
@@ -102,17 +102,17 @@ class BankListActivity : ProjectActivity(), View.OnClickListener, SearchView.OnQ
 
     }
 
-    override fun onQueryTextSubmit(p0: String?): Boolean {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         // Returning false leaves submit to SearchView's default handling, since filtering already
         // follows each change.
         return false
 
     }
 
-    override fun onQueryTextChange(p0: String?): Boolean {
+    override fun onQueryTextChange(newText: String?): Boolean {
         // The Filter runs in the background and publishes results later. A null query is passed on
         // as is.
-        adapter.filter.filter(p0)
+        adapter.filter.filter(newText)
         return false
 
     }

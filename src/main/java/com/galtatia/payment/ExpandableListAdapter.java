@@ -5,6 +5,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.request.ImageRequest;
 import android.content.Context;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.galtatia.R;
 import com.galtatia.ponchopayments.models.PaymentMethod;
-import com.galtatia.ponchopayments.models.PaymentOption;
 import com.galtatia.util.CustomTextView;
 import com.galtatia.util.Util;
 
@@ -53,60 +53,46 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         PaymentMethod method = paymentMethods.get(groupPosition);
-        PaymentMethod method2 = method;
-        String code = method2.getCode();
+        String code = method.getCode();
         View view;
-        // Net banking shows banks in a horizontal row (orientation 0 is HORIZONTAL) plus a "View
-        // all Banks" link. A visibility of 0 is View.VISIBLE.
+        // Net banking shows banks in a horizontal row plus a "View all Banks" link.
         if ("NETBANK".equals(code)) {
             view = LayoutInflater.from(context).inflate(
                     R.layout.payment_options_with_action_layout_with_margin, parent, false);
-            View view2 = Util.genericView(view, R.id.optionsListView);
-            RecyclerView recyclerView = (RecyclerView) view2;
-            recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-            Context context = this.context;
-            recyclerView.setAdapter(new HorizontalBankOptionsAdapter(context, listener, method2));
-            View view3 = Util.genericView(view, R.id.actionableViewGroup);
-            ConstraintLayout actionableViewGroup = (ConstraintLayout) view3;
-            View view4 = Util.genericView(view, R.id.arrowImageView);
-            ImageView arrowImageView = (ImageView) view4;
-            actionableViewGroup.setVisibility(0);
-            arrowImageView.setVisibility(0);
-            View view5 = Util.genericView(view, R.id.getAllView);
-            CustomTextView getAllView = (CustomTextView) view5;
-            getAllView.setVisibility(0);
+            RecyclerView recyclerView = (RecyclerView) Util.genericView(view, R.id.optionsListView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setAdapter(new HorizontalBankOptionsAdapter(context, listener, method));
+            ConstraintLayout actionableViewGroup = (ConstraintLayout) Util.genericView(view, R.id.actionableViewGroup);
+            ImageView arrowImageView = (ImageView) Util.genericView(view, R.id.arrowImageView);
+            actionableViewGroup.setVisibility(View.VISIBLE);
+            arrowImageView.setVisibility(View.VISIBLE);
+            CustomTextView getAllView = (CustomTextView) Util.genericView(view, R.id.getAllView);
+            getAllView.setVisibility(View.VISIBLE);
             getAllView.setText("View all Banks");
             // Underline the "View all Banks" label
-            getAllView.setPaintFlags(getAllView.getPaintFlags() | 8);
-            getAllView.setOnClickListener(view10 -> ExpandableListAdapter.onShowAllBanksClick(listener, view10));
+            getAllView.setPaintFlags(getAllView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            getAllView.setOnClickListener(clickedView -> ExpandableListAdapter.onShowAllBanksClick(listener, clickedView));
         } else if ("FOOD101".equals(code)) {
             view = LayoutInflater.from(context).inflate(
                     R.layout.payment_options_with_action_layout_with_margin, parent, false);
-            View view6 = Util.genericView(view, R.id.optionsListView);
-            RecyclerView recyclerView2 = (RecyclerView) view6;
+            RecyclerView recyclerView2 = (RecyclerView) Util.genericView(view, R.id.optionsListView);
             recyclerView2.setLayoutManager(new LinearLayoutManager(this.context));
-            recyclerView2.setAdapter(new GenericAdapter(this.context, listener, method2));
-            View view7 = Util.genericView(view, R.id.actionableViewGroup);
-            ((ConstraintLayout) view7).setVisibility(0);
-            View view8 = Util.genericView(view, R.id.additionSectionLayout);
-            ConstraintLayout additionSectionLayout = (ConstraintLayout) view8;
-            additionSectionLayout.setVisibility(0);
-            View view9 = Util.genericView(view, R.id.additionSectionlabelTextView);
-            ((CustomTextView) view9).setText(" Add Pluxee | Sodexo");
-            View view11 = Util.genericView(view, com.galtatia.R.id.iconImageView);
-            ((ImageView) view11).setImageResource(R.drawable.pluxee_logo);
-            View view12 = Util.genericView(view, R.id.functionTextView);
-            ((CustomTextView) view12).setOnClickListener(view13 -> ExpandableListAdapter.onAddSodexoCardClick(this, method2, view13));
+            recyclerView2.setAdapter(new GenericAdapter(this.context, listener, method));
+            ((ConstraintLayout) Util.genericView(view, R.id.actionableViewGroup)).setVisibility(View.VISIBLE);
+            ConstraintLayout additionSectionLayout = (ConstraintLayout) Util.genericView(view, R.id.additionSectionLayout);
+            additionSectionLayout.setVisibility(View.VISIBLE);
+            ((CustomTextView) Util.genericView(view, R.id.additionSectionlabelTextView)).setText(" Add Pluxee | Sodexo");
+            ((ImageView) Util.genericView(view, com.galtatia.R.id.iconImageView)).setImageResource(R.drawable.pluxee_logo);
+            ((CustomTextView) Util.genericView(view, R.id.functionTextView)).setOnClickListener(clickedView -> ExpandableListAdapter.onAddSodexoCardClick(this, method, clickedView));
         } else {
             // All other codes get a plain vertical list of their options.
             view = LayoutInflater.from(context).inflate(
                     R.layout.payment_options_list_layout, parent, false);
-            View view14 = Util.genericView(view, R.id.optionsListView);
-            RecyclerView recyclerView3 = (RecyclerView) view14;
+            RecyclerView recyclerView3 = (RecyclerView) Util.genericView(view, R.id.optionsListView);
             recyclerView3.setLayoutManager(
                     new LinearLayoutManager(this.context));
             recyclerView3.setAdapter(
-                    new GenericAdapter(this.context, listener, method2));
+                    new GenericAdapter(this.context, listener, method));
         }
         return view;
     }
@@ -118,9 +104,7 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     private static void onAddSodexoCardClick(ExpandableListAdapter adapter, PaymentMethod method, View clickedView) {
-        PaymentOptionInterface paymentOptionInterface = adapter.listener;
-        ArrayList<PaymentOption> payment_options = method.getPayment_options();
-        paymentOptionInterface.onOptionClick((PaymentOption) CollectionsKt.first(payment_options), "SODEXO_NEW_CARD");
+        adapter.listener.onOptionClick(CollectionsKt.first(method.getPayment_options()), "SODEXO_NEW_CARD");
     }
 
     @Override
@@ -128,39 +112,32 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         View view = LayoutInflater.from(context).inflate(
                 R.layout.payment_method_list_item, parent, false);
-        View findViewById = view.findViewById(com.galtatia.R.id.labelTextView);
-        TextView labelTextView = (CustomTextView) findViewById;
+        TextView labelTextView = (CustomTextView) view.findViewById(com.galtatia.R.id.labelTextView);
         labelTextView.setText(paymentMethods.get(groupPosition).getLabel());
-        View findViewById2 = view.findViewById(com.galtatia.R.id.descriptionTextView);
-        TextView descriptionTextView = (CustomTextView) findViewById2;
+        TextView descriptionTextView = (CustomTextView) view.findViewById(com.galtatia.R.id.descriptionTextView);
         descriptionTextView.setText(paymentMethods.get(groupPosition).getDescription());
-        View findViewById3 = view.findViewById(com.galtatia.R.id.iconImageView);
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.offerSection);
-        LinearLayout linearLayout = (LinearLayout) findViewById4;
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view.findViewById(com.galtatia.R.id.iconImageView);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.offerSection);
         Integer offer_count = paymentMethods.get(groupPosition).getOffer_count();
         // The offer badge is filled and made visible only when the count is present and not 0.
         // Otherwise it keeps the layout's own visibility.
         if (offer_count != null && offer_count.intValue() != 0) {
-            linearLayout.setVisibility(0);
-            View findViewById5 = view.findViewById(R.id.offerCount);
-            CustomTextView customTextView = (CustomTextView) findViewById5;
-            String obj = String.valueOf(paymentMethods.get(groupPosition).getOffer_count());
-            Number offer_count2 = paymentMethods.get(groupPosition).getOffer_count();
+            linearLayout.setVisibility(View.VISIBLE);
+            CustomTextView customTextView = (CustomTextView) view.findViewById(R.id.offerCount);
+            String offerLabel = String.valueOf(paymentMethods.get(groupPosition).getOffer_count());
             // The label is singular only for a count of 1 or less. For example, 1 gives "1 offer"
             // and 3 gives "3 offers".
-            if (offer_count2.intValue() > 1) {
-                obj = obj + " offers";
+            if (paymentMethods.get(groupPosition).getOffer_count() > 1) {
+                offerLabel = offerLabel + " offers";
             } else {
-                obj = obj + " offer";
+                offerLabel = offerLabel + " offer";
             }
-            customTextView.setText(obj);
+            customTextView.setText(offerLabel);
         }
         ImageRequest requestLowRes = ImageRequestBuilder.newBuilderWithSource(Uri.parse(paymentMethods.get(groupPosition).getImageUrl())).setProgressiveRenderingEnabled(true).build();
         DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(requestLowRes).setOldController(simpleDraweeView.getController()).build();
         simpleDraweeView.setController(controller);
-        View findViewById6 = view.findViewById(R.id.arrowImageView);
-        ImageView imageView = (ImageView) findViewById6;
+        ImageView imageView = (ImageView) view.findViewById(R.id.arrowImageView);
         // The arrow is drawn at half opacity. It points up when the group is expanded and down
         // when it is collapsed.
         imageView.setAlpha(0.5F);
@@ -181,8 +158,7 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        PaymentMethod paymentMethod = paymentMethods.get(groupPosition);
-        return paymentMethod;
+        return paymentMethods.get(groupPosition);
     }
 
     @Override
@@ -204,8 +180,7 @@ public final class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        PaymentMethod paymentMethod = paymentMethods.get(groupPosition);
-        return paymentMethod;
+        return paymentMethods.get(groupPosition);
     }
 
     @Override

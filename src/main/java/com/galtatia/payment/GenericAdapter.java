@@ -117,16 +117,15 @@ public final class GenericAdapter extends RecyclerView.Adapter<GenericAdapter.Ad
             int position
     ) {
         PaymentOption paymentOption = paymentMethod.getPayment_options().get(position);
-        new StringBuilder().append("paymentMethod.payment_options").append(paymentOption.getName());
 
-        ImageRequest build = ImageRequestBuilder
+        ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(paymentOption.getImageUrl()))
                 .setProgressiveRenderingEnabled(true)
                 .build();
         holder
                 .getIconImageView()
                 .setController(Fresco.newDraweeControllerBuilder()
-                        .setImageRequest(build)
+                        .setImageRequest(imageRequest)
                         .setOldController(holder.getIconImageView().getController())
                         .build());
 
@@ -189,16 +188,11 @@ public final class GenericAdapter extends RecyclerView.Adapter<GenericAdapter.Ad
             super(view);
             // Three ids come from com.galtatia.R and remarkTextView from this package's R. All
             // must resolve to views in payment_option_list_item, or the casts leave null fields.
-            View findViewById = view.findViewById(com.galtatia.R.id.iconImageView);
-            this.iconImageView = (SimpleDraweeView) findViewById;
-            View findViewById2 = view.findViewById(com.galtatia.R.id.labelTextView);
-            this.labelTextView = (CustomTextView) findViewById2;
-            View findViewById3 = view.findViewById(com.galtatia.R.id.descriptionTextView);
-            this.descriptionTextView = (CustomTextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.remarkTextView);
-            this.remarkTextView = (CustomTextView) findViewById4;
-            View findViewById5 = view.findViewById(com.galtatia.R.id.checkboxView);
-            this.checkboxView = (AppCompatRadioButton) findViewById5;
+            this.iconImageView = (SimpleDraweeView) view.findViewById(com.galtatia.R.id.iconImageView);
+            this.labelTextView = (CustomTextView) view.findViewById(com.galtatia.R.id.labelTextView);
+            this.descriptionTextView = (CustomTextView) view.findViewById(com.galtatia.R.id.descriptionTextView);
+            this.remarkTextView = (CustomTextView) view.findViewById(R.id.remarkTextView);
+            this.checkboxView = (AppCompatRadioButton) view.findViewById(com.galtatia.R.id.checkboxView);
             view.setOnClickListener(this);
         }
 

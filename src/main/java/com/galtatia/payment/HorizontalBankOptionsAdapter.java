@@ -28,10 +28,10 @@ public final class HorizontalBankOptionsAdapter extends RecyclerView.Adapter<Hor
     private final PaymentOptionInterface listener;
     private final PaymentMethod paymentMethod;
 
-    public HorizontalBankOptionsAdapter(Context context2, PaymentOptionInterface paymentOptionInterface, PaymentMethod paymentMethod2) {
-        this.context = context2;
-        this.listener = paymentOptionInterface;
-        this.paymentMethod = paymentMethod2;
+    public HorizontalBankOptionsAdapter(Context context, PaymentOptionInterface listener, PaymentMethod paymentMethod) {
+        this.context = context;
+        this.listener = listener;
+        this.paymentMethod = paymentMethod;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class HorizontalBankOptionsAdapter extends RecyclerView.Adapter<Hor
 
     @SuppressLint({"RestrictedApi", "SetTextI18n"})
     @Override
-    public void onBindViewHolder(AdapterViewHolder adapterViewHolder, int i) {
-        PaymentOption paymentOption = this.paymentMethod.getPayment_options().get(i);
+    public void onBindViewHolder(AdapterViewHolder adapterViewHolder, int position) {
+        PaymentOption paymentOption = this.paymentMethod.getPayment_options().get(position);
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(paymentOption.getImageUrl())).setProgressiveRenderingEnabled(true).build();
         SimpleDraweeView optionIcon = adapterViewHolder.getOptionIcon();
         optionIcon.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(adapterViewHolder.getOptionIcon().getController()).build());
@@ -54,7 +54,7 @@ public final class HorizontalBankOptionsAdapter extends RecyclerView.Adapter<Hor
     }
 
     @Override
-    public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.list_bank_item, viewGroup, false);
         return new AdapterViewHolder(inflate);
     }
@@ -66,13 +66,10 @@ public final class HorizontalBankOptionsAdapter extends RecyclerView.Adapter<Hor
 
         public AdapterViewHolder(View view) {
             super(view);
-            View view1 = view.findViewById(R.id.optionIcon);
-            this.optionIcon = (SimpleDraweeView) view1;
-            View view2 = view.findViewById(R.id.optionName);
-            this.optionName = (CustomTextView) view2;
+            this.optionIcon = (SimpleDraweeView) view.findViewById(R.id.optionIcon);
+            this.optionName = (CustomTextView) view.findViewById(R.id.optionName);
             // The view with id imageView is the tile's LinearLayout background, not an image.
-            View view3 = view.findViewById(R.id.imageView);
-            this.background = (LinearLayout) view3;
+            this.background = (LinearLayout) view.findViewById(R.id.imageView);
             view.setOnClickListener(this);
         }
 

@@ -47,22 +47,18 @@ public final class NonTokenizableCardBottomsheet extends BottomSheetDialogFragme
      */
     @Override
     public void onClick(View view) {
-        CustomTextView customTextView = this.continueButton;
-        if (view.equals(customTextView)) {
+        if (view.equals(this.continueButton)) {
             dismiss();
             return;
         }
-        ImageView imageView = this.nonTokenizableCloseButton;
-        if (view.equals(imageView)) {
+        if (view.equals(this.nonTokenizableCloseButton)) {
             dismiss();
             return;
         }
-        CustomTextView customTextView2 = this.useAnotherCardButton;
-        if (view.equals(customTextView2)) {
-            KnowMoreFragmentListener knowMoreFragmentListener2 = this.knowMoreFragmentListener;
+        if (view.equals(this.useAnotherCardButton)) {
             // knowMoreFragmentListener is non-null only when the sheet came from newInstance with
             // a non-null listener.
-            knowMoreFragmentListener2.onAddAnotherCard();
+            this.knowMoreFragmentListener.onAddAnotherCard();
             dismiss();
         }
     }
@@ -70,9 +66,8 @@ public final class NonTokenizableCardBottomsheet extends BottomSheetDialogFragme
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 0 is STYLE_NORMAL. The theme must be set here in onCreate, before the dialog is
-        // created.
-        setStyle(0, R.style.AppBottomSheetDialogTheme);
+        // The theme must be set here in onCreate, before the dialog is created.
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 
     @Override
@@ -81,21 +76,12 @@ public final class NonTokenizableCardBottomsheet extends BottomSheetDialogFragme
         // null check.
         View inflate = layoutInflater.inflate(R.layout.layout_non_tokenizable_cards_bottomsheet, viewGroup, false);
         this.fragmentView = inflate;
-        View findViewById = inflate.findViewById(R.id.continue_button);
-        this.continueButton = (CustomTextView) findViewById;
-        View view = this.fragmentView;
-        View findViewById2 = view.findViewById(R.id.use_another_card_button);
-        this.useAnotherCardButton = (CustomTextView) findViewById2;
-        View view2 = this.fragmentView;
-        View findViewById3 = view2.findViewById(R.id.non_tokenizable_close_button);
-        this.nonTokenizableCloseButton = (ImageView) findViewById3;
-        ImageView imageView2 = this.nonTokenizableCloseButton;
-        imageView2.setOnClickListener(this);
-        CustomTextView customTextView = this.continueButton;
-        customTextView.setOnClickListener(this);
-        CustomTextView customTextView2 = this.useAnotherCardButton;
-        customTextView2.setOnClickListener(this);
-        View view3 = this.fragmentView;
-        return view3;
+        this.continueButton = (CustomTextView) inflate.findViewById(R.id.continue_button);
+        this.useAnotherCardButton = (CustomTextView) this.fragmentView.findViewById(R.id.use_another_card_button);
+        this.nonTokenizableCloseButton = (ImageView) this.fragmentView.findViewById(R.id.non_tokenizable_close_button);
+        this.nonTokenizableCloseButton.setOnClickListener(this);
+        this.continueButton.setOnClickListener(this);
+        this.useAnotherCardButton.setOnClickListener(this);
+        return this.fragmentView;
     }
 }

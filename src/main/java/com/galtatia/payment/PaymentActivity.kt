@@ -194,11 +194,11 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
 
     private fun attachObservers() {
         paymentViewModel.getPaymentDetails().observe(this) {
-            it?.let { it1 ->
+            it?.let { paymentDetails ->
                 apiLoaderViewGroup.visibility = View.GONE
-                meta = it1.meta
-                paymentData = it1.data
-                paymentData?.let { it2 -> parsePaymentData(it2) }
+                meta = paymentDetails.meta
+                paymentData = paymentDetails.data
+                paymentData?.let { data -> parsePaymentData(data) }
             }
         }
 
@@ -808,11 +808,11 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
         val errorImage = addPaymentViewGroup.findViewById<ImageView>(R.id.error_icon)
         val errorMessage = payOptionsLayout.findViewById<CustomTextView>(R.id.errorMessage)
 
-        // UPI option states: 1001 = input enabled, 1002 = input in error
+        // UPI option states: EDITING = input enabled, REJECTED = input in error
         selectButton.setOnClickListener {
             addPaymentViewGroup.visibility = View.VISIBLE
             Events.genericEvent(this, "add_new_upi")
-            paymentOptionICICI?.state = 1001
+            paymentOptionICICI?.state = PaymentUtils.EDITING
             currentCard = null
             currentPaymentOption = paymentOptionICICI
             setCheckAllOptions()
@@ -826,8 +826,8 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
 
             override fun afterTextChanged(s: Editable?) {
                 // Editing the UPI ID clears a previous error state
-                if (paymentOptionICICI != null && paymentOptionICICI.state == 1002) {
-                    paymentOptionICICI.state = 1001
+                if (paymentOptionICICI != null && paymentOptionICICI.state == PaymentUtils.REJECTED) {
+                    paymentOptionICICI.state = PaymentUtils.EDITING
                     addPaymentViewGroup.setBackgroundResource(R.drawable.address_background)
                     errorImage.visibility = View.GONE
                     errorMessage.visibility = View.GONE
@@ -1126,11 +1126,11 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
         // Clearing the card keeps a previously chosen card from being used with a UPI payment.
         currentCard = null
 
-        // Only the two UPI-entry states 1001 and 1002 keep the edited option selected. Any other
+        // Only the two UPI-entry states EDITING and REJECTED keep the edited option selected. Any other
         // state, or a null option, clears the selection, so the pay action does nothing until
         // another option is picked.
         currentPaymentOption =
-            if (newPaymentOption?.state == 1001 || newPaymentOption?.state == 1002) newPaymentOption else null
+            if (newPaymentOption?.state == PaymentUtils.EDITING || newPaymentOption?.state == PaymentUtils.REJECTED) newPaymentOption else null
 
         val paymentOptions: ArrayList<PaymentOption> = ArrayList()
         for (paymentMethod in paymentMethods) {
@@ -1197,9 +1197,9 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
                         val paymentOption = currentPaymentOption?.takeIf { it.code == "ICICI_UPI" }
                             ?: return@runOnUiThread
                         Events.genericEvent(this@PaymentActivity, "incorrect_upi_id")
-                        // Marking the option 1002 before reopening it means onEditUpiId will keep
+                        // Marking the option REJECTED before reopening it means onEditUpiId will keep
                         // it selected.
-                        paymentOption.state = 1002
+                        paymentOption.state = PaymentUtils.REJECTED
                         onOptionClick(
                             paymentOption, "ADD_NEW_UPI_ID"
                         )
@@ -2108,9 +2108,9 @@ class PaymentActivity : Hilt_PaymentActivity(), View.OnClickListener,
         this.runOnUiThread {
             // A local broadcast stays inside this app process. It is sent before the dialog, so
             // listeners get it even if the user never dismisses the dialog.
-            val b = Intent("ACTION_ADDRESS_FILTER")
-            b.putExtra("address", getString(R.string.msg_payment_method_navigator_activity))
-            LocalBroadcastManager.getInstance(this).sendBroadcast(b)
+            val addressFilterIntent = Intent("ACTION_ADDRESS_FILTER")
+            addressFilterIntent.putExtra("address", getString(R.string.msg_payment_method_navigator_activity))
+            LocalBroadcastManager.getInstance(this).sendBroadcast(addressFilterIntent)
             apiLoaderViewGroup.visibility = View.GONE
 
             val message = meta.message

@@ -169,9 +169,9 @@ class SavedCardOptionAdapter(
                 Color.DKGRAY,
                 ContextCompat.getColor(context, R.color.color0c0d0d)
             )
-            val myList = ColorStateList(states, colors)
-            holder.checkboxView.supportButtonTintList = myList
-            val td: Spannable = SpannableString(context.getString(R.string.secure_your_saved_card) + " Know more")
+            val tintList = ColorStateList(states, colors)
+            holder.checkboxView.supportButtonTintList = tintList
+            val knowMoreText: Spannable = SpannableString(context.getString(R.string.secure_your_saved_card) + " Know more")
             val typefaceBold = Typeface.createFromAsset(context.assets, FontUtils.getFontPath("Bold"))
             val boldSpan = StyleSpan(typefaceBold.style)
             val underlineSpan = UnderlineSpan()
@@ -179,9 +179,9 @@ class SavedCardOptionAdapter(
             val regularSpan = StyleSpan(typefaceRegular.style)
             // These fixed offsets assume the string resource is 23 characters long. Index 23 is
             // then the added space, and bold plus underline cover exactly "Know more".
-            td.setSpan(regularSpan, 0, 23, 0)
-            td.setSpan(boldSpan, 24, td.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            td.setSpan(underlineSpan, 24, td.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            knowMoreText.setSpan(regularSpan, 0, 23, 0)
+            knowMoreText.setSpan(boldSpan, 24, knowMoreText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            knowMoreText.setSpan(underlineSpan, 24, knowMoreText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         } else {
             holder.textWatcher = null
             holder.dotIcon.visibility = View.GONE

@@ -17,11 +17,11 @@ class UpiTextWatcher(
     val activity: PaymentActivity
 ) : TextWatcher {
     /**
-     * Before each edit, clears any error styling and resets the state to 1001 and the label to
+     * Before each edit, clears any error styling and resets the state to EDITING and the label to
      * "UPI ID".
      */
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        option?.state = 1001
+        option?.state = PaymentUtils.EDITING
         editUpiSection.setBackgroundResource(R.drawable.address_background)
         errorIcon.visibility = View.GONE
         option?.label = "UPI ID"
@@ -29,7 +29,7 @@ class UpiTextWatcher(
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        option?.state = 1001
+        option?.state = PaymentUtils.EDITING
         // The typed text becomes the label, and the option becomes the current selection with any
         // chosen card cleared.
         option?.label = s.toString()

@@ -226,28 +226,28 @@ class MenuSearchFragment (val outlet: SOutlet?): Hilt_MenuSearchFragment(),
                 } else {
                     // Removal reports the row at pos in searchedProducts with its current
                     // quantity.
-                    val product2 = searchViewModel.searchedProducts[pos]
-                    FirebaseAnalyticsEvents.eventRemovedFromCart((activity as CategoryNavigatorActivity).firebaseAnalytics, product2.quantity.toString(),product2.label,price,category,""+sProduct.id,sizeLabel, "Search","MenuEvents","Remove")
+                    val removedProduct = searchViewModel.searchedProducts[pos]
+                    FirebaseAnalyticsEvents.eventRemovedFromCart((activity as CategoryNavigatorActivity).firebaseAnalytics, removedProduct.quantity.toString(),removedProduct.label,price,category,""+sProduct.id,sizeLabel, "Search","MenuEvents","Remove")
                     BranchAnalyticsEvents().eventRemovedFromCart(context,
-                        product2.id.toString(),
-                        product2.label,
+                        removedProduct.id.toString(),
+                        removedProduct.label,
                         sizeLabel,
                         category,
                         price.toDouble(),
-                        product2.quantity.toDouble(),
+                        removedProduct.quantity.toDouble(),
                         "Search","MenuEvents")
                     val cleverTapAnalyticsEvents = CleverTapAnalyticsEvents()
                     view?.context?.let { context ->
                         cleverTapAnalyticsEvents.eventRemovedFromCart(
                             WeakReference(context),
-                            product2.id.toString(),
-                            product2.label,
+                            removedProduct.id.toString(),
+                            removedProduct.label,
                             sizeLabel,
                             category,
                             price.toDouble(),
-                            product2.quantity.toDouble(),
+                            removedProduct.quantity.toDouble(),
                             "Search",
-                            product2.brand_name
+                            removedProduct.brand_name
                         )
                     }
                 }

@@ -63,8 +63,7 @@ public final class RecentSearchListAdapter extends RecyclerView.Adapter<Recycler
          super(searchItemView);
          this.searchItemView = searchItemView;
          // The row layout must contain text_search_term as a TextView, or this cast throws.
-         View view = searchItemView.findViewById(R.id.text_search_term);
-         this.textSearchTerm = (TextView)view;
+         this.textSearchTerm = (TextView)searchItemView.findViewById(R.id.text_search_term);
       }
 
       public final View getSearchItemView() {

@@ -59,7 +59,7 @@ public final class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHold
     }
 
     @Override
-    public CardAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CardAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(this.context)
                 .inflate(R.layout.saved_card_list_item, viewGroup, false);
         return new CardAdapter.ViewHolder(v);

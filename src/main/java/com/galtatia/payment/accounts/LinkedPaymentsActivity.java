@@ -269,7 +269,7 @@ public final class LinkedPaymentsActivity extends ProjectActivity
             String meta = resultObject.getJSONObject("meta").toString();
             Meta responseMeta = new Gson().fromJson(meta, Meta.class);
             switch (requestId) {
-                case 1502:
+                case ApiManager.ASYNC_GET_LINKED_WALLETS:
 //                    linked_accounts
                     if (responseMeta.getCode() == 200) {
                         // This local list, of server account names, shadows the field. The field
@@ -291,10 +291,10 @@ public final class LinkedPaymentsActivity extends ProjectActivity
                         Util.intentCreateToast(this, toast, responseMeta.getMessage(), Toast.LENGTH_SHORT);
                     }
                     break;
-                case 1500:
+                case ApiManager.ASYNC_GET_PAYMENT_OPTIONS:
 //                    data
                     if (responseMeta.getCode() == 200) {
-                        Data data = (Data) new Gson().fromJson(resultObject.getJSONObject("data").toString(), Data.class);
+                        Data data = new Gson().fromJson(resultObject.getJSONObject("data").toString(), Data.class);
                         PaymentParser parser = PaymentParser.INSTANCE;
                         paymentOptionsMap = parser.parseLinkedInstruments(this, data);
                         updateVpaLayout(data);
@@ -509,8 +509,7 @@ public final class LinkedPaymentsActivity extends ProjectActivity
         Customer customer = this.customer;
         String customerId = customer.getCustomer_id();
         if (customerId == null) {
-            Customer customer2 = this.customer;
-            customerId = String.valueOf(customer2.getId());
+            customerId = String.valueOf(customer.getId());
         }
         Address address = AddressUtil.getAddress();
         Integer addressId = address != null ? Integer.valueOf(address.getId()) : null;
@@ -527,8 +526,8 @@ public final class LinkedPaymentsActivity extends ProjectActivity
                 .setCustomerId(customerId)
                 .setAddressId(addressId).setOutletServiceCode(outletServiceCode)
                 .setPaymentOption(this.currentPaymentOption)
-                .setAmount((String) null).setOrderId((String) null)
-                .setCreditsApplied(false).setOrderTime((String) null)
+                .setAmount(null).setOrderId(null)
+                .setCreditsApplied(false).setOrderTime(null)
                 .setBrand("examplebrand").setTtl(0)
                 .setCvv(null).setCardBin("");
         // On the main thread, runOnUiThread runs the action at once, so the view model holds the
@@ -538,14 +537,13 @@ public final class LinkedPaymentsActivity extends ProjectActivity
     }
 
     private static final void updateCardPaymentRequest(LinkedPaymentsActivity activity, PaymentRequest transactionRequest) {
-        PaymentViewModel paymentViewModel = activity.paymentViewModel;
-        paymentViewModel.setPaymentRequest(transactionRequest);
+        activity.paymentViewModel.setPaymentRequest(transactionRequest);
     }
 
     private final void checkLinkOptions() {
-        int i = this.linkOptionsIndex + 1;
-        this.linkOptionsIndex = i;
-        if (i >= this.linkedAccountsList.size()) {
+        int nextIndex = this.linkOptionsIndex + 1;
+        this.linkOptionsIndex = nextIndex;
+        if (nextIndex >= this.linkedAccountsList.size()) {
             // Advances the fetch chain by one entry per call. The index starts at -1, so the first
             // call reads entry 0. It is called again after each fetch response, so only one wallet
             // request is in flight at a time. This matters because requestType and
@@ -583,12 +581,12 @@ public final class LinkedPaymentsActivity extends ProjectActivity
      */
     private final void getPaymentOptions() {
         SOutlet savedOutlet = Util.getSavedOutlet(this);
-        int i = 1;
+        int outletId = 1;
         if (savedOutlet != null) {
-            i = savedOutlet.getId();
+            outletId = savedOutlet.getId();
         }
         apiLoaderViewGroup.setVisibility(View.VISIBLE);
-        ApiManager.getPaymentOptions(this, i, 2003);
+        ApiManager.getPaymentOptions(this, outletId, 2003);
     }
 
     /**
@@ -601,7 +599,7 @@ public final class LinkedPaymentsActivity extends ProjectActivity
         try {
             if (linkWalletResponse.getStatus().getStatusCode() == StatusEnum.SUCCESS_CODE.getCode()) {
                 String json = linkWalletResponse.getUsefulData().toString();
-                FetchPaymentOptionResponseBody fetchPaymentOptionResponse = (FetchPaymentOptionResponseBody) new Gson().fromJson(json, FetchPaymentOptionResponseBody.class);
+                FetchPaymentOptionResponseBody fetchPaymentOptionResponse = new Gson().fromJson(json, FetchPaymentOptionResponseBody.class);
                 Iterator iterator = fetchPaymentOptionResponse.getMerchantPayOption().getSavedInstruments().iterator();
                 while (iterator.hasNext()) {
                     SavedInstrument savedInstrument = (SavedInstrument) iterator.next();
@@ -680,8 +678,7 @@ public final class LinkedPaymentsActivity extends ProjectActivity
         Customer customer = this.customer;
         String customerId = customer.getCustomer_id();
         if (customerId == null) {
-            Customer customer2 = this.customer;
-            customerId = String.valueOf(customer2.getId());
+            customerId = String.valueOf(customer.getId());
         }
         Address address = AddressUtil.getAddress();
         Integer addressId = address != null ? Integer.valueOf(address.getId()) : null;

@@ -63,7 +63,7 @@ public final class SodexoAdapter extends RecyclerView.Adapter<SodexoAdapter.View
     }
 
     @Override
-    public SodexoAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SodexoAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(this.context)
                 .inflate(R.layout.saved_card_list_item, viewGroup, false);
         return new SodexoAdapter.ViewHolder(v);

@@ -59,7 +59,7 @@ public final class VpaAdapter extends RecyclerView.Adapter<VpaAdapter.ViewHolder
     }
 
     @Override
-    public VpaAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VpaAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(this.context)
                 .inflate(R.layout.saved_card_list_item, viewGroup, false);
         return new ViewHolder(v);

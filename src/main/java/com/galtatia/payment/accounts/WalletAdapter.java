@@ -88,9 +88,8 @@ public final class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.View
             walletLinkView.setText("LINK");
             walletBalanceLayout.setVisibility(View.GONE);
 
-            ViewHolder holder = this;
             walletLinkView.setOnClickListener(view1 -> {
-                PaymentOption currOption = walletOptions.get(holder.getBindingAdapterPosition());
+                PaymentOption currOption = walletOptions.get(getBindingAdapterPosition());
                 if (Objects.equals(currOption.getCode(), "PAYL106")) {
                     listener.onWalletUnlink(currOption);
                 } else if (Objects.equals(currOption.balance, "-999")) {

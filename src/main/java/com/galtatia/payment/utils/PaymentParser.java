@@ -30,16 +30,16 @@ public final class PaymentParser {
     public final ArrayList<PaymentOption> getSavedVpas(Context context, Data data) {
         Iterator paymentMethodIterator = data.getPaymentMethods().iterator();
 
-        Object obj = null;
+        Object found = null;
         while(paymentMethodIterator.hasNext()){
             Object next = paymentMethodIterator.next();
             if (Objects.equals(((PaymentMethod) next).getCode(), "PREFERRED_PAYMENT")){
-                obj = next;
+                found = next;
                 break;
             }
         }
 
-        PaymentMethod savedSection = (PaymentMethod) obj;
+        PaymentMethod savedSection = (PaymentMethod) found;
         com.galtatia.ponchopayments.models.PaymentMethod preferredSavedVpas;
 
         if (savedSection != null) {
@@ -50,15 +50,15 @@ public final class PaymentParser {
 
         Iterator savedVpa_paymentMethodIterator = data.getPaymentMethods().iterator();
 
-        obj = null;
+        found = null;
         while(savedVpa_paymentMethodIterator.hasNext()){
             Object next = savedVpa_paymentMethodIterator.next();
             if (Objects.equals(((PaymentMethod) next).getCode(), "")){
-                obj = next;
+                found = next;
                 break;
             }
         }
-        savedSection = (PaymentMethod) obj;
+        savedSection = (PaymentMethod) found;
         com.galtatia.ponchopayments.models.PaymentMethod savedVpaSection;
 
         if(savedSection != null){
@@ -71,15 +71,15 @@ public final class PaymentParser {
 
         Iterator savedVpa_paymentOptionIterator = data.getPaymentOptions().iterator();
 
-        obj = null;
+        found = null;
         while(savedVpa_paymentOptionIterator.hasNext()){
             Object next = savedVpa_paymentOptionIterator.next();
             if(Objects.equals(((com.galtatia.ponchopayments.models.GetOptionsApi.PaymentOption) next).getCode(), "SAVED_ICICI_UPI")){
-                obj = next;
+                found = next;
                 break;
             }
         }
-        com.galtatia.ponchopayments.models.GetOptionsApi.PaymentOption savedIciciUpiOption = (com.galtatia.ponchopayments.models.GetOptionsApi.PaymentOption) obj;
+        com.galtatia.ponchopayments.models.GetOptionsApi.PaymentOption savedIciciUpiOption = (com.galtatia.ponchopayments.models.GetOptionsApi.PaymentOption) found;
         if(savedIciciUpiOption!=null){
             ArrayList<String> preferredVpas = savedIciciUpiOption.getSaved_information().getPreferred_vpa();
             PaymentOption paymentOption;
@@ -101,9 +101,9 @@ public final class PaymentParser {
                     result.add(paymentOption);
                 }
             }
-            ArrayList<String> savedVpas2 = savedIciciUpiOption.getSaved_information().getSaved_vpa();
-            if(savedVpas2 != null){
-                for(String vpa : savedVpas2){
+            ArrayList<String> savedVpas = savedIciciUpiOption.getSaved_information().getSaved_vpa();
+            if(savedVpas != null){
+                for(String vpa : savedVpas){
                     paymentOption = PaymentParser.INSTANCE.normalizePaymentOption(context, savedIciciUpiOption);
                     paymentOption.setLabel(vpa);
                     Alert alert = (Alert) data.getPaymentAlerts().get(savedIciciUpiOption.getId());
@@ -171,12 +171,12 @@ public final class PaymentParser {
             }
         }
 
-        HashMap<String, PaymentOption> returnMap1 = new HashMap<>();
+        HashMap<String, PaymentOption> returnMap = new HashMap<>();
         for (PaymentOption linkedOption : supportedLinkedInstrumentMap.values()) {
-            returnMap1.put(linkedOption.getCode(), linkedOption);
+            returnMap.put(linkedOption.getCode(), linkedOption);
         }
 
-        return returnMap1;
+        return returnMap;
     }
 
     public final PaymentOption normalizePaymentOption(Context context,
@@ -209,14 +209,14 @@ public final class PaymentParser {
     static{
         Pair[] pairArray = new Pair[8];
         Integer defaultIndex = 0;
-        pairArray[0] = TuplesKt.to((Object)"PhonePe::Wallet", (Object) defaultIndex);
-        pairArray[1] = TuplesKt.to((Object)"", (Object)defaultIndex);
-        pairArray[2] = TuplesKt.to((Object)"", (Object)defaultIndex);
-        pairArray[3] = TuplesKt.to((Object)"Credpay", (Object)defaultIndex);
-        pairArray[4] = TuplesKt.to((Object)"SODEXO", (Object)defaultIndex);
-        pairArray[5] = TuplesKt.to((Object)"paytm_card", (Object)defaultIndex);
-        pairArray[6] = TuplesKt.to((Object)"ICICI_UPI", (Object)defaultIndex);
-        pairArray[7] = TuplesKt.to((Object)"SAVED_ICICI_UPI", (Object)defaultIndex);
+        pairArray[0] = TuplesKt.to("PhonePe::Wallet", defaultIndex);
+        pairArray[1] = TuplesKt.to("", defaultIndex);
+        pairArray[2] = TuplesKt.to("", defaultIndex);
+        pairArray[3] = TuplesKt.to("Credpay", defaultIndex);
+        pairArray[4] = TuplesKt.to("SODEXO", defaultIndex);
+        pairArray[5] = TuplesKt.to("paytm_card", defaultIndex);
+        pairArray[6] = TuplesKt.to("ICICI_UPI", defaultIndex);
+        pairArray[7] = TuplesKt.to("SAVED_ICICI_UPI", defaultIndex);
         optionToIdMap = MapsKt.hashMapOf(pairArray);
         linkedPaymentMethods = CollectionsKt.arrayListOf(new String[]{});
         linkedPaymentOptions = CollectionsKt.arrayListOf(new String[]{});
