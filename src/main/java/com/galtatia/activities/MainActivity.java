@@ -282,7 +282,7 @@ public class MainActivity extends Hilt_MainActivity
         });
         // Below API 24 no banner is requested and the container is removed, so the story never
         // appears on those versions.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fetchVideoPlatingUrl();
         } else {
             rootLayout.removeView(videoStoryView);

@@ -1120,7 +1120,7 @@ public class PickLocationActivity extends Hilt_PickLocationActivity implements V
             } else if (grantResults.length > 0 &&
                     grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // Check sdk version is >= 23
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Check if "Do not show this again" has been clicked.
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         noPermissionDialogShow();
