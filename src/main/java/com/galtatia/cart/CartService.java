@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation;
 
 import java.util.HashMap;
 
-import jv.a_2;
-import jv.j_2;
+import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
@@ -23,7 +23,7 @@ public interface CartService {
 
     @GET
     Object getCart(@Url String cartType,
-                   @j_2 HashMap<String, String> headers,
+                   @HeaderMap HashMap<String, String> headers,
                    @Query("outlet_id") String outlet_id,
                    @Query("utm_source") String utmSource,
                    @Query("utm_medium") String utmMedium,
@@ -33,10 +33,10 @@ public interface CartService {
 
     @POST
     Object postCart(@Url String cartType,
-                     @j_2 HashMap<String, String> headers,
+                     @HeaderMap HashMap<String, String> headers,
                      @Query("tip_amount") String tip_amount,
                      @Query("outlet_service_type") String outlet_service_type,
-                     @a_2 HashMap<String, String> postParams,
+                     @Body HashMap<String, String> postParams,
                      @Query("lat") String lat,
                      @Query("lon") String lon,
                      @Query("utm_source") String utmSource,
@@ -47,8 +47,8 @@ public interface CartService {
 
     @PUT
     Object putCart(@Url String cartType,
-                    @j_2 HashMap<String, String> headers,
-                    @a_2 HashMap<String, String> putParams,
+                    @HeaderMap HashMap<String, String> headers,
+                    @Body HashMap<String, String> putParams,
                     @Query("lat") String lat,
                     @Query("lon") String lon,
                     @Query("utm_source") String utmSource,
@@ -62,7 +62,7 @@ public interface CartService {
      */
     @DELETE
     Object removeTip(@Url String cartType,
-                     @j_2 HashMap<String, String> headers,
+                     @HeaderMap HashMap<String, String> headers,
                      @Query("lat") String lat,
                      @Query("lon") String lon,
                      @Query("utm_source") String utmSource,
@@ -73,8 +73,8 @@ public interface CartService {
 
     @POST
     Object addTip(@Url String cartType,
-                  @j_2 HashMap<String, String> headers,
-                  @a_2 HashMap<String, String> tipParams,
+                  @HeaderMap HashMap<String, String> headers,
+                  @Body HashMap<String, String> tipParams,
                   @Query("lat") String lat,
                   @Query("lon") String lon,
                   @Query("utm_source") String utmSource,

@@ -7,11 +7,11 @@ import com.galtatia.models.meta.Meta;
 
 import java.util.HashMap;
 
-import jv.f_2;
-import jv.j_2;
-import jv.p_2;
-import jv.t_2;
-import jv.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -19,10 +19,10 @@ import kotlin.coroutines.Continuation;
  * when called from Java. The result arrives through the Continuation.
  */
 public interface OrderTrackingService {
-    @f_2
+    @GET
     Object getOrderTrackingDetails(
-            @y_2 String orderID,
-            @jv.j_2 HashMap<String, String> headers,
+            @Url String orderID,
+            @HeaderMap HashMap<String, String> headers,
             Continuation<? super GetCustomerOrder> cont
     );
 
@@ -30,19 +30,19 @@ public interface OrderTrackingService {
      * The caller builds the header map for every request; this interface adds no headers of its
      * own.
      */
-    @p_2
+    @PUT
     Object cancelOrder(
-            @y_2 String orderID,
-            @j_2 HashMap<String, String> headers,
-            @jv.t_2(value = "status") String status,
+            @Url String orderID,
+            @HeaderMap HashMap<String, String> headers,
+            @Query("status") String status,
             Continuation<? super Meta> cont
     );
 
 
-    @jv.f_2
+    @GET
     Object getClientRefundDetails(
-            @y_2 String orderID,
-            @j_2 HashMap<String, String> headers,
+            @Url String orderID,
+            @HeaderMap HashMap<String, String> headers,
             Continuation<? super RefundDetails> continuation
     );
 
@@ -50,17 +50,17 @@ public interface OrderTrackingService {
      * lat and lon are passed as Strings, so the caller decides their format and precision. The int
      * ids are always sent.
      */
-    @f_2
+    @GET
     Object getBannersBasedOnType(
-            @y_2 String page,
-            @jv.j_2 HashMap<String, String> headers,
-            @t_2(value = "banner_types") String banner_types,
-            @t_2(value = "brand_id") int brand_id,
-            @t_2(value = "lat") String lat,
-            @t_2(value = "lon") String lon,
-            @t_2(value = "outlet_id") int outlet_id,
-            @t_2(value = "app_id") int app_id,
-            @t_2(value = "outlet_wise") String outlet_wise,
+            @Url String page,
+            @HeaderMap HashMap<String, String> headers,
+            @Query("banner_types") String banner_types,
+            @Query("brand_id") int brand_id,
+            @Query("lat") String lat,
+            @Query("lon") String lon,
+            @Query("outlet_id") int outlet_id,
+            @Query("app_id") int app_id,
+            @Query("outlet_wise") String outlet_wise,
             Continuation<? super BannerApiResponse> cont
     );
 
