@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -80,8 +78,8 @@ public class PhoneScreensTest {
 			// a list or scrolling page brings it on the screen; anything else is off the screen or cut
 			return scrolls(control.getParent()) ? null : " is off the screen or cut: " + seen.toShortString() + " seen";
 		}
-		if (ReflectionHelpers.getField(control, "mListenerInfo") != null
-				&& ReflectionHelpers.getField(ReflectionHelpers.getField(control, "mListenerInfo"), "mOnTouchListener") != null) {
+		Object listeners = ReflectionHelpers.getField(control, "mListenerInfo");
+		if (ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) {
 			return null;
 		}
 		for (ViewParent parent = control.getParent(); parent instanceof View; parent = parent.getParent()) {
@@ -92,12 +90,7 @@ public class PhoneScreensTest {
 		}
 		boolean[] reached = {false};
 		control.setOnTouchListener((view, event) -> reached[0] = true);
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			MotionEvent touch = MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
-			control.getRootView().dispatchTouchEvent(touch);
-			touch.recycle();
-		}
+		Host.tap(control);
 		control.setOnTouchListener(null);
 		return reached[0] ? null : " at " + seen.toShortString() + " is covered: a touch at its centre goes elsewhere";
 	}
