@@ -98,8 +98,8 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Returns the first size flagged isDflt, or the first size if none is flagged. An empty size
-     * list throws IndexOutOfBoundsException at get(0).
+     * Returns the first size flagged isDflt, or the first size if none is flagged, or null for an
+     * empty size list.
      */
     private SProductSize getDefaultProductSize(SProduct product) {
         for (SProductSize productSize : product.getProductSizes()) {
@@ -107,7 +107,7 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
                 return productSize;
             }
         }
-        return product.getProductSizes().get(0);
+        return product.getProductSizes().isEmpty() ? null : product.getProductSizes().get(0);
     }
 
     private void pushPassPurchaserAnalytics(final ProjectActivity activity) {
@@ -385,7 +385,7 @@ public abstract class BaseProductListAdapter extends RecyclerView.Adapter<Recycl
         // show means the default size has at least one subscription price. eightPassEnable also
         // needs a pass in the cart, where passId defaults to 0 meaning none, and a subscription
         // price whose product id equals that pass id.
-        if (productSize.getPrices () != null && productSize.getPrices ().getSubscription_prices () != null && productSize.getPrices ().getSubscription_prices ().size () > 0) {
+        if (productSize != null && productSize.getPrices () != null && productSize.getPrices ().getSubscription_prices () != null && productSize.getPrices ().getSubscription_prices ().size () > 0) {
             show = true;
             if (passId > 0) {
                 for (SubscriptionPrices subscriptionPrice : productSize.getPrices ().getSubscription_prices ()) {

@@ -278,8 +278,9 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
         }
         if (sOutlet?.layouts != null) {
             for (i in sOutlet!!.layouts!!.indices) {
-                // A layout value of 5 gives a row of two tiles (selectors 2 and 3). Every other
-                // value inflates layout 6 with selector 1.
+                // A layout value of 5 gives a row of two tiles (selectors 2 and 3), a value of 4
+                // or less a row of three (selectors 1 to 3) from layouts 1 to 4. Every other value
+                // inflates layout 6 with selector 1.
                 if (sOutlet!!.layouts!![i] == 5) {
                     rowView =
                         layoutInflater.inflate(
@@ -305,7 +306,7 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                     viewCategories.add(
                         rowView.findViewById(R.id.relative_selector_3)
                     )
-                } else {
+                } else if (sOutlet!!.layouts!![i] > 4) {
                     rowView =
                         layoutInflater.inflate(
                             R.layout.list_item_category_layout_6,
@@ -322,6 +323,15 @@ class CategoryFragment(var sOutlet: SOutlet?, var meta: Meta?, private val categ
                     )
                 }
                 if (sOutlet!!.layouts!![i] <= 4) {
+                    rowView = layoutInflater.inflate(
+                        when (sOutlet!!.layouts!![i]) {
+                            1 -> R.layout.list_item_category_layout_1
+                            2 -> R.layout.list_item_category_layout_2
+                            3 -> R.layout.list_item_category_layout_3
+                            else -> R.layout.list_item_category_layout_4
+                        },
+                        null
+                    )
                     val relativeLayout1: RelativeLayout =
                         rowView!!.findViewById(R.id.relative_selector_1)
                     relativeLayout1.setClipToOutline(true)

@@ -352,12 +352,14 @@ public class ParseOutletData {
         Collections.sort(productCustomizations, (pc1, pc2) -> pc1.getSequence() - pc2.getSequence());
 
         //sort customization types according to sequence
-        Collections.sort(o.getProduct_customization_types(), (pct1, pct2) -> pct1.getSequence() - pct2.getSequence());
+        if (o.getProduct_customization_types() != null)
+            Collections.sort(o.getProduct_customization_types(), (pct1, pct2) -> pct1.getSequence() - pct2.getSequence());
 
         //sort product sizes according to sequence
         Collections.sort(productSizes, (ps1, ps2) -> ps1.getSequence() - ps2.getSequence());
 
-        Collections.sort(o.getProducts(), (p1, p2) -> p1.getSequence() - p2.getSequence());
+        if (o.getProducts() != null)
+            Collections.sort(o.getProducts(), (p1, p2) -> p1.getSequence() - p2.getSequence());
 
         List<Product> prl = new ArrayList<>();
         if (o.getProducts() != null && o.getProducts().size() > 0) {
@@ -398,7 +400,7 @@ public class ParseOutletData {
         // A square category adds layout 5 only at an even position in the category list, while
         // every rectangle adds 6. For example, shapes square, square, rectangle give [5, 6].
         int index = 0;
-        for (Category c : o.getProduct_categories()) {
+        for (Category c : o.getProduct_categories() != null ? o.getProduct_categories() : new ArrayList<Category>()) {
             if ("square".equalsIgnoreCase(c.getShape())) {
                 if (index % 2 == 0) {
                     layouts.add(5);

@@ -19,6 +19,7 @@ import com.galtatia.models.outletStructured.SOutlet;
 import com.galtatia.parser.ParseOutletData;
 import com.galtatia.util.AddressUtil;
 import com.galtatia.util.SessionUtil;
+import com.galtatia.util.Util;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -82,6 +83,14 @@ public class OutletMenuTest {
 			assertFalse(category.getName(), category.getProducts().isEmpty());
 		}
 		assertTrue(menu.getProductMap().size() >= outlet.getProducts().size());
+	}
+
+	@Test
+	public void outletWithNoProductsOrCategoriesGivesAnEmptyMenu() {
+		Outlet bare = new Gson().fromJson("{\"id\":21,\"name\":\"Indiranagar\",\"open\":false}", Outlet.class);
+		Outlet outlet = ParseOutletData.getOutletFromOutletV2(bare, Util.getDeviceDPI(context), false);
+		assertTrue(outlet.getProducts().isEmpty());
+		assertTrue(outlet.getProduct_categories().isEmpty());
 	}
 
 	@Test

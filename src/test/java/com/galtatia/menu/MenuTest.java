@@ -28,6 +28,9 @@ import com.galtatia.data.remote.RemoteOutletDataSource;
 import com.galtatia.util.Navigator;
 import com.galtatia.util.Util;
 import com.galtatia.models.outlet.Outlet;
+import com.galtatia.models.outletStructured.SCategory;
+import com.galtatia.models.outletStructured.SOutlet;
+import com.galtatia.models.outletStructured.SProduct;
 import com.galtatia.parser.ParseOutletData;
 import com.google.gson.Gson;
 
@@ -187,6 +190,20 @@ public class MenuTest {
 		row(list, "Potato Wedges").findViewById(R.id.button_decrement).performClick();
 		Host.idle(3);
 		assertFalse(count.isShown());
+	}
+
+	@Test
+	public void productPricedInNoSizeIsStillListed() throws Exception {
+		outletSaved(app);
+		SOutlet outlet = new Gson().fromJson(AppSettings.getValue(app, AppSettings.PREF_SOUTLET, ""), SOutlet.class);
+		for (SCategory category : outlet.getCategories())
+			for (SProduct product : category.getProducts())
+				if ("Potato Wedges".equals(product.getLabel())) product.getProductSizes().clear();
+		AppSettings.setValue(app, AppSettings.PREF_SOUTLET, new Gson().toJson(outlet));
+		// home opens the saved outlet's menu at a category
+		Navigator.openCategoryNavigatorForPrimary(app, 0, false, 13);
+		Activity menu = Host.run(shadowOf(app).getNextStartedActivity());
+		assertNotNull(row(menu.findViewById(R.id.recycler_view), "Potato Wedges"));
 	}
 
 	/** The menu row that shows the product, laid out as the list scrolls to it. */
