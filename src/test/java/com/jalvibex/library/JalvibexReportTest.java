@@ -28,10 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -117,6 +122,28 @@ public class JalvibexReportTest {
 		List<FeedbackServer.Issue> issues = server.issues();
 		assertFalse(issues.get(0).id.equals(issues.get(1).id));
 		server.stop();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: the library keeps its launch in static fields
+	public void anAppTokenRefusedWithAnHttpErrorMarksTheSessionInvalid() throws Exception {
+		Host.backend();
+		Host.startProviders();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/api/sessions", exchange -> {
+			byte[] answer = "{\"ok\":false,\"error\":{\"code\":14019,\"message\":\"invalid app token\"}}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(401, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		server.start();
+		HashMap<String, Object> settings = new HashMap<>();
+		settings.put("endpoint", "http://127.0.0.1:" + server.getAddress().getPort());
+		settings.put("ShakeToReport", false);
+		Jalvibex.launch(Host.run(new Intent(RuntimeEnvironment.getApplication(), ActivityChangePassword.class)), "app-token-2", settings);
+		await(() -> JalvibexInternalAdapter.getServerSession() != null);
+		assertTrue(JalvibexInternalAdapter.getServerSession().result.isInvalid);
+		server.stop(0);
 	}
 
 	@Test

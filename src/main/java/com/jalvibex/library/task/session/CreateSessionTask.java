@@ -14,6 +14,7 @@ import com.jalvibex.library.task.AsyncTaskResult;
 import com.jalvibex.library.util.InternalLogger;
 import com.jalvibex.library.util.StringUtils;
 
+import java.io.IOException;
 import java.text.MessageFormat;
 
 import retrofit2.Response;
@@ -101,14 +102,16 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
      * Builds the exception for a failed response. The known error codes also trigger side effects
      * on the core and storage.
      */
-    private JalvibexException buildError(Response<CreateSessionResponse> error){
+    private JalvibexException buildError(Response<CreateSessionResponse> error) throws IOException {
         JalvibexCore core = JalvibexCore.getInstance();
+        // A non-2xx answer has no body; its error object comes in the error body.
+        CreateSessionResponse body = error.isSuccessful() ? error.body() : CreateSessionResponse.fromJsonString(error.errorBody().string());
 
-        String message = "CreateSessionTask failed with error: " + error.body().error;
+        String message = "CreateSessionTask failed with error: " + (body != null ? body.error : "HTTP " + error.code());
         JalvibexException exception = new JalvibexException(message);
 
-        if(error.body().error != null) {
-            int code = error.body().error.code;
+        if(body != null && body.error != null) {
+            int code = body.error.code;
             switch (code){
                 case 11004: // application type mismatch
                     InternalLogger.logInfo(sLogTag, "Got APPLICATION_TYPE_MISMATCH_CODE for the app token " +
