@@ -59,7 +59,7 @@ class ReferralUtil {
     }
 
     fun formatReferralText(text: String, code: String): String {
-        val doubleEscapedString = text.replace(Regex("30%"), "30%%")
+        val doubleEscapedString = text.replace(Regex("%(?!s)"), "%%")
         return String.format(doubleEscapedString, code)
     }
 

@@ -187,4 +187,18 @@ public class AccountTest {
 		String code = Util.getCustomer(home).getReferral_code();
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + code + " "));
 	}
+
+	@Test
+	public void inviteSharesATextThatHoldsItsOwnPercentFigure() throws Exception {
+		MainActivity home = Host.run(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		await(() -> !ReferralUtil.getReferralText(home).getOrDefault("whatsapp", "").isEmpty());
+		ReferralUtil.saveReferralText(home, "{\"share_texts\": {\"title\": \"Invite friends\", \"whatsapp\": \"Get 50% off with my code %s\","
+				+ " \"twitter\": \"Use my code %s\", \"other\": \"My code %s\"}}");
+		home.redirectToAccountTab();
+		await(() -> home.findViewById(R.id.text_available_credits) != null
+				&& ((TextView) home.findViewById(R.id.text_available_credits)).getText().toString().endsWith("0.0"));
+		home.findViewById(R.id.btn_invite_).performClick();
+		Intent share = shadowOf(home).getNextStartedActivity();
+		assertEquals("Get 50% off with my code " + Util.getCustomer(home).getReferral_code(), share.getStringExtra(Intent.EXTRA_TEXT));
+	}
 }
