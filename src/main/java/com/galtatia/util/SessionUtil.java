@@ -12,9 +12,11 @@ import com.google.gson.JsonParser;
 import com.galtatia.networkinterface.AuthTokenService;
 
 import retrofit2.Call;
+import retrofit2.Invocation;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Map;
 
 import kotlin.text.StringsKt;
 
@@ -282,12 +284,13 @@ public final class SessionUtil {
             }
 
             if (!token.isEmpty()) {
-                // The call that already ran is not reused; only the copy gets the new
-                // Authorization header.
+                // The call that already ran is not reused. The copy builds its request from the
+                // same arguments when it is sent, so the new Authorization header goes into the
+                // header map that the call was made with.
                 Call<T> retryCall = requestCall.clone();
-                retryCall.request().newBuilder().removeHeader("Authorization")
-                        .addHeader("Authorization", "Bearer " + token)
-                        .build();
+                for (Object argument : requestCall.request().tag(Invocation.class).arguments()) {
+                    if (argument instanceof Map && ((Map<?, ?>) argument).containsKey("Authorization")) ((Map<String, String>) argument).put("Authorization", "Bearer " + token);
+                }
                 return retryCall;
             }
         }

@@ -18,6 +18,8 @@ import com.galtatia.location.AddressRepository;
 import com.galtatia.location.AddressService;
 import com.galtatia.models.meta.Meta;
 import com.galtatia.repositories.AccountsRepository;
+import com.galtatia.repositories.CustomerRepository;
+import com.galtatia.util.Constants;
 import com.galtatia.util.SessionSingletonData;
 import com.galtatia.util.RetrofitUtil;
 import com.galtatia.util.SessionUtil;
@@ -36,6 +38,8 @@ import java.util.HashMap;
 import backend.BackendServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Sign-in through the accounts repository (Retrofit) against the back-end stand-in, the session kept across
@@ -143,5 +147,27 @@ public class SessionTest {
 		assertFalse(SessionUtil.INSTANCE.isTokenExpired());
 		assertTrue(SessionUtil.isUserLoggedIn(context));
 		assertNotEquals(expired, SessionUtil.getAuthToken(context));
+	}
+
+	/** A request refused with 401 is repeated with the new token, so it ends there instead of fetching token after token. */
+	@Test
+	public void requestRefusedWith401IsRepeatedWithTheNewToken() throws Exception {
+		signIn(context, "7011000003");
+		String ended = SessionUtil.getAuthToken(context);
+		// The session ends on the server while the app still holds its token.
+		new OkHttpClient().newCall(new Request.Builder().url(Constants.ENDPOINT_ACCOUNTS_BASE_URL + "customers/sign_out")
+				.header("Authorization", "Bearer " + ended).delete().build()).execute().close();
+		CustomerRepository.getInstance(new WeakReference<>(context)).getCustomerDetails();
+		for (int i = 0; i < 200 && SessionUtil.getAuthToken(context).equals(ended); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		String replaced = SessionUtil.getAuthToken(context);
+		assertNotEquals(ended, replaced);
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertEquals(replaced, SessionUtil.getAuthToken(context));
 	}
 }
