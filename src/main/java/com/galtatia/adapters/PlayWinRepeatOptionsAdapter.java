@@ -65,8 +65,15 @@ public class PlayWinRepeatOptionsAdapter extends RecyclerView.Adapter<PlayWinRep
             GameChoice secondOption = options.get(((position * 2) + 1));
             holder.firstChoice.setText(firstOption.getText());
             holder.secondChoice.setText(secondOption.getText());
-            // The preselected code is matched ignoring case. Only the matching option is styled as
-            // selected, and its partner in the same row is reset to unselected.
+            // A recycled holder may still show another row's choice, so both options start
+            // unselected. The selected code is matched ignoring case. Only the matching option is
+            // styled as selected, and its partner in the same row is reset to unselected.
+            holder.firstChoice.setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
+            holder.firstImg.setVisibility(View.GONE);
+            FontUtils.setCustomFont(context, holder.firstChoice, "Regular");
+            holder.secondChoice.setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
+            holder.secondImg.setVisibility(View.GONE);
+            FontUtils.setCustomFont(context, holder.secondChoice, "Regular");
             if (selectedChoice != null) {
                 if (firstOption.getCode().equalsIgnoreCase(selectedChoice)) {
                     holder.firstChoice.setBackgroundResource(R.drawable.play_win_repeat_selected_rectangle);
@@ -128,15 +135,16 @@ public class PlayWinRepeatOptionsAdapter extends RecyclerView.Adapter<PlayWinRep
                 itemView.findViewById(R.id.secondChoice).setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
                 FontUtils.setCustomFont(context, secondChoice, "Regular");
 
-                ContestInfo contestInfo = new ContestInfo(options.get(getLayoutPosition()*2).getCode(), gameCode);
+                selectedChoice = options.get(getLayoutPosition()*2).getCode();
+                ContestInfo contestInfo = new ContestInfo(selectedChoice, gameCode);
                 listener.postLockedChoice(contestInfo);
 
                 // The option's display text is logged, while its code is what goes to the
                 // listener.
                 Util.customClickEventsAnalytics(firebaseAnalytics, Constants.CUSTOM_CLICK_EVENT, Constants.PREVIOUS_SCREEN, Constants.CURRENT_SCREEN,
                         context.getString(R.string.answer_option), options.get(getLayoutPosition()*2).getText(), -1, new WeakReference<>(context));
-                // Runs after the listener and analytics calls, and only touches views of this same
-                // holder.
+                // Runs after the listener and analytics calls, and rebinds the other rows so that
+                // their choices show as unselected.
                 deselectAll(getLayoutPosition(), PlayWinRepeatViewHolder.this);
             });
 
@@ -148,7 +156,8 @@ public class PlayWinRepeatOptionsAdapter extends RecyclerView.Adapter<PlayWinRep
                 itemView.findViewById(R.id.firstChoice).setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
                 FontUtils.setCustomFont(context, firstChoice, "Regular");
 
-                ContestInfo contestInfo = new ContestInfo(options.get((getLayoutPosition() * 2) + 1).getCode(), gameCode);
+                selectedChoice = options.get((getLayoutPosition() * 2) + 1).getCode();
+                ContestInfo contestInfo = new ContestInfo(selectedChoice, gameCode);
                 listener.postLockedChoice(contestInfo);
 
                 Util.customClickEventsAnalytics(firebaseAnalytics, Constants.CUSTOM_CLICK_EVENT, Constants.PREVIOUS_SCREEN, Constants.CURRENT_SCREEN,
@@ -159,23 +168,13 @@ public class PlayWinRepeatOptionsAdapter extends RecyclerView.Adapter<PlayWinRep
     }
 
     /**
-     * For each row index except excludeIndex, resets the given holder's first slot when the index
-     * is even and its second slot when it is odd. excludeIndex is unboxed for the comparison, so
-     * it must not be null.
+     * Rebinds each row except excludeIndex (the tapped holder's row), which then shows both of its
+     * choices unselected. excludeIndex is unboxed for the comparison, so it must not be null.
      */
     private void deselectAll(Integer excludeIndex, RecyclerView.ViewHolder holder) {
         for (int i = 0; i < getItemCount(); i++) {
             if (i != excludeIndex) {
-                if (i % 2 == 0) {
-                    ((PlayWinRepeatViewHolder)holder).firstImg.setVisibility(View.GONE);
-                    ((PlayWinRepeatViewHolder)holder).firstChoice.setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
-                    FontUtils.setCustomFont(context, ((PlayWinRepeatViewHolder)holder).firstChoice, "Regular");
-                }
-                else {
-                    ((PlayWinRepeatViewHolder)holder).secondImg.setVisibility(View.GONE);
-                    ((PlayWinRepeatViewHolder)holder).secondChoice.setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
-                    FontUtils.setCustomFont(context, ((PlayWinRepeatViewHolder)holder).secondChoice, "Regular");
-                }
+                notifyItemChanged(i);
             }
         }
     }
