@@ -93,7 +93,7 @@ class ViewAllOptionAdapter(private val context: Context,
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint.toString()
-                filterList = if (charString.isEmpty()) {
+                val filtered = if (charString.isEmpty()) {
                     paymentOptions
                 } else {
                     val filteredList: ArrayList<PaymentOption> = ArrayList()
@@ -106,7 +106,7 @@ class ViewAllOptionAdapter(private val context: Context,
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filterList
+                filterResults.values = filtered
                 return filterResults
             }
 

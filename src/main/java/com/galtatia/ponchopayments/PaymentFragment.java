@@ -736,7 +736,7 @@ public class PaymentFragment extends Fragment implements PaymentCallback {
         // "". A null model message falls back to the meta message, else "Something went wrong".
         String message = "Something went wrong";
         if (unipayResponseModel.getMessage() == null) {
-            if (unipayResponseModel.getMeta().getMessage() != null && !unipayResponseModel.getMeta().getMessage().isEmpty()) {
+            if (unipayResponseModel.getMeta() != null && unipayResponseModel.getMeta().getMessage() != null && !unipayResponseModel.getMeta().getMessage().isEmpty()) {
                 message = unipayResponseModel.getMeta().getMessage();
             }
         } else if (!unipayResponseModel.getMessage().isEmpty()) {

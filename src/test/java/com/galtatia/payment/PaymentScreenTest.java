@@ -215,6 +215,25 @@ public class PaymentScreenTest {
 		assertEquals(0, call("GET", "customer/orders", null).getAsJsonArray("customer_orders").size());
 	}
 
+	/** When no status check is answered before the payment's time is up, the pending sheet closes and no order is placed. */
+	@Test
+	public void pendingPaymentWithNoStatusAnswerEndsWithNoOrder() throws Exception {
+		PaymentActivity screen = pay("PhonePe");
+		PaymentFragment payment = (PaymentFragment) screen.getSupportFragmentManager().findFragmentByTag("paymentFragment");
+		PhonePeSDK sdk = new PhonePeSDK();
+		sdk.context = screen;
+		sdk.fragment = payment;
+		sdk.paymentRequest = new ViewModelProvider(screen).get(com.galtatia.ponchopayments.viewModel.PaymentViewModel.class).getPaymentRequestValue();
+		// A payment that the back end does not know: every status check is answered without data.
+		sdk.checkPaymentPending(new Gson().fromJson("{\"merchant_order_id\":\"TXN0\"}", UnipayResponseModel.class), "TXN0");
+		Host.idle(1);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(sdk.paymentRequest.getTtl() + 5));
+		Host.idle(1);
+		assertTrue(payment.getChildFragmentManager().getFragments().toString(), payment.getChildFragmentManager().getFragments().stream()
+				.noneMatch(f -> f.getClass().getSimpleName().equals("PaymentPendingFragment")));
+		assertEquals(0, call("GET", "customer/orders", null).getAsJsonArray("customer_orders").size());
+	}
+
 	@Test
 	public void cashOnDeliveryChecksOutTheOrder() throws Exception {
 		pay("Pay on delivery", "Cash");

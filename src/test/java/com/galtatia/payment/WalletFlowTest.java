@@ -243,6 +243,18 @@ public class WalletFlowTest {
 		assertEquals(failed, ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A UPI app's answer of success that carries no message and no meta confirms the order. */
+	@Test
+	public void upiSuccessAnswerWithoutMessageConfirmsTheOrder() throws Exception {
+		PaymentActivity pay = start("PhonePe");
+		PaymentFragment payment = (PaymentFragment) pay.getSupportFragmentManager().findFragmentByTag("paymentFragment");
+		payment.onActivityResult(2000, Activity.RESULT_OK,
+				new Intent().putExtra("payment_paytm_upi_response", "{\"success\":true,\"merchant_order_id\":\"TXN1\"}"));
+		Host.idle(1);
+		assertTrue(pay.isFinishing());
+		assertEquals("TXN1", AppSettings.getValue(s.context, "PREF_ORDER_TRANSACTION_ID", ""));
+	}
+
 	/** The OTP last sent to the signed-in customer's phone. */
 	String otp() {
 		return BackendServer.running().lastOtp(JsonParser.parseString(AppSettings.getValue(s.context,

@@ -166,7 +166,7 @@ public class PaymentPendingFragment extends BottomSheetDialogFragment implements
             }
 
             // Expiry without a final status counts as a failure. mPaymentInterruptedData is still
-            // null if no poll response was parsed.
+            // null if no poll response was parsed; the host is then told without the sheet.
             public void onFinish() {
                 stopCountdown();
                 onPaymentFailed(mPaymentInterruptedData, paymentFragment);
@@ -285,9 +285,13 @@ public class PaymentPendingFragment extends BottomSheetDialogFragment implements
     public void onPaymentFailed(PaymentInterruptedData mInterruptedData, Fragment paymentFragment) {
         try {
             // Dismissing comes first, and the interrupted sheet is then shown on the parent
-            // fragment manager. IllegalStateException is handled by cancelling and notifying the
-            // host.
+            // fragment manager when there is data for it. IllegalStateException is handled by
+            // cancelling and notifying the host.
             dismissAllowingStateLoss();
+            if (mInterruptedData == null) {
+                ((PaymentFragment) paymentFragment).onPendingPaymentError(null, paymentFragment);
+                return;
+            }
             PaymentInterruptedBottomSheetFragment paymentInterruptedFragment = new PaymentInterruptedBottomSheetFragment();
             paymentInterruptedFragment.setData(mInterruptedData,
                     mPaymentPayload.getPaymentOption().getCode(), intent, mPaymentPayload, paymentFragment);
