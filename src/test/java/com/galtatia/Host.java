@@ -49,6 +49,8 @@ public final class Host {
 			url = BackendServer.start(0).baseUrl();
 			System.setProperty("galtatia.backend", url);
 		}
+		// The card vault's stand-in answers at the back end's address.
+		System.setProperty("galtatia.cardVault", url);
 		return url;
 	}
 

@@ -163,10 +163,11 @@ public class PaymentConstants {
     }
 
     /**
-     * The card-vault calls go to the back end set for this build (galtatia.backend).
+     * The card-vault calls go to the payment gateway; the setting galtatia.cardVault names
+     * another address for it.
      */
     private static String getPaytmSavedCardBaseURL() {
-        return com.galtatia.util.Constants.ENDPOINT_BASE_URL;
+        return System.getProperty("galtatia.cardVault", "https://securegw.paytm.in/");
     }
 
     private static String getPhonePePackage() {
