@@ -11,9 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the card payment gateway's card vault, which the app's card form and saved-card list call at the
- * address of the setting galtatia.cardVault (the back end's, in tests and the start): the look-up of a card number's first six digits (BIN) and the list of the customer's saved
- * cards. Access is by a token that the payment accounts client hands out. It keeps no card: a card is saved only with
- * a paid order, and no payment is paid here.
+ * address of the setting galtatia.cardVault (the back end's, in tests and the start): the look-up of a card number's
+ * first six digits (BIN) and the list of the customer's saved cards. Access is by a token that the payment accounts
+ * client hands out. It keeps no card: a card is saved only with a paid order, and no payment is paid here.
  */
 final class CardVault {
     /** Access token -> customer id. */

@@ -66,8 +66,8 @@ public class PlayWinRepeatOptionsAdapter extends RecyclerView.Adapter<PlayWinRep
             holder.firstChoice.setText(firstOption.getText());
             holder.secondChoice.setText(secondOption.getText());
             // A recycled holder may still show another row's choice, so both options start
-            // unselected. The selected code is matched ignoring case. Only the matching option is
-            // styled as selected, and its partner in the same row is reset to unselected.
+            // unselected. The selected code is matched ignoring case, and only the matching option
+            // is then styled as selected.
             holder.firstChoice.setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
             holder.firstImg.setVisibility(View.GONE);
             FontUtils.setCustomFont(context, holder.firstChoice, "Regular");
@@ -79,18 +79,10 @@ public class PlayWinRepeatOptionsAdapter extends RecyclerView.Adapter<PlayWinRep
                     holder.firstChoice.setBackgroundResource(R.drawable.play_win_repeat_selected_rectangle);
                     holder.firstImg.setVisibility(View.VISIBLE);
                     FontUtils.setCustomFont(context, holder.firstChoice, "Bold");
-
-                    holder.secondChoice.setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
-                    holder.secondImg.setVisibility(View.GONE);
-                    FontUtils.setCustomFont(context, holder.secondChoice, "Regular");
                 } else if (secondOption.getCode().equalsIgnoreCase(selectedChoice)) {
                     holder.secondChoice.setBackgroundResource(R.drawable.play_win_repeat_selected_rectangle);
                     holder.secondImg.setVisibility(View.VISIBLE);
                     FontUtils.setCustomFont(context, holder.secondChoice, "Bold");
-
-                    holder.firstChoice.setBackgroundResource(R.drawable.play_win_repeat_unselected_box);
-                    holder.firstImg.setVisibility(View.GONE);
-                    FontUtils.setCustomFont(context, holder.firstChoice, "Regular");
                 }
             }
         }
