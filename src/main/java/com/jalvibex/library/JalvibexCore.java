@@ -535,7 +535,7 @@ public class JalvibexCore {
     }
 
     public boolean isRecordingActive() {
-        return activityPaused || activityTracker.isInMultiWindow();
+        return activityPaused || (activityTracker != null && activityTracker.isInMultiWindow());
     }
 
     /**

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -154,6 +155,13 @@ public class JalvibexReportTest {
 		Bitmap screenshot = ScreenCaptureManager.getInstance().getLastScreenshot();
 		assertNotNull(screenshot);
 		assertEquals(2, screenshot.getWidth());
+	}
+
+	@Test
+	public void recordingStateBeforeATrackerIsSetIsNotActive() throws Exception {
+		Constructor<JalvibexCore> fresh = JalvibexCore.class.getDeclaredConstructor();
+		fresh.setAccessible(true);
+		assertFalse(fresh.newInstance().isRecordingActive());
 	}
 
 	@Test

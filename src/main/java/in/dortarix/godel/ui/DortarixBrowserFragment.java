@@ -108,8 +108,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -3517,8 +3519,8 @@ public class DortarixBrowserFragment extends GodelFragment {
             while (iterator.hasNext()) {
                 try {
                     String key = iterator.next();
-                    postDataString = (postDataString == null ? "" : postDataString) + key + "=" + jsonData.getString(key) + "&";
-                } catch (JSONException e) {
+                    postDataString = (postDataString == null ? "" : postDataString) + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(jsonData.getString(key), "UTF-8") + "&";
+                } catch (JSONException | UnsupportedEncodingException e) {
                     ErrorLogger.error(logTag, "postUrl JSONException", e);
                 }
             }

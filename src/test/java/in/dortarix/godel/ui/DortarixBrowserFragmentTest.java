@@ -20,6 +20,7 @@ import com.galtatia.R;
 import in.dortarix.godel.browser.DortarixWebViewClient;
 import in.dortarix.godel.util.SmsInbox;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -156,6 +157,23 @@ public class DortarixBrowserFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(url, web.postedUrl);
 		assertEquals("otp=482913", new String(web.postedBody));
+	}
+
+	@Test
+	public void postedFormValuesAreUrlEncoded() throws Exception {
+		Host.startProviders();
+		AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		DortarixBrowserFragment browser = new DortarixBrowserFragment();
+		Bundle args = new Bundle();
+		args.putString("url", "http://127.0.0.1:9/pay");
+		browser.setArguments(args);
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, browser).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		JSONObject form = new JSONObject();
+		form.put("note", "fish & chips=2");
+		browser.postUrl("http://127.0.0.1:9/pay", form);
+		PostingWebView web = Shadow.extract(browser.getWebView());
+		assertEquals("note=fish+%26+chips%3D2", new String(web.postedBody));
 	}
 
 	/** The calling app declares READ_SMS and RECEIVE_SMS and the user granted them. */
