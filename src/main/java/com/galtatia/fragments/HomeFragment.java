@@ -973,7 +973,7 @@ public class HomeFragment extends ProjectFragment implements View.OnClickListene
             }
         }
 
-        if (sOutlet.getMemberships() != null && sOutlet.getMemberships().size() > 1 && !category_layout.equalsIgnoreCase("3-tile-layout")) {
+        if (sOutlet.getMemberships() != null && sOutlet.getMemberships().size() > 1 && !"3-tile-layout".equalsIgnoreCase(category_layout)) {
             GridLayout grid = (GridLayout) mView.findViewById(R.id.categories);
             if (categoryViewsList.size() > 0) categoryViewsList.clear();
             grid.removeAllViews();

@@ -433,7 +433,7 @@ public class ParseOutletData {
             for (Category c : o.getProduct_categories()) {
                 // Branch precedence: the membership-tab layout comes first, then a grid category
                 // layout, then per-category shapes.
-                if (isMembershipTab &&  o.getMemberships() != null && o.getMemberships().size() > 1 && !categoryLayout.equalsIgnoreCase("3-tile-layout")) {
+                if (isMembershipTab &&  o.getMemberships() != null && o.getMemberships().size() > 1 && !"3-tile-layout".equalsIgnoreCase(categoryLayout)) {
                     c.setImage(getImageUrl(1, shape, "category", c.getId(), isMembershipTab));
                 } else if (o.getMembership() != null && o.getMembership().getCategory_layout() != null && o.getMembership().getCategory_layout().equalsIgnoreCase("grid-layout")) {
                     c.setImage(getImageUrl(1, shape, "category", c.getId(), false));
@@ -543,7 +543,7 @@ public class ParseOutletData {
                 SProductSize sps = populateSProductSize(ps);
                 // The list is keyed by size id, so this attaches the types built for this size, or
                 // an empty list if none.
-                sps.setProductCustomizationTypes(spctlistMap.getOrDefault(sps.getId(), new ArrayList<>()));
+                sps.setProductCustomizationTypes(spctlistMap.containsKey(sps.getId()) ? spctlistMap.get(sps.getId()) : new ArrayList<>());
                 spsMap.put(sps.getId(), sps);
                 int productId = ps.getProduct_id();
                 if(spslistMap.containsKey(productId)) {

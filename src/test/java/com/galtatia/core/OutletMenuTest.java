@@ -93,6 +93,14 @@ public class OutletMenuTest {
 		assertTrue(outlet.getProduct_categories().isEmpty());
 	}
 
+	/** On the membership tab, membership 13 names no category layout: the categories still get their images. */
+	@Test
+	public void membershipTabWithNoCategoryLayoutIsParsed() {
+		Outlet tab = new Gson().fromJson("{\"id\":21,\"memberships\":[{\"id\":13},{\"id\":14}],\"product_categories\":[{\"id\":1,\"name\":\"Pizzas\"}]}", Outlet.class);
+		Outlet outlet = ParseOutletData.getOutletFromOutletV2(tab, Util.getDeviceDPI(context), true);
+		assertNotNull(outlet.getProduct_categories().get(0).getImage());
+	}
+
 	@Test
 	public void noOutletServingTheLocationEndsInDataNotAvailable() throws Exception {
 		assertEquals("none", nearby(context, "28.6139", "77.2090"));
