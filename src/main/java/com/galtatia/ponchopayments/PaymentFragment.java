@@ -501,8 +501,7 @@ public class PaymentFragment extends Fragment implements PaymentCallback {
             onError(StatusEnum.PARSING_ERROR_CODE.getCode(), getString(StatusEnum.PARSING_ERROR_CODE.getResourceId()));
         } else if (unipayResponseModel.getMeta() != null) {
             String message = "";
-            // The meta message is assumed non-null here.
-            if (!unipayResponseModel.getMeta().getMessage().isEmpty()) {
+            if (unipayResponseModel.getMeta().getMessage() != null && !unipayResponseModel.getMeta().getMessage().isEmpty()) {
                 message = unipayResponseModel.getMeta().getMessage();
             } else {
                 message = getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId());
@@ -538,10 +537,11 @@ public class PaymentFragment extends Fragment implements PaymentCallback {
             previousPaymentConfirmation(response);
         } else {
             UnipayResponseModel unipayResponseModel = getUnipayResponseModel(response);
-            if (unipayResponseModel != null) {
+            // A model with meta has been reported as a failure by getUnipayResponseModel already.
+            if (unipayResponseModel != null && unipayResponseModel.getMeta() == null) {
                 DebugLog.log(PaymentFragment.PAYMENT_FRAGMENT_TAG, "unipay response model");
                 unipayPaymentConfirmation(unipayResponseModel);
-            } else {
+            } else if (unipayResponseModel == null) {
                 onError(StatusEnum.GENERIC_ERROR_CODE.getCode(), getContext().getString(StatusEnum.GENERIC_ERROR_CODE.getResourceId()));
             }
         }

@@ -207,12 +207,15 @@ public class WalletFlowTest {
 		assertInterrupted(pay);
 	}
 
-	/** A Paytm UPI initiate reply that reports failure is handed back to the payment screen, which would otherwise wait. */
+	/** A Paytm UPI initiate reply, of the intent or the collect flow, that reports failure is handed back to the payment screen, which would otherwise wait. */
 	@Test
 	public void paytmUpiRefusedInitiateIsHandedBack() {
 		java.util.List<String> errors = new java.util.ArrayList<>();
 		PaytmUPIS2S upi = new PaytmUPIS2S();
-		upi.unipaySetProperties(new PaymentRequest(), null, new PaymentCallback() {
+		// As startPayment sets them.
+		upi.context = s.context;
+		upi.paymentRequest = new PaymentRequest();
+		upi.unipaySetProperties(upi.paymentRequest, null, new PaymentCallback() {
 			public void onSuccess(String referenceId) { errors.add("paid " + referenceId); }
 			public void onError(int code, String message) { errors.add(code + " " + message); }
 		}, s.context);
@@ -223,7 +226,8 @@ public class WalletFlowTest {
 		reply.setSuccess(false);
 		reply.setMeta(meta);
 		upi.handleIntentResponse(reply);
-		assertEquals("[400 refused]", errors.toString());
+		upi.handleCollectResponse(reply);
+		assertEquals("[400 refused, 400 refused]", errors.toString());
 	}
 
 	/** Results replayed after the screen was rebuilt reach the flow of their gateway: an empty UPI answer, a refused Mobikwik debit. */
@@ -253,6 +257,22 @@ public class WalletFlowTest {
 		Host.idle(1);
 		assertTrue(pay.isFinishing());
 		assertEquals("TXN1", AppSettings.getValue(s.context, "PREF_ORDER_TRANSACTION_ID", ""));
+	}
+
+	/** A UPI app's answer that carries meta is one failure on the screen, also when the meta has no message. */
+	@Test
+	public void upiAnswerWithMetaIsReportedOnce() throws Exception {
+		PaymentActivity pay = start("PhonePe");
+		PaymentFragment payment = (PaymentFragment) pay.getSupportFragmentManager().findFragmentByTag("paymentFragment");
+		ShadowToast.reset();
+		payment.onActivityResult(2000, Activity.RESULT_OK, new Intent().putExtra("payment_paytm_upi_response", "{\"meta\":{\"code\":422}}"));
+		Host.idle(1);
+		assertEquals(s.context.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+		payment.onActivityResult(2000, Activity.RESULT_OK,
+				new Intent().putExtra("payment_paytm_upi_response", "{\"meta\":{\"code\":422,\"message\":\"Declined\"}}"));
+		Host.idle(1);
+		assertEquals("Declined", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	/** The OTP last sent to the signed-in customer's phone. */

@@ -128,9 +128,15 @@ public class PaytmUPIS2S extends UPIPayment{
                 params);
     }
     public final void handleCollectResponse(UnipayResponseModel unipayResponseModel) {
-        // The fragment receives the result under 5007.
-        Intent intent = PaymentUtils.buildWebViewIntent(context, unipayResponseModel, paymentRequest, flowType);
-        fragment.startActivityForResult(intent, 5007);
+        // As in the intent flow, a reply without success true and data goes back to the client.
+        if (unipayResponseModel.getSuccess() != null && unipayResponseModel.getSuccess() &&
+                unipayResponseModel.getData() != null) {
+            // The fragment receives the result under 5007.
+            Intent intent = PaymentUtils.buildWebViewIntent(context, unipayResponseModel, paymentRequest, flowType);
+            fragment.startActivityForResult(intent, 5007);
+        } else {
+            giveControlBackToClient(unipayResponseModel, unipayResponseModel.getMeta());
+        }
     }
 
 

@@ -249,8 +249,8 @@ public class FreechargeUnlinkedAccountActivity extends GaltatiaProjectActivity i
 
     private void initiateLinking(View view) {
         progressLayout.setVisibility(View.VISIBLE);
-        // Sends the current linkingMode, which only initiatePayment assigns.
-        PaymentAPIs.initiateLinking(view.getContext(), this, paymentRequest.getAuthToken(), 3421, linkingMode, "initiate_linking", null);
+        // Linking goes out as "s2s", as the wallet flow's first OTP request and submitOtp do.
+        PaymentAPIs.initiateLinking(view.getContext(), this, paymentRequest.getAuthToken(), 3421, "s2s", "initiate_linking", null);
     }
 
     private void initiatePayment() {

@@ -29,7 +29,6 @@ public class CitrusPaytmHandler extends PaytmCitrusFlowBase {
     private Fragment fragment;
     private CitrusClient citrusClient;
     private Context context;
-    private PayTmBill payTmBill;
     private String paymentMode;
 
     private void launchPaytmIntent(UnipayResponseModel responseModel) {

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public abstract class PaytmCitrusFlowBase extends BaseLinkWalletHandler implements OkHttpTaskListener, PaymentInterface {
 
-    private PayTmBill payTmBill;
+    protected PayTmBill payTmBill;
     private Context context;
 
     private String buildPaytmPostData() {

@@ -511,7 +511,7 @@ public class WalletPaymentHandler extends PaytmCitrusFlowBase implements Payment
     public void handlePayTmResponse(Intent intent) {
         String paytmResponse = intent.getStringExtra("web_payment_response");
         try {
-            paytmResponse = normalizePayTmResponse(paytmResponse, payTmBill2);
+            paytmResponse = normalizePayTmResponse(paytmResponse, payTmBill);
             PayTmResponse paytmResponse1 = new Gson().fromJson(paytmResponse, PayTmResponse.class);
             if (paytmResponse1.getSTATUS().equalsIgnoreCase("TXN_SUCCESS") || paytmResponse1.getSTATUS().equalsIgnoreCase("3D_AUTH_SUCCESS")) {
                 notifySuccess(paytmResponse1.getTXNID());
