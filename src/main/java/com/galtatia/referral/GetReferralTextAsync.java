@@ -35,10 +35,16 @@ public final class GetReferralTextAsync {
             e.printStackTrace();
         }
         // Re-read after the request because the context may be gone by now. An IOException leaves
-        // response null, so nothing is saved.
+        // response null, so nothing is saved. A body that is not JSON with share_texts (an error
+        // page, say) is recorded instead of thrown.
         Context context = wkRef.get();
         if (context != null && response != null) {
-            ReferralUtil.Companion.saveReferralText(context, response);
+            try {
+                ReferralUtil.Companion.saveReferralText(context, response);
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -25,6 +25,7 @@ import com.galtatia.activities.PersonalInfoActivity;
 import com.galtatia.models.box8Notification.Box8Notification;
 import com.galtatia.models.customer.Customer;
 import com.galtatia.ordertracking.OrderTrackingTest;
+import com.galtatia.referral.GetReferralTextAsync;
 import com.galtatia.referral.ReferralUtil;
 import com.galtatia.util.NotificationUtil;
 import com.galtatia.util.SessionUtil;
@@ -37,6 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+import backend.BackendServer;
 
 /** A signed-in customer's account screens: profile, password, promotions, deletion, notifications, credits and invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,5 +209,27 @@ public class AccountTest {
 		home.findViewById(R.id.btn_invite_).performClick();
 		Intent share = shadowOf(home).getNextStartedActivity();
 		assertEquals("Get 50% off with my code " + Util.getCustomer(home).getReferral_code(), share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** The back end fails while the share texts are fetched: its error answer holds no share_texts, so nothing is saved and the fetch returns. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void shareTextsFetchOutlivesAnErrorAnswer() throws Exception {
+		Field field = BackendServer.class.getDeclaredField("routes");
+		field.setAccessible(true);
+		List<Object> routes = (List<Object>) field.get(BackendServer.running());
+		Class<?> handler = Class.forName("backend.BackendServer$Handler");
+		Constructor<?> route = Class.forName("backend.BackendServer$Route").getDeclaredConstructor(String.class, String.class, handler);
+		route.setAccessible(true);
+		// a failure inside the server, which answers 500 with its error JSON
+		routes.add(0, route.newInstance("GET", "customers/referral", Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[] {handler}, (p, m, a) -> {
+			throw new IllegalStateException("share texts unavailable");
+		})));
+		try {
+			new GetReferralTextAsync().fetchReferralData(new WeakReference<>(RuntimeEnvironment.getApplication()));
+		} finally {
+			routes.remove(0);
+		}
+		assertEquals("", ReferralUtil.getReferralText(RuntimeEnvironment.getApplication()).get("whatsapp"));
 	}
 }

@@ -45,6 +45,9 @@ import com.galtatia.util.AddressUtil;
 import com.galtatia.util.OutletUtils;
 import com.galtatia.util.SessionUtil;
 import com.galtatia.util.Util;
+import com.galtatia.videostory.screen.StoryDisplayFragment;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
@@ -62,6 +65,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** What home shows besides the menu (outlet choice, agent offer, announcement, story), a tapped promotion's link, the update check, super-saver links and the offers screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,6 +266,44 @@ public class HomeExtrasTest {
 			assertEquals(line, served, home.findViewById(R.id.carousel_recycler_view).isShown());
 			assertEquals(line, served, home.findViewById(R.id.memberships).isShown());
 		}
+	}
+
+	/** The story plays on while its player loads ahead; while home is away, or once the customer has paused it, neither a load's end nor a resume plays it. */
+	@Test
+	public void storyPlaysThroughLoadsAndStaysStoppedWhileAwayOrPaused() throws Exception {
+		ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+		Host.idle(10);
+		StoryDisplayFragment story = (StoryDisplayFragment) started.get().getSupportFragmentManager().findFragmentByTag(StoryDisplayFragment.TAG);
+		ExoPlayer player = (ExoPlayer) field(story, "simpleExoPlayer");
+		// the story's own listener among the player's
+		Player.Listener loads = null;
+		for (Object holder : (Iterable<?>) field(field(player, "listeners"), "listeners")) {
+			Object listener = field(holder, "listener");
+			if (listener.getClass().getName().startsWith(StoryDisplayFragment.class.getName())) loads = (Player.Listener) listener;
+		}
+		loads.onLoadingChanged(false);
+		assertTrue(player.getPlayWhenReady());
+		// further segments are loaded while it plays
+		loads.onLoadingChanged(true);
+		assertTrue(player.getPlayWhenReady());
+		// home goes to the background while a load runs
+		started.pause();
+		loads.onLoadingChanged(false);
+		assertFalse(player.getPlayWhenReady());
+		started.resume();
+		assertTrue(player.getPlayWhenReady());
+		// the customer pauses the story
+		story.requireView().findViewById(R.id.play_pause_story).performClick();
+		started.pause().resume();
+		assertFalse(player.getPlayWhenReady());
+		loads.onLoadingChanged(false);
+		assertFalse(player.getPlayWhenReady());
+	}
+
+	private static Object field(Object of, String name) throws Exception {
+		Field field = of.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(of);
 	}
 
 	/** The screen of the given type among those the activity started (home also asks for permissions). */

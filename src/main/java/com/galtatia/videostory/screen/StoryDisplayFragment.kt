@@ -308,11 +308,12 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
         simpleExoPlayer?.addListener(object : Player.Listener {
             override fun onLoadingChanged(isLoading: Boolean) {
                 super.onLoadingChanged(isLoading)
-                // While loading, the spinner shows and playback pauses. When loading ends, the
-                // seek bar is synced and playback resumes if the fragment was resumed.
+                // While loading, the spinner shows, and playback stays paused until the first load
+                // ends. When loading ends, the seek bar is synced and playback resumes if the
+                // fragment is resumed and the story is not paused by the user.
                 if (isLoading) {
                     ViewExtKt.show(binding.storyDisplayVideoProgress)
-                    pauseCurrentStory()
+                    if (!onVideoPrepared) pauseCurrentStory()
                 } else {
                     ViewExtKt.hide(binding.storyDisplayVideoProgress)
 
@@ -579,8 +580,9 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
     }
 
     private fun resumeCurrentStory() {
-        // onResumeCalled is never reset, so after the first resume this always restarts playback.
-        if (onResumeCalled) simpleExoPlayer?.playWhenReady = true
+        // Restarts only a resumed fragment (onPause resets onResumeCalled) whose story the user
+        // has not paused.
+        if (onResumeCalled && storyStatus == StoryPlayStatus.PLAY) simpleExoPlayer?.playWhenReady = true
     }
 
     private fun pauseCurrentStory() {
@@ -590,6 +592,7 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
     override fun onPause() {
         super.onPause()
         // Any pause of the fragment stops playback. onResume decides whether to restart it.
+        onResumeCalled = false
         simpleExoPlayer?.playWhenReady = false
     }
 
@@ -601,7 +604,7 @@ class StoryDisplayFragment private constructor() : Fragment(), View.OnClickListe
         if (!onVideoPrepared) {
             simpleExoPlayer?.playWhenReady = false
         } else {
-            simpleExoPlayer?.playWhenReady = true
+            simpleExoPlayer?.playWhenReady = storyStatus == StoryPlayStatus.PLAY
             simpleExoPlayer?.let {
                 val v = it.currentPosition
                 storySeekBar.setPosition(v)
