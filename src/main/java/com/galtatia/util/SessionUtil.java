@@ -289,7 +289,9 @@ public final class SessionUtil {
                 // header map that the call was made with.
                 Call<T> retryCall = requestCall.clone();
                 for (Object argument : requestCall.request().tag(Invocation.class).arguments()) {
-                    if (argument instanceof Map && ((Map<?, ?>) argument).containsKey("Authorization")) ((Map<String, String>) argument).put("Authorization", "Bearer " + token);
+                    if (argument instanceof Map && ((Map<?, ?>) argument).containsKey("Authorization")) {
+                        ((Map<String, String>) argument).put("Authorization", "Bearer " + token);
+                    }
                 }
                 return retryCall;
             }
