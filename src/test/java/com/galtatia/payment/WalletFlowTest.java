@@ -247,6 +247,15 @@ public class WalletFlowTest {
 		assertEquals(failed, ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The screen's request names the method that the chosen option is listed under, not the option. */
+	@Test
+	public void requestNamesTheMethodOfTheChosenOption() throws Exception {
+		PaymentActivity pay = start("PhonePe");
+		PaymentRequest request = new ViewModelProvider(pay).get(com.galtatia.ponchopayments.viewModel.PaymentViewModel.class).getPaymentRequestValue();
+		assertEquals("UPI", request.getPaymentMethodCode());
+		assertEquals("UPI", request.getPaymentMethodName());
+	}
+
 	/** A UPI app's answer of success that carries no message and no meta confirms the order. */
 	@Test
 	public void upiSuccessAnswerWithoutMessageConfirmsTheOrder() throws Exception {

@@ -259,11 +259,11 @@ public class PaymentRequest implements Serializable {
     }
 
     /**
-     * The code of the chosen option's method, else of the chosen option.
+     * The method code set here, else the code of the method the chosen option is listed under.
      */
     public String getPaymentMethodCode() {
         if (paymentMethodCode != null) return paymentMethodCode;
-        return paymentOption != null ? paymentOption.getCode() : null;
+        return paymentOption != null ? paymentOption.getMethodCode() : null;
     }
 
     public PaymentRequest setPaymentMethodCode(String paymentMethodCode) {
@@ -273,7 +273,7 @@ public class PaymentRequest implements Serializable {
 
     public String getPaymentMethodName() {
         if (paymentMethodName != null) return paymentMethodName;
-        return paymentOption != null ? paymentOption.getName() : null;
+        return paymentOption != null ? paymentOption.getMethodName() : null;
     }
 
     public PaymentRequest setPaymentMethodName(String paymentMethodName) {
