@@ -22,6 +22,7 @@ import com.galtatia.util.Util;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -30,7 +31,7 @@ import java.util.Locale;
  * size, each a CustomizationFragment. The amount follows the chosen options; the button puts the
  * product with its choices into the cart and closes the screen.
  */
-public class CustomizationActivity extends Hilt_CustomizationActivity {
+public class CustomizationActivity extends Hilt_CustomizationActivity implements CustomizationsAdapter.CustomizationActionsHandler {
 
     public static final String PRODUCT = "product";
 
@@ -165,6 +166,12 @@ public class CustomizationActivity extends Hilt_CustomizationActivity {
             }
         }
         return total;
+    }
+
+    /** A page's option rows report each tap here, once the tapped options are marked. */
+    @Override
+    public void handleTouchEvent(HashMap<Integer, Boolean> map) {
+        updateAmount();
     }
 
     private void updateAmount() {

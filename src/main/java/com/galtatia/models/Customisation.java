@@ -29,7 +29,7 @@ public class Customisation implements Serializable {
         private String groupDescription;
 
         @SerializedName("filter_options")
-        private List<String> filterOptions;
+        private List<String> filterOptions = new ArrayList<>();
 
         public void setScrollView(boolean value) {
             this.scrollView = value;

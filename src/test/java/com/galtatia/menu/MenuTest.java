@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -23,6 +24,7 @@ import com.fr.settings.AppSettings;
 import com.galtatia.R;
 import com.galtatia.Host;
 import com.galtatia.activities.ProductCustomizeActivity;
+import com.galtatia.customization.CustomizationActivity;
 import com.galtatia.data.LocalDataSource;
 import com.galtatia.data.remote.RemoteOutletDataSource;
 import com.galtatia.util.Navigator;
@@ -148,6 +150,23 @@ public class MenuTest {
 		press(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add new"));
 		Host.idle(2);
 		assertEquals(ProductCustomizeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The tabbed customise screen: its amount follows each option chosen on a page. */
+	@Test
+	public void customisationPageAmountFollowsChosenOption() throws Exception {
+		outletSaved(app);
+		SProduct margherita = null;
+		for (SCategory category : new Gson().fromJson(AppSettings.getValue(app, AppSettings.PREF_SOUTLET, ""), SOutlet.class).getCategories())
+			for (SProduct product : category.getProducts())
+				if ("Margherita".equals(product.getLabel())) margherita = product;
+		Activity custom = Host.run(new Intent(app, CustomizationActivity.class).putExtra(CustomizationActivity.PRODUCT, (Parcelable) margherita));
+		TextView amount = custom.findViewById(R.id.amount);
+		assertEquals("\u20B9 199", amount.getText().toString());
+		// Regular 199 + Cheese Burst 79
+		((View) Host.find(custom.getWindow().getDecorView(), "Cheese Burst").getParent()).performClick();
+		Host.idle(1);
+		assertEquals("\u20B9 278", amount.getText().toString());
 	}
 
 	/** A finger's tap on the middle of the view, as the window that shows it takes it. */
