@@ -10,17 +10,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galtatia.Host;
 import com.galtatia.ProjectApplication;
 import com.galtatia.R;
 import com.galtatia.activities.ActivityChangePassword;
+import com.jalvibex.library.activity.EditScreenshotActivity;
 import com.jalvibex.library.data.ReportType;
 import com.jalvibex.library.events.JalvibexLogLevel;
 import com.jalvibex.library.screencapture.ScreenCaptureManager;
 import com.jalvibex.library.send.SendBundleActivity;
+import com.jalvibex.library.view.DrawnPath;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,6 +43,7 @@ import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -95,6 +101,13 @@ public class JalvibexReportTest {
 		Intent formIntent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SendBundleActivity.class.getName(), formIntent.getComponent().getClassName());
 		SendBundleActivity form = Robolectric.buildActivity(SendBundleActivity.class, formIntent).setup().get();
+		// The editor's drawing canvas has the screenshot's shape, as the form scales strokes by width alone.
+		Bitmap shot = JalvibexCore.getInstance().getScreenshot();
+		Activity editor = Robolectric.buildActivity(EditScreenshotActivity.class,
+				EditScreenshotActivity.getIntent(form, new ArrayList<>(), 0)).setup().visible().get();
+		Host.idle(1);
+		View canvas = ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertEquals((float) shot.getWidth() / shot.getHeight(), (float) canvas.getWidth() / canvas.getHeight(), 0.02f);
 		((TextView) form.findViewById(R.id.summary)).setText("Save does nothing");
 		((TextView) form.findViewById(R.id.description)).setText("Tapping save leaves the form open");
 		form.getActionBar().getCustomView().findViewById(R.id.positiveButton).performClick();
@@ -155,6 +168,16 @@ public class JalvibexReportTest {
 		Bitmap screenshot = ScreenCaptureManager.getInstance().getLastScreenshot();
 		assertNotNull(screenshot);
 		assertEquals(2, screenshot.getWidth());
+	}
+
+	@Test
+	public void aStrokeScalesOntoTheScreenshotByItsWidthAgainstTheCanvas() {
+		DrawnPath stroke = new DrawnPath();
+		stroke.setCanvasSize(200, 400);
+		stroke.points.add(new PointF(10, 20));
+		PointF onScreenshot = stroke.getScaledPoint(0, 300);
+		assertEquals(15f, onScreenshot.x, 0f);
+		assertEquals(30f, onScreenshot.y, 0f);
 	}
 
 	@Test

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.jalvibex.library.JalvibexCore;
 import com.jalvibex.library.view.ColoredPath;
@@ -43,8 +45,10 @@ public class EditScreenshotActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout canvasFrame = new FrameLayout(this);
+        RelativeLayout canvasFrame = new RelativeLayout(this);
         ImageView screenshotView = new ImageView(this);
+        screenshotView.setId(View.generateViewId());
+        screenshotView.setAdjustViewBounds(true);
         Bitmap screenshot = JalvibexCore.getInstance().getScreenshot();
         if (screenshot != null) {
             screenshotView.setImageBitmap(screenshot);
@@ -57,7 +61,12 @@ public class EditScreenshotActivity extends Activity {
                 ? savedInstanceState.<ColoredPath>getParcelableArrayList(EXTRA_PATHS)
                 : getIntent().<ColoredPath>getParcelableArrayListExtra(EXTRA_PATHS);
         drawingView.setPaths(paths);
-        canvasFrame.addView(drawingView);
+        // The form scales the strokes onto the screenshot by width alone, so they are drawn over the shown screenshot only.
+        RelativeLayout.LayoutParams overScreenshot = new RelativeLayout.LayoutParams(0, 0);
+        for (int edge : new int[] {RelativeLayout.ALIGN_LEFT, RelativeLayout.ALIGN_TOP, RelativeLayout.ALIGN_RIGHT, RelativeLayout.ALIGN_BOTTOM}) {
+            overScreenshot.addRule(edge, screenshotView.getId());
+        }
+        canvasFrame.addView(drawingView, overScreenshot);
 
         Button doneButton = new Button(this);
         doneButton.setText(android.R.string.ok);
@@ -68,7 +77,8 @@ public class EditScreenshotActivity extends Activity {
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(canvasFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
+        root.addView(canvasFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0, 1f));
         root.addView(doneButton);
         setContentView(root);
     }

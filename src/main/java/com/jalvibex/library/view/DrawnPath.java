@@ -40,21 +40,22 @@ public class DrawnPath implements Parcelable {
     }
 
     public Path getPath() {
-        return getScaledPath(1);
+        return getScaledPath(canvasWidth);
     }
 
-    public PointF getScaledPoint(int index, int scaleFactor) {
+    public PointF getScaledPoint(int index, int width) {
+        float scaleFactor = getScaleFactor(width);
         PointF point = points.get(index);
         return new PointF(point.x * scaleFactor, point.y * scaleFactor);
     }
 
     /**
-     * Joins the points with straight lines, each coordinate multiplied by scaleFactor.
+     * Joins the points with straight lines, scaled onto a bitmap of the given width.
      */
-    public Path getScaledPath(int scaleFactor) {
+    public Path getScaledPath(int width) {
         Path path = new Path();
         for (int i = 0; i < points.size(); i++) {
-            PointF point = getScaledPoint(i, scaleFactor);
+            PointF point = getScaledPoint(i, width);
             if (i == 0) {
                 path.moveTo(point.x, point.y);
             } else {
