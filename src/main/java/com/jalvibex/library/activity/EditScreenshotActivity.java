@@ -61,11 +61,13 @@ public class EditScreenshotActivity extends Activity {
                 ? savedInstanceState.<ColoredPath>getParcelableArrayList(EXTRA_PATHS)
                 : getIntent().<ColoredPath>getParcelableArrayListExtra(EXTRA_PATHS);
         drawingView.setPaths(paths);
-        // The form scales the strokes onto the screenshot by width alone, so they are drawn over the shown screenshot only.
+        // The form scales the strokes onto the screenshot by width alone, so they are drawn over the
+        // shown screenshot only.
         RelativeLayout.LayoutParams overScreenshot = new RelativeLayout.LayoutParams(0, 0);
-        for (int edge : new int[] {RelativeLayout.ALIGN_LEFT, RelativeLayout.ALIGN_TOP, RelativeLayout.ALIGN_RIGHT, RelativeLayout.ALIGN_BOTTOM}) {
-            overScreenshot.addRule(edge, screenshotView.getId());
-        }
+        overScreenshot.addRule(RelativeLayout.ALIGN_LEFT, screenshotView.getId());
+        overScreenshot.addRule(RelativeLayout.ALIGN_TOP, screenshotView.getId());
+        overScreenshot.addRule(RelativeLayout.ALIGN_RIGHT, screenshotView.getId());
+        overScreenshot.addRule(RelativeLayout.ALIGN_BOTTOM, screenshotView.getId());
         canvasFrame.addView(drawingView, overScreenshot);
 
         Button doneButton = new Button(this);
